@@ -1,0 +1,10 @@
+package bean;
+
+public class DbInfo {
+
+    /**
+     * Only an id and name pair; both start null.
+     */
+    public String id;
+    public String name;
+}

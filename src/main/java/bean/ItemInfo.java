@@ -1,0 +1,9 @@
+package bean;
+
+public class ItemInfo {
+
+    /**
+     * Single field; title starts null.
+     */
+    public String title;
+}

@@ -1,0 +1,10 @@
+package bean;
+
+public class KfqLvInfo {
+
+    public String title;
+    /**
+     * A title and value pair, both Strings.
+     */
+    public String value;
+}

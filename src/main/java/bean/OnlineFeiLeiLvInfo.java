@@ -1,0 +1,10 @@
+package bean;
+
+public class OnlineFeiLeiLvInfo {
+    public String title;
+    public String value;
+    /**
+     * flag starts false until set, independent of title and value.
+     */
+    public boolean flag = false;
+}

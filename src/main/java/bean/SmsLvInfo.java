@@ -1,0 +1,9 @@
+package bean;
+
+public class SmsLvInfo {
+    public String title;
+    /**
+     * values holds a single String paired with title.
+     */
+    public String values;
+}

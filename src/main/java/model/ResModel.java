@@ -1,0 +1,9 @@
+package model;
+
+public class ResModel {
+	public static int[] FRAMEDRAWABLE = { 2131165906,
+			2131165907, 2131165908, 2131165909,
+			2131165910, 2131165911, 2131165912,
+			2131165913 };
+
+}

@@ -1,0 +1,8 @@
+package web;
+
+/**
+ * Runs on the thread that created ImoocJsInterface, via its handler.
+ */
+public interface JsBridge {
+    void colseTheShop();
+}
