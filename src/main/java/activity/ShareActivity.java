@@ -371,7 +371,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 case 292:
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                     miniProgramObj.webpageUrl = url; // 兼容低版本的网页链接
-                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                     miniProgramObj.userName = "YOUR_MINIPROGRAM_ID";     // 小程序原始id
                     miniProgramObj.path = path;            //小程序页面路径
                     WXMediaMessage msg2 = new WXMediaMessage(miniProgramObj);

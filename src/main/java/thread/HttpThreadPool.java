@@ -8,10 +8,9 @@ public class HttpThreadPool {
 
 
     /**
-     * On 4 cores this is 8. With fewer than 3 cores it falls below the core size of 5, and the
-     * constructor throws IllegalArgumentException.
+     * On 4 cores this is 8. It never falls below the core size of 5, which the executor needs.
      */
-    private int Max_Size = Runtime.getRuntime().availableProcessors() * 2;// 每个线程池最大线程数量
+    private int Max_Size = Math.max(5, Runtime.getRuntime().availableProcessors() * 2);// 每个线程池最大线程数量
     /**
      * Tasks wait in a queue of 100 while threads are busy. Once the queue and Max_Size threads are
      * full, execute throws RejectedExecutionException. Extra idle threads end after 500 ms.
