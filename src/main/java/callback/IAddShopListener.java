@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Told when goods were added to the cart.
+ */
+public interface IAddShopListener {
+    void addSucess();
+}

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Called by LearnAdapter when a learning item asks its screen to act.
+ */
+public interface LearnCallBack {
+    void learn();
+}

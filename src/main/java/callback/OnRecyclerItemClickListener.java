@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Click on a RecyclerView row at a position.
+ */
+public interface OnRecyclerItemClickListener {
+    void onClick(int position);
+}
