@@ -1,0 +1,49 @@
+package adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager of the home screen's tabs: one fragment and one title per tab, replaced as a whole by
+ * setFragments.
+ */
+public class HeadFragementPageAdapter extends FragmentPagerAdapter {
+    private List<Fragment> fragments = new ArrayList<>();
+    private List<String> titles = new ArrayList<>();
+
+    public HeadFragementPageAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    public void setFragments(List<Fragment> fragments, List<String> titles) {
+        this.fragments = fragments;
+        this.titles = titles;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // POSITION_NONE makes the pager rebuild its pages on notifyDataSetChanged, so a new
+        // fragment list shows up.
+        return POSITION_NONE;
+    }
+}
