@@ -96,7 +96,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 			public void onPageFinished(WebView view, String url) {
 			}
 		});
-		forget_web.loadUrl("http://h5.service.example/lost_prd_app.php");
+		forget_web.loadUrl(HttpModel.host("http://h5.service.example/lost_prd_app.php"));
 	}
 
 	@Override

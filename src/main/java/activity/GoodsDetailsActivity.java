@@ -740,14 +740,14 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     String userId = share.readXML("userId");
                     String kf_yu = share.readXML("kf_yu");
                     MyApplication app2 = (MyApplication) getApplicationContext();
-                    intent2.putExtra("url", "http://wx.shop.example/appinfo/weituo.php?userId="+userId+"&kf_yu="+kf_yu
+                    intent2.putExtra("url", HttpModel.host("http://wx.shop.example/appinfo/weituo.php?userId=")+userId+"&kf_yu="+kf_yu
                             + "&deviceId="+ MyApplication.device_token+"&VIP="+share.readXML("VIP")+"&token="+share.readXML("token")+"&id="+produceId);
                     startActivity(intent2);
                 }else if(list.get(0).type == 1){
                     String userId = share.readXML("userId");
                     String kf_yu = share.readXML("kf_yu");
                     MyApplication app2 = (MyApplication) getApplicationContext();
-                    intent2.putExtra("url", "http://wx.shop.example/appinfo/zhimai.php?userId="+userId+"&kf_yu="+kf_yu
+                    intent2.putExtra("url", HttpModel.host("http://wx.shop.example/appinfo/zhimai.php?userId=")+userId+"&kf_yu="+kf_yu
                             + "&deviceId="+ MyApplication.device_token+"&VIP="+share.readXML("VIP")+"&token="+share.readXML("token")+"&id="+produceId);
                     startActivity(intent2);
                 }

@@ -127,12 +127,12 @@ public class KeFuActivity extends BaseActivity implements View.OnClickListener {
 			startActivity(
 					new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + list.get(0).keFuTel)));
 		} else if (v.getId() == R.id.chat_wxImg) {
-			Intent intent = new Intent(KeFuActivity.this,ImgActivity.class);
-			intent.putExtra("imgUrl", list.get(0).keFuErWeiMa);
+			Intent intent = new Intent(KeFuActivity.this,PicActivity.class);
+			intent.putExtra("url", list.get(0).keFuErWeiMa);
 			startActivity(intent);
 		} else if (v.getId() == R.id.chat_quesImg) {
 			Intent intent = new Intent(KeFuActivity.this,QuestionActivity.class);
-			intent.putExtra("url", "http://help.example/api/help.html");
+			intent.putExtra("url", HttpModel.host("http://help.example/api/help.html"));
 			// This uses the same help page and from value as the help icon in KeFuListActivity.
 			intent.putExtra("from", 1);
 			startActivity(intent);

@@ -134,7 +134,7 @@ public class KeFuListActivity extends BaseActivity implements AdapterView.OnItem
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(KeFuListActivity.this, QuestionActivity.class);
-				intent.putExtra("url", "http://help.example/api/help.html");
+				intent.putExtra("url", HttpModel.host("http://help.example/api/help.html"));
 				intent.putExtra("from", 1);
 				startActivity(intent);
 			}

@@ -325,7 +325,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
             // In select mode a tap on the header does not open the player, but pageFlag is still
             // set.
             if (!chooseFlag) {
-                Intent he = new Intent(LearnActivity.this, WebVideoActivity.class);
+                Intent he = new Intent(LearnActivity.this, WebActivity.class);
                 he.putExtra("url", headList.get(0).videoUrl);
                 startActivity(he);
 

@@ -570,7 +570,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             // the reload.
             MyApplication.pageFlag = true;
             if (!this.chooseFlag) {
-                Intent intent = new Intent(this, WebVideoActivity.class);
+                Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("url", this.headList.get(0).videoUrl);
                 startActivity(intent);
             }

@@ -717,7 +717,7 @@ public class LearnDetailsActivity extends BaseActivity implements View.OnClickLi
 			case R.id.ld_html:
 				MyApplication application = (MyApplication) getApplicationContext();
 				MyApplication.pageFlag = true;
-				Intent htmlIntent = new Intent(LearnDetailsActivity.this, WebVideoActivity.class);
+				Intent htmlIntent = new Intent(LearnDetailsActivity.this, WebActivity.class);
 				htmlIntent.putExtra("url", list.get(0).videoUrl);
 				startActivity(htmlIntent);
 				break;

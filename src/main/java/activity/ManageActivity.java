@@ -117,8 +117,8 @@ public class ManageActivity extends BaseActivity implements View.OnClickListener
 				// The full-size view opens only after a successful reply.
 				if(list.get(0).equals("0"))
 				{
-					Intent intent = new Intent(ManageActivity.this,ImgActivity.class);
-					intent.putExtra("imgUrl", list.get(1));
+					Intent intent = new Intent(ManageActivity.this,PicActivity.class);
+					intent.putExtra("url", list.get(1));
 					startActivity(intent);
 				}
 				

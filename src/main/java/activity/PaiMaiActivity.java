@@ -106,7 +106,7 @@ public class PaiMaiActivity extends FragmentActivity implements View.OnClickList
 	public void onClick(View view) {
 		int viewId = view.getId() ;
 		if(viewId == R.id.pm_rule){//点击竞拍规则
-			startActivity(new Intent(PaiMaiActivity.this, RuleActivity.class)) ;
+			startActivity(new Intent(PaiMaiActivity.this, SgRuleActivity.class)) ;
 		}else if(viewId == R.id.pm_main){//点击主页按钮
 			Intent intent = new Intent(PaiMaiActivity.this, MainActivity.class) ;
 			intent.putExtra("flag", 2);

@@ -373,7 +373,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 				Intent in=new Intent(this, ShouCangActivity.class);
 				startActivity(in);
 			}else if (position==3) {
-				startActivity(new Intent(PersonActivity.this, PayActivity.class));
+				startActivity(new Intent(PersonActivity.this, HuiBiActivity.class));
 			}else if (position==4) {
 				Intent in=new Intent(this, TakeActivity.class);
 				startActivity(in);

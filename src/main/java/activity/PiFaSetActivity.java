@@ -128,7 +128,7 @@ public class PiFaSetActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.view_pfs_img:
 			Intent it=new Intent(this,WebActivity.class);
-			it.putExtra("url","http://wx.wholesale.example/api/pifa.php");
+			it.putExtra("url",HttpModel.host("http://wx.wholesale.example/api/pifa.php"));
 			startActivity(it);
 			break;
 		case R.id.pfs_search:

@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                        String s) {
             }
         });
-        register_web.loadUrl("http://h5.app.example/reg_app.php");
+        register_web.loadUrl(HttpModel.host("http://h5.app.example/reg_app.php"));
     }
 
 

@@ -5,7 +5,7 @@ import activity.LearnPersonActivity;
 import activity.MyApplication;
 import activity.PagerActivity;
 import activity.ShareActivity;
-import activity.WebVideoActivity;
+import activity.WebActivity;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -678,7 +678,7 @@ public class LearnAdapter extends BaseAdapter {
                 if(!chooseFlag) {
                     MyApplication application = (MyApplication) context.getApplicationContext();
                     MyApplication.pageFlag = true;
-                    Intent intent2 = new Intent(context, WebVideoActivity.class);
+                    Intent intent2 = new Intent(context, WebActivity.class);
                     intent2.putExtra("url", list.get(position).videoUrl);
                     context.startActivity(intent2);
                 }

@@ -18,6 +18,21 @@ public class EMChatManager {
         listeners.add(listener);
     }
 
+    public void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
+    // Keeps a sent message in the conversation with its receiver (made on the first message).
+    // There is no server, so it goes nowhere else.
+    public void sendMessage(EMMessage message) {
+        EMConversation conversation = conversations.get(message.to);
+        if (conversation == null) {
+            conversation = new EMConversation();
+            conversations.put(message.to, conversation);
+        }
+        conversation.messages.add(message);
+    }
+
     // Null when there has been no chat with this id.
     public EMConversation getConversation(String id) {
         return conversations.get(id);

@@ -10,6 +10,14 @@ public class EMConversation {
     final List<EMMessage> messages = new ArrayList<>();
     int unreadCount;
 
+    public List<EMMessage> getAllMessages() {
+        return messages;
+    }
+
+    public void markAllMessagesAsRead() {
+        unreadCount = 0;
+    }
+
     // The newest message that came from the other side, or null when there is none.
     public EMMessage getLatestMessageFromOthers() {
         for (int i = messages.size() - 1; i >= 0; i--) {

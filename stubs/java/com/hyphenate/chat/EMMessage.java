@@ -15,6 +15,10 @@ public class EMMessage {
         TXT, IMAGE, VOICE
     }
 
+    public enum Direct {
+        SEND, RECEIVE
+    }
+
     ChatType chatType = ChatType.Chat;
     Type type;
     String from;
@@ -23,6 +27,31 @@ public class EMMessage {
     // True for a message that came from the other side.
     boolean received;
     final Map<String, Object> attributes = new HashMap<>();
+
+    // A text message from this user to the user "to".
+    public static EMMessage createTxtSendMessage(String content, String to) {
+        EMMessage message = new EMMessage();
+        message.type = Type.TXT;
+        message.to = to;
+        message.body = new EMTextMessageBody(content);
+        return message;
+    }
+
+    public void setChatType(ChatType chatType) {
+        this.chatType = chatType;
+    }
+
+    public void setAttribute(String name, String value) {
+        attributes.put(name, value);
+    }
+
+    public void setAttribute(String name, boolean value) {
+        attributes.put(name, value);
+    }
+
+    public Direct direct() {
+        return received ? Direct.RECEIVE : Direct.SEND;
+    }
 
     public ChatType getChatType() {
         return chatType;

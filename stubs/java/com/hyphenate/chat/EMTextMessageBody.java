@@ -9,4 +9,8 @@ public class EMTextMessageBody extends EMMessageBody {
     EMTextMessageBody(String message) {
         this.message = message;
     }
+
+    public String getMessage() {
+        return message;
+    }
 }
