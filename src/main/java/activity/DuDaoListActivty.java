@@ -220,7 +220,7 @@ public class DuDaoListActivty extends BaseActivity implements
 			});
 		}
 		
-		upPartnerPop.showAtLocation(findViewById(R.id.linear_body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);	
+		upPartnerPop.showAtLocation((View) findViewById(R.id.linear_body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);	
 	}
 	@Override
 	public void Success(String result, int flag) {

@@ -166,7 +166,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	private String tuiJian = "";
 	private List<LeftGoodsInfo> leftList = new ArrayList<LeftGoodsInfo>();
     private MyGridView view_goods_gv;
-	private RelativeLayout goods_allRel, goods_noticeLin;
+	private RelativeLayout goods_noticeLin;
 	private TextView goods_noticeTv;
     private GoodsGirdAdapter girdAda;
     private Button goods_showPage, goods_allBtn;

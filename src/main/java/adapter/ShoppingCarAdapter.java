@@ -164,9 +164,9 @@ public class ShoppingCarAdapter extends RecycleAdapter<ShoppingCarEntity.Info> {
                     // The context is cast by flag: with flag 1 it must be a NewMainActivity,
                     // otherwise a ShopCarActivity. Any other context makes the cast throw.
                     if (flag == 1) {
-                        superPop.showAtLocation(((NewMainActivity) context).findViewById(R.id.linear_body), Gravity.BOTTOM, 0, 0);
+                        superPop.showAtLocation((View) ((NewMainActivity) context).findViewById(R.id.linear_body), Gravity.BOTTOM, 0, 0);
                     } else {
-                        superPop.showAtLocation(((ShopCarActivity) context).findViewById(R.id.rl_bottom), Gravity.BOTTOM, 0, 0);
+                        superPop.showAtLocation((View) ((ShopCarActivity) context).findViewById(R.id.rl_bottom), Gravity.BOTTOM, 0, 0);
                     }
                 }
             }

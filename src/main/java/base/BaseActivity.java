@@ -44,6 +44,15 @@ public class BaseActivity extends FragmentActivity {
         setContentView(layoutId);
     }
 
+    /**
+     * Sets listener as the click listener of each view id.
+     */
+    public void setOnclick(View.OnClickListener listener, int... ids) {
+        for (int id : ids) {
+            findViewById(id).setOnClickListener(listener);
+        }
+    }
+
     public View f(int id) {
         return findViewById(id);
     }

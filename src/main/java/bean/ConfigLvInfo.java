@@ -17,5 +17,6 @@ public class ConfigLvInfo implements Serializable {
     public int state;//供货状态
     public String goodsId;
     public String goodsName;
+    public String name;
     public boolean flag = false;
 }

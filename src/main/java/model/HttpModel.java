@@ -333,6 +333,30 @@ public class HttpModel {
 	public static String agentInfo_set_get = "agentInfo_set_get.php";//代理人信息收据
 	public static String agentInfoPost = "agentInfo_upInfo_post.php";//代理人信息提交
 	public static String addres_parse_post = "adress_parse_post.php";//地址解析
+
+	// With the system property shop.server (a base URL) set, every host named in the code is
+	// replaced by that server.
+	static {
+		HttpUrl = host(HttpUrl);
+		clintPrivacy = host(clintPrivacy);
+		clintService = host(clintService);
+		shareUrl = host(shareUrl);
+	}
+
+	/**
+	 * The url with its scheme and host replaced by the shop.server property, when that is set.
+	 * A tcp:// url (the live-comment NATS server) becomes the shop.nats property instead.
+	 */
+	public static String host(String url) {
+		String server = System.getProperty("shop.server");
+		if (server == null) {
+			return url;
+		}
+		if (url.startsWith("tcp:")) {
+			return System.getProperty("shop.nats", "tcp://127.0.0.1:4222");
+		}
+		return url.replaceFirst("^[a-z]+://[^/]+/?", server.endsWith("/") ? server : server + "/");
+	}
 	
 	
 	

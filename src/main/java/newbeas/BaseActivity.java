@@ -80,6 +80,21 @@ public abstract class BaseActivity<M extends IContract.Model, V extends IContrac
     public void onNetChange(int netMobile) {
     }
 
+    /**
+     * The view of the id in this screen's layout (the platform caches the look-up).
+     */
+    public View findCachedView(int id) {
+        return findViewById(id);
+    }
+    /**
+     * Sets listener as the click listener of each view id.
+     */
+    public void setClick(View.OnClickListener listener, int... ids) {
+        for (int id : ids) {
+            findViewById(id).setOnClickListener(listener);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int id) {
         return (T) findViewById(id);

@@ -60,6 +60,15 @@ public abstract class BaseFragment<M extends IContract.Model, V extends IContrac
     public void initData() {
     }
 
+    /**
+     * Sets listener as the click listener of each view id.
+     */
+    public void setClick(View.OnClickListener listener, int... ids) {
+        for (int id : ids) {
+            this.<View>getView(id).setOnClickListener(listener);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int id) {
         return (T) rootView.findViewById(id);

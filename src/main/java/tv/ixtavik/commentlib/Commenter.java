@@ -9,6 +9,8 @@ import io.nats.client.Nats;
 
 import java.io.IOException;
 
+import model.HttpModel;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,12 +20,12 @@ import org.json.JSONObject;
  */
 public class Commenter {
 
-    private static final String startSessionUrl = "https://ixtavik.tv/user/api/start_session";
-    private static final String setUserInfoUrl = "https://ixtavik.tv/user/api/login_by_anonymous";
-    private static final String sendComment = "https://ixtavik.tv/activity/%d/setcomment";
-    private static final String keepAliveUrl = "https://ixtavik.tv/user/api/keep_alive";
+    private static final String startSessionUrl = HttpModel.host("https://ixtavik.tv/user/api/start_session");
+    private static final String setUserInfoUrl = HttpModel.host("https://ixtavik.tv/user/api/login_by_anonymous");
+    private static final String sendComment = HttpModel.host("https://ixtavik.tv/activity/%d/setcomment");
+    private static final String keepAliveUrl = HttpModel.host("https://ixtavik.tv/user/api/keep_alive");
 
-    private static final String serverUrl = "tcp://messager.mudu.tv:4222";
+    private static final String serverUrl = HttpModel.host("tcp://messager.mudu.tv:4222");
     private int channelId;
     private String subject;
     private String sendCommentUrl;

@@ -1,0 +1,393 @@
+package shopserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static shopserver.ShopServer.*;
+
+/** Flash sales (sg), crowdfunding (zc), group buying (tg) and auctions (pm). */
+class Deals {
+
+    static void add() {
+        // 闪购: sessions, their goods, a goods, its buyers, reminders
+        API.put("get_shanGouChangInfo_list.php", q -> {
+            List<Object> sessions = new ArrayList<>();
+            for (Object t : sessions("sg")) {
+                sessions.add(m("kaiChangTime", t, "kaiChangTime2", t, "changStatus", String.valueOf(t).compareTo(now()) <= 0 ? "1" : "0"));
+            }
+            return ok("advImgs", Home.advImgs("sg"), "info", sessions);
+        });
+        API.put("get_shanGouProduct_list.php", q -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> g : where("goods", "kind", "sg")) {
+                if (q.s("changTime").isEmpty() || q.s("changTime").equals(str(g, "start"))) {
+                    l.add(Shop.prod(g, q));
+                }
+            }
+            return paged(q, "page", l, 10);
+        });
+        API.put("newSg_list_get.php", q -> Home.kindList(q, "sg", "闪购"));
+        API.put("get_shanGouProduct_info.php", q -> {
+            Map<String, Object> g = find("goods", "id", q.s("id"));
+            if (g == null) {
+                return m("err", "1");
+            }
+            Map<String, Object> r = Shop.prod(g, q);
+            r.putAll(m("err", "0", "arrue", str(g, "detail"), "url", base + "h5/goods.html?id=" + str(g, "id"), "xiangou", "2", "tiaoZhuan", "0",
+                    "tianMao_id", "", "quan_url", ""));
+            return r;
+        });
+        API.put("get_shanGouProduct_sale.php", q -> {
+            List<Object> l = new ArrayList<>();
+            Map<String, Object> g = find("goods", "id", q.s("id"));
+            for (Map<String, Object> o : rows("orders")) {
+                for (Object it : list(o, "goods")) {
+                    if (q.s("id").equals(str((Map<String, Object>) it, "goodsid"))) {
+                        Map<String, Object> u = find("users", "userId", str(o, "userId"));
+                        l.add(m("img", str(u, "headImg"), "name", str(u, "name"), "num", str((Map<String, Object>) it, "buyCount"),
+                                "time", str(o, "orderTime"), "shengYu", str(g, "stock")));
+                    }
+                }
+            }
+            return l;
+        });
+        // 设置提醒: setTiXing 1 sets, else clears
+        API.put("post_shanGouSetTiXing.php", q -> {
+            Map<String, Object> u = q.user();
+            if (u == null || find("goods", "id", q.s("productId")) == null) {
+                return m("err", "1");
+            }
+            List<Object> r = list(u, "reminders");
+            r.remove(q.s("productId"));
+            if ("1".equals(q.s("setTiXing"))) {
+                r.add(q.s("productId"));
+            }
+            u.put("reminders", r);
+            return m("err", "0");
+        });
+        API.put("get_sgYanZheng.php", q -> verify(q, find("goods", "id", q.s("id"))));
+        API.put("post_sgOrder.php", q -> order(q));
+
+        // 众筹
+        API.put("newSg_zhongChouDetails_get.php", q -> {
+            Map<String, Object> g = find("goods", "id", q.s("id"));
+            if (g == null) {
+                return m("err", "1");
+            }
+            Map<String, Object> p = Shop.prod(g, q);
+            double raised = dbl(g, "sold") * dbl(g, "price");
+            List<Object> items = new ArrayList<>();
+            items.add(m("img", str(g, "img"), "id", str(g, "id"), "title", str(g, "title"), "price", str(g, "price"), "backNum", str(g, "backNum"),
+                    "kuCunLiang", str(g, "stock"), "yiShouLiang", str(g, "sold")));
+            return ok("title", str(g, "title"), "img", str(g, "img"), "kaiChangTime", str(g, "start"), "endTime", str(g, "end"), "person", str(g, "sold"),
+                    "price_muBiao", str(g, "target"), "price_qiShi", str(g, "price"), "price_renChou", Shop.money(raised),
+                    "state", raised >= dbl(g, "target") ? "2" : "1", "valueUrl", base + "h5/goods.html?id=" + str(g, "id"), "videoUrl", str(g, "video"),
+                    "miniprogramPath", "", "shareTitle", p.get("shareTitle"), "shareId", p.get("shareId"), "shareImg", p.get("shareImg"),
+                    "shareValue", p.get("shareValue"), "qrCodeUrl", p.get("qrCodeUrl"), "shareImgs", list(g, "imgs"), "info", items);
+        });
+        API.put("newSg_zcYanZheng_get.php", q -> verify(q, find("goods", "id", q.s("id"))));
+        API.put("newSg_zcOrder_post.php", q -> order(q));
+
+        // 团购: a group (tuanzu) is opened by its leader and full at the goods' groupSize
+        API.put("tuanGou_list_get.php", q -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> g : where("goods", "kind", "tg")) {
+                l.add(tuanRow(g));
+            }
+            Map<String, Object> r = Shop.withErr(paged(q, "page", l, 10));
+            r.putAll(m("isTongZhi", "0", "title", "", "value", ""));
+            return r;
+        });
+        API.put("tuanGou_details_get.php", q -> {
+            Map<String, Object> g = find("goods", "id", q.s("id"));
+            if (g == null) {
+                return m("err", "1");
+            }
+            List<Object> open = new ArrayList<>();
+            for (Map<String, Object> t : where("groups", "goodsId", str(g, "id"))) {
+                if ("1".equals(str(t, "state"))) {
+                    open.add(groupRow(t, g));
+                }
+            }
+            Map<String, Object> r = tuanRow(g);
+            r.putAll(m("err", "0", "img", list(g, "imgs"), "miniprogramPath", "", "tuan_text", num(g, "groupSize") + "人团", "play_time", "24小时",
+                    "play", str(conf, "tuanRule"), "guoqi", str(g, "end").compareTo(now()) < 0 ? "1" : "0", "url", base + "h5/goods.html?id=" + str(g, "id"),
+                    "videoUrl", str(g, "video"), "backNum", str(g, "backNum"), "qrCodeUrl", base + "qr/" + str(g, "id") + ".png", "head_win", "", "info", open));
+            return r;
+        });
+        API.put("tuanGou_yanZheng_get.php", q -> verify(q, find("goods", "id", q.s("id"))));
+        API.put("tuanGou_zhi_yanZheng_get.php", q -> verify(q, find("goods", "id", q.s("id"))));
+        // joins the group tuanzuId, or opens one when none is given
+        API.put("tuanGou_order_post.php", q -> {
+            Map<String, Object> t = find("groups", "tuanzuId", q.s("tuanzuId"));
+            if (t != null && (!"1".equals(str(t, "state")) || list(t, "members").contains(q.uid()))) {
+                return m("success", "0");
+            }
+            Map<String, Object> o = order(q);
+            if ("1".equals(o.get("success"))) {
+                if (t == null) {
+                    t = m("tuanzuId", next(), "goodsId", q.s("id"), "leader", q.uid(), "members", new ArrayList<>(), "state", "1", "endTime", str(find("goods", "id", q.s("id")), "end"));
+                    rows("groups").add(t);
+                }
+                list(t, "members").add(q.uid());
+                t.put("members", list(t, "members"));
+                if (list(t, "members").size() >= num(find("goods", "id", str(t, "goodsId")), "groupSize")) {
+                    t.put("state", "2");
+                }
+                find("orders", "orderId", (String) o.get("orderId")).put("tuanzuId", str(t, "tuanzuId"));
+            }
+            return o;
+        });
+        API.put("tuanGou_zhi_order_post.php", q -> order(q));
+        // after paying: the group of the order's goods this user is in
+        API.put("tuanGou_okPay_get.php", q -> {
+            Map<String, Object> t = null;
+            for (Map<String, Object> x : rows("groups")) {
+                if (list(x, "members").contains(q.uid()) && (q.s("id").equals(str(x, "goodsId")) || q.s("id").equals(str(x, "tuanzuId")))) {
+                    t = x;
+                }
+            }
+            if (t == null) {
+                return m("err", "1");
+            }
+            Map<String, Object> g = find("goods", "id", str(t, "goodsId"));
+            Map<String, Object> r = groupRow(t, g);
+            List<Object> others = new ArrayList<>();
+            for (Map<String, Object> o : where("goods", "kind", "tg")) {
+                if (o != g) {
+                    others.add(pick(tuanRow(o), "id", "img", "isOne", "num", "title", "price", "price_tuan"));
+                }
+            }
+            r.putAll(m("err", "0", "headImg", r.remove("heads"), "isOne", "0", "num", str(g, "groupSize"), "title", str(g, "title"), "miniprogramPath", "",
+                    "isTuanZhang", q.uid().equals(str(t, "leader")) ? "1" : "0", "play_time", "24小时", "play", str(conf, "tuanRule"),
+                    "shareTitle", str(g, "title"), "shareImg", str(g, "img"), "shareValue", str(g, "detail"), "shareId", str(g, "id"), "info", others));
+            return r;
+        });
+        API.put("tuanGou_tuiJian_get.php", q -> {
+            Map<String, Object> t = find("groups", "tuanzuId", q.s("tuanzuId"));
+            if (t == null) {
+                return m("err", "1");
+            }
+            t.put("note", q.s("str"));
+            return m("err", "0");
+        });
+        // 我的团: style 0 all, 1 open, 2 full, 3 failed
+        API.put("tuanGou_my_get.php", q -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> t : rows("groups")) {
+                if (list(t, "members").contains(q.uid()) && (q.i("style", 0) == 0 || q.s("style").equals(str(t, "state")))) {
+                    Map<String, Object> g = find("goods", "id", str(t, "goodsId"));
+                    Map<String, Object> r = tuanRow(g);
+                    String orderId = "";
+                    for (Map<String, Object> o : where("orders", "userId", q.uid())) {
+                        orderId = str(t, "tuanzuId").equals(str(o, "tuanzuId")) ? str(o, "orderId") : orderId;
+                    }
+                    r.putAll(m("time", str(t, "endTime"), "endTime", str(t, "endTime"), "state", str(t, "state"), "tuanzuId", str(t, "tuanzuId"), "orderId", orderId));
+                    l.add(r);
+                }
+            }
+            return Shop.withErr(paged(q, "page", l, 10));
+        });
+        API.put("tuanGou_result_get.php", q -> {
+            Map<String, Object> t = find("groups", "tuanzuId", q.s("tuanzuId"));
+            if (t == null) {
+                return m("err", "1");
+            }
+            Map<String, Object> g = find("goods", "id", str(t, "goodsId"));
+            Map<String, Object> r = tuanRow(g);
+            Map<String, Object> leader = find("users", "userId", str(t, "leader"));
+            List<Object> heads = new ArrayList<>(), goods = new ArrayList<>();
+            for (Object uid : list(t, "members")) {
+                heads.add(str(find("users", "userId", (String) uid), "headImg"));
+            }
+            goods.add(pick(tuanRow(g), "id", "img", "isOne", "num", "title", "price", "price_tuan"));
+            r.putAll(m("err", "0", "headImg", heads, "miniprogramPath", "", "endTime", str(t, "endTime"), "tuan_text", num(g, "groupSize") + "人团",
+                    "person", String.valueOf(list(t, "members").size()), "pId", str(g, "id"), "state", str(t, "state"),
+                    "isTuan", list(t, "members").contains(q.uid()) ? "1" : "0", "head_tuan", str(leader, "headImg"), "head_win", "",
+                    "play_time", "24小时", "play", str(conf, "tuanRule"), "str", str(t, "note"), "info", new ArrayList<>(), "goods", goods));
+            return r;
+        });
+
+        // 拍卖: sessions, lots, a lot, its bidders, bids, my auctions
+        API.put("get_paiMaiChangInfo_list.php", q -> {
+            List<Object> sessions = new ArrayList<>();
+            int i = 0;
+            for (Object t : sessions("pm")) {
+                sessions.add(m("changID", String.valueOf(++i), "changStatus", String.valueOf(t).compareTo(now()) <= 0 ? "1" : "0", "changTime", t,
+                        "kaiChangTime", t, "endTime", str(conf, "pmEnd")));
+            }
+            return m("isTongZhi", "0", "title", "", "value", "", "advImgs", Home.advImgs("pm"), "info", sessions);
+        });
+        API.put("get_paiMaiProduct_list.php", q -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> g : where("goods", "kind", "pm")) {
+                if (q.s("changTime").isEmpty() || q.s("changTime").equals(str(g, "start"))) {
+                    l.add(m("id", str(g, "id"), "productName", str(g, "title"), "productImgUrl", str(g, "img"), "qiJia", str(g, "price"),
+                            "yuanJia", str(g, "oldPrice"), "jiePaiJia", top(g), "canYuCount", String.valueOf(bids(g).size()), "huibi", str(g, "backNum"),
+                            "productStatus", lotState(g), "shengYuTime", str(g, "end"), "userStatus", bidOf(g, q.uid()) == null ? "0" : "1",
+                            "jianLou", "0", "vipFlag", "0"));
+                }
+            }
+            return paged(q, "page", l, 10);
+        });
+        API.put("get_paiMaiProduct_detail.php", q -> {
+            Map<String, Object> g = find("goods", "id", q.s("pId"));
+            if (g == null) {
+                return m("err", "1");
+            }
+            Map<String, Object> mine = bidOf(g, q.uid());
+            List<Map<String, Object>> b = bids(g);
+            Map<String, Object> r = m("err", "0", "id", str(g, "id"), "productName", str(g, "title"), "productInfo", str(g, "detail"), "qiJia", str(g, "price"),
+                    "xianJia", top(g), "finalJia", top(g), "huiBiCount", str(q.user(), "huiBi"), "isVideo", "0", "vipFlag", "0", "kaiPaiTime", str(g, "start"),
+                    "jiePaiTime", str(g, "end"), "myChuJia", str(mine, "price"), "myChuJiaTime", str(mine, "time"), "backNum", str(g, "backNum"), "dj", "0",
+                    "shareValue", str(g, "detail"), "productStatus", lotState(g), "userfukuanStatus", "0", "userLevel", str(q.user(), "VIP"),
+                    "userXinYongHuiBi", str(q.user(), "xinYongHuiBi"), "productImgs", list(g, "imgs"), "classes", new ArrayList<>(),
+                    "userChuJiaStatus", mine == null ? "0" : "1");
+            for (int i = 0; i < 2; i++) {
+                Map<String, Object> x = i < b.size() ? b.get(i) : null;
+                String p = i == 0 ? "first" : "second";
+                r.putAll(m(p + "Name", str(find("users", "userId", str(x, "userId")), "name"), p + "Price", str(x, "price"), p + "Time", str(x, "time")));
+            }
+            return r;
+        });
+        API.put("get_paiMaiUsers_list.php", q -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> x : bids(find("goods", "id", q.s("pId")))) {
+                Map<String, Object> u = find("users", "userId", str(x, "userId"));
+                l.add(m("canPaiTime", str(x, "time"), "userIcon", str(u, "headImg"), "userName", str(u, "name")));
+            }
+            return l;
+        });
+        // 出价: above the current price, while the lot is open
+        API.put("post_myChuJia_action.php", q -> {
+            Map<String, Object> g = find("goods", "id", q.s("productId"));
+            if (q.user() == null || g == null || !"2".equals(lotState(g)) || Shop.parse(q.s("jiaGe")) <= Shop.parse(top(g))) {
+                return m("success", "0");
+            }
+            rows("bids").add(0, m("goodsId", str(g, "id"), "userId", q.uid(), "price", q.s("jiaGe"), "time", now()));
+            return m("success", "1");
+        });
+        API.put("post_UserPaiMai.php", q -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> g : where("goods", "kind", "pm")) {
+                Map<String, Object> mine = bidOf(g, q.uid());
+                if (mine != null) {
+                    int rank = bids(g).indexOf(mine) + 1;
+                    Map<String, Object> win = bids(g).get(0);
+                    l.add(m("productID", str(g, "id"), "title", str(g, "title"), "productImg", str(g, "img"), "productState", "3".equals(lotState(g)) ? "3" : "2",
+                            "QiPaiJia", str(g, "price"), "finalJia", top(g), "MyChuJia", str(mine, "price"), "ChuJiaTime", str(mine, "time"), "MingCi", String.valueOf(rank),
+                            "PaiMaiDate", str(g, "start"), "PmEndTime", str(g, "end"), "FkEndTime", str(g, "end"), "userfukuanStatus", "0",
+                            "ZhongBiaoName", str(find("users", "userId", str(win, "userId")), "name"), "ZhongBiaoPrice", str(win, "price")));
+                }
+            }
+            Map<String, Object> r = Shop.withErr(paged(q, "page", l, 10));
+            if (l.isEmpty()) {
+                r.put("allpage", 0);
+            }
+            return r;
+        });
+        API.put("get_pmYanZheng.php", q -> verify(q, find("goods", "id", q.s("id"))));
+        // 不感兴趣 / 再次发现: hidden lots are listed for finding again
+        API.put("post_userNoInterest_action.php", q -> hide(q, true));
+        API.put("post_userAgainInterest_action.php", q -> hide(q, false));
+        API.put("post_userZaiFind_list.php", q -> {
+            List<Object> l = new ArrayList<>();
+            for (Object id : list(q.user(), "hidden")) {
+                Map<String, Object> g = find("goods", "id", (String) id);
+                l.add(m("productId", id, "productName", str(g, "title"), "productImgUrl", str(g, "img"), "productStatus", lotState(g), "qiJia", str(g, "price"),
+                        "yuanJia", str(g, "oldPrice"), "canYuCount", String.valueOf(bids(g).size()), "huiBi", str(g, "backNum")));
+            }
+            return ok("info", l);
+        });
+    }
+
+    /** The distinct start times of one kind of goods. */
+    static List<Object> sessions(String kind) {
+        List<Object> l = new ArrayList<>();
+        for (Map<String, Object> g : where("goods", "kind", kind)) {
+            if (!l.contains(str(g, "start"))) {
+                l.add(str(g, "start"));
+            }
+        }
+        return l;
+    }
+
+    /** 下单验证 for one goods: the price, less what the wallet covers. */
+    static Map<String, Object> verify(Q q, Map<String, Object> g) {
+        if (g == null || q.user() == null) {
+            return m("err", "1", "msg", "没有这个商品");
+        }
+        double pay = dbl(g, "price") * Math.max(1, q.i("num", q.i("buyCount", 1)));
+        int card = Math.min(num(q.user(), "huiBi"), (int) pay);
+        return m("err", "0", "msg", "", "cardMoney", card, "payMoney", Shop.money(pay - card), "oldMoney", Shop.money(pay));
+    }
+
+    static Map<String, Object> order(Q q) {
+        Map<String, Object> o = Shop.order(q, Shop.items(q));
+        return o == null ? m("success", "0") : m("success", "1", "orderId", str(o, "orderId"), "payout", str(o, "totalMoney"), "title", str(o, "title"));
+    }
+
+    static Map<String, Object> tuanRow(Map<String, Object> g) {
+        Map<String, Object> r = Shop.prod(g, null);
+        int open = 0;
+        for (Map<String, Object> t : where("groups", "goodsId", str(g, "id"))) {
+            open += "1".equals(str(t, "state")) ? 1 : 0;
+        }
+        r.putAll(m("num", str(g, "groupSize"), "isOne", "0", "price", str(g, "oldPrice"), "price_tuan", str(g, "price"), "person", str(g, "sold"),
+                "state", open > 0 ? "1" : "0", "state_one", "0", "name_win", "", "phone_win", ""));
+        return r;
+    }
+
+    static Map<String, Object> groupRow(Map<String, Object> t, Map<String, Object> g) {
+        Map<String, Object> leader = find("users", "userId", str(t, "leader"));
+        List<Object> heads = new ArrayList<>();
+        for (Object uid : list(t, "members")) {
+            heads.add(str(find("users", "userId", (String) uid), "headImg"));
+        }
+        return m("tuanzuId", str(t, "tuanzuId"), "pId", str(g, "id"), "headImg", heads.isEmpty() ? "" : heads.get(0), "name", str(leader, "name"),
+                "person", String.valueOf(num(g, "groupSize") - list(t, "members").size()), "endTime", str(t, "endTime"), "heads", heads);
+    }
+
+    static List<Map<String, Object>> bids(Map<String, Object> g) {
+        List<Map<String, Object>> l = where("bids", "goodsId", str(g, "id"));
+        l.sort((a, b) -> Shop.parse(str(b, "price")) - Shop.parse(str(a, "price")));
+        return l;
+    }
+
+    static Map<String, Object> bidOf(Map<String, Object> g, String uid) {
+        for (Map<String, Object> b : bids(g)) {
+            if (uid.equals(str(b, "userId"))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    static String top(Map<String, Object> g) {
+        List<Map<String, Object>> b = bids(g);
+        return b.isEmpty() ? str(g, "price") : str(b.get(0), "price");
+    }
+
+    /** 1 not started, 2 open, 3 ended. */
+    static String lotState(Map<String, Object> g) {
+        String t = now();
+        return t.compareTo(str(g, "start")) < 0 ? "1" : t.compareTo(str(g, "end")) < 0 ? "2" : "3";
+    }
+
+    static Map<String, Object> hide(Q q, boolean on) {
+        Map<String, Object> u = q.user();
+        if (u == null) {
+            return m("err", "1");
+        }
+        List<Object> h = list(u, "hidden");
+        for (String id : q.s("productId").replaceAll("[\\[\\]\\s]", "").split(",")) {
+            h.remove(id);
+            if (on && !id.isEmpty()) {
+                h.add(id);
+            }
+        }
+        u.put("hidden", h);
+        return m("err", "0");
+    }
+}

@@ -1,0 +1,63 @@
+package shopserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static shopserver.ShopServer.*;
+
+/** Messages, notices, customer service, and the live-comment API. */
+class More {
+
+    static void add() {
+        // 消息通知
+        API.put("get_message.php", q -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> x : where("messages", "userId", q.uid())) {
+                l.add(pick(x, "msgId", "msgTitle", "msgContent", "msgTime", "msgUrl", "isRead", "msgSort", "msgType", "msgToid"));
+            }
+            Map<String, Object> r = paged(q, q.p.containsKey("pager") ? "pager" : "page", l, 10);
+            r.put("msgAll", r.remove("info"));
+            r.put("sucess", q.user() == null ? "0" : "1");
+            return r;
+        });
+        API.put("post_makeMsgIsRead.php", q -> {
+            int n = 0;
+            for (Map<String, Object> x : where("messages", "userId", q.uid())) {
+                if (q.s("msgId").isEmpty() || q.s("msgId").equals(str(x, "msgId"))) {
+                    x.put("isRead", "1");
+                    n++;
+                }
+            }
+            return m("sucess", n > 0 ? "1" : "0");
+        });
+
+        // live comments: session, anonymous sign-in, keep-alive, send (replies are plain JSON)
+        API.put("start_session", q -> {
+            q.cookie = "MUDUTVSESSIONID=" + next() + "; Path=/";
+            return "{\"errcode\":1000}";
+        });
+        API.put("login_by_anonymous", q -> {
+            Map<String, Object> v = m("id", next(), "nick", "");
+            try {
+                v.put("nick", String.valueOf(GSON.fromJson(q.body, Map.class).get("nick")));
+            } catch (RuntimeException e) {
+                // no body: an unnamed viewer
+            }
+            rows("viewers").add(v);
+            return GSON.toJson(m("errcode", 1000, "user", v));
+        });
+        API.put("keep_alive", q -> "{\"errcode\":1000}");
+        API.put("setcomment", q -> {
+            String channel = q.path.replaceAll(".*/activity/(\\d+)/setcomment$", "$1");
+            Map<String, Object> c = m("channel", channel, "time", now(), "message", "");
+            try {
+                c.put("message", String.valueOf(GSON.fromJson(q.body, Map.class).get("message")));
+            } catch (RuntimeException e) {
+                return "{\"errcode\":1001}";
+            }
+            rows("comments").add(c);
+            return GSON.toJson(m("errcode", 1000, "comment", c));
+        });
+    }
+}
