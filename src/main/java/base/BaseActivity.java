@@ -53,6 +53,13 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
+    /**
+     * The view of the id in this screen's layout (the platform caches the look-up).
+     */
+    public View findCachedView(int id) {
+        return findViewById(id);
+    }
+
     public View f(int id) {
         return findViewById(id);
     }
