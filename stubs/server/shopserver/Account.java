@@ -154,8 +154,8 @@ class Account {
             u.put("readGongGao", read);
             return m("err", "0");
         });
-        // 版本更新: success 0 with a download link when the app's versionId is older
-        API.put("get_version.php", q -> q.i("versionId", 0) < num(conf, "versionCode")
+        // 版本更新: success 0 with a download link when the app's versionCode (or versionId) is older
+        API.put("get_version.php", q -> q.i("versionCode", q.i("versionId", 0)) < num(conf, "versionCode")
                 ? m("success", "0", "androidUrl", str(conf, "androidUrl")) : m("success", "1", "androidUrl", ""));
         API.put("getAndroidDexFile.php", q -> {
             boolean newer = num(conf, "patchnumber") > q.i("patchnumber", 0);
@@ -207,7 +207,8 @@ class Account {
         Map<String, Object> u = m("userId", id, "passport", phone, "password", pwd, "name", "用户" + phone.substring(phone.length() - 4),
                 "headImg", base + "img/head" + id + ".png", "kf_yu", inviter != null ? str(inviter, "kf_yu") : str(conf, "kf_yu"),
                 "VIP", "0", "oldVIP", "0", "dailijibie", "1", "daili_level", "0", "isInShop", "1", "storeId", inviter != null ? str(inviter, "storeId") : "1",
-                "token", Long.toHexString(RND.nextLong()), "huiBi", "0", "xinYongHuiBi", "0", "jiFen", "0", "lastLogin", now());
+                "token", Long.toHexString(RND.nextLong()), "huiBi", "0", "xinYongHuiBi", "0", "jiFen", "0", "lastLogin", now(),
+                "inviter", inviter != null ? str(inviter, "userId") : "", "joinTime", now());
         rows("users").add(u);
         return u;
     }

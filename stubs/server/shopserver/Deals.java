@@ -21,7 +21,7 @@ class Deals {
         API.put("get_shanGouProduct_list.php", q -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> g : where("goods", "kind", "sg")) {
-                if (q.s("changTime").isEmpty() || q.s("changTime").equals(str(g, "start"))) {
+                if ((q.s("changTime").isEmpty() || q.s("changTime").equals(str(g, "start"))) && !list(q.user(), "sgBin").contains(str(g, "id"))) {
                     l.add(Shop.prod(g, q));
                 }
             }
@@ -93,7 +93,9 @@ class Deals {
         API.put("tuanGou_list_get.php", q -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> g : where("goods", "kind", "tg")) {
-                l.add(tuanRow(g));
+                if (!list(q.user(), "tgBin").contains(str(g, "id"))) {
+                    l.add(tuanRow(g));
+                }
             }
             Map<String, Object> r = Shop.withErr(paged(q, "page", l, 10));
             r.putAll(m("isTongZhi", "0", "title", "", "value", ""));

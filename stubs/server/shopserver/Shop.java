@@ -199,11 +199,11 @@ class Shop {
             return o == null ? m("success", "0") : m("success", "1", "orderId", str(o, "orderId"), "payout", str(o, "totalMoney"), "title", str(o, "title"));
         });
         API.put("post_makeDingDan_list.php", API.get("post_spkOrder.php"));
-        // 我的订单: type 0 all, else the order's kind
+        // 我的订单: type 0 all, else the order's kind; state 0 all, 1 unpaid, 2 to ship, 3 shipped, 4 done, 5 after-sale
         API.put("get_myOrder.php", q -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> o : where("orders", "userId", q.uid())) {
-                if (q.i("type", 0) == 0 || q.s("type").equals(str(o, "orderType"))) {
+                if ((q.i("type", 0) == 0 || q.s("type").equals(orderType(o))) && (q.i("state", 0) == 0 || TABS[Math.min(5, q.i("state", 0))] == num(o, "state"))) {
                     l.add(orderRow(o));
                 }
             }
@@ -218,11 +218,11 @@ class Shop {
             }
             Map<String, Object> r = orderRow(o);
             Map<String, Object> a = find("addresses", "shouHuoInfoID", str(o, "addressId"));
-            r.putAll(m("err", "0", "address", str(a, "shouHuoSheng") + str(a, "shouHuoShi") + str(a, "shouHuoQu") + str(a, "shouHuoAddress"),
-                    "name", str(a, "shouHuoName"), "phone", str(a, "shouHuoTel"), "cardMoney", str(o, "cardMoney"), "payTime", str(o, "payTime"),
-                    "waterNum", str(o, "orderId"), "goodsid", str(o, "productId"), "book", "", "bookUrl", "", "expressMoney", "0", "tiHuoMa", "",
+            String[] who = Sell.receiver(o);
+            r.putAll(m("err", "0", "address", who[2], "name", who[0], "phone", who[1], "cardMoney", str(o, "cardMoney"), "payTime", str(o, "payTime"),
+                    "waterNum", str(o, "orderId"), "goodsid", str(o, "productId"), "book", "", "bookUrl", "", "expressMoney", "0", "tiHuoMa", str(o, "tiHuoMa"),
                     "endTime", "", "info", m("goodsInfo", o.get("goods"))));
-            r.put("payType", "0");
+            r.put("payType", str(o, "payType").isEmpty() ? "0" : str(o, "payType"));
             return r;
         });
         API.put("post_cancelOrder.php", q -> {
@@ -304,8 +304,13 @@ class Shop {
 
     /** productId as "[1,2,]", "1,2" or one id. */
     static List<String> ids(Q q) {
+        return ids(q.s("productId").isEmpty() ? q.s("id") : q.s("productId"));
+    }
+
+    /** Ids as "[1,2,]", "1,2" or one id. */
+    static List<String> ids(String s) {
         List<String> l = new ArrayList<>();
-        for (String id : (q.s("productId").isEmpty() ? q.s("id") : q.s("productId")).replaceAll("[\\[\\]\\s]", "").split(",")) {
+        for (String id : s.replaceAll("[\\[\\]\\s]", "").split(",")) {
             if (!id.isEmpty()) {
                 l.add(id);
             }
@@ -446,7 +451,7 @@ class Shop {
         }
         Map<String, Object> first = find("goods", "id", items.get(0)[0]);
         String address = q.s("addressId").isEmpty() ? q.s("adressId") : q.s("addressId");
-        if (address.isEmpty()) {
+        if (address.isEmpty() && !"1".equals(q.s("style"))) {
             for (Map<String, Object> a : where("addresses", "userId", q.uid())) {
                 address = address.isEmpty() || "1".equals(str(a, "flag")) ? str(a, "shouHuoInfoID") : address;
             }
@@ -454,17 +459,32 @@ class Shop {
         Map<String, Object> o = m("orderId", "DD" + next(), "userId", q.uid(), "title", str(first, "title"), "productId", items.get(0)[0],
                 "productImg", str(first, "img"), "productName", str(first, "title"), "buyCount", String.valueOf(count), "totalMoney", money(total),
                 "price", money(total), "cardMoney", "0", "state", "0", "orderType", "2", "orderTime", now(), "payTime", "", "addressId", address,
-                "goods", lines);
+                "goods", lines, "style", q.s("style"), "name", q.s("name"), "phone", q.s("phone"), "payType", q.s("payType"), "dj", q.s("dj"),
+                "tuanzuId", q.s("tuanzuId"), "zhongChouId", q.s("zhongChouId"), "payEnd", later(1));
+        if ("1".equals(q.s("style"))) {
+            o.put("tiHuoMa", Stock.code());
+        }
         rows("orders").add(0, o);
         return o;
     }
 
     static Map<String, Object> orderRow(Map<String, Object> o) {
-        Map<String, Object> r = pick(o, "orderId", "productId", "productImg", "productName", "buyCount", "totalMoney", "price", "orderTime", "orderType");
-        r.putAll(m("kf_yu", "", "orderBuyCount", str(o, "buyCount"), "expressName", "", "orderSource", "缘购", "orderSourceid", "1",
-                "isCard", "0", "isZiTi", "0", "timeOut", "0", "isShouHou", "0", "price_xg", str(o, "price"), "shouHouState", str(o, "state"),
-                "payType", "0", "payId", "", "kdId", "", "goodsInfo", o.get("goods")));
+        Map<String, Object> r = pick(o, "orderId", "productId", "productImg", "productName", "buyCount", "totalMoney", "price", "orderTime");
+        r.putAll(m("orderType", orderType(o), "kf_yu", "", "orderBuyCount", str(o, "buyCount"), "expressName", str(o, "name_kd"), "orderSource", "缘购",
+                "orderSourceid", "1", "isCard", "0", "isZiTi", "1".equals(str(o, "style")) ? "1" : "0", "timeOut", "0", "isShouHou", o.containsKey("as") ? "1" : "0",
+                "price_xg", o.containsKey("priceXg") ? str(o, "priceXg") : str(o, "price"), "shouHouState", String.valueOf(Sell.buyerState(o)),
+                "payType", str(o, "payType").isEmpty() ? "0" : str(o, "payType"), "payId", "", "kdId", str(o, "num_kd"), "goodsInfo", o.get("goods")));
         return r;
+    }
+
+    /** The order state for each tab of my orders (0 all, then unpaid, to ship, shipped, done, after-sale). */
+    static final int[] TABS = {-1, 0, 1, 2, 3, 5};
+
+    /** As the order list shows it: 1 paid, 2 unpaid, 3 done, 4 refunded, 5 shipped. */
+    static String orderType(Map<String, Object> o) {
+        String[] t = {"2", "1", "5", "3", "0", "4"};
+        int s = num(o, "state");
+        return s == 5 && !"refunded".equals(str(Sell.as(o), "step")) ? "1" : t[Math.max(0, Math.min(5, s))];
     }
 
     static Object saveAddress(Q q, Map<String, Object> a) {

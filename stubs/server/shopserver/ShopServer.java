@@ -54,6 +54,10 @@ public class ShopServer {
         Extra.add();
         Learn.add();
         More.add();
+        Vip.add();
+        Stock.add();
+        Supply.add();
+        Sell.add();
     }
 
     /** Starts the server on 127.0.0.1 (port 0 = any free port) with fresh data; returns its base URL. */
@@ -358,6 +362,15 @@ public class ShopServer {
         }
     }
 
+    /** A number from text, 0 when it is none. */
+    static double d(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     static double dbl(Map<String, Object> r, String k) {
         try {
             return Double.parseDouble(str(r, k));
@@ -397,6 +410,11 @@ public class ShopServer {
 
     static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** The time some days from now. */
+    static String later(int days) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + days * 86400000L));
     }
 
     /** err 0 plus the given keys and values. */
