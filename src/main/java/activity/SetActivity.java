@@ -106,10 +106,12 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
             info.netFlag = 2;
             MyApplication.pool.execute(new HttpThread(info));
         } else if (id == R.id.set_exitBtn) {
-            // Logging out forgets every stored user value and goes to the login screen.
+            // Logging out forgets every stored user value and goes to the login screen, which
+            // (flag "1") opens home again after the next login.
             share.ClearXml();
             Intent intent = new Intent(this, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("flag", "1");
             startActivity(intent);
             finish();
         }

@@ -1,0 +1,66 @@
+package activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.xyh.R;
+
+import org.junit.Test;
+
+import support.AppTest;
+
+import static activity.RegisterActivityTest.logIn;
+import static activity.RegisterActivityTest.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class NoticeActivityTest extends AppTest {
+
+    @Test
+    public void listsTheNoticesAndMarksAnOpenedOneRead() throws Exception {
+        logIn("13800000001", "123456");
+        NoticeActivity notices = open(NoticeActivity.class);
+        assertTrue(waitFor(() -> row(notices, "欢迎加入") != null && row(notices, "订单已完成") != null));
+        assertEquals(View.GONE, row(notices, "订单已完成").findViewById(R.id.item_notice_big).getVisibility());
+        View welcome = row(notices, "欢迎加入");
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.item_notice_big).getVisibility());
+
+        welcome.findViewById(R.id.item_notice_btnRel).performClick();
+        assertEquals("收起", ((TextView) welcome.findViewById(R.id.item_notice_tv)).getText().toString());
+        assertTrue(waitFor(() -> row(notices, "欢迎加入").findViewById(R.id.item_notice_big).getVisibility() == View.GONE));
+
+        // the server keeps it read
+        NoticeActivity again = open(NoticeActivity.class);
+        assertTrue(waitFor(() -> row(again, "欢迎加入") != null));
+        assertEquals(View.GONE, row(again, "欢迎加入").findViewById(R.id.item_notice_big).getVisibility());
+    }
+
+    @Test
+    public void anOpenedNoticeLeadsToWhatItIsAbout() throws Exception {
+        logIn("13800000001", "123456");
+        NoticeActivity notices = open(NoticeActivity.class);
+        assertTrue(waitFor(() -> row(notices, "订单已完成") != null));
+        View order = row(notices, "订单已完成");
+        order.findViewById(R.id.item_notice_btnRel).performClick();
+        assertTrue(order.findViewById(R.id.item_notice_valueLin).isShown());
+        order.findViewById(R.id.item_notice_valueLin).performClick();
+        Intent next = screen();
+        assertEquals(PmDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("DD900", next.getStringExtra("id"));
+    }
+
+    /** The list row that shows this title, or null. */
+    private static View row(NoticeActivity screen, String title) {
+        ListView list = screen.findViewById(R.id.notice_lv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView t = row.findViewById(R.id.item_notice_title);
+            if (t != null && title.equals(t.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,62 @@
+package activity;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.example.xyh.R;
+
+import org.junit.Test;
+
+import model.HttpModel;
+import support.AppTest;
+
+import static activity.RegisterActivityTest.logIn;
+import static activity.RegisterActivityTest.screen;
+import static activity.RegisterActivityTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The settings screen and the privacy pages it leads to. */
+public class SetActivityTest extends AppTest {
+
+    @Test
+    public void showsTheUserAndOpensThePrivacyPages() throws Exception {
+        logIn("13800000001", "123456");
+        SetActivity set = open(SetActivity.class);
+        assertEquals("小王", ((TextView) set.findViewById(R.id.set_name)).getText().toString());
+        set.findViewById(R.id.set_privacyRel).performClick();
+        PrivacyActivity privacy = open(PrivacyActivity.class, screen());
+
+        privacy.findViewById(R.id.set_privacy).performClick();
+        Intent page = screen();
+        assertEquals(HttpModel.clintPrivacy, page.getStringExtra("url"));
+        assertTrue(HttpModel.clintPrivacy.startsWith(System.getProperty("shop.server")));
+        WebActivity web = open(WebActivity.class, page);
+        String loaded = shadowOf((WebView) web.findViewById(R.id.web_web)).getLastLoadedUrl();
+        assertEquals(HttpModel.clintPrivacy + "?userId=202742", loaded.substring(0, loaded.indexOf('&')));
+
+        privacy.findViewById(R.id.set_servie).performClick();
+        assertEquals(HttpModel.clintService, screen().getStringExtra("url"));
+    }
+
+    @Test
+    public void logOutForgetsTheUserUntilTheNextLogin() throws Exception {
+        logIn("13800000001", "123456");
+        SetActivity set = open(SetActivity.class);
+        set.findViewById(R.id.set_exitBtn).performClick();
+        Intent login = screen();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("", MyApplication.share.readXML("userId"));
+        assertTrue(set.isFinishing());
+
+        // the next login goes home again
+        LoginActivity again = open(LoginActivity.class, login);
+        type(again, R.id.login_phoneEdt, "13900000002");
+        type(again, R.id.login_passwordEdt, "abc123").requestFocus();
+        again.findViewById(R.id.login_Btn).performClick();
+        assertEquals(NewMainActivity.class.getName(), screen().getComponent().getClassName());
+        assertEquals("202744", MyApplication.share.readXML("userId"));
+    }
+}
