@@ -144,13 +144,14 @@ class Account {
             }
             return ok("info", m("ggid", "", "tag", "0", "title", "", "xiangQing", "", "imgUrl", "", "button1", "", "button2", "", "androidUrl", ""));
         });
+        // the app names the notice ggid
         API.put("get_gongGaoRead.php", q -> {
             Map<String, Object> u = q.user();
-            if (u == null || find("gonggao", "ggid", q.s("announcementId")) == null) {
+            if (u == null || find("gonggao", "ggid", q.s("ggid")) == null) {
                 return m("err", "1");
             }
             List<Object> read = list(u, "readGongGao");
-            read.add(q.s("announcementId"));
+            read.add(q.s("ggid"));
             u.put("readGongGao", read);
             return m("err", "0");
         });

@@ -27,14 +27,29 @@ class Deals {
             }
             return paged(q, "page", l, 10);
         });
-        API.put("newSg_list_get.php", q -> Home.kindList(q, "sg", "闪购"));
+        // 新品专场: flash sales (style 1) and crowdfunding (style 2); the tab style 0 lists both
+        API.put("newSg_list_get.php", q -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> g : rows("goods")) {
+                int style = "sg".equals(str(g, "kind")) ? 1 : "zc".equals(str(g, "kind")) ? 2 : 0;
+                if (style > 0 && (q.i("style", 0) == 0 || q.i("style", 0) == style)) {
+                    Map<String, Object> r = Shop.prod(g, q);
+                    r.putAll(m("style", String.valueOf(style), "productStatus", saleState(g), "kuCunLiang", total(g)));
+                    l.add(r);
+                }
+            }
+            Map<String, Object> r = Shop.withErr(paged(q, "page", l, 10));
+            r.putAll(m("onShelfCount", 0, "navTitle", "新品专场"));
+            return r;
+        });
         API.put("get_shanGouProduct_info.php", q -> {
             Map<String, Object> g = find("goods", "id", q.s("id"));
             if (g == null) {
                 return m("err", "1");
             }
             Map<String, Object> r = Shop.prod(g, q);
-            r.putAll(m("err", "0", "arrue", str(g, "detail"), "url", base + "h5/goods.html?id=" + str(g, "id"), "xiangou", "2", "tiaoZhuan", "0",
+            // style 2: ordered in the app
+            r.putAll(m("err", "0", "style", "2", "productStatus", saleState(g), "kuCunLiang", total(g), "arrue", str(g, "detail"), "url", base + "h5/goods.html?id=" + str(g, "id"), "xiangou", "2", "tiaoZhuan", "0",
                     "tianMao_id", "", "quan_url", ""));
             return r;
         });
@@ -79,10 +94,10 @@ class Deals {
             double raised = dbl(g, "sold") * dbl(g, "price");
             List<Object> items = new ArrayList<>();
             items.add(m("img", str(g, "img"), "id", str(g, "id"), "title", str(g, "title"), "price", str(g, "price"), "backNum", str(g, "backNum"),
-                    "kuCunLiang", str(g, "stock"), "yiShouLiang", str(g, "sold")));
+                    "kuCunLiang", total(g), "yiShouLiang", str(g, "sold")));
             return ok("title", str(g, "title"), "img", str(g, "img"), "kaiChangTime", str(g, "start"), "endTime", str(g, "end"), "person", str(g, "sold"),
                     "price_muBiao", str(g, "target"), "price_qiShi", str(g, "price"), "price_renChou", Shop.money(raised),
-                    "state", raised >= dbl(g, "target") ? "2" : "1", "valueUrl", base + "h5/goods.html?id=" + str(g, "id"), "videoUrl", str(g, "video"),
+                    "state", String.valueOf(Math.min(2, Shop.parse(saleState(g)))), "valueUrl", base + "h5/goods.html?id=" + str(g, "id"), "videoUrl", str(g, "video"),
                     "miniprogramPath", "", "shareTitle", p.get("shareTitle"), "shareId", p.get("shareId"), "shareImg", p.get("shareImg"),
                     "shareValue", p.get("shareValue"), "qrCodeUrl", p.get("qrCodeUrl"), "shareImgs", list(g, "imgs"), "info", items);
         });
@@ -108,7 +123,7 @@ class Deals {
             }
             List<Object> open = new ArrayList<>();
             for (Map<String, Object> t : where("groups", "goodsId", str(g, "id"))) {
-                if ("1".equals(str(t, "state"))) {
+                if ("0".equals(groupState(t))) {
                     open.add(groupRow(t, g));
                 }
             }
@@ -123,20 +138,17 @@ class Deals {
         // joins the group tuanzuId, or opens one when none is given
         API.put("tuanGou_order_post.php", q -> {
             Map<String, Object> t = find("groups", "tuanzuId", q.s("tuanzuId"));
-            if (t != null && (!"1".equals(str(t, "state")) || list(t, "members").contains(q.uid()))) {
+            if (t != null && (!"0".equals(groupState(t)) || list(t, "members").contains(q.uid()))) {
                 return m("success", "0");
             }
             Map<String, Object> o = order(q);
             if ("1".equals(o.get("success"))) {
                 if (t == null) {
-                    t = m("tuanzuId", next(), "goodsId", q.s("id"), "leader", q.uid(), "members", new ArrayList<>(), "state", "1", "endTime", str(find("goods", "id", q.s("id")), "end"));
+                    t = m("tuanzuId", next(), "goodsId", q.s("id"), "leader", q.uid(), "members", new ArrayList<>(), "endTime", later(1), "note", "");
                     rows("groups").add(t);
                 }
                 list(t, "members").add(q.uid());
                 t.put("members", list(t, "members"));
-                if (list(t, "members").size() >= num(find("goods", "id", str(t, "goodsId")), "groupSize")) {
-                    t.put("state", "2");
-                }
                 find("orders", "orderId", (String) o.get("orderId")).put("tuanzuId", str(t, "tuanzuId"));
             }
             return o;
@@ -174,18 +186,19 @@ class Deals {
             t.put("note", q.s("str"));
             return m("err", "0");
         });
-        // 我的团: style 0 all, 1 open, 2 full, 3 failed
+        // 我的团: style 0 all, 1 under way, 2 full, 3 failed; a row's state is 4 while its order is unpaid
         API.put("tuanGou_my_get.php", q -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> t : rows("groups")) {
-                if (list(t, "members").contains(q.uid()) && (q.i("style", 0) == 0 || q.s("style").equals(str(t, "state")))) {
+                if (list(t, "members").contains(q.uid()) && (q.i("style", 0) == 0 || q.i("style", 0) == Shop.parse(groupState(t)) + 1)) {
                     Map<String, Object> g = find("goods", "id", str(t, "goodsId"));
                     Map<String, Object> r = tuanRow(g);
-                    String orderId = "";
+                    Map<String, Object> order = null;
                     for (Map<String, Object> o : where("orders", "userId", q.uid())) {
-                        orderId = str(t, "tuanzuId").equals(str(o, "tuanzuId")) ? str(o, "orderId") : orderId;
+                        order = str(t, "tuanzuId").equals(str(o, "tuanzuId")) ? o : order;
                     }
-                    r.putAll(m("time", str(t, "endTime"), "endTime", str(t, "endTime"), "state", str(t, "state"), "tuanzuId", str(t, "tuanzuId"), "orderId", orderId));
+                    String state = order != null && "0".equals(str(order, "state")) ? "4" : groupState(t);
+                    r.putAll(m("time", str(t, "endTime"), "endTime", str(t, "endTime"), "state", state, "tuanzuId", str(t, "tuanzuId"), "orderId", str(order, "orderId")));
                     l.add(r);
                 }
             }
@@ -205,7 +218,7 @@ class Deals {
             }
             goods.add(pick(tuanRow(g), "id", "img", "isOne", "num", "title", "price", "price_tuan"));
             r.putAll(m("err", "0", "headImg", heads, "miniprogramPath", "", "endTime", str(t, "endTime"), "tuan_text", num(g, "groupSize") + "人团",
-                    "person", String.valueOf(list(t, "members").size()), "pId", str(g, "id"), "state", str(t, "state"),
+                    "person", String.valueOf(list(t, "members").size()), "pId", str(g, "id"), "state", groupState(t),
                     "isTuan", list(t, "members").contains(q.uid()) ? "1" : "0", "head_tuan", str(leader, "headImg"), "head_win", "",
                     "play_time", "24小时", "play", str(conf, "tuanRule"), "str", str(t, "note"), "info", new ArrayList<>(), "goods", goods));
             return r;
@@ -213,11 +226,18 @@ class Deals {
 
         // 拍卖: sessions, lots, a lot, its bidders, bids, my auctions
         API.put("get_paiMaiChangInfo_list.php", q -> {
+            // sessions oldest first; changStatus 0 ended, 1 under way, 2 not yet open
             List<Object> sessions = new ArrayList<>();
+            List<Object> times = sessions("pm");
+            times.sort(null);
             int i = 0;
-            for (Object t : sessions("pm")) {
-                sessions.add(m("changID", String.valueOf(++i), "changStatus", String.valueOf(t).compareTo(now()) <= 0 ? "1" : "0", "changTime", t,
-                        "kaiChangTime", t, "endTime", str(conf, "pmEnd")));
+            for (Object t : times) {
+                String end = "";
+                for (Map<String, Object> g : where("goods", "start", (String) t)) {
+                    end = "pm".equals(str(g, "kind")) && str(g, "end").compareTo(end) > 0 ? str(g, "end") : end;
+                }
+                String st = String.valueOf(t).compareTo(now()) > 0 ? "2" : end.compareTo(now()) > 0 ? "1" : "0";
+                sessions.add(m("changID", String.valueOf(++i), "changStatus", st, "changTime", t, "kaiChangTime", t, "endTime", end));
             }
             return m("isTongZhi", "0", "title", "", "value", "", "advImgs", Home.advImgs("pm"), "info", sessions);
         });
@@ -240,16 +260,17 @@ class Deals {
             }
             Map<String, Object> mine = bidOf(g, q.uid());
             List<Map<String, Object>> b = bids(g);
+            // xianJia is the ceiling a bid may reach (the market price); huiBiCount the credit coins a bidder needs; "-1" marks no bid
             Map<String, Object> r = m("err", "0", "id", str(g, "id"), "productName", str(g, "title"), "productInfo", str(g, "detail"), "qiJia", str(g, "price"),
-                    "xianJia", top(g), "finalJia", top(g), "huiBiCount", str(q.user(), "huiBi"), "isVideo", "0", "vipFlag", "0", "kaiPaiTime", str(g, "start"),
-                    "jiePaiTime", str(g, "end"), "myChuJia", str(mine, "price"), "myChuJiaTime", str(mine, "time"), "backNum", str(g, "backNum"), "dj", "0",
-                    "shareValue", str(g, "detail"), "productStatus", lotState(g), "userfukuanStatus", "0", "userLevel", str(q.user(), "VIP"),
-                    "userXinYongHuiBi", str(q.user(), "xinYongHuiBi"), "productImgs", list(g, "imgs"), "classes", new ArrayList<>(),
-                    "userChuJiaStatus", mine == null ? "0" : "1");
+                    "xianJia", str(g, "oldPrice"), "finalJia", top(g), "huiBiCount", str(g, "backNum"), "isVideo", "0", "vipFlag", "0", "kaiPaiTime", str(g, "start"),
+                    "jiePaiTime", str(g, "end"), "myChuJia", str(mine, "price"), "myChuJiaTime", mine == null ? "-1" : str(mine, "time"), "backNum", str(g, "backNum"), "dj", "0",
+                    "shareValue", str(g, "detail"), "productStatus", lotState(g), "userfukuanStatus", "0", "userLevel", num(q.user(), "VIP"),
+                    "userXinYongHuiBi", num(q.user(), "xinYongHuiBi"), "productImgs", list(g, "imgs"), "classes", new ArrayList<>(),
+                    "userChuJiaStatus", chuJiaStatus(b, mine));
             for (int i = 0; i < 2; i++) {
                 Map<String, Object> x = i < b.size() ? b.get(i) : null;
                 String p = i == 0 ? "first" : "second";
-                r.putAll(m(p + "Name", str(find("users", "userId", str(x, "userId")), "name"), p + "Price", str(x, "price"), p + "Time", str(x, "time")));
+                r.putAll(m(p + "Name", str(find("users", "userId", str(x, "userId")), "name"), p + "Price", str(x, "price"), p + "Time", x == null ? "-1" : str(x, "time")));
             }
             return r;
         });
@@ -261,10 +282,12 @@ class Deals {
             }
             return l;
         });
-        // 出价: above the current price, while the lot is open
+        // 出价: one sealed bid a bidder, from the start price up to the market price, while the lot is open, with the credit coins it needs
         API.put("post_myChuJia_action.php", q -> {
             Map<String, Object> g = find("goods", "id", q.s("productId"));
-            if (q.user() == null || g == null || !"2".equals(lotState(g)) || Shop.parse(q.s("jiaGe")) <= Shop.parse(top(g))) {
+            double bid = d(q.s("jiaGe"));
+            if (q.user() == null || g == null || !"2".equals(lotState(g)) || bidOf(g, q.uid()) != null || bid < dbl(g, "price") || bid > dbl(g, "oldPrice")
+                    || num(q.user(), "xinYongHuiBi") < num(g, "backNum")) {
                 return m("success", "0");
             }
             rows("bids").add(0, m("goodsId", str(g, "id"), "userId", q.uid(), "price", q.s("jiaGe"), "time", now()));
@@ -274,10 +297,12 @@ class Deals {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> g : where("goods", "kind", "pm")) {
                 Map<String, Object> mine = bidOf(g, q.uid());
-                if (mine != null) {
-                    int rank = bids(g).indexOf(mine) + 1;
+                // userfukuanStatus 1 asks for the lots already paid for (已处理); no payment goes through here
+                if (mine != null && !"1".equals(q.s("userfukuanStatus"))) {
+                    // productState 0 while the lot is open, 3 once it is closed; MingCi counts from 0
+                    int rank = bids(g).indexOf(mine);
                     Map<String, Object> win = bids(g).get(0);
-                    l.add(m("productID", str(g, "id"), "title", str(g, "title"), "productImg", str(g, "img"), "productState", "3".equals(lotState(g)) ? "3" : "2",
+                    l.add(m("productID", str(g, "id"), "title", str(g, "title"), "productImg", str(g, "img"), "productState", "2".equals(lotState(g)) ? "0" : "3",
                             "QiPaiJia", str(g, "price"), "finalJia", top(g), "MyChuJia", str(mine, "price"), "ChuJiaTime", str(mine, "time"), "MingCi", String.valueOf(rank),
                             "PaiMaiDate", str(g, "start"), "PmEndTime", str(g, "end"), "FkEndTime", str(g, "end"), "userfukuanStatus", "0",
                             "ZhongBiaoName", str(find("users", "userId", str(win, "userId")), "name"), "ZhongBiaoPrice", str(win, "price")));
@@ -304,6 +329,27 @@ class Deals {
         });
     }
 
+    /** The list's rows as sales of one style (1 flash sale, 2 crowdfunding), each with its state. */
+    static Map<String, Object> sales(Map<String, Object> r, String style) {
+        for (Object o : list(r, "info")) {
+            Map<String, Object> p = (Map<String, Object>) o;
+            Map<String, Object> g = find("goods", "id", str(p, "id"));
+            p.putAll(m("style", style, "productStatus", saleState(g), "kuCunLiang", total(g)));
+        }
+        return r;
+    }
+
+    /** What a sale put up in all: what is left plus what is sold. */
+    static String total(Map<String, Object> g) {
+        return String.valueOf(num(g, "stock") + num(g, "sold"));
+    }
+
+    /** A sale's state: 0 not started, 1 on sale, 2 sold out, 4 over. */
+    static String saleState(Map<String, Object> g) {
+        String t = now();
+        return t.compareTo(str(g, "start")) < 0 ? "0" : t.compareTo(str(g, "end")) >= 0 ? "4" : num(g, "stock") <= num(g, "sold") ? "2" : "1";
+    }
+
     /** The distinct start times of one kind of goods. */
     static List<Object> sessions(String kind) {
         List<Object> l = new ArrayList<>();
@@ -321,8 +367,8 @@ class Deals {
             return m("err", "1", "msg", "没有这个商品");
         }
         double pay = dbl(g, "price") * Math.max(1, q.i("num", q.i("buyCount", 1)));
-        int card = Math.min(num(q.user(), "huiBi"), (int) pay);
-        return m("err", "0", "msg", "", "cardMoney", card, "payMoney", Shop.money(pay - card), "oldMoney", Shop.money(pay));
+        // cardMoney is the fee for tasting cards (打卡费用), which none of these goods carry
+        return m("err", "0", "msg", "", "cardMoney", 0, "payMoney", Shop.money(pay), "oldMoney", Shop.money(pay));
     }
 
     static Map<String, Object> order(Q q) {
@@ -331,14 +377,16 @@ class Deals {
     }
 
     static Map<String, Object> tuanRow(Map<String, Object> g) {
+        // prices as money ("79.00"); state 0 while the goods' group buying runs, 1 once it is over
         Map<String, Object> r = Shop.prod(g, null);
-        int open = 0;
-        for (Map<String, Object> t : where("groups", "goodsId", str(g, "id"))) {
-            open += "1".equals(str(t, "state")) ? 1 : 0;
-        }
-        r.putAll(m("num", str(g, "groupSize"), "isOne", "0", "price", str(g, "oldPrice"), "price_tuan", str(g, "price"), "person", str(g, "sold"),
-                "state", open > 0 ? "1" : "0", "state_one", "0", "name_win", "", "phone_win", ""));
+        r.putAll(m("num", str(g, "groupSize"), "isOne", "0", "price", Shop.money(dbl(g, "oldPrice")), "price_tuan", Shop.money(dbl(g, "price")), "person", str(g, "sold"),
+                "state", str(g, "end").compareTo(now()) < 0 ? "1" : "0", "state_one", "0", "name_win", "", "phone_win", ""));
         return r;
+    }
+
+    /** A group: 0 gathering, 1 full (成团), 2 failed, its time up before it filled. */
+    static String groupState(Map<String, Object> t) {
+        return list(t, "members").size() >= num(find("goods", "id", str(t, "goodsId")), "groupSize") ? "1" : str(t, "endTime").compareTo(now()) < 0 ? "2" : "0";
     }
 
     static Map<String, Object> groupRow(Map<String, Object> t, Map<String, Object> g) {
@@ -371,10 +419,16 @@ class Deals {
         return b.isEmpty() ? str(g, "price") : str(b.get(0), "price");
     }
 
-    /** 1 not started, 2 open, 3 ended. */
+    /** After the close: 0 no bids (流拍), 10 sold to another, 4 / 6 / 8 this bidder came first / second / third. */
+    static String chuJiaStatus(List<Map<String, Object>> b, Map<String, Object> mine) {
+        int rank = b.indexOf(mine);
+        return b.isEmpty() ? "0" : mine == null || rank > 2 ? "10" : String.valueOf(4 + 2 * rank);
+    }
+
+    /** 0 not started, 2 open, 3 ended with bids, 5 ended without a bid (流拍). */
     static String lotState(Map<String, Object> g) {
         String t = now();
-        return t.compareTo(str(g, "start")) < 0 ? "1" : t.compareTo(str(g, "end")) < 0 ? "2" : "3";
+        return t.compareTo(str(g, "start")) < 0 ? "0" : t.compareTo(str(g, "end")) < 0 ? "2" : bids(g).isEmpty() ? "5" : "3";
     }
 
     static Map<String, Object> hide(Q q, boolean on) {

@@ -157,9 +157,13 @@ class Extra {
                 return err("1", "请填写店铺名称");
             }
             s.putAll(m("title", q.s("brand"), "info", q.s("info"), "slogan", q.s("slogan"), "wechatId", q.s("wechatId"), "tel", q.s("tel")));
-            for (String f : q.files.values()) {
-                s.put(s.containsKey("logoSet") ? "wechatQRCodeImg" : "img", f);
-                s.put("logoSet", "1");
+            // imgUrls "a|rxrj|b|": the QR code, logo and activity picture in turn, rxrj for the file sent as photo<i>
+            String[] slots = q.s("imgUrls").split("\\|"), keys = {"wechatQRCodeImg", "img", "activityImg"};
+            for (int i = 0; i < keys.length; i++) {
+                String f = q.files.get("photo" + i);
+                if (f != null || i < slots.length && slots[i].startsWith("http")) {
+                    s.put(keys[i], f != null ? f : slots[i]);
+                }
             }
             return m("err", "0", "errStr", "", "errMsg", "");
         });
@@ -216,9 +220,13 @@ class Extra {
             }
             p.put("name", q.s("name"));
             p.put("tel", q.s("tel"));
-            int i = 0;
-            for (String f : q.files.values()) {
-                p.put(i++ == 0 ? "shopImg" : "businessLicense", f);
+            // imgUrls holds one slot a picture, "|"-ended: a kept URL, or "rxrj" for the file sent as photo<slot>
+            String[] slots = q.s("imgUrls").split("\\|");
+            for (int i = 0; i < 2; i++) {
+                String url = i < slots.length && !"rxrj".equals(slots[i]) ? slots[i] : q.files.get("photo" + i);
+                if (url != null && !url.isEmpty()) {
+                    p.put(i == 0 ? "shopImg" : "businessLicense", url);
+                }
             }
             return m("err", "0", "errStr", "", "errMsg", "");
         });

@@ -28,17 +28,29 @@ class Home {
             }
             return m("err", "0", "pinLei", cats, "pinPai", brands, "info", conf.get("filters"));
         });
-        // 筛选搜索结果: searchKey, pinLei (category), pinPai (brands split by ","), hot/xin sort, price "a-b"
+        // 筛选搜索结果: searchKey; pinLei (category, "" or "1" for all); pinPai "[a,b,]" (brands); quJian "[min,max]"
+        // (0 for no bound); info "[{price:[a-b,],},{sort:[hot,],},]" from the filter groups; hot, xin, or price
+        // (2 cheapest first, 1 dearest first) sorts
         API.put("agent_filterResult_get.php", q -> {
             List<Map<String, Object>> l = Shop.goods(q, "goods");
-            String cat = q.s("pinLei"), brand = q.s("pinPai");
+            String cat = q.s("pinLei"), brands = "," + q.s("pinPai").replaceAll("[\\[\\]]", "") + ",", info = q.s("info");
+            String[] qj = (q.s("quJian").replaceAll("[\\[\\]]", "") + ",0,0").split(",");
+            double min = d(qj[0]), max = d(qj[1]);
+            java.util.regex.Matcher pr = java.util.regex.Pattern.compile("price:\\[([^\\]]*)\\]").matcher(info);
+            String ranges = pr.find() ? pr.group(1) : "";
             l.removeIf(g -> !cat.isEmpty() && !"1".equals(cat) && !cat.equals(str(g, "cateId"))
-                    || !brand.isEmpty() && !("," + brand + ",").contains("," + str(g, "brand") + ",")
-                    || !Shop.inRange(g, q.s("price").replace("_", "-")));
-            if (!q.s("hot").isEmpty()) {
+                    || !",,".equals(brands) && !brands.contains("," + str(g, "brand") + ",")
+                    || min > 0 && dbl(g, "price") < min || max > 0 && dbl(g, "price") > max
+                    || !ranges.isEmpty() && !Supply.anyRange(g, ranges));
+            if ("1".equals(q.s("hot")) || info.contains("hot")) {
                 l.sort(Comparator.comparingInt((Map<String, Object> g) -> num(g, "sold")).reversed());
-            } else if (!q.s("xin").isEmpty()) {
+            } else if ("1".equals(q.s("xin")) || info.contains("xin")) {
                 l.sort(Comparator.comparing((Map<String, Object> g) -> str(g, "start")).reversed());
+            } else if ("1".equals(q.s("price")) || "2".equals(q.s("price"))) {
+                l.sort(Comparator.comparingDouble(g -> dbl(g, "price")));
+                if ("1".equals(q.s("price"))) {
+                    java.util.Collections.reverse(l);
+                }
             }
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> g : l) {
@@ -58,9 +70,15 @@ class Home {
                         "detail", str(s, "detail"), "icon", str(s, "icon"), "isShowBorder", "0", "borderTitle", "", "style", "1", "flag", "0",
                         "product", new ArrayList<>(), "video", new ArrayList<>(), "adverts", new ArrayList<>());
                 if (!str(s, "kind").isEmpty()) {
+                    // the activity runs from its first goods' start to its last goods' end
+                    String start = "", end = "";
                     for (Map<String, Object> g : where("goods", "kind", str(s, "kind"))) {
                         ((List<Object>) r.get("product")).add(m("id", str(g, "id"), "title", str(g, "title"), "img", str(g, "img"), "hasVideo", "0"));
+                        start = start.isEmpty() || str(g, "start").compareTo(start) < 0 ? str(g, "start") : start;
+                        end = str(g, "end").compareTo(end) > 0 ? str(g, "end") : end;
                     }
+                    r.putAll(share(str(s, "title"), str(s, "detail")));
+                    r.putAll(m("startTime", start, "endTime", end, "shareId", str(s, "id")));
                 } else if (!str(s, "goodsId").isEmpty()) {
                     Map<String, Object> p = Shop.prod(find("goods", "id", str(s, "goodsId")), q);
                     p.keySet().retainAll(java.util.Arrays.asList("img", "startTime", "endTime", "hasVideo", "jieYuanTime", "price", "vipPrice", "daili", "new_backNum",
@@ -77,15 +95,14 @@ class Home {
             r.put("shareInfo", share(str(conf, "shopName"), str(conf, "shopIntro")));
             return r;
         });
-        API.put("agent_sgList_get.php", q -> kindList(q, "sg", "闪购"));
-        API.put("agent_zcList_get.php", q -> kindList(q, "zc", "众筹"));
+        API.put("agent_sgList_get.php", q -> Deals.sales(kindList(q, "sg", "闪购"), "1"));
+        API.put("agent_zcList_get.php", q -> Deals.sales(kindList(q, "zc", "众筹"), "2"));
         API.put("agent_tuanGouList_get.php", q -> {
             Map<String, Object> r = kindList(q, "tg", "团购");
             for (Object o : (List<Object>) r.get("info")) {
                 Map<String, Object> p = (Map<String, Object>) o;
                 Map<String, Object> g = find("goods", "id", str(p, "id"));
-                p.putAll(m("num", str(g, "groupSize"), "isOne", "0", "price", str(g, "oldPrice"), "price_tuan", str(g, "price"), "state", "1",
-                        "state_one", "0", "name_win", "", "phone_win", ""));
+                p.putAll(pick(Deals.tuanRow(g), "num", "isOne", "price", "price_tuan", "person", "state", "state_one", "name_win", "phone_win"));
             }
             r.putAll(m("isTongZhi", "0", "title", "", "value", ""));
             return r;
@@ -206,6 +223,11 @@ class Home {
         r.putAll(share(str(v, "title"), str(v, "title")));
         r.put("shareId", str(v, "id"));
         r.put("duanKou", v == null ? "0" : str(v, "duanKou"));
+        if ("live".equals(str(v, "kind"))) {
+            // a live room is watched through the room server
+            r.put("address", Rooms.host());
+            r.put("duanKou", String.valueOf(Rooms.port()));
+        }
         return r;
     }
 
@@ -221,11 +243,10 @@ class Home {
         for (Map<String, Object> g : where("goods", "kind", kind)) {
             boolean shelved = shelf(q).contains(str(g, "id"));
             on += shelved ? 1 : 0;
-            if (q.i("style", 1) != 2 || shelved) {
-                Map<String, Object> r = Shop.prod(g, q);
-                r.put("isOnShelf", shelved ? "1" : "0");
-                l.add(r);
-            }
+            // style names the list's kind (1 flash sales or groups, 2 crowdfunding), not a filter
+            Map<String, Object> r = Shop.prod(g, q);
+            r.put("isOnShelf", shelved ? "1" : "0");
+            l.add(r);
         }
         Map<String, Object> r = Shop.withErr(paged(q, "page", l, 10));
         r.putAll(m("onShelfCount", on, "navTitle", title, "listShareInfo", share(title, str(conf, "shopIntro"))));
@@ -265,7 +286,7 @@ class Home {
         }
         int msgs = 0;
         for (Map<String, Object> x : where("messages", "userId", q.uid())) {
-            msgs += "0".equals(str(x, "isRead")) ? 1 : 0;
+            msgs += "1".equals(str(x, "isRead")) ? 1 : 0;
         }
         return m("waitPayBadge", String.valueOf(n[0]), "waitDeliverBadge", String.valueOf(n[1]), "expressBadge", String.valueOf(n[2]),
                 "finishBadge", String.valueOf(n[3]), "afterSaleBadge", String.valueOf(n[5]), "cardBadge", "0", "msgBadge", String.valueOf(msgs));

@@ -22,7 +22,8 @@ class Media {
             int at = Math.max(0, all.indexOf(find("media", "id", q.s("videoId"))));
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> v : all.subList(at, all.size())) {
-                if ("1".equals(q.s("isFollow")) && !list(q.user(), "favMedia").contains(str(v, "id"))) {
+                if ("1".equals(q.s("isFollow")) && !list(q.user(), "favMedia").contains(str(v, "id"))
+                        || !q.s("personId").isEmpty() && !q.s("personId").equals(str(v, "userId")) || !str(v, "title").contains(q.s("searchKey"))) {
                     continue;
                 }
                 l.add(video(q, v));
@@ -100,8 +101,10 @@ class Media {
         // 我的直播间: state 0 none, 1 applied, 2 open
         API.put("live_state_get.php", q -> {
             Map<String, Object> room = find("rooms", "userId", q.uid());
-            Map<String, Object> r = ok("state", room == null ? "0" : str(room, "state"), "ping", str(room, "ping"), "time", str(room, "startTime"),
-                    "url", str(room, "url"), "value", str(room, "value"), "address", str(room, "address"), "duanKou", "0");
+            // time: "start-end", the end as hours and minutes; the room's talk goes through the room server
+            Map<String, Object> r = ok("state", room == null ? "0" : str(room, "state"), "ping", str(room, "ping"),
+                    "time", room == null ? "" : minute(str(room, "startTime")) + "-" + minute(str(room, "endTime")).substring(11),
+                    "url", str(room, "url"), "value", str(room, "value"), "address", Rooms.host(), "duanKou", String.valueOf(Rooms.port()));
             r.put("shareInfo", m("shareImg", str(q.user(), "headImg"), "shareId", q.uid(), "shareTitle", str(room, "title"), "shareValue", str(room, "value"), "miniprogramPath", ""));
             return r;
         });
@@ -151,12 +154,22 @@ class Media {
     static Map<String, Object> video(Q q, Map<String, Object> v) {
         Map<String, Object> r = Home.live(v);
         String id = str(v, "id");
+        // style: 0 a short video, 1 a room live now, 2 a room's recording (it has a huiFangId)
+        String style = !"live".equals(str(v, "kind")) ? "0" : str(v, "huiFangId").isEmpty() ? "1" : "2";
         r.putAll(m("id", id, "videoId", id, "title", str(v, "title"), "img", str(v, "img"), "url", str(v, "url"), "url_mp4", str(v, "url"),
-                "videoUrl", str(v, "url"), "style", "1", "state", "live".equals(str(v, "kind")) ? "1" : "0", "personId", str(v, "userId"),
+                "videoUrl", str(v, "url"), "style", style, "state", style.equals("0") ? "0" : style, "personId", str(v, "userId"),
                 "zan", String.valueOf(likes(v)), "zanNum", String.valueOf(likes(v)), "isZan", list(q.user(), "liked").contains(id) ? "1" : "0",
                 "isCollect", list(q.user(), "favMedia").contains(id) ? "1" : "0", "isShouCang", list(q.user(), "favMedia").contains(id) ? "1" : "0",
                 "onlineNum", str(v, "seeNum"), "startTime", str(v, "startTime"), "imgHeight", "400", "imgWidth", "300", "isOnShelf", "0"));
         return r;
+    }
+
+    /** "yyyy-MM-dd HH:mm" of a time given so or as Unix seconds (as the application sends it). */
+    static String minute(String t) {
+        if (t.matches("\\d+")) {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(t) * 1000));
+        }
+        return t.length() >= 16 ? t.substring(0, 16) : "0000-00-00 00:00";
     }
 
     static int likes(Map<String, Object> v) {

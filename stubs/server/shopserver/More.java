@@ -21,11 +21,12 @@ class More {
             r.put("sucess", q.user() == null ? "0" : "1");
             return r;
         });
+        // isRead: 1 unread, 0 read (the list's marker shows for 1)
         API.put("post_makeMsgIsRead.php", q -> {
             int n = 0;
             for (Map<String, Object> x : where("messages", "userId", q.uid())) {
                 if (q.s("msgId").isEmpty() || q.s("msgId").equals(str(x, "msgId"))) {
-                    x.put("isRead", "1");
+                    x.put("isRead", "0");
                     n++;
                 }
             }
@@ -38,7 +39,7 @@ class More {
             return "{\"errcode\":1000}";
         });
         API.put("login_by_anonymous", q -> {
-            Map<String, Object> v = m("id", next(), "nick", "");
+            Map<String, Object> v = m("id", next(), "nick", "", "session", session(q));
             try {
                 v.put("nick", String.valueOf(GSON.fromJson(q.body, Map.class).get("nick")));
             } catch (RuntimeException e) {
@@ -56,8 +57,19 @@ class More {
             } catch (RuntimeException e) {
                 return "{\"errcode\":1001}";
             }
+            // the viewer of this session is its author; the live room of that id shows it as "nick@message@viewerId"
+            Map<String, Object> v = find("viewers", "session", session(q));
+            c.put("nick", str(v, "nick"));
+            c.put("viewerId", v == null ? "0" : str(v, "id"));
             rows("comments").add(c);
+            Rooms.say(channel, str(c, "viewerId"), str(c, "nick") + "@" + str(c, "message") + "@" + str(c, "viewerId"));
             return GSON.toJson(m("errcode", 1000, "comment", c));
         });
+    }
+
+    /** The comment session named by the request's cookie, "" when none. */
+    static String session(Q q) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("MUDUTVSESSIONID=(\\d+)").matcher(q.sent);
+        return m.find() ? m.group(1) : "";
     }
 }

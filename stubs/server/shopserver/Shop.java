@@ -14,25 +14,37 @@ class Shop {
         // 商品列表, 分类筛选, 搜索: one reader (getGoodsLv)
         API.put("get_goods.php", q -> goodsPage(q, goods(q, "goods")));
         API.put("get_search.php", q -> goodsPage(q, goods(q, "goods")));
+        // categoryId is "category" or "category-size"; order 1 sorts by price up, 2 down
         API.put("post_category.php", q -> {
             List<Map<String, Object>> l = goods(q, "goods");
-            String cat = q.s("categoryId").split("-")[0];
+            String[] cs = q.s("categoryId").split("-", 2);
+            String cat = cs[0], size = cs.length > 1 ? cs[1] : "";
             l.removeIf(g -> !cat.isEmpty() && !cat.equals(str(g, "cateId"))
+                    || !size.isEmpty() && !list(g, "sizes").contains(size)
                     || !q.s("chanDi").isEmpty() && !q.s("chanDi").equals(str(g, "placeId"))
                     || !q.s("priceId").isEmpty() && !inRange(g, str(find("priceRanges", "id", q.s("priceId")), "quJian")));
-            if ("1".equals(q.s("order"))) {
+            if ("1".equals(q.s("order")) || "2".equals(q.s("order"))) {
                 l.sort(Comparator.comparingDouble(g -> dbl(g, "price")));
+                if ("2".equals(q.s("order"))) {
+                    java.util.Collections.reverse(l);
+                }
             }
             return goodsPage(q, l);
         });
+        // 筛选项: places, price ranges and categories (with their sizes), each with how many goods it holds
         API.put("get_categoryList.php", q -> {
             List<Object> places = new ArrayList<>(), prices = new ArrayList<>(), classes = new ArrayList<>();
+            List<Map<String, Object>> all = goods(q, "goods");
             for (Map<String, Object> p : rows("places")) {
-                places.add(m("id", str(p, "id"), "name", str(p, "name"), "addressNum", String.valueOf(where("goods", "placeId", str(p, "id")).size())));
+                int n = 0;
+                for (Map<String, Object> g : all) {
+                    n += str(p, "id").equals(str(g, "placeId")) ? 1 : 0;
+                }
+                places.add(m("id", str(p, "id"), "name", str(p, "name"), "addressNum", String.valueOf(n)));
             }
             for (Map<String, Object> p : rows("priceRanges")) {
                 int n = 0;
-                for (Map<String, Object> g : rows("goods")) {
+                for (Map<String, Object> g : all) {
                     n += inRange(g, str(p, "quJian")) ? 1 : 0;
                 }
                 prices.add(m("id", str(p, "id"), "quJian", str(p, "quJian"), "priceNum", String.valueOf(n)));
@@ -40,9 +52,13 @@ class Shop {
             for (Map<String, Object> c : rows("categories")) {
                 List<Object> sizes = new ArrayList<>();
                 for (Object s : list(c, "sizes")) {
-                    sizes.add(m("id", str(c, "id") + "-" + s, "size", s));
+                    sizes.add(m("id", s, "size", s));
                 }
-                classes.add(m("id", str(c, "id"), "kind", str(c, "title"), "classesNum", String.valueOf(where("goods", "cateId", str(c, "id")).size()),
+                int n = 0;
+                for (Map<String, Object> g : all) {
+                    n += str(c, "id").equals(str(g, "cateId")) ? 1 : 0;
+                }
+                classes.add(m("id", str(c, "id"), "kind", str(c, "title"), "classesNum", String.valueOf(n),
                         "flag", sizes.isEmpty() ? "1" : "0", "sizes", sizes));
             }
             return ok("address", places, "price", prices, "classes", classes);
@@ -50,8 +66,9 @@ class Shop {
         API.put("get_hotTag.php", q -> ok("info", list(conf, "hotTags")));
         API.put("get_goodsDetails.php", q -> {
             Map<String, Object> g = find("goods", "id", q.s("produceId").isEmpty() ? q.s("id") : q.s("produceId"));
-            if (g == null) {
-                return m("err", "1");
+            // err 2: the goods is gone or off the shelf (下架)
+            if (g == null || "1".equals(str(g, "deleted")) || "0".equals(str(g, "up"))) {
+                return m("err", "2");
             }
             Map<String, Object> r = prod(g, q);
             List<Object> skus = new ArrayList<>(), related = new ArrayList<>();
@@ -59,16 +76,17 @@ class Shop {
                 skus.add(m("id", str(g, "id"), "title", str(g, "title"), "img", str(g, "img"), "new_price", str(g, "price"), "total", str(g, "stock"),
                         "new_backNum", str(g, "backNum"), "size", s, "new_superPrice", str(g, "vipPrice"), "style", "1"));
             }
+            // 相关商品: goods of the same kind and category; shoucang is how many users follow one
             for (Map<String, Object> o : where("goods", "cateId", str(g, "cateId"))) {
-                if (o != g) {
+                if (o != g && str(o, "kind").equals(str(g, "kind"))) {
                     related.add(m("id", str(o, "id"), "title", str(o, "title"), "img", str(o, "img"), "money", str(o, "price"),
-                            "shoucang", faved(q, o) ? "1" : "0", "style", "1"));
+                            "shoucang", String.valueOf(favCount(o)), "style", "1"));
                 }
             }
             r.putAll(m("err", "0", "new_price", str(g, "price"), "new_superPrice", str(g, "vipPrice"), "value", str(g, "detail"), "isVideo", str(g, "video").isEmpty() ? "0" : "1",
                     "productVideo", str(g, "video"), "productVideoImg", str(g, "img"), "marketImg", str(g, "img"), "freeShippingText", str(conf, "freeShippingText"),
                     "carNum", String.valueOf(cartCount(q)), "activityId", "", "activityText", "", "imgTitle", str(g, "title"), "directShareContent", str(g, "title"),
-                    "directShareImg", list(g, "imgs"), "productImgs", list(g, "imgs"), "shoucang", faved(q, g) ? "1" : "0", "isShouchang", faved(q, g) ? "1" : "0",
+                    "directShareImg", list(g, "imgs"), "productImgs", list(g, "imgs"), "shoucang", String.valueOf(favCount(g)), "isShouchang", faved(q, g) ? "1" : "0",
                     "shiPin", "0", "goods", skus, "xg_goods", related));
             return r;
         });
@@ -171,15 +189,13 @@ class Shop {
             for (String[] it : items(q)) {
                 pay += dbl(find("goods", "id", it[0]), "price") * parse(it[1]);
             }
-            Map<String, Object> u = q.user();
-            int card = Math.min(num(u, "huiBi"), (int) pay);
-            return m("err", "0", "msg", "", "info", m("cardMoney", String.valueOf(card), "payMoney", money(pay - card), "oldMoney", money(pay)));
+            // cardMoney is the fee for tasting cards (打卡费用), which none of these goods carry
+            return m("err", "0", "msg", "", "info", m("cardMoney", "0", "payMoney", money(pay), "oldMoney", money(pay)));
         });
         API.put("get_goodsYanZheng.php", q -> {
             Map<String, Object> g = find("goods", "id", q.s("goodsId").isEmpty() ? q.s("id") : q.s("goodsId"));
             double pay = dbl(g, "price") * Math.max(1, q.i("buyCount", q.i("num", 1)));
-            int card = Math.min(num(q.user(), "huiBi"), (int) pay);
-            return g == null ? m("err", "1", "msg", "没有这个商品") : m("err", "0", "msg", "", "cardMoney", card, "payMoney", money(pay - card), "oldMoney", money(pay));
+            return g == null ? m("err", "1", "msg", "没有这个商品") : m("err", "0", "msg", "", "cardMoney", 0, "payMoney", money(pay), "oldMoney", money(pay));
         });
         API.put("buyCar_order_post.php", q -> {
             Map<String, Object> o = order(q, items(q));
@@ -223,6 +239,9 @@ class Shop {
                     "waterNum", str(o, "orderId"), "goodsid", str(o, "productId"), "book", "", "bookUrl", "", "expressMoney", "0", "tiHuoMa", str(o, "tiHuoMa"),
                     "endTime", "", "info", m("goodsInfo", o.get("goods"))));
             r.put("payType", str(o, "payType").isEmpty() ? "0" : str(o, "payType"));
+            // the details count differently from the list: 1 to ship, 2 shipped, 3 received, 4 unpaid, 5 closed
+            int[] type = {4, 1, 2, 3, 5, "refunded".equals(str(Sell.as(o), "step")) ? 5 : 3};
+            r.put("orderType", String.valueOf(type[Math.max(0, Math.min(5, num(o, "state")))]));
             return r;
         });
         API.put("post_cancelOrder.php", q -> {
@@ -248,7 +267,8 @@ class Shop {
             for (Map<String, Object> a : where("addresses", "userId", q.uid())) {
                 String all = str(a, "shouHuoName") + str(a, "shouHuoTel") + str(a, "shouHuoAddress");
                 if (all.contains(q.s("searchKey"))) {
-                    l.add(pick(a, "shouHuoInfoID", "shouHuoName", "shouHuoTel", "shouHuoSheng", "shouHuoShi", "shouHuoQu", "shouHuoAddress", "flag"));
+                    // the default address comes first
+                    l.add("1".equals(str(a, "flag")) ? 0 : l.size(), pick(a, "shouHuoInfoID", "shouHuoName", "shouHuoTel", "shouHuoSheng", "shouHuoShi", "shouHuoQu", "shouHuoAddress", "flag"));
                 }
             }
             return m("err", "0", "huiBiYuE", str(u, "huiBi"), "expressFeeInfo", conf.get("expressFee"), "info", l);
@@ -281,7 +301,8 @@ class Shop {
         });
         API.put("post_tiXianShenQing.php", q -> {
             Map<String, Object> u = q.user();
-            int amount = q.i("payAmount", 0);
+            // the screens send the coins as "huibi"
+            int amount = q.i("huibi", q.i("payAmount", 0));
             if (u == null || amount <= 0 || amount > num(u, "huiBi")) {
                 return m("sucess", "0");
             }
@@ -293,13 +314,18 @@ class Shop {
         });
         // top-up: the order stays unpaid until the payment service confirms it
         API.put("post_huiBiChongZhi.php", q -> {
-            if (q.user() == null || q.i("payAmount", 0) <= 0) {
+            // the wallet screen sends the amount as "hbCount"
+            String amount = q.s("hbCount").isEmpty() ? q.s("payAmount") : q.s("hbCount");
+            if (q.user() == null || d(amount) <= 0) {
                 return m("err", "1");
             }
             String id = "CZ" + next();
-            rows("topups").add(m("orderId", id, "userId", q.uid(), "amount", q.s("payAmount"), "paid", "0", "time", now()));
+            rows("topups").add(m("orderId", id, "userId", q.uid(), "amount", amount, "paid", "0", "payType", q.s("payType"), "time", now()));
             return m("err", "0", "orderId", id);
         });
+        // WeChat Pay's unified order (str.XmlUtils): the merchant here is no real one, so it answers
+        // as WeChat does to a bad signature, with no prepay_id; nothing is ever paid
+        API.put("unifiedorder", q -> "<xml><return_code><![CDATA[FAIL]]></return_code><return_msg><![CDATA[签名错误]]></return_msg></xml>");
     }
 
     /** productId as "[1,2,]", "1,2" or one id. */
@@ -365,7 +391,12 @@ class Shop {
                     "new_vipJiaGe", str(g, "vipPrice"), "new_backNum", str(g, "backNum"), "byFlag", "0", "isUp", "1".equals(str(g, "up")) ? "1" : "0",
                     "vipFlag", "0", "style", "1"));
         }
-        return withErr(paged(q, q.p.containsKey("pageNum") ? "pageNum" : "page", rows, 10));
+        // err 2: nothing found (the list screens then show their empty picture)
+        Map<String, Object> r = withErr(paged(q, q.p.containsKey("pageNum") ? "pageNum" : "page", rows, 10));
+        if (rows.isEmpty()) {
+            r.put("err", "2");
+        }
+        return r;
     }
 
     static Map<String, Object> withErr(Map<String, Object> r) {
@@ -395,6 +426,15 @@ class Shop {
 
     static boolean faved(Q q, Map<String, Object> g) {
         return list(q.user(), "favGoods").contains(str(g, "id"));
+    }
+
+    /** How many users follow the goods. */
+    static int favCount(Map<String, Object> g) {
+        int n = 0;
+        for (Map<String, Object> u : rows("users")) {
+            n += list(u, "favGoods").contains(str(g, "id")) ? 1 : 0;
+        }
+        return n;
     }
 
     static Map<String, Object> cartRow(Q q, String goodsId) {
@@ -504,7 +544,8 @@ class Shop {
                 o.put("flag", "0");
             }
         }
-        a.put("flag", "1".equals(q.s("moren")) || first ? "1" : "0");
+        // moren 0 leaves an edited address's default mark as it was
+        a.put("flag", "1".equals(q.s("moren")) || first || "1".equals(str(a, "flag")) ? "1" : "0");
         return m("sucess", "1");
     }
 

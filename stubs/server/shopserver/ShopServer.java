@@ -44,6 +44,7 @@ public class ShopServer {
     static final Map<String, byte[]> uploads = new HashMap<>();
     static final Map<String, String> codes = new HashMap<>();
     static int seq;
+    static int lastPort;
 
     static {
         Account.add();
@@ -60,15 +61,24 @@ public class ShopServer {
         Sell.add();
     }
 
-    /** Starts the server on 127.0.0.1 (port 0 = any free port) with fresh data; returns its base URL. */
+    /**
+     * Starts the server on 127.0.0.1 (port 0 = any free port, the last one used if it is free: the
+     * app keeps the base URL it read first) with fresh data; returns its base URL.
+     */
     public static synchronized String start(int port) throws IOException {
         stop();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port == 0 ? lastPort : port), 0);
+        } catch (IOException e) {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        }
+        lastPort = http.getAddress().getPort();
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         load();
         http.createContext("/", ShopServer::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        Rooms.start();
         return base;
     }
 
@@ -77,6 +87,7 @@ public class ShopServer {
             http.stop(0);
             http = null;
         }
+        Rooms.stop();
     }
 
     /** The last verification code sent to this phone, or null. */
@@ -238,9 +249,12 @@ public class ShopServer {
         final Map<String, String> p = new LinkedHashMap<>();
         final Map<String, String> files = new LinkedHashMap<>();
         String cookie, body = "";
+        /** The request's Cookie header, "" when none. */
+        String sent = "";
 
         Q(HttpExchange ex) throws IOException {
             path = ex.getRequestURI().getRawPath();
+            sent = String.valueOf(ex.getRequestHeaders().getFirst("Cookie")).replace("null", "");
             name = path.substring(path.lastIndexOf('/') + 1);
             form(ex.getRequestURI().getRawQuery());
             byte[] raw = readAll(ex.getRequestBody());

@@ -233,7 +233,8 @@ class Stock {
     static Map<String, Object> stockPage(Q q, boolean withId) {
         List<Object> l = new ArrayList<>();
         for (Map<String, Object> g : goods(q)) {
-            if ((str(g, "title") + hh(g)).contains(q.s("search"))) {
+            // by name, goods number, or the bar code that a scan puts in the search box
+            if (str(g, "title").contains(q.s("search")) || hh(g).contains(q.s("search")) || str(g, "barcode").contains(q.s("search"))) {
                 Map<String, Object> r = m("chanPin", str(g, "title"), "huoHao", hh(g), "shengYu", str(g, "stock"));
                 if (withId) {
                     r.put("goodsid", str(g, "id"));

@@ -9,7 +9,7 @@ import static shopserver.ShopServer.*;
 
 /**
  * What an agent takes from the platform: supply goods (货源) moved to the own shelf, auction lots for the own auction (拍卖库),
- * the points mall (积分商城, kind jf); the flash-sale and group-buy recycle bins; the agent's own goods pictures; activity lists.
+ * the new goods list (新品首发); the flash-sale and group-buy recycle bins; the agent's own goods pictures; activity lists.
  */
 class Supply {
 
@@ -179,10 +179,10 @@ class Supply {
                     "productVideoImg", str(g, "img"));
         });
 
-        // 积分商城: the store's points goods (kind jf); delete to the bin, restore, on and off the shelf
+        // 新品首发: the shop's goods; delete to the bin, restore, on and off the shelf
         API.put("newGoods_get.php", q -> {
             List<Object> l = new ArrayList<>();
-            for (Map<String, Object> g : filter(q, Shop.goods(q, "jf"))) {
+            for (Map<String, Object> g : filter(q, Shop.goods(q, "goods"))) {
                 l.add(m("byFlag", "0", "goodsId", str(g, "id"), "hasVideo", str(g, "video").isEmpty() ? "0" : "1", "goodsImg", str(g, "img"), "new_jiaGe", str(g, "price"),
                         "new_backNum", str(g, "backNum"), "title", str(g, "title"), "new_vipJiaGe", str(g, "vipPrice"), "isUp", num(g, "up"), "isBiao", 0,
                         "jieYuanTime", str(g, "end"), "vipFlag", 0, "style", 1));
@@ -191,7 +191,7 @@ class Supply {
             r.put("pinLei", str(find("categories", "id", q.s("pinLei")), "title"));
             return r;
         });
-        API.put("newGoods_fenLei_get.php", q -> shaiXuan(q, Shop.goods(q, "jf")));
+        API.put("newGoods_fenLei_get.php", q -> shaiXuan(q, Shop.goods(q, "goods")));
         API.put("newGoods_guangGao_get.php", q -> {
             List<Map<String, Object>> ads = where("adverts", "place", "jf");
             return m("err", 0, "img", ads.isEmpty() ? "" : str(ads.get(0), "img"), "url", ads.isEmpty() ? "" : str(ads.get(0), "url"), "isTongZhi", 0,
@@ -204,7 +204,7 @@ class Supply {
         API.put("newGoods_huishou.php", q -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> g : where("goods", "storeId", str(q.user(), "storeId"))) {
-                if ("jf".equals(str(g, "kind")) && "1".equals(str(g, "deleted")) && str(g, "title").contains(q.s("search"))) {
+                if ("goods".equals(str(g, "kind")) && "1".equals(str(g, "deleted")) && str(g, "title").contains(q.s("search"))) {
                     l.add(m("id", str(g, "id"), "img", str(g, "img"), "price", str(g, "price"), "title", str(g, "title")));
                 }
             }
@@ -382,7 +382,8 @@ class Supply {
                 themes.add(m("img", str(t, "img"), "tuiJianId", str(t, "id")));
             }
             List<Map<String, Object>> left = where("adverts", "place", "hyLeft"), right = where("adverts", "place", "hyRight");
-            int n = fresh(q).size();
+            // as many new goods as one tap can still move
+            int n = Math.min(fresh(q).size(), Math.max(0, num(conf, "huoYuanMax") - list(q.user(), "huoYuan").size()));
             r.putAll(m("num", list(q.user(), "huoYuan").size(), "leftImg", left.isEmpty() ? "" : str(left.get(0), "img"),
                     "leftLink", left.isEmpty() ? "" : str(left.get(0), "url"), "rightImg", right.isEmpty() ? "" : str(right.get(0), "img"),
                     "rightLink", right.isEmpty() ? "" : str(right.get(0), "url"), "pinLei", q.s("pinLei").isEmpty() ? "全部" : str(find("categories", "id", q.s("pinLei")), "title"),
@@ -392,14 +393,14 @@ class Supply {
         return r;
     }
 
-    /** Adds or removes an id in one of the user's lists, refusing past max (err 2 with the max). */
+    /** Adds or removes an id in one of the user's lists, refusing past max (err 4 with the max). */
     static Map<String, Object> toggle(Q q, String listName, String id, boolean on, int max, boolean exists) {
         List<Object> l = list(q.user(), listName);
         if (q.user() == null || !exists) {
             return m("err", "1");
         }
         if (on && !l.contains(id) && l.size() >= max) {
-            return m("err", "2", "max", String.valueOf(max));
+            return m("err", "4", "max", String.valueOf(max));
         }
         l.remove(id);
         if (on) {

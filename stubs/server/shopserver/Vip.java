@@ -19,7 +19,7 @@ class Vip {
                     set += num(u, "memberLevel") > 0 ? 1 : 0;
                     if (match(q, u, "search")) {
                         l.add(m("headImg", str(u, "headImg"), "id", str(u, "userId"), "level", level(u), "name", str(u, "name"), "phone", str(u, "passport"),
-                                "levelNum", num(u, "memberLevel"), "endTime", str(u, "levelEnd"), "beiZhuName", remark(q, u)));
+                                "levelNum", num(u, "memberLevel"), "endTime", str(u, "lastLogin"), "beiZhuName", remark(q, u)));
                     }
                 }
             }
@@ -140,16 +140,20 @@ class Vip {
         API.put("get_rebateLv.php", q -> {
             List<Object> l = new ArrayList<>();
             double open = 0, done = 0, lost = 0;
+            // paid orders only; orderRebate is the order's rebate, quit what was refunded, rebateMoney what is left to the agent
             for (Map<String, Object> o : teamOrders(q)) {
                 double money = dbl(o, "totalMoney"), reb = money * dbl(conf, "rebateRate");
                 int st = num(o, "state");
+                if (st == 0) {
+                    continue;
+                }
                 boolean quit = st == 4 || st == 5, settled = st == 3;
                 open += !quit && !settled ? reb : 0;
                 done += settled ? reb : 0;
                 lost += quit ? reb : 0;
                 Map<String, Object> u = find("users", "userId", str(o, "userId"));
                 l.add(m("id", str(o, "orderId"), "name", str(u, "name"), "orderMoney", Shop.money(money), "date", str(o, "orderTime").substring(0, 10),
-                        "orderRebate", Math.round(dbl(conf, "rebateRate") * 100) + "%", "quit", quit ? "1" : "0", "rebateMoney", Shop.money(reb),
+                        "orderRebate", Shop.money(reb), "quit", Shop.money(quit ? money : 0), "rebateMoney", Shop.money(quit ? 0 : reb),
                         "time", str(o, "orderTime"), "orderNum", str(o, "orderId"), "state", settled ? 1 : 0, "time_js", settled ? str(o, "doneTime") : "",
                         "num", str(o, "buyCount")));
             }
@@ -160,7 +164,7 @@ class Vip {
         API.put("get_rebateDetails.php", q -> {
             Map<String, Object> o = find("orders", "orderId", q.s("id"));
             if (o == null || !teamOrders(q).contains(o)) {
-                return m("state", "0", "total", "0", "details", new ArrayList<>(), "goods", new ArrayList<>());
+                return m("state", "", "total", "0", "details", new ArrayList<>(), "goods", new ArrayList<>());
             }
             double reb = dbl(o, "totalMoney") * dbl(conf, "rebateRate");
             Map<String, Object> u = find("users", "userId", str(o, "userId"));
@@ -173,9 +177,10 @@ class Vip {
             for (Object x : list(o, "goods")) {
                 Map<String, Object> it = (Map<String, Object>) x;
                 g.add(m("from", "缘购", "img", str(it, "productImg"), "num", str(it, "buyCount"), "orderNum", str(o, "orderId"), "price", str(it, "price"),
-                        "title", str(it, "productName"), "id", str(it, "goodsid"), "fromid", 1));
+                        "title", str(it, "productName"), "id", str(it, "goodsid"), "fromid", fromId(find("goods", "id", str(it, "goodsid")))));
             }
-            return m("state", "3".equals(str(o, "state")) ? "1" : "0", "total", Shop.money(reb), "details", d, "goods", g);
+            // state is shown as it is
+            return m("state", "3".equals(str(o, "state")) ? "已结算" : "未结算", "total", Shop.money(reb), "details", d, "goods", g);
         });
         // 优惠卡: the user's cards; state 0 unused, 1 used, 2 expired
         API.put("get_card.php", q -> {
@@ -187,14 +192,14 @@ class Vip {
             }
             return q.user() == null ? m("err", 1) : m("err", 0, "info", l);
         });
-        // 邀请二维码 of the store: [err, img, headImg, title, value, url, str, str2]
+        // 邀请二维码 of the store: [err, img, headImg, title, value, url, str, str2]; the app puts the inviter's query after url
         API.put("get_erweima.php", q -> {
             Map<String, Object> u = q.user(), s = find("stores", "id", str(u, "storeId"));
             if (u == null) {
                 return m("err", "1");
             }
             return m("err", "0", "img", base + "qr/invite_" + str(u, "kf_yu") + ".png", "headImg", str(u, "headImg"), "title", str(s, "title"),
-                    "value", str(s, "slogan"), "url", base + "app.php?kf_yu=" + str(u, "kf_yu") + "&inviter=" + q.uid(),
+                    "value", str(s, "slogan"), "url", base + "app.php",
                     "str", "邀请码：" + str(u, "kf_yu"), "str2", "已邀请" + invited(q.uid()).size() + "人");
         });
         API.put("get_invitation.php", q -> q.user() == null ? m("err", "1") : m("err", "0", "num", String.valueOf(invited(q.uid()).size())));
@@ -301,23 +306,25 @@ class Vip {
             }
             int time = q.i("time", 1), n = 0;
             double sum = 0;
+            // row 0 heads the columns; the values end in their unit, which the screen splits off
             List<Object> info = new ArrayList<>();
+            info.add(m("title", "合伙人", "first", "订单", "second", "销售额"));
             for (Map<String, Object> p : invited(q.uid())) {
                 int pn = 0;
                 double ps = 0;
                 for (Map<String, Object> o : where("orders", "userId", str(p, "userId"))) {
-                    if (inPeriod(str(o, "orderTime"), time) && num(o, "state") != 4) {
+                    if (inPeriod(str(o, "orderTime"), time) && num(o, "state") != 0 && num(o, "state") != 4) {
                         pn++;
                         ps += dbl(o, "totalMoney");
                     }
                 }
                 n += pn;
                 sum += ps;
-                info.add(m("title", str(p, "name"), "first", pn + "单", "second", Shop.money(ps)));
+                info.add(m("title", str(p, "name"), "first", pn + "单", "second", Shop.money(ps) + "元"));
             }
-            return m("err", 0, "isDuDao", num(u, "dailijibie") > 1 ? 1 : 0, "isGuanLian", guanLian(q.uid()).isEmpty() ? 0 : 1, "levelNum", num(u, "dailijibie"),
-                    "head", str(u, "headImg"), "name", str(u, "name"), "level", daili(u), "leftTitle", "订单数", "leftValue", String.valueOf(n),
-                    "centerTitle", "销售额", "centerValue", Shop.money(sum), "rightTitle", "收益", "rightValue", Shop.money(sum * dbl(conf, "rebateRate")),
+            return m("err", 0, "isDuDao", num(u, "dailijibie") > 1 || !invited(q.uid()).isEmpty() ? 1 : 0, "isGuanLian", guanLian(q.uid()).isEmpty() ? 0 : 1, "levelNum", num(u, "dailijibie"),
+                    "head", str(u, "headImg"), "name", str(u, "name"), "level", daili(u), "leftTitle", "订单数", "leftValue", n + "单",
+                    "centerTitle", "销售额", "centerValue", Shop.money(sum) + "元", "rightTitle", "收益", "rightValue", Shop.money(sum * dbl(conf, "rebateRate")) + "元",
                     "btnName", "我的合伙人", "title", "合伙人业绩", "tiShi", "收益按已完成订单结算", "date", now().substring(0, 7),
                     "levels", list(conf, "dailiNames").subList(1, list(conf, "dailiNames").size()), "info", info);
         });
@@ -340,7 +347,7 @@ class Vip {
             double sum = 0;
             Map<String, double[]> byGoods = new java.util.LinkedHashMap<>();
             for (Map<String, Object> o : where("orders", "userId", q.s("uid"))) {
-                if (inPeriod(str(o, "orderTime"), time) && num(o, "state") != 4) {
+                if (inPeriod(str(o, "orderTime"), time) && num(o, "state") != 0 && num(o, "state") != 4) {
                     n++;
                     sum += dbl(o, "totalMoney");
                     double[] t = byGoods.computeIfAbsent(str(o, "title"), k -> new double[2]);
@@ -349,12 +356,13 @@ class Vip {
                 }
             }
             List<Object> info = new ArrayList<>();
+            info.add(m("title", "商品", "first", "件数", "second", "金额"));
             for (Map.Entry<String, double[]> e : byGoods.entrySet()) {
-                info.add(m("title", e.getKey(), "first", (int) e.getValue()[0] + "件", "second", Shop.money(e.getValue()[1])));
+                info.add(m("title", e.getKey(), "first", (int) e.getValue()[0] + "件", "second", Shop.money(e.getValue()[1]) + "元"));
             }
             return m("err", 0, "title", str(p, "name") + "的业绩", "head", str(p, "headImg"), "time", str(p, "joinTime"), "name", str(p, "name"), "level", daili(p),
-                    "leftTitle", "订单数", "leftValue", String.valueOf(n), "centerTitle", "销售额", "centerValue", Shop.money(sum),
-                    "rightTitle", "分成", "rightValue", Shop.money(sum * dbl(conf, "rebateRate")), "title2", "商品明细", "info", info);
+                    "leftTitle", "订单数", "leftValue", n + "单", "centerTitle", "销售额", "centerValue", Shop.money(sum) + "元",
+                    "rightTitle", "分成", "rightValue", Shop.money(sum * dbl(conf, "rebateRate")) + "元", "title2", "商品明细", "info", info);
         });
         API.put("dudao_order_get.php", q -> {
             List<Object> l = new ArrayList<>();
@@ -364,7 +372,7 @@ class Vip {
                 boolean quit = num(o, "state") == 4 || num(o, "state") == 5;
                 extra += quit ? 0 : cut;
                 l.add(m("id", str(o, "orderId"), "duDaoFenCheng", Shop.money(cut), "dudao_price", Shop.money(money - cut), "date", str(o, "orderTime").substring(0, 10),
-                        "shuLiang", str(o, "buyCount"), "quit", quit ? "1" : "0", "title", str(o, "title"), "time", str(o, "orderTime"), "ord_price", str(o, "totalMoney"),
+                        "shuLiang", str(o, "buyCount"), "quit", Shop.money(quit ? money : 0), "title", str(o, "title"), "time", str(o, "orderTime"), "ord_price", str(o, "totalMoney"),
                         "orderFrom", "缘购", "orderNum", str(o, "orderId"), "state", "3".equals(str(o, "state")) ? 1 : 0, "time_js", str(o, "doneTime"),
                         "num", str(o, "buyCount")));
             }
@@ -376,7 +384,7 @@ class Vip {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> o : where("orders", "userId", q.s("uid"))) {
                 l.add(m("id", str(o, "orderId"), "date", str(o, "orderTime").substring(0, 10), "shuLiang", str(o, "buyCount"),
-                        "quit", num(o, "state") == 4 || num(o, "state") == 5 ? "1" : "0", "title", str(o, "title"), "time", str(o, "orderTime"),
+                        "quit", Shop.money(num(o, "state") == 4 || num(o, "state") == 5 ? dbl(o, "totalMoney") : 0), "title", str(o, "title"), "time", str(o, "orderTime"),
                         "price", str(o, "totalMoney"), "orderFrom", "缘购", "num", str(o, "buyCount")));
             }
             return Shop.withErr(paged(q, "page", l, 10));
@@ -390,6 +398,11 @@ class Vip {
             p.put("dailijibie", "3");
             return m("err", "0", "errMsg", "", "errStr", "");
         });
+    }
+
+    /** Which screen a rebate's goods opens: 18 a flash sale, 19 an auction lot, 17 a goods. */
+    static int fromId(Map<String, Object> g) {
+        return "sg".equals(str(g, "kind")) ? 18 : "pm".equals(str(g, "kind")) ? 19 : 17;
     }
 
     /** The users sharing this user's kf_yu, without the user. */

@@ -665,13 +665,14 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 						ll.add("被拒审 "+list.get(0).num_js);
 						ll.add("已下架 "+list.get(0).num_xj);
 						// The strip's adapter is created and added to the layout once. Later
-						// responses only notify it.
+						// responses hand it the new counts.
 						if (ada == null) {
 							ada = new MgStyleAdapter(ll ,MyGoodsActivity.this);
 							ada.setOnItemClickListener(MyGoodsActivity.this);
 							recycler.setAdapter(ada);
 							mg_recyLin.addView(recycler);
 						} else {
+							ada.list = ll;
 							ada.notifyDataSetChanged();
 						}
 					}

@@ -1454,9 +1454,9 @@ public class JSONUtils {
                 list = new ArrayList();
                 String err = json.getString("err");
                 list.add(err);
-                // The extra value is read only for err "2", not "0". The list is [err] or [err,
-                // max].
-                if (err.equals("2")) {
+                // The extra value is read for err "2" (auction lots) and "4" (supply goods), not
+                // "0". The list is [err] or [err, max].
+                if (err.equals("2") || err.equals("4")) {
                     String max = json.getString("max");
                     list.add(max);
                 }

@@ -1,0 +1,52 @@
+package activity;
+
+import android.widget.EditText;
+
+import com.example.xyh.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import support.AppTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ShopManagerActivityTest extends AppTest {
+
+    @Before
+    public void signIn() {
+        StoreHelp.signIn("202742", "1", "1");
+    }
+
+    /** The store's profile is loaded, changed and saved; opened again it shows the change. */
+    @Test
+    public void savesTheStoreProfile() throws Exception {
+        ShopManagerActivity<?, ?, ?> sm = open(ShopManagerActivity.class);
+        EditText title = sm.findViewById(R.id.mge_title);
+        EditText phone = sm.findViewById(R.id.mge_kucun);
+        assertTrue(waitFor(() -> "缘和小店".equals(title.getText().toString())));
+        assertEquals("0571-88880001", phone.getText().toString());
+        // a land line is no mobile number
+        sm.findViewById(R.id.mge_btn).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        title.setText("缘和山货铺");
+        phone.setText("13800000009");
+        sm.findViewById(R.id.mge_btn).performClick();
+        assertTrue(waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(sm.isFinishing());
+
+        ShopManagerActivity<?, ?, ?> again = open(ShopManagerActivity.class);
+        EditText title2 = again.findViewById(R.id.mge_title);
+        assertTrue(waitFor(() -> "缘和山货铺".equals(title2.getText().toString())));
+        assertEquals("13800000009", ((EditText) again.findViewById(R.id.mge_kucun)).getText().toString());
+        assertEquals("好物每日上新", ((EditText) again.findViewById(R.id.mge_price)).getText().toString());
+
+        // an empty field is reported
+        ((EditText) again.findViewById(R.id.mge_value)).setText("");
+        again.findViewById(R.id.mge_btn).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+    }
+}
