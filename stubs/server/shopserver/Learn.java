@@ -58,7 +58,7 @@ class Learn {
             }
             return Shop.withErr(paged(q, "page", l, 10));
         });
-        // 发布: a new article with its pictures; see 0 keeps it to oneself
+        // 发布: a new article with its pictures; see 0 everyone, 2 the author's members, 3 the author's VIP members
         API.put("post_edit.php", q -> {
             if (q.user() == null || q.s("title").isEmpty() && q.s("value").isEmpty()) {
                 return m("sucess", "0");
@@ -110,12 +110,19 @@ class Learn {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> a : rows("articles")) {
             boolean mine = q.uid().equals(str(a, "userId"));
-            if (!"1".equals(str(a, "deleted")) && (author == null ? mine || !"0".equals(str(a, "see")) : author.equals(str(a, "userId")))
+            if (!"1".equals(str(a, "deleted")) && (author == null ? mine || seen(q.user(), a) : author.equals(str(a, "userId")))
                     && (str(a, "title") + str(a, "value")).contains(q.s("searchKey"))) {
                 l.add(a);
             }
         }
         return l;
+    }
+
+    /** Whether this reader may see the article: see 2 is for members the author invited, 3 for those of them with a VIP level. */
+    static boolean seen(Map<String, Object> reader, Map<String, Object> a) {
+        String see = str(a, "see");
+        boolean member = str(reader, "inviter").equals(str(a, "userId"));
+        return see.equals("2") ? member : see.equals("3") ? member && num(reader, "VIP") > 0 : true;
     }
 
     static Map<String, Object> page(Q q, List<Map<String, Object>> l, Object... head) {

@@ -39,21 +39,18 @@ public class BitmapUtils {
         if (loadingImage != 0) {
             options = options.placeholder(loadingImage);
         }
-        if (container instanceof ImageView) {
-            Glide.with(context).load(uri).apply(options).into((ImageView) container);
-            return;
-        }
+        // A custom target keeps its request under its own tag id, so callers may still setTag() the view.
         Glide.with(context).load(uri).apply(options).into(new CustomViewTarget<View, Drawable>(container) {
             @Override
             protected void onResourceLoading(Drawable placeholder) {
                 if (placeholder != null) {
-                    view.setBackground(placeholder);
+                    show(view, placeholder);
                 }
             }
 
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                view.setBackground(resource);
+                show(view, resource);
             }
 
             @Override
@@ -62,8 +59,16 @@ public class BitmapUtils {
 
             @Override
             protected void onResourceCleared(Drawable placeholder) {
-                view.setBackground(placeholder);
+                show(view, placeholder);
             }
         });
+    }
+
+    private static void show(View view, Drawable d) {
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(d);
+        } else {
+            view.setBackground(d);
+        }
     }
 }

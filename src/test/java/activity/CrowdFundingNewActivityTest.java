@@ -1,0 +1,119 @@
+package activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.xyh.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import support.AppTest;
+import utils.ShareUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Crowdfunding: the projects list, a project's page, supporting one of its items. */
+public class CrowdFundingNewActivityTest extends AppTest {
+
+    private static void signIn(String userId) {
+        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
+        share.writeXML("userId", userId);
+        share.writeXML("name", "买家");
+        share.writeXML("kf_yu", "201564");
+        share.writeXML("VIP", "0");
+        share.writeXML("token", "t" + userId);
+        share.writeXML("dailijibie", "1");
+        share.writeXML("oldVip", "0");
+        share.writeXML("isInShop", "1");
+        MyApplication.userId = userId;
+    }
+
+    private static List<String> rows(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            out.add(String.join("|", texts(adapter.getView(i, null, list))));
+        }
+        return out;
+    }
+
+    private static Intent awaitScreen() throws Exception {
+        final Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextScreen()) != null));
+        return next[0];
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static ZhongChouDetailsActivity project(String id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhongChouDetailsActivity.class);
+        intent.putExtra("id", id);
+        final ZhongChouDetailsActivity project = open(ZhongChouDetailsActivity.class, intent);
+        assertTrue(waitFor(() -> text(project.getWindow().getDecorView(), R.id.zcd_title).length() > 0));
+        return project;
+    }
+
+    @Test
+    public void supportsTwoOfAProjectsItemAndTheProjectCountsThem() throws Exception {
+        signIn("202744");
+        Intent fromBanner = new Intent(RuntimeEnvironment.getApplication(), CrowdFundingNewActivity.class);
+        fromBanner.putExtra("saleActivityId", "6");
+        CrowdFundingNewActivity projects = open(CrowdFundingNewActivity.class, fromBanner);
+        final AdapterView<?> list = (AdapterView<?>) projects.findViewById(R.id.newsg_lv);
+        assertTrue(waitFor(() -> rows(list).size() > 1 && rows(list).get(0).contains("众筹·手工紫砂壶")));
+        list.performItemClick(null, 0, 0);
+        Intent details = awaitScreen();
+        assertEquals(ZhongChouDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("31", details.getStringExtra("id"));
+
+        ZhongChouDetailsActivity project = project("31");
+        View screen = project.getWindow().getDecorView();
+        assertEquals("支持人数：6人", text(screen, R.id.zcd_person));
+        assertEquals("进行中", text(screen, R.id.zcd_state));
+        project.findViewById(R.id.zcd_btn).performClick();
+        ListView items = (ListView) project.findViewById(R.id.zcd_lv);
+        View row = items.getAdapter().getView(0, null, items);
+        row.findViewById(R.id.item_zcd_add).performClick();
+        row.findViewById(R.id.item_zcd_btn).performClick();
+        Intent order = nextScreen();
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("zhongchou", order.getStringExtra("flag"));
+        assertEquals("2", order.getStringExtra("num"));
+        assertEquals("31", order.getStringExtra("zhongChouId"));
+
+        final OrderActivity confirm = open(OrderActivity.class, order);
+        assertTrue(waitFor(() -> text(confirm.getWindow().getDecorView(), R.id.order_pay).equals("￥598.0")));
+        confirm.findViewById(R.id.order_btn).performClick();
+        assertEquals(MyOrderActivity.class.getName(), awaitScreen().getComponent().getClassName());
+
+        View again = project("31").getWindow().getDecorView();
+        assertEquals("支持人数：8人", text(again, R.id.zcd_person));
+        assertEquals("2392.00元", text(again, R.id.zcd_renchou));
+    }
+
+    @Test
+    public void showsTheRaisedShareAndKeepsAnItemsQuantityAtLeastOne() throws Exception {
+        signIn("202742");
+        ZhongChouDetailsActivity project = project("32");
+        // 21 supporters at 158 of a target of 8000: 3318 / 8000 = 41.475%, rounded to 41.5%
+        assertEquals("41.5%", text(project.getWindow().getDecorView(), R.id.zcd_barNum));
+        project.findViewById(R.id.zcd_btn).performClick();
+        ListView items = (ListView) project.findViewById(R.id.zcd_lv);
+        View row = items.getAdapter().getView(0, null, items);
+        row.findViewById(R.id.item_zcd_jia).performClick();
+        row = items.getAdapter().getView(0, row, items);
+        assertEquals("1", text(row, R.id.item_zcd_num));
+        assertEquals("去认筹", text(row, R.id.item_zcd_btn));
+    }
+}

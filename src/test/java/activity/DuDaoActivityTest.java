@@ -1,0 +1,171 @@
+package activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.donkingliang.imageselector.utils.ImageSelector;
+import com.example.xyh.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import support.AppTest;
+import utils.ShareUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Partners and agents: my results, the partners I invited, one partner's results and orders. */
+public class DuDaoActivityTest extends AppTest {
+
+    private static void signIn(String userId, String dailijibie) {
+        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
+        share.writeXML("userId", userId);
+        share.writeXML("name", "店主");
+        share.writeXML("kf_yu", "201564");
+        share.writeXML("VIP", "1");
+        share.writeXML("token", "t" + userId);
+        share.writeXML("dailijibie", dailijibie);
+        share.writeXML("oldVip", "1");
+        share.writeXML("isInShop", "1");
+        MyApplication.userId = userId;
+    }
+
+    private static List<String> rows(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            out.add(String.join("|", texts(adapter.getView(i, null, list))));
+        }
+        return out;
+    }
+
+    private static int row(AdapterView<?> list, String text) {
+        List<String> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Lets the app's replies arrive for a moment when nothing on the screen is to change. */
+    private static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void goesFromMyResultsToAnInvitedPartnersOrders() throws Exception {
+        signIn("202742", "1");
+        final DuDaoActivity mine = open(DuDaoActivity.class);
+        final View screen = mine.getWindow().getDecorView();
+        assertTrue(waitFor(() -> text(screen, R.id.dudao_name).equals("小王")));
+        // the unit is split off each value
+        assertEquals("单", text(screen, R.id.dudao_left_down_danwei));
+        assertEquals("元", text(screen, R.id.dudao_center_down_danwei));
+        assertEquals("0.00", text(screen, R.id.dudao_center_down));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.dudao_me).getVisibility());
+        mine.findViewById(R.id.dudao_me).performClick();
+        Intent partners = nextScreen();
+        assertEquals(DuDaoListActivty.class.getName(), partners.getComponent().getClassName());
+        assertEquals(0, partners.getIntExtra("from", -1));
+
+        DuDaoListActivty list = open(DuDaoListActivty.class, partners);
+        final AdapterView<?> people = (AdapterView<?>) list.findViewById(R.id.ddl_lv);
+        assertTrue(waitFor(() -> row(people, "钱七") >= 0 && row(people, "李姐") >= 0));
+        people.performItemClick(null, row(people, "钱七"), 0);
+        Intent one = nextScreen();
+        assertEquals(DuDaoDetailsActivity.class.getName(), one.getComponent().getClassName());
+        assertEquals("202746", one.getStringExtra("uid"));
+
+        final DuDaoDetailsActivity partner = open(DuDaoDetailsActivity.class, one);
+        assertTrue(waitFor(() -> text(partner.getWindow().getDecorView(), R.id.ddd_name).equals("钱七")));
+        partner.findViewById(R.id.ddd_order).performClick();
+        Intent orders = nextScreen();
+        assertEquals(DuDaoOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("202746", orders.getStringExtra("id"));
+
+        DuDaoOrderActivity sold = open(DuDaoOrderActivity.class, orders);
+        final AdapterView<?> table = (AdapterView<?>) sold.findViewById(R.id.right_container_listview);
+        assertTrue(waitFor(() -> row(table, "土蜂蜜") >= 0));
+        String order = rows(table).get(row(table, "土蜂蜜"));
+        assertTrue(order, order.contains("135.00元") && order.contains("0.00元"));
+    }
+
+    @Test
+    public void showsNoPartnerWhomTheUserDidNotInvite() throws Exception {
+        signIn("202742", "1");
+        // 赵六 was invited by 李姐, so he is only among the partners' partners (关联)
+        Intent related = new Intent(RuntimeEnvironment.getApplication(), DuDaoListActivty.class).putExtra("from", 1);
+        final AdapterView<?> theirs = (AdapterView<?>) open(DuDaoListActivty.class, related).findViewById(R.id.ddl_lv);
+        assertTrue(waitFor(() -> row(theirs, "赵六") >= 0));
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), DuDaoListActivty.class).putExtra("from", 0);
+        final AdapterView<?> own = (AdapterView<?>) open(DuDaoListActivty.class, mine).findViewById(R.id.ddl_lv);
+        assertTrue(waitFor(() -> row(own, "李姐") >= 0));
+        assertEquals(-1, row(own, "赵六"));
+
+        signIn("202745", "1");
+        Intent stranger = new Intent(RuntimeEnvironment.getApplication(), DuDaoDetailsActivity.class).putExtra("uid", "202746").putExtra("from", 0);
+        final DuDaoDetailsActivity details = open(DuDaoDetailsActivity.class, stranger);
+        settle();
+        assertEquals("", text(details.getWindow().getDecorView(), R.id.ddd_name));
+    }
+
+    @Test
+    public void appliesAsOfficialPartnerOnlyWithEveryFieldAndAValidPhone() throws Exception {
+        signIn("202742", "1");
+        GuanFangActivity<?, ?, ?> form = open(GuanFangActivity.class);
+        settle();
+        form.findViewById(R.id.mge_btn).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.et_nicheng)).setText("缘和茶行");
+        ((EditText) form.findViewById(R.id.ed_phone)).setText("1380000");
+        pick(form, R.id.iv_img1, "shop.png");
+        pick(form, R.id.iv_img2, "licence.png");
+        form.findViewById(R.id.mge_btn).performClick();
+        assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.ed_phone)).setText("13800000001");
+        form.findViewById(R.id.mge_btn).performClick();
+        assertTrue(waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        final GuanFangActivity<?, ?, ?> again = open(GuanFangActivity.class);
+        assertTrue(waitFor(() -> text(again.getWindow().getDecorView(), R.id.et_nicheng).equals("缘和茶行")));
+        assertEquals("13800000001", text(again.getWindow().getDecorView(), R.id.ed_phone));
+    }
+
+    /** Taps a picture box and answers the picker it opens with a new picture file. */
+    private static void pick(Activity screen, int box, String name) throws Exception {
+        screen.findViewById(box).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(file.getPath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(ImageSelector.SELECT_RESULT, chosen));
+    }
+}

@@ -1,0 +1,123 @@
+package activity;
+
+import android.content.Intent;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.xyh.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import support.AppTest;
+import utils.ShareUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Flash sales: the sale list, a sale's page, buying within the limits, reminders. */
+public class NewSgActivityTest extends AppTest {
+
+    private static void signIn(String userId) {
+        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
+        share.writeXML("userId", userId);
+        share.writeXML("name", "买家");
+        share.writeXML("kf_yu", "201564");
+        share.writeXML("VIP", "1");
+        share.writeXML("token", "t" + userId);
+        share.writeXML("dailijibie", "1");
+        share.writeXML("oldVip", "1");
+        share.writeXML("isInShop", "1");
+        MyApplication.userId = userId;
+    }
+
+    private static List<String> rows(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            out.add(String.join("|", texts(adapter.getView(i, null, list))));
+        }
+        return out;
+    }
+
+    private static Intent awaitScreen() throws Exception {
+        final Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextScreen()) != null));
+        return next[0];
+    }
+
+    private static SgDatilsActivity sale(String id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SgDatilsActivity.class);
+        intent.putExtra("id", id);
+        final SgDatilsActivity sale = open(SgDatilsActivity.class, intent);
+        final TextView title = (TextView) sale.findViewById(R.id.sgd_title);
+        assertTrue(waitFor(() -> title.getText().length() > 0));
+        return sale;
+    }
+
+    @Test
+    public void buysFromAFlashSaleOfTheListAndIsLeftWithAnUnpaidOrder() throws Exception {
+        signIn("202744");
+        NewSgActivity sales = open(NewSgActivity.class);
+        final AdapterView<?> list = (AdapterView<?>) sales.findViewById(R.id.newsg_lv);
+        sales.findViewById(R.id.newsg_sg).performClick();
+        // the banner header, the three sales, the footer
+        assertTrue(waitFor(() -> rows(list).size() == 5 && rows(list).get(1).contains("闪购·白茶饼")));
+        assertTrue(rows(list).get(3).contains("设置提醒"));
+        list.performItemClick(null, 1, 0);
+        Intent details = awaitScreen();
+        assertEquals(SgDatilsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("21", details.getStringExtra("id"));
+
+        SgDatilsActivity sale = sale("21");
+        ((EditText) sale.findViewById(R.id.sgd_edt)).setText("2");
+        sale.findViewById(R.id.sgd_Btn).performClick();
+        Intent order = nextScreen();
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("sg", order.getStringExtra("flag"));
+        assertEquals("2", order.getStringExtra("num"));
+
+        final OrderActivity confirm = open(OrderActivity.class, order);
+        assertTrue(waitFor(() -> ((TextView) confirm.findViewById(R.id.order_pay)).getText().toString().equals("￥118.0")));
+        confirm.findViewById(R.id.order_btn).performClick();
+        Intent unpaid = awaitScreen();
+        assertEquals(MyOrderActivity.class.getName(), unpaid.getComponent().getClassName());
+        assertEquals(0, unpaid.getIntExtra("flag", -1));
+    }
+
+    @Test
+    public void refusesQuantitiesOverTheLimitOrTheStockOrNone() throws Exception {
+        signIn("202745");
+        SgDatilsActivity sale = sale("21");
+        EditText num = (EditText) sale.findViewById(R.id.sgd_edt);
+        for (String[] c : new String[][]{{"", "请填写订购数量"}, {"0", "请填写订购数量"}, {"3", "此为限购商品！您已超限了哦～"}, {"31", "不能超过库存量"}}) {
+            num.setText(c[0]);
+            sale.findViewById(R.id.sgd_Btn).performClick();
+            assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(null, nextScreen());
+        }
+    }
+
+    @Test
+    public void setsAReminderForASaleNotYetOpenAndKeepsIt() throws Exception {
+        signIn("202744");
+        final SgDatilsActivity sale = sale("23");
+        final Button button = (Button) sale.findViewById(R.id.sgd_Btn);
+        assertEquals("设置提醒", button.getText().toString());
+        button.performClick();
+        assertTrue(waitFor(() -> "取消提醒".equals(button.getText().toString())));
+
+        final Button again = (Button) sale("23").findViewById(R.id.sgd_Btn);
+        assertEquals("取消提醒", again.getText().toString());
+        again.performClick();
+        assertTrue(waitFor(() -> "设置提醒".equals(again.getText().toString())));
+        assertEquals("设置提醒", ((Button) sale("23").findViewById(R.id.sgd_Btn)).getText().toString());
+    }
+}

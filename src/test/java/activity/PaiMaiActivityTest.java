@@ -1,0 +1,164 @@
+package activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.example.xyh.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import support.AppTest;
+import view.RushBuyCountDownTimerView;
+import utils.ShareUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Auctions: the sessions and lots, a lot's page, a sealed bid, and my auctions. */
+public class PaiMaiActivityTest extends AppTest {
+
+    private static void signIn(String userId, String vip) {
+        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
+        share.writeXML("userId", userId);
+        share.writeXML("name", "买家");
+        share.writeXML("kf_yu", "201564");
+        share.writeXML("VIP", vip);
+        share.writeXML("token", "t" + userId);
+        share.writeXML("dailijibie", "1");
+        share.writeXML("oldVip", vip);
+        share.writeXML("isInShop", "1");
+        MyApplication.userId = userId;
+    }
+
+    /** The texts of each row that the list shows, built by its adapter as the list builds them. */
+    private static List<List<String>> rows(AdapterView<?> list) {
+        List<List<String>> out = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            out.add(texts(adapter.getView(i, null, list)));
+        }
+        return out;
+    }
+
+    /** The next screen the app starts, waiting for the app's replies until it does. */
+    private static Intent awaitScreen() throws Exception {
+        final Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextScreen()) != null));
+        return next[0];
+    }
+
+    private static PmDetailsActivity lot(String id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PmDetailsActivity.class);
+        intent.putExtra("id", id);
+        final PmDetailsActivity lot = open(PmDetailsActivity.class, intent);
+        final TextView start = (TextView) lot.findViewById(R.id.pmd_startP);
+        assertTrue(waitFor(() -> start.getText().length() > 0));
+        return lot;
+    }
+
+    @Test
+    public void bidsOnALotOfTheOpenSessionAndFindsItInMyAuctions() throws Exception {
+        signIn("202742", "1");
+        PaiMaiActivity auctions = open(PaiMaiActivity.class);
+        final GridView lots = (GridView) auctions.findViewById(R.id.view_pm_gv);
+        assertTrue(waitFor(() -> lots.getAdapter() != null && lots.getAdapter().getCount() == 2));
+        assertTrue(texts(lots).contains("拍卖·老茶壶"));
+        lots.performItemClick(lots.getChildAt(0), 0, 0);
+        Intent details = awaitScreen();
+        assertEquals(PmDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("71", details.getStringExtra("id"));
+
+        PmDetailsActivity lot = lot("71");
+        Button bid = (Button) lot.findViewById(R.id.pmd_Btn);
+        assertEquals("立即出价", bid.getText().toString());
+        bid.performClick();
+        Intent pay = nextScreen();
+        assertEquals(PmPayActivity.class.getName(), pay.getComponent().getClassName());
+
+        PmPayActivity price = open(PmPayActivity.class, pay);
+        ((EditText) price.findViewById(R.id.pp_edt)).setText("150");
+        price.findViewById(R.id.pp_Btn).performClick();
+        assertEquals(PmResultActivity.class.getName(), awaitScreen().getComponent().getClassName());
+
+        final PmDetailsActivity again = lot("71");
+        assertTrue(waitFor(() -> "已出价".equals(((Button) again.findViewById(R.id.pmd_Btn)).getText().toString())));
+        assertEquals("150", ((TextView) again.findViewById(R.id.pmd_price)).getText().toString());
+
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), PaiMaiActivity.class);
+        mine.putExtra("flag", 2);
+        final PaiMaiActivity my = open(PaiMaiActivity.class, mine);
+        final AdapterView<?> list = (AdapterView<?>) my.findViewById(R.id.mp_lv);
+        assertTrue(waitFor(() -> rows(list).toString().contains("拍卖·老茶壶")));
+    }
+
+    @Test
+    public void refusesBidsOutsideTheLimitsAndBiddersShortOfCreditCoins() throws Exception {
+        signIn("202745", "0");
+        lot("71").findViewById(R.id.pmd_Btn).performClick();
+        Intent shortOfCoins = nextScreen();
+        assertEquals(PmDialog1Activity.class.getName(), shortOfCoins.getComponent().getClassName());
+        assertEquals(0, shortOfCoins.getIntExtra("hb", -1));
+
+        signIn("202742", "1");
+        lot("72").findViewById(R.id.pmd_Btn).performClick();
+        Intent pay = nextScreen();
+        PmPayActivity price = open(PmPayActivity.class, pay);
+        EditText edit = (EditText) price.findViewById(R.id.pp_edt);
+        edit.setText("301");
+        price.findViewById(R.id.pp_Btn).performClick();
+        Intent tooHigh = nextScreen();
+        assertEquals(PmDialog2Activity.class.getName(), tooHigh.getComponent().getClassName());
+        assertEquals("300", tooHigh.getStringExtra("xg"));
+        edit.setText("49");
+        price.findViewById(R.id.pp_Btn).performClick();
+        assertEquals("50", nextScreen().getStringExtra("qp"));
+        assertEquals("出价不能低于起拍价：50元", texts(open(PmDialog2Activity.class, tooHigh.putExtra("qp", "50")).getWindow().getDecorView()).get(0));
+    }
+
+    @Test
+    public void showsAClosedLotWithItsWinnerAndNoSecondPlace() throws Exception {
+        signIn("202742", "1");
+        PmDetailsActivity lot = lot("73");
+        assertEquals("已闭场", ((Button) lot.findViewById(R.id.pmd_Btn)).getText().toString());
+        assertEquals("赵六", ((TextView) lot.findViewById(R.id.pmd_person1)).getText().toString());
+        assertEquals("150", ((TextView) lot.findViewById(R.id.pmd_price1)).getText().toString());
+        assertEquals(View.GONE, lot.findViewById(R.id.pmd_secondRel1).getVisibility());
+        assertTrue(texts(lot.getWindow().getDecorView()).contains("最终成交价：150元"));
+    }
+
+    @Test
+    public void countdownCarriesThroughEveryDigitAndStopsAtZero() throws Exception {
+        RushBuyCountDownTimerView clock = new RushBuyCountDownTimerView(RuntimeEnvironment.getApplication(), null);
+        clock.setLay(R.layout.view_time);
+        clock.setTime(10, 0, 0);
+        clock.start();
+        assertTrue(waitFor(() -> "095959".equals(digits(clock))));
+        clock.stop();
+        clock.setTime(0, 0, 1);
+        clock.start();
+        assertTrue(waitFor(() -> "000000".equals(digits(clock))));
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("000000", digits(clock));
+    }
+
+    private static String digits(View clock) {
+        StringBuilder b = new StringBuilder();
+        for (int id : new int[]{R.id.tv_hour_decade, R.id.tv_hour_unit, R.id.tv_min_decade, R.id.tv_min_unit, R.id.tv_sec_decade, R.id.tv_sec_unit}) {
+            b.append(((TextView) clock.findViewById(id)).getText());
+        }
+        return b.toString();
+    }
+}

@@ -1,0 +1,134 @@
+package activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.xyh.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import support.AppTest;
+import utils.ShareUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Group buying: the groups list, a goods' open groups, joining one, my groups. */
+public class TuanGouActivityTest extends AppTest {
+
+    private static void signIn(String userId) {
+        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
+        share.writeXML("userId", userId);
+        share.writeXML("name", "买家");
+        share.writeXML("kf_yu", "201564");
+        share.writeXML("VIP", "1");
+        share.writeXML("token", "t" + userId);
+        share.writeXML("dailijibie", "1");
+        share.writeXML("oldVip", "1");
+        share.writeXML("isInShop", "1");
+        MyApplication.userId = userId;
+    }
+
+    private static List<String> rows(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            out.add(String.join("|", texts(adapter.getView(i, null, list))));
+        }
+        return out;
+    }
+
+    private static Intent awaitScreen() throws Exception {
+        final Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextScreen()) != null));
+        return next[0];
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static MyTuanDetailsActivity group(Intent intent) throws Exception {
+        final MyTuanDetailsActivity group = open(MyTuanDetailsActivity.class, intent);
+        assertTrue(waitFor(() -> text(group.getWindow().getDecorView(), R.id.mtd_btn).length() > 0));
+        return group;
+    }
+
+    @Test
+    public void joinsAnOpenGroupOfAGoodsAndTheGroupThenCountsThem() throws Exception {
+        signIn("202742");
+        TuanGouActivity groups = open(TuanGouActivity.class);
+        final AdapterView<?> list = (AdapterView<?>) groups.findViewById(R.id.tg_lv);
+        assertTrue(waitFor(() -> rows(list).size() > 1 && rows(list).get(0).contains("团购·有机大米")));
+        list.performItemClick(null, 0, 0);
+        Intent goods = awaitScreen();
+        assertEquals(TgDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("41", goods.getStringExtra("id"));
+
+        final TgDetailsActivity details = open(TgDetailsActivity.class, goods);
+        final ListView open = (ListView) details.findViewById(R.id.tgd_lv);
+        assertTrue(waitFor(() -> rows(open).toString().contains("李姐")));
+        View row = open.getAdapter().getView(0, null, open);
+        row.findViewById(R.id.item_tgd_btn).performClick();
+        Intent groupIntent = nextScreen();
+        assertEquals(MyTuanDetailsActivity.class.getName(), groupIntent.getComponent().getClassName());
+        assertEquals("801", groupIntent.getStringExtra("tuanzuId"));
+
+        MyTuanDetailsActivity group = group(groupIntent);
+        assertEquals("一键拼团", text(group.getWindow().getDecorView(), R.id.mtd_btn));
+        assertEquals("2", text(group.getWindow().getDecorView(), R.id.mtp_num));
+        group.findViewById(R.id.mtd_btn).performClick();
+        Intent order = nextScreen();
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("tuan", order.getStringExtra("flag"));
+        assertEquals("801", order.getStringExtra("tuanzuId"));
+
+        final OrderActivity confirm = open(OrderActivity.class, order);
+        assertTrue(waitFor(() -> text(confirm.getWindow().getDecorView(), R.id.order_pay).startsWith("￥")));
+        confirm.findViewById(R.id.order_btn).performClick();
+        assertEquals(MyOrderActivity.class.getName(), awaitScreen().getComponent().getClassName());
+
+        View again = group(groupIntent).getWindow().getDecorView();
+        assertEquals("邀请越多成功率越高哦", text(again, R.id.mtd_btn));
+        assertEquals("1", text(again, R.id.mtp_num));
+    }
+
+    @Test
+    public void closesFullAndTimedOutGroupsAndListsThemUnderMyGroups() throws Exception {
+        signIn("202744");
+        Intent full = new Intent(RuntimeEnvironment.getApplication(), MyTuanDetailsActivity.class);
+        full.putExtra("tuanzuId", "802").putExtra("pId", "42");
+        MyTuanDetailsActivity done = group(full);
+        assertEquals("去看看其他团购", text(done.getWindow().getDecorView(), R.id.mtd_btn));
+        done.findViewById(R.id.mtd_btn).performClick();
+        assertEquals(TuanGouActivity.class.getName(), nextScreen().getComponent().getClassName());
+
+        Intent late = new Intent(RuntimeEnvironment.getApplication(), MyTuanDetailsActivity.class);
+        late.putExtra("tuanzuId", "803").putExtra("pId", "42");
+        MyTuanDetailsActivity failed = group(late);
+        assertEquals("再开一团，邀请越多成功率越高", text(failed.getWindow().getDecorView(), R.id.mtd_btn));
+        failed.findViewById(R.id.mtd_btn).performClick();
+        Intent again = nextScreen();
+        assertEquals(TgDetailsActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("42", again.getStringExtra("id"));
+
+        // neither is offered to join on the goods' page
+        final TgDetailsActivity goods = open(TgDetailsActivity.class, again);
+        assertTrue(waitFor(() -> text(goods.getWindow().getDecorView(), R.id.tgd_personTv).length() > 0));
+        assertTrue(rows((ListView) goods.findViewById(R.id.tgd_lv)).isEmpty());
+
+        MyTuanActivity mine = open(MyTuanActivity.class);
+        final AdapterView<?> all = (AdapterView<?>) mine.findViewById(R.id.ft_lv);
+        assertTrue(waitFor(() -> rows(all).size() >= 3));
+        String shown = rows(all).toString();
+        assertTrue(shown, shown.contains("拼团中") && shown.contains("拼团成功") && shown.contains("拼团失败，退款中"));
+    }
+}
