@@ -15,6 +15,7 @@ import newview.LodingDialog;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -129,7 +130,9 @@ public class HttpHelper {
         } else {
             dialog = null;
         }
-        Request.Builder request = new Request.Builder().url(url);
+        // As in GetUtils: what a URI may not hold, such as the "|" of the cart's id lists, is
+        // percent-encoded.
+        Request.Builder request = new Request.Builder().url(HttpUrl.get(HttpUrl.get(url).uri()));
         if (body != null) {
             request.post(body);
         }

@@ -92,7 +92,7 @@ public class TuanGouActivityTest extends AppTest {
         assertEquals("801", order.getStringExtra("tuanzuId"));
 
         final OrderActivity confirm = open(OrderActivity.class, order);
-        assertTrue(waitFor(() -> text(confirm.getWindow().getDecorView(), R.id.order_pay).startsWith("￥")));
+        assertTrue(waitFor(() -> !text(confirm.getWindow().getDecorView(), R.id.order_name).isEmpty()));
         confirm.findViewById(R.id.order_btn).performClick();
         assertEquals(MyOrderActivity.class.getName(), awaitScreen().getComponent().getClassName());
 

@@ -1,0 +1,100 @@
+package activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.xyh.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import support.AppTest;
+import utils.ShareUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class ShopCarActivityTest extends AppTest {
+
+    public static void signIn(String userId) {
+        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
+        share.writeXML("userId", userId);
+        share.writeXML("name", "小王");
+        share.writeXML("kf_yu", "201564");
+        share.writeXML("VIP", "1");
+        share.writeXML("token", "t" + userId);
+        share.writeXML("dailijibie", "1");
+        share.writeXML("oldVip", "1");
+        share.writeXML("isInShop", "1");
+        MyApplication.userId = userId;
+    }
+
+    @Test
+    public void addsGoodsFromTheGoodsScreenThenChangesAndRemovesThem() throws Exception {
+        signIn("202745");
+        Intent goods = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        goods.putExtra("id", "1");
+        final GoodsDetailsActivity details = open(GoodsDetailsActivity.class, goods);
+        final TextView title = (TextView) details.findViewById(R.id.gd_title);
+        assertTrue(waitFor(() -> title.getText().length() > 0));
+        details.findViewById(R.id.rl_add_car).performClick();
+        final NumActivity num = open(NumActivity.class, nextScreen());
+        num.findViewById(R.id.num_add).performClick();
+        num.findViewById(R.id.num_btn).performClick();
+        assertTrue(waitFor(num::isFinishing));
+
+        final ShopCarActivity car = open(ShopCarActivity.class);
+        final RecyclerView list = (RecyclerView) car.findViewById(R.id.recy_list);
+        assertTrue(waitFor(() -> texts(list).contains("云南普洱茶饼")));
+        assertTrue(texts(list).contains("2"));
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.rl_left_select).performClick();
+        row.findViewById(R.id.rl_add).performClick();
+        assertEquals("合计：384.00", ((TextView) car.findViewById(R.id.txt_acount_price)).getText().toString());
+        assertEquals("去结算(3)", ((TextView) car.findViewById(R.id.txt_acount_num)).getText().toString());
+
+        final ShopCarActivity again = open(ShopCarActivity.class);
+        final RecyclerView list2 = (RecyclerView) again.findViewById(R.id.recy_list);
+        assertTrue(waitFor(() -> texts(list2).contains("3")));
+        list2.getChildAt(0).findViewById(R.id.rl_left_select).performClick();
+        again.findViewById(R.id.txt_manager).performClick();
+        assertTrue(waitFor(() -> again.findViewById(R.id.myorder_rel).isShown()));
+        final ShopCarActivity emptied = open(ShopCarActivity.class);
+        assertTrue(waitFor(() -> emptied.findViewById(R.id.myorder_rel).isShown()));
+    }
+
+    @Test
+    public void refusesCountsBeyondStockAndACheckoutWithNothingChosen() throws Exception {
+        signIn("202746");
+        Intent goods = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        goods.putExtra("id", "5");
+        final GoodsDetailsActivity details = open(GoodsDetailsActivity.class, goods);
+        final TextView title = (TextView) details.findViewById(R.id.gd_title);
+        assertTrue(waitFor(() -> title.getText().length() > 0));
+        details.findViewById(R.id.rl_add_car).performClick();
+        final NumActivity num = open(NumActivity.class, nextScreen());
+        ((EditText) num.findViewById(R.id.num_num)).setText("41");
+        num.findViewById(R.id.num_btn).performClick();
+        assertEquals("已超过库存", ShadowToast.getTextOfLatestToast());
+        ((EditText) num.findViewById(R.id.num_num)).setText("40");
+        num.findViewById(R.id.num_btn).performClick();
+        assertTrue(waitFor(num::isFinishing));
+
+        final ShopCarActivity car = open(ShopCarActivity.class);
+        final RecyclerView list = (RecyclerView) car.findViewById(R.id.recy_list);
+        assertTrue(waitFor(() -> texts(list).contains("不锈钢保温杯")));
+        list.getChildAt(0).findViewById(R.id.rl_add).performClick();
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        car.findViewById(R.id.txt_acount_num).performClick();
+        assertEquals("您还没有选择商品~", ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen());
+        car.findViewById(R.id.iv_select_all).performClick();
+        assertEquals("合计：2760.00", ((TextView) car.findViewById(R.id.txt_acount_price)).getText().toString());
+        assertEquals("去结算(40)", ((TextView) car.findViewById(R.id.txt_acount_num)).getText().toString());
+    }
+}
