@@ -1,5 +1,6 @@
 package adapter;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -25,9 +26,15 @@ public class HeadFragementPageAdapter extends FragmentPagerAdapter {
         notifyDataSetChanged();
     }
 
+    /** Each page is told its position in the pager, under the "postion" argument that the pages read. */
     @Override
     public Fragment getItem(int position) {
-        return fragments.get(position);
+        Fragment fragment = fragments.get(position);
+        if (fragment.getArguments() == null) {
+            fragment.setArguments(new Bundle());
+        }
+        fragment.getArguments().putInt("postion", position);
+        return fragment;
     }
 
     @Override

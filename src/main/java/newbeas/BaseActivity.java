@@ -20,7 +20,7 @@ import contract.IContract;
  * presenter from the create methods (any may be null), hands the model and view to the
  * presenter and then calls initData. Network changes reach onNetChange.
  */
-public abstract class BaseActivity<M extends IContract.Model, V extends IContract.View, P extends BasePersenter> extends FragmentActivity {
+public abstract class BaseActivity<M extends IContract.Model, V extends IContract.View, P extends BasePersenter> extends FragmentActivity implements IContract.View {
     /** onNetChange value: no network. */
     private static final int NETWORK_NONE = -1;
     /** onNetChange value: mobile data. */

@@ -15,7 +15,7 @@ import contract.IContract;
  * presenter from the create methods (any may be null); initData runs once the view is created.
  * getView(id) finds a view in the fragment's layout.
  */
-public abstract class BaseFragment<M extends IContract.Model, V extends IContract.View, P extends BasePersenter> extends Fragment {
+public abstract class BaseFragment<M extends IContract.Model, V extends IContract.View, P extends BasePersenter> extends Fragment implements IContract.View {
     private P persenter;
     private View rootView;
 

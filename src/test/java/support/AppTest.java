@@ -2,6 +2,7 @@ package support;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -62,12 +63,11 @@ public abstract class AppTest {
 
     /** Starts a screen as Android does, with the given intent, as the top of the running task. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity.getComponentName();
-        ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), screen);
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setTasks(Collections.singletonList(task));
-        return activity;
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     public static <T extends Activity> T open(Class<T> screen) {

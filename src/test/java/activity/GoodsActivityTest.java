@@ -1,0 +1,99 @@
+package activity;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import support.AppTest;
+
+import static com.example.xyh.R.id.goods_Img;
+import static com.example.xyh.R.id.goods_Rel1;
+import static com.example.xyh.R.id.goods_edt;
+import static com.example.xyh.R.id.goods_search;
+import static com.example.xyh.R.id.goods_lin_left;
+import static com.example.xyh.R.id.goods_lin_right;
+import static com.example.xyh.R.id.goods_lv;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Categories: the goods list's 类别 tab narrows the list to one category (and size). */
+@Config(qualifiers = "w360dp-h2400dp")
+public class GoodsActivityTest extends AppTest {
+
+    @Before
+    public void signIn() {
+        NewMainActivityTest.signInAs202742();
+    }
+
+    @Test
+    public void pickingACategoryListsOnlyItsGoods() throws Exception {
+        GoodsActivity goods = open(GoodsActivity.class);
+        View root = goods.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("云南普洱茶饼")));
+        goods.findViewById(goods_Rel1).performClick();
+        assertTrue(waitFor(() -> texts(goods.findViewById(goods_lin_left)).containsAll(java.util.Arrays.asList("茶饮", "食品", "家居", "服饰"))));
+
+        tapRow(goods.findViewById(goods_lin_left), "食品");
+        assertTrue(waitFor(() -> !texts(goods.findViewById(goods_lv)).contains("云南普洱茶饼")));
+        List<String> shown = texts(goods.findViewById(goods_lv));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("土蜂蜜", "每日坚果礼盒")));
+        assertFalse(shown.contains("不锈钢保温杯"));
+        assertTrue(texts(root).contains("食品"));
+    }
+
+    /** A category with sizes waits for a size; the size then narrows the category. */
+    @Test
+    public void aCategoryWithSizesWaitsForTheSize() throws Exception {
+        GoodsActivity goods = open(GoodsActivity.class);
+        View root = goods.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("云南普洱茶饼")));
+        goods.findViewById(goods_Rel1).performClick();
+        assertTrue(waitFor(() -> texts(goods.findViewById(goods_lin_left)).contains("茶饮")));
+
+        tapRow(goods.findViewById(goods_lin_left), "茶饮");
+        assertTrue(waitFor(() -> texts(goods.findViewById(goods_lin_right)).containsAll(java.util.Arrays.asList("250g", "500g"))));
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue("no request before a size is picked", texts(goods.findViewById(goods_lv)).contains("土蜂蜜"));
+
+        tapRow(goods.findViewById(goods_lin_right), "500g");
+        assertTrue(waitFor(() -> !texts(goods.findViewById(goods_lv)).contains("土蜂蜜")));
+        List<String> shown = texts(goods.findViewById(goods_lv));
+        assertTrue(shown.toString(), shown.contains("西湖龙井"));
+        assertFalse(shown.contains("云南普洱茶饼"));
+    }
+
+    /** A search that finds nothing swaps the list for the empty picture (the list reply's err 2). */
+    @Test
+    public void aSearchThatFindsNothingShowsTheEmptyPicture() throws Exception {
+        GoodsActivity goods = open(GoodsActivity.class);
+        View root = goods.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("云南普洱茶饼")));
+        assertEquals(View.GONE, goods.findViewById(goods_Img).getVisibility());
+
+        ((EditText) goods.findViewById(goods_edt)).setText("榴莲");
+        goods.findViewById(goods_search).performClick();
+        assertTrue(waitFor(() -> goods.findViewById(goods_Img).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, goods.findViewById(goods_lv).getVisibility());
+    }
+
+    /** Taps the list row that shows the text, as a finger on it would. */
+    static void tapRow(AbsListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not shown in " + texts(list));
+    }
+}
