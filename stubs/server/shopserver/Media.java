@@ -157,7 +157,7 @@ class Media {
         // style: 0 a short video, 1 a room live now, 2 a room's recording (it has a huiFangId)
         String style = !"live".equals(str(v, "kind")) ? "0" : str(v, "huiFangId").isEmpty() ? "1" : "2";
         r.putAll(m("id", id, "videoId", id, "title", str(v, "title"), "img", str(v, "img"), "url", str(v, "url"), "url_mp4", str(v, "url"),
-                "videoUrl", str(v, "url"), "style", style, "state", style.equals("0") ? "0" : style, "personId", str(v, "userId"),
+                "videoUrl", str(v, "url"), "style", style, "state", style, "personId", str(v, "userId"),
                 "zan", String.valueOf(likes(v)), "zanNum", String.valueOf(likes(v)), "isZan", list(q.user(), "liked").contains(id) ? "1" : "0",
                 "isCollect", list(q.user(), "favMedia").contains(id) ? "1" : "0", "isShouCang", list(q.user(), "favMedia").contains(id) ? "1" : "0",
                 "onlineNum", str(v, "seeNum"), "startTime", str(v, "startTime"), "imgHeight", "400", "imgWidth", "300", "isOnShelf", "0"));

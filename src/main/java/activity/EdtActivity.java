@@ -289,8 +289,10 @@ public class EdtActivity extends BaseActivity implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                // Parameter order is userId, the raw text, then the visibility code.
+                // Parameter order is userId, the title (this screen has none), the raw text, then
+                // the visibility code, as the post upload reads them.
                 uploadParams.add(share.readXML("userId"));
+                uploadParams.add("");
                 uploadParams.add(edt_valueEdt.getText().toString());
                 uploadParams.add(see);
                 // Progress dialog shown while pictures are processed; touching outside does not

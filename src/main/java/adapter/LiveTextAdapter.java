@@ -79,7 +79,6 @@ public class LiveTextAdapter extends BaseAdapter {
                 if(flag == 0) {
                     View view = View.inflate(cxt, R.layout.dialog_live,null);
                     final AlertDialog dialog = new AlertDialog.Builder(cxt).create();
-                    dialog.getWindow().setContentView(view);
                     dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                             | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                     dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams
@@ -97,8 +96,11 @@ public class LiveTextAdapter extends BaseAdapter {
                     final String userId2 = list.get(position).substring(userId + 1);
                     // Entries with userId "0" or "666" never show the dialog, although its
                     // listeners are still set up.
-                    if(!userId2.equals("0") && !userId2.equals("666"))
+                    if(!userId2.equals("0") && !userId2.equals("666")) {
                         dialog.show();
+                        // set after show(), which installs the AlertDialog's own layout
+                        dialog.getWindow().setContentView(view);
+                    }
                     dialog_live_tv.setText("您要对\"" + name + "\"禁言吗？");
                     dialog_live_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
