@@ -63,8 +63,21 @@ class More {
             c.put("viewerId", v == null ? "0" : str(v, "id"));
             rows("comments").add(c);
             Rooms.say(channel, str(c, "viewerId"), str(c, "nick") + "@" + str(c, "message") + "@" + str(c, "viewerId"));
+            publish("comment-" + channel, GSON.toJson(c));
             return GSON.toJson(m("errcode", 1000, "comment", c));
         });
+    }
+
+    /** Sends the comment to the channel's subscribers on the NATS server of shop.nats, when one runs. */
+    static void publish(String subject, String comment) {
+        try {
+            io.nats.client.Connection nc = io.nats.client.Nats.connect(System.getProperty("shop.nats", "tcp://127.0.0.1:4222"));
+            nc.publish(subject, comment.getBytes("UTF-8"));
+            nc.flush();
+            nc.close();
+        } catch (Exception e) {
+            // no NATS server: the comment still reaches the live room
+        }
     }
 
     /** The comment session named by the request's cookie, "" when none. */
