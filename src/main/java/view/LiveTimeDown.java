@@ -1,10 +1,7 @@
 package view;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,32 +11,18 @@ import android.widget.TextView;
 
 import com.example.xyh.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Countdown to the start of a live show, as RushBuyCountDownTimerView1: when it ends, the digit
  * row (countdownLin) is swapped for the button (countdownRel). A tap on the button broadcasts
  * "live_btn", which the live screen takes as start or end of the push; setcountdownTv changes
  * the button text.
  */
-@SuppressLint("HandlerLeak")
-public class LiveTimeDown extends LinearLayout {
+public class LiveTimeDown extends DigitCountDownView {
 
-    private Context context;
     private LayoutInflater inflater;
-    private TextView tv_hour_decade;// Hours tens digit
-    private TextView tv_hour_unit;// Hours units digit
-    private TextView tv_min_decade;// Minutes tens digit
-    private TextView tv_min_unit;// Minutes units digit
-    private TextView tv_sec_decade;// Seconds tens digit
-    private TextView tv_sec_unit;// Seconds units digit
-
-    private Timer timer;
     private LinearLayout countdownLin;
     private RelativeLayout countdownRel;
     private TextView countdownTv;
-    private View v;
 
     public LiveTimeDown(Context context) {
         this(context, null);
@@ -47,7 +30,6 @@ public class LiveTimeDown extends LinearLayout {
 
     public LiveTimeDown(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -55,13 +37,13 @@ public class LiveTimeDown extends LinearLayout {
      * Call before start(), stop(), setTime() or setcountdownTv(); until then the views are null.
      */
     public void setLay(int layout) {
-        v = inflater.inflate(layout, this);
-        tv_hour_decade = (TextView) v.findViewById(R.id.tv_hour_decade);// Hours tens digit
-        tv_hour_unit = (TextView) v.findViewById(R.id.tv_hour_unit);// Hours units digit
-        tv_min_decade = (TextView) v.findViewById(R.id.tv_min_decade);// Minutes tens digit
-        tv_min_unit = (TextView) v.findViewById(R.id.tv_min_unit);// Minutes units digit
-        tv_sec_decade = (TextView) v.findViewById(R.id.tv_sec_decade);// Seconds tens digit
-        tv_sec_unit = (TextView) v.findViewById(R.id.tv_sec_unit);// Seconds units digit
+        View v = inflater.inflate(layout, this);
+        setDigits((TextView) v.findViewById(R.id.tv_hour_decade),// Hours tens digit
+                (TextView) v.findViewById(R.id.tv_hour_unit),// Hours units digit
+                (TextView) v.findViewById(R.id.tv_min_decade),// Minutes tens digit
+                (TextView) v.findViewById(R.id.tv_min_unit),// Minutes units digit
+                (TextView) v.findViewById(R.id.tv_sec_decade),// Seconds tens digit
+                (TextView) v.findViewById(R.id.tv_sec_unit));// Seconds units digit
         countdownLin = (LinearLayout) v.findViewById(R.id.countdownLin);
         countdownRel = (RelativeLayout) v.findViewById(R.id.countdownRel);
         countdownTv = (TextView) v.findViewById(R.id.countdownTv);
@@ -77,112 +59,10 @@ public class LiveTimeDown extends LinearLayout {
         countdownTv.setText(text);
     }
 
-    public void start() {
-        // Repeated calls while running keep the one existing timer.
-        if (timer == null) {
-            timer = new Timer();
-            // The Timer thread must not touch views, so each tick only posts a message and the
-            // handler runs countDown. A delay of 0 takes the first second off right after start().
-            timer.schedule(new TimerTask() {
-
-                @Override
-                public void run() {
-                    handler.sendEmptyMessage(0);
-                }
-            }, 0, 1000);
-        }
+    @Override
+    protected void onEnd() {
+        countdownLin.setVisibility(View.GONE);
+        countdownRel.setVisibility(View.VISIBLE);
+        stop();
     }
-
-    public void stop() {
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
-        // Digits read 00:00:00 after any stop, manual or at the end.
-        tv_hour_decade.setText("0");
-        tv_hour_unit.setText("0");
-        tv_min_decade.setText("0");
-        tv_min_unit.setText("0");
-        tv_sec_decade.setText("0");
-        tv_sec_unit.setText("0");
-    }
-
-    public void setTime(int h, int m, int s) { // hours, minutes, seconds
-        // Splits each value into tens and units, e.g. h=7, m=45, s=3 shows 07:45:03.
-        int hour_decade = h / 10;
-        int hour_unit = h - (hour_decade * 10);
-        int min_decade = m / 10;
-        int min_unit = m - (min_decade * 10);
-        int sec_decade = s / 10;
-        int sec_unit = s - (sec_decade * 10);
-
-        tv_hour_decade.setText("" + hour_decade);
-        tv_hour_unit.setText("" + hour_unit);
-        tv_min_decade.setText("" + min_decade);
-        tv_min_unit.setText("" + min_unit);
-        tv_sec_decade.setText("" + sec_decade);
-        tv_sec_unit.setText("" + sec_unit);
-    }
-
-    /**
-     * Decrements from the last digit forward, moving to the next digit only when the current one
-     * wraps around. The end branch runs on the tick after 00:00:00.
-     */
-    private void countDown() {
-        if (isCarry4Unit(tv_sec_unit)) {
-            if (isCarry4Decade(tv_sec_decade)) {
-                if (isCarry4Unit(tv_min_unit)) {
-                    if (isCarry4Decade(tv_min_decade)) {
-                        if (isCarry4Unit(tv_hour_unit)) {
-                            if (isCarry4Decade(tv_hour_decade)) {
-                                countdownLin.setVisibility(View.GONE);
-                                countdownRel.setVisibility(View.VISIBLE);
-                                stop();
-                            }
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    /**
-     * Decrements a tens digit, wrapping from 0 to 5.
-     *
-     * @return true if the digit wrapped and the next digit must be decremented
-     */
-    private boolean isCarry4Decade(TextView tv) {
-        int text = Integer.valueOf(tv.getText().toString()) - 1;
-        if (text < 0) {
-            tv.setText(5 + "");
-            return true;
-        } else {
-            tv.setText("" + text);
-            return false;
-        }
-    }
-
-    /**
-     * Decrements a units digit, wrapping from 0 to 9.
-     *
-     * @return true if the digit wrapped and the next digit must be decremented
-     */
-    private boolean isCarry4Unit(TextView tv) {
-        int text = Integer.valueOf(tv.getText().toString()) - 1;
-        if (text < 0) {
-            tv.setText(9 + "");
-            return true;
-        } else {
-            tv.setText("" + text);
-            return false;
-        }
-    }
-
-    @SuppressLint("HandlerLeak")
-    private Handler handler = new Handler() {
-
-        public void handleMessage(Message msg) {
-            countDown();// The count down
-        }
-    };
 }

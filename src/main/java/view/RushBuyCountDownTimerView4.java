@@ -1,42 +1,22 @@
 package view;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.xyh.R;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Countdown view with up to four hour digits, as RushBuyCountDownTimerView2, for the flash sale
  * details: when it ends it broadcasts "rush2" (a preview, state "0", has started) or "rush3" (a
  * running sale, state "1", has ended).
  */
-@SuppressLint("HandlerLeak")
-public class RushBuyCountDownTimerView4 extends LinearLayout {
+public class RushBuyCountDownTimerView4 extends DigitCountDownView {
 
-    private Context context;
     private LayoutInflater inflater;
-    private TextView tv_hour_one;// Hours thousands digit
-    private TextView tv_hour_two;// Hours hundreds digit
-    private TextView tv_hour_three;// Hours tens digit
-    private TextView tv_hour_four;// Hours units digit
-    private TextView tv_min_decade;// Minutes tens digit
-    private TextView tv_min_unit;// Minutes units digit
-    private TextView tv_sec_decade;// Seconds tens digit
-    private TextView tv_sec_unit;// Seconds units digit
-
-    private Timer timer;
-    private View v;
     /**
      * Set once the end broadcast is sent and never cleared, so each view broadcasts at most once.
      */
@@ -52,7 +32,6 @@ public class RushBuyCountDownTimerView4 extends LinearLayout {
 
     public RushBuyCountDownTimerView4(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -64,45 +43,20 @@ public class RushBuyCountDownTimerView4 extends LinearLayout {
      * Call before start(), stop() or setTime(); until then the digit TextViews are null.
      */
     public void setLay(int layout) {
-        v = inflater.inflate(layout, this);
-        tv_hour_one = (TextView) v.findViewById(R.id.tv_hour_one);// Hours thousands digit
-        tv_hour_two = (TextView) v.findViewById(R.id.tv_hour_two);// Hours hundreds digit
-        tv_hour_three = (TextView) v.findViewById(R.id.tv_hour_three);// Hours tens digit
-        tv_hour_four = (TextView) v.findViewById(R.id.tv_hour_four);// Hours units digit
-        tv_min_decade = (TextView) v.findViewById(R.id.tv_min_decade);// Minutes tens digit
-        tv_min_unit = (TextView) v.findViewById(R.id.tv_min_unit);// Minutes units digit
-        tv_sec_decade = (TextView) v.findViewById(R.id.tv_sec_decade);// Seconds tens digit
-        tv_sec_unit = (TextView) v.findViewById(R.id.tv_sec_unit);// Seconds units digit
+        View v = inflater.inflate(layout, this);
+        setDigits((TextView) v.findViewById(R.id.tv_hour_one),// Hours thousands digit
+                (TextView) v.findViewById(R.id.tv_hour_two),// Hours hundreds digit
+                (TextView) v.findViewById(R.id.tv_hour_three),// Hours tens digit
+                (TextView) v.findViewById(R.id.tv_hour_four),// Hours units digit
+                (TextView) v.findViewById(R.id.tv_min_decade),// Minutes tens digit
+                (TextView) v.findViewById(R.id.tv_min_unit),// Minutes units digit
+                (TextView) v.findViewById(R.id.tv_sec_decade),// Seconds tens digit
+                (TextView) v.findViewById(R.id.tv_sec_unit));// Seconds units digit
     }
 
-    public void start() {
-        if (timer == null) {
-            timer = new Timer();
-            // The Timer thread must not touch views, so each tick only posts a message. A delay of
-            // 0 takes the first second off right after start().
-            timer.schedule(new TimerTask() {
-
-                @Override
-                public void run() {
-                    handler.sendEmptyMessage(0);
-                }
-            }, 0, 1000);
-        }
-    }
-
+    @Override
     public void stop() {
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
-        tv_hour_one.setText("0");
-        tv_hour_two.setText("0");
-        tv_hour_three.setText("0");
-        tv_hour_four.setText("0");
-        tv_min_decade.setText("0");
-        tv_min_unit.setText("0");
-        tv_sec_decade.setText("0");
-        tv_sec_unit.setText("0");
+        super.stop();
         if (!flag && !state.equals("2")) {
             flag = true;
             Intent i = new Intent();
@@ -114,102 +68,4 @@ public class RushBuyCountDownTimerView4 extends LinearLayout {
             context.sendBroadcast(i);
         }
     }
-
-    /**
-     * t gives the hour digits, h the minute digits and m the second digits. For example, t=1234
-     * gives 1 2 3 4, and t=45 gives 0 0 4 5 with both leading digits hidden.
-     */
-    public void setTime(int t, int h, int m) {
-        String hu = String.valueOf(t);
-        if (hu.length() <= 2) {
-            tv_hour_one.setVisibility(View.GONE);
-            tv_hour_two.setVisibility(View.GONE);
-        } else if (hu.length() == 3) {
-            tv_hour_two.setVisibility(View.VISIBLE);
-            tv_hour_one.setVisibility(View.GONE);
-        } else {
-            tv_hour_one.setVisibility(View.VISIBLE);
-            tv_hour_two.setVisibility(View.VISIBLE);
-        }
-        int hour_one = t / 1000;
-        int hour_two = (t - (hour_one * 1000)) / 100;
-        int hour_three = (t - (hour_one * 1000) - (hour_two * 100)) / 10;
-        int hour_four = t - (hour_one * 1000) - (hour_two * 100) - (hour_three * 10);
-        int min_decade = h / 10;
-        int min_unit = h - (min_decade * 10);
-        int sec_decade = m / 10;
-        int sec_unit = m - (sec_decade * 10);
-        tv_hour_one.setText("" + hour_one);
-        tv_hour_two.setText("" + hour_two);
-        tv_hour_three.setText("" + hour_three);
-        tv_hour_four.setText("" + hour_four);
-        tv_min_decade.setText("" + min_decade);
-        tv_min_unit.setText("" + min_unit);
-        tv_sec_decade.setText("" + sec_decade);
-        tv_sec_unit.setText("" + sec_unit);
-    }
-
-    /**
-     * Decrements from the last digit forward, moving to the next digit only when the current one
-     * wraps around. The end comes on the tick after every digit reads 0.
-     */
-    private void countDown() {
-        if (isCarry4Unit(tv_sec_unit)) {
-            if (isCarry4Decade(tv_sec_decade)) {
-                if (isCarry4Unit(tv_min_unit)) {
-                    if (isCarry4Decade(tv_min_decade)) {
-                        if (isCarry4Unit(tv_hour_four)) {
-                            if (isCarry4Unit(tv_hour_three)) {
-                                if (isCarry4Unit(tv_hour_two)) {
-                                    if (isCarry4Unit(tv_hour_one)) {
-                                        stop();
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    /**
-     * Decrements a tens digit, wrapping from 0 to 5.
-     *
-     * @return true if the digit wrapped and the next digit must be decremented
-     */
-    private boolean isCarry4Decade(TextView tv) {
-        int text = Integer.valueOf(tv.getText().toString()) - 1;
-        if (text < 0) {
-            tv.setText(5 + "");
-            return true;
-        } else {
-            tv.setText("" + text);
-            return false;
-        }
-    }
-
-    /**
-     * Decrements a units digit, wrapping from 0 to 9.
-     *
-     * @return true if the digit wrapped and the next digit must be decremented
-     */
-    private boolean isCarry4Unit(TextView tv) {
-        int text = Integer.valueOf(tv.getText().toString()) - 1;
-        if (text < 0) {
-            tv.setText(9 + "");
-            return true;
-        } else {
-            tv.setText("" + text);
-            return false;
-        }
-    }
-
-    @SuppressLint("HandlerLeak")
-    private Handler handler = new Handler() {
-
-        public void handleMessage(Message msg) {
-            countDown();// The count down
-        }
-    };
 }

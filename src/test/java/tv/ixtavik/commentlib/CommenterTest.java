@@ -17,7 +17,7 @@ public class CommenterTest extends AppTest {
     @BeforeClass
     public static void startNats() throws Exception {
         // Debian's nats-server on this machine, at the address the app's setting gives.
-        nats = new ProcessBuilder("nats-server", "-a", "127.0.0.1", "-p", "4222").redirectErrorStream(true)
+        nats = new ProcessBuilder("/usr/sbin/nats-server", "-a", "127.0.0.1", "-p", "4222").redirectErrorStream(true)
                 .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         Thread.sleep(500);
     }
