@@ -2,59 +2,22 @@ package activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.xyh.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import support.AppTest;
-import utils.ShareUtils;
 
+import static activity.DealHelp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Crowdfunding: the projects list, a project's page, supporting one of its items. */
 public class CrowdFundingNewActivityTest extends AppTest {
-
-    private static void signIn(String userId) {
-        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
-        share.writeXML("userId", userId);
-        share.writeXML("name", "买家");
-        share.writeXML("kf_yu", "201564");
-        share.writeXML("VIP", "0");
-        share.writeXML("token", "t" + userId);
-        share.writeXML("dailijibie", "1");
-        share.writeXML("oldVip", "0");
-        share.writeXML("isInShop", "1");
-        MyApplication.userId = userId;
-    }
-
-    private static List<String> rows(AdapterView<?> list) {
-        List<String> out = new ArrayList<>();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            out.add(String.join("|", texts(adapter.getView(i, null, list))));
-        }
-        return out;
-    }
-
-    private static Intent awaitScreen() throws Exception {
-        final Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = nextScreen()) != null));
-        return next[0];
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static ZhongChouDetailsActivity project(String id) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhongChouDetailsActivity.class);
@@ -66,7 +29,7 @@ public class CrowdFundingNewActivityTest extends AppTest {
 
     @Test
     public void supportsTwoOfAProjectsItemAndTheProjectCountsThem() throws Exception {
-        signIn("202744");
+        signIn("202744", "买家", "0", "1");
         Intent fromBanner = new Intent(RuntimeEnvironment.getApplication(), CrowdFundingNewActivity.class);
         fromBanner.putExtra("saleActivityId", "6");
         CrowdFundingNewActivity projects = open(CrowdFundingNewActivity.class, fromBanner);
@@ -104,7 +67,7 @@ public class CrowdFundingNewActivityTest extends AppTest {
 
     @Test
     public void showsTheRaisedShareAndKeepsAnItemsQuantityAtLeastOne() throws Exception {
-        signIn("202742");
+        signIn("202742", "买家", "0", "1");
         ZhongChouDetailsActivity project = project("32");
         // 21 supporters at 158 of a target of 8000: 3318 / 8000 = 41.475%, rounded to 41.5%
         assertEquals("41.5%", text(project.getWindow().getDecorView(), R.id.zcd_barNum));

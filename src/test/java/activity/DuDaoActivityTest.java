@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.donkingliang.imageselector.utils.ImageSelector;
 import com.example.xyh.R;
@@ -20,11 +18,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import support.AppTest;
-import utils.ShareUtils;
 
+import static activity.DealHelp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,51 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Partners and agents: my results, the partners I invited, one partner's results and orders. */
 public class DuDaoActivityTest extends AppTest {
 
-    private static void signIn(String userId, String dailijibie) {
-        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
-        share.writeXML("userId", userId);
-        share.writeXML("name", "店主");
-        share.writeXML("kf_yu", "201564");
-        share.writeXML("VIP", "1");
-        share.writeXML("token", "t" + userId);
-        share.writeXML("dailijibie", dailijibie);
-        share.writeXML("oldVip", "1");
-        share.writeXML("isInShop", "1");
-        MyApplication.userId = userId;
-    }
-
-    private static List<String> rows(AdapterView<?> list) {
-        List<String> out = new ArrayList<>();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            out.add(String.join("|", texts(adapter.getView(i, null, list))));
-        }
-        return out;
-    }
-
-    private static int row(AdapterView<?> list, String text) {
-        List<String> rows = rows(list);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).contains(text)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /** Lets the app's replies arrive for a moment when nothing on the screen is to change. */
     private static void settle() throws Exception {
         long end = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void goesFromMyResultsToAnInvitedPartnersOrders() throws Exception {
-        signIn("202742", "1");
+        signIn("202742", "店主", "1", "1");
         final DuDaoActivity mine = open(DuDaoActivity.class);
         final View screen = mine.getWindow().getDecorView();
         assertTrue(waitFor(() -> text(screen, R.id.dudao_name).equals("小王")));
@@ -114,7 +75,7 @@ public class DuDaoActivityTest extends AppTest {
 
     @Test
     public void showsNoPartnerWhomTheUserDidNotInvite() throws Exception {
-        signIn("202742", "1");
+        signIn("202742", "店主", "1", "1");
         // 赵六 was invited by 李姐, so he is only among the partners' partners (关联)
         Intent related = new Intent(RuntimeEnvironment.getApplication(), DuDaoListActivty.class).putExtra("from", 1);
         final AdapterView<?> theirs = (AdapterView<?>) open(DuDaoListActivty.class, related).findViewById(R.id.ddl_lv);
@@ -124,7 +85,7 @@ public class DuDaoActivityTest extends AppTest {
         assertTrue(waitFor(() -> row(own, "李姐") >= 0));
         assertEquals(-1, row(own, "赵六"));
 
-        signIn("202745", "1");
+        signIn("202745", "店主", "1", "1");
         Intent stranger = new Intent(RuntimeEnvironment.getApplication(), DuDaoDetailsActivity.class).putExtra("uid", "202746").putExtra("from", 0);
         final DuDaoDetailsActivity details = open(DuDaoDetailsActivity.class, stranger);
         settle();
@@ -133,7 +94,7 @@ public class DuDaoActivityTest extends AppTest {
 
     @Test
     public void appliesAsOfficialPartnerOnlyWithEveryFieldAndAValidPhone() throws Exception {
-        signIn("202742", "1");
+        signIn("202742", "店主", "1", "1");
         GuanFangActivity<?, ?, ?> form = open(GuanFangActivity.class);
         settle();
         form.findViewById(R.id.mge_btn).performClick();

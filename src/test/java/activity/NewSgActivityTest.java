@@ -1,7 +1,6 @@
 package activity;
 
 import android.content.Intent;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,45 +12,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import support.AppTest;
-import utils.ShareUtils;
 
+import static activity.DealHelp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Flash sales: the sale list, a sale's page, buying within the limits, reminders. */
 public class NewSgActivityTest extends AppTest {
-
-    private static void signIn(String userId) {
-        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
-        share.writeXML("userId", userId);
-        share.writeXML("name", "买家");
-        share.writeXML("kf_yu", "201564");
-        share.writeXML("VIP", "1");
-        share.writeXML("token", "t" + userId);
-        share.writeXML("dailijibie", "1");
-        share.writeXML("oldVip", "1");
-        share.writeXML("isInShop", "1");
-        MyApplication.userId = userId;
-    }
-
-    private static List<String> rows(AdapterView<?> list) {
-        List<String> out = new ArrayList<>();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            out.add(String.join("|", texts(adapter.getView(i, null, list))));
-        }
-        return out;
-    }
-
-    private static Intent awaitScreen() throws Exception {
-        final Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = nextScreen()) != null));
-        return next[0];
-    }
 
     private static SgDatilsActivity sale(String id) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SgDatilsActivity.class);
@@ -64,7 +32,7 @@ public class NewSgActivityTest extends AppTest {
 
     @Test
     public void buysFromAFlashSaleOfTheListAndIsLeftWithAnUnpaidOrder() throws Exception {
-        signIn("202744");
+        signIn("202744", "买家", "1", "1");
         NewSgActivity sales = open(NewSgActivity.class);
         final AdapterView<?> list = (AdapterView<?>) sales.findViewById(R.id.newsg_lv);
         sales.findViewById(R.id.newsg_sg).performClick();
@@ -94,7 +62,7 @@ public class NewSgActivityTest extends AppTest {
 
     @Test
     public void refusesQuantitiesOverTheLimitOrTheStockOrNone() throws Exception {
-        signIn("202745");
+        signIn("202745", "买家", "1", "1");
         SgDatilsActivity sale = sale("21");
         EditText num = (EditText) sale.findViewById(R.id.sgd_edt);
         for (String[] c : new String[][]{{"", "请填写订购数量"}, {"0", "请填写订购数量"}, {"3", "此为限购商品！您已超限了哦～"}, {"31", "不能超过库存量"}}) {
@@ -107,7 +75,7 @@ public class NewSgActivityTest extends AppTest {
 
     @Test
     public void setsAReminderForASaleNotYetOpenAndKeepsIt() throws Exception {
-        signIn("202744");
+        signIn("202744", "买家", "1", "1");
         final SgDatilsActivity sale = sale("23");
         final Button button = (Button) sale.findViewById(R.id.sgd_Btn);
         assertEquals("设置提醒", button.getText().toString());

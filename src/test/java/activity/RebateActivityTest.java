@@ -2,62 +2,21 @@ package activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.example.xyh.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import support.AppTest;
-import utils.ShareUtils;
 
+import static activity.DealHelp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Rebates: what an agent earns on the paid orders of the members, and each order's rebate. */
 public class RebateActivityTest extends AppTest {
-
-    private static void signIn(String userId) {
-        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
-        share.writeXML("userId", userId);
-        share.writeXML("name", "店主");
-        share.writeXML("kf_yu", "201564");
-        share.writeXML("VIP", "1");
-        share.writeXML("token", "t" + userId);
-        share.writeXML("dailijibie", "1");
-        share.writeXML("oldVip", "1");
-        share.writeXML("isInShop", "1");
-        MyApplication.userId = userId;
-    }
-
-    private static List<String> rows(AdapterView<?> list) {
-        List<String> out = new ArrayList<>();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            out.add(String.join("|", texts(adapter.getView(i, null, list))));
-        }
-        return out;
-    }
-
-    private static int row(AdapterView<?> list, String text) {
-        List<String> rows = rows(list);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).contains(text)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static RebateDetailsActivity order(Intent intent) throws Exception {
         final RebateDetailsActivity order = open(RebateDetailsActivity.class, intent);
@@ -67,7 +26,7 @@ public class RebateActivityTest extends AppTest {
 
     @Test
     public void listsTheRebateOfAMembersOrderAndOpensItsGoods() throws Exception {
-        signIn("202742");
+        signIn("202742", "店主", "1", "1");
         final AdapterView<?> orders = rebates();
         String settled = rows(orders).get(row(orders, "DD904"));
         assertTrue(settled, settled.contains("钱七") && settled.contains("6.75元") && settled.contains("已结算"));
@@ -94,7 +53,7 @@ public class RebateActivityTest extends AppTest {
 
     @Test
     public void leavesOutUnpaidOrdersAndShowsNothingOfAnOrderOutsideTheTeam() throws Exception {
-        signIn("202742");
+        signIn("202742", "店主", "1", "1");
         Intent own = new Intent(RuntimeEnvironment.getApplication(), RebateDetailsActivity.class);
         own.putExtra("id", "DD900");
         RebateDetailsActivity order = order(own);
@@ -103,14 +62,14 @@ public class RebateActivityTest extends AppTest {
 
         // 李姐 orders and leaves it unpaid: no rebate comes of it
         int before = count(rebates(), "李姐");
-        signIn("202744");
+        signIn("202744", "店主", "1", "1");
         Intent buy = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class);
         buy.putExtra("flag", "sg").putExtra("id", "22").putExtra("num", "1").putExtra("type", 2);
         final OrderActivity confirm = open(OrderActivity.class, buy);
         assertTrue(waitFor(() -> text(confirm.getWindow().getDecorView(), R.id.order_pay).length() > 0));
         confirm.findViewById(R.id.order_btn).performClick();
         assertTrue(waitFor(() -> nextScreen() != null));
-        signIn("202742");
+        signIn("202742", "店主", "1", "1");
         assertEquals(before, count(rebates(), "李姐"));
     }
 

@@ -2,59 +2,22 @@ package activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.xyh.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import support.AppTest;
-import utils.ShareUtils;
 
+import static activity.DealHelp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Group buying: the groups list, a goods' open groups, joining one, my groups. */
 public class TuanGouActivityTest extends AppTest {
-
-    private static void signIn(String userId) {
-        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
-        share.writeXML("userId", userId);
-        share.writeXML("name", "买家");
-        share.writeXML("kf_yu", "201564");
-        share.writeXML("VIP", "1");
-        share.writeXML("token", "t" + userId);
-        share.writeXML("dailijibie", "1");
-        share.writeXML("oldVip", "1");
-        share.writeXML("isInShop", "1");
-        MyApplication.userId = userId;
-    }
-
-    private static List<String> rows(AdapterView<?> list) {
-        List<String> out = new ArrayList<>();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            out.add(String.join("|", texts(adapter.getView(i, null, list))));
-        }
-        return out;
-    }
-
-    private static Intent awaitScreen() throws Exception {
-        final Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = nextScreen()) != null));
-        return next[0];
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static MyTuanDetailsActivity group(Intent intent) throws Exception {
         final MyTuanDetailsActivity group = open(MyTuanDetailsActivity.class, intent);
@@ -64,7 +27,7 @@ public class TuanGouActivityTest extends AppTest {
 
     @Test
     public void joinsAnOpenGroupOfAGoodsAndTheGroupThenCountsThem() throws Exception {
-        signIn("202742");
+        signIn("202742", "买家", "1", "1");
         TuanGouActivity groups = open(TuanGouActivity.class);
         final AdapterView<?> list = (AdapterView<?>) groups.findViewById(R.id.tg_lv);
         assertTrue(waitFor(() -> rows(list).size() > 1 && rows(list).get(0).contains("团购·有机大米")));
@@ -103,7 +66,7 @@ public class TuanGouActivityTest extends AppTest {
 
     @Test
     public void closesFullAndTimedOutGroupsAndListsThemUnderMyGroups() throws Exception {
-        signIn("202744");
+        signIn("202744", "买家", "1", "1");
         Intent full = new Intent(RuntimeEnvironment.getApplication(), MyTuanDetailsActivity.class);
         full.putExtra("tuanzuId", "802").putExtra("pId", "42");
         MyTuanDetailsActivity done = group(full);

@@ -2,11 +2,9 @@ package activity;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.xyh.R;
 
@@ -15,12 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import support.AppTest;
-import utils.ShareUtils;
 
+import static activity.DealHelp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,49 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** VIP setting: an agent's members, the level each has, and the quota of members set. */
 public class VipSetActivityTest extends AppTest {
 
-    private static void signIn(String userId, String dailijibie) {
-        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
-        share.writeXML("userId", userId);
-        share.writeXML("name", "店主");
-        share.writeXML("kf_yu", "201564");
-        share.writeXML("VIP", "1");
-        share.writeXML("token", "t" + userId);
-        share.writeXML("dailijibie", dailijibie);
-        share.writeXML("oldVip", "1");
-        share.writeXML("isInShop", "1");
-        MyApplication.userId = userId;
-    }
-
-    private static List<String> rows(AdapterView<?> list) {
-        List<String> out = new ArrayList<>();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            out.add(String.join("|", texts(adapter.getView(i, null, list))));
-        }
-        return out;
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The members screen, once the list of the agent's members has come. */
     private static AdapterView<?> members() throws Exception {
         VipSetActivity screen = open(VipSetActivity.class);
         final AdapterView<?> list = (AdapterView<?>) screen.findViewById(R.id.vip_lv);
         assertTrue(waitFor(() -> rows(list).size() > 0));
         return list;
-    }
-
-    /** The row of the member with this name, -1 when none. */
-    private static int row(AdapterView<?> list, String name) {
-        List<String> rows = rows(list);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).contains(name)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static int number(View screen, int id) {
@@ -87,7 +45,7 @@ public class VipSetActivityTest extends AppTest {
 
     @Test
     public void raisesAMembersLevelAndCountsItAgainstTheQuota() throws Exception {
-        signIn("202742", "1");
+        signIn("202742", "店主", "1", "1");
         AdapterView<?> list = members();
         View screen = list.getRootView();
         int set = number(screen, R.id.vip_yj), left = number(screen, R.id.vip_sy);
@@ -106,7 +64,7 @@ public class VipSetActivityTest extends AppTest {
 
     @Test
     public void makesAMemberAPartnerOnlyWithARealName() throws Exception {
-        signIn("202746", "2");
+        signIn("202746", "店主", "1", "2");
         final AdapterView<?> list = members();
         final int count = rows(list).size();
         View sheet = levels(list, row(list, "李姐"));
