@@ -31,7 +31,7 @@ public class MaiPersonEntity {
         private int msgBadge;
         private int isQieHuan;
         private List<AdvertsBean> adverts;
-        private List<ItemBean> item;
+        private List<GeneraEntity.InfoBean.ItemBean> item;
 
         public String getHeadImg() {
             return headImg;
@@ -77,7 +77,7 @@ public class MaiPersonEntity {
             return adverts;
         }
 
-        public List<ItemBean> getItem() {
+        public List<GeneraEntity.InfoBean.ItemBean> getItem() {
             return item;
         }
 
@@ -89,25 +89,6 @@ public class MaiPersonEntity {
 
             public String getNum() {
                 return num;
-            }
-
-            public String getImg() {
-                return img;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-        }
-
-        public static class ItemBean {
-
-            private String name;
-            private String img;
-            private String url;
-
-            public String getName() {
-                return name;
             }
 
             public String getImg() {

@@ -36,7 +36,7 @@ public class PartnerEntity {
         private String expressBadge;
         private String afterSaleBadge;
         private PerformanceBean performance;
-        private List<AdvertsBean> adverts;
+        private List<GeneraEntity.InfoBean.AdvertsBean> adverts;
 
         public String getHeadImg() {
             return headImg;
@@ -102,7 +102,7 @@ public class PartnerEntity {
             return performance;
         }
 
-        public List<AdvertsBean> getAdverts() {
+        public List<GeneraEntity.InfoBean.AdvertsBean> getAdverts() {
             return adverts;
         }
 
@@ -122,90 +122,6 @@ public class PartnerEntity {
 
             public String getOrderNum() {
                 return orderNum;
-            }
-        }
-
-        public static class AdvertsBean {
-
-            private String num;
-            private String id;
-            private String img;
-            private String url;
-            private String name;
-            private String headImg;
-            private String roomId;
-            private String huiFangId;
-            private String addNum;
-            private String seeNum;
-            private String address;
-            private String duanKou;
-            private String shareId;
-            private String shareImg;
-            private String shareTitle;
-            private String shareValue;
-
-            public String getNum() {
-                return num;
-            }
-
-            public String getId() {
-                return id;
-            }
-
-            public String getImg() {
-                return img;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getHeadImg() {
-                return headImg;
-            }
-
-            public String getRoomId() {
-                return roomId;
-            }
-
-            public String getHuiFangId() {
-                return huiFangId;
-            }
-
-            public String getAddNum() {
-                return addNum;
-            }
-
-            public String getSeeNum() {
-                return seeNum;
-            }
-
-            public String getAddress() {
-                return address;
-            }
-
-            public String getDuanKou() {
-                return duanKou;
-            }
-
-            public String getShareId() {
-                return shareId;
-            }
-
-            public String getShareImg() {
-                return shareImg;
-            }
-
-            public String getShareTitle() {
-                return shareTitle;
-            }
-
-            public String getShareValue() {
-                return shareValue;
             }
         }
     }

@@ -31,6 +31,10 @@ public class LiveActivityTest extends AppTest {
         // the start time is past: the countdown ends at once and offers the button
         View button = live.findViewById(R.id.countdownRel);
         assertTrue(waitFor(button::isShown));
+        // as a person would, start once the screen has joined its room
+        java.lang.reflect.Field socket = LiveActivity.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        assertTrue(waitFor(() -> socket.get(live) != null && ((thread.SocketThread) socket.get(live)).rvhandler != null));
         button.performClick();
         TextView buttonText = live.findViewById(R.id.countdownTv);
         assertTrue(waitFor(() -> "结束直播".equals(buttonText.getText().toString())));
