@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,9 +22,8 @@ import static org.junit.Assert.assertNotNull;
  * The start command: Android's start of the app under Robolectric (MyApplication, then the
  * launcher FirstActivity), against the replacement server. It follows the screens that the app
  * opens, prints what each shows and saves a screenshot of it under target/screens/, until the
- * login screen or home. Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * login screen or home. Run: bash build/start.sh (screenshots need Robolectric's native graphics).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
 
     @Test
@@ -49,6 +47,10 @@ public class StartApp extends AppTest {
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen " + step + ": " + screen.getLocalClassName());
         System.out.println("  shows: " + texts(root));
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            System.out.println("  screenshot: none (Robolectric's native graphics are not on this machine)");
+            return;
+        }
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
