@@ -21,7 +21,17 @@ class Account {
             }
             Map<String, Object> start = m("flag", str(conf, "startFlag"), "img", ads.isEmpty() ? "" : str((Map<String, Object>) ads.get(0), "img"),
                     "url", ads.isEmpty() ? "" : str((Map<String, Object>) ads.get(0), "url"), "adverts", ads);
-            return ok("isChangeShop", "0", "info", start);
+            // the signed-in user's levels changed on the server since the app stored them: it takes the stored ones
+            Map<String, Object> u = q.user();
+            boolean changed = u != null && (!str(u, "kf_yu").equals(q.s("kf_yu")) || num(u, "oldVIP") != q.i("oldVip", -1));
+            for (String k : new String[]{"VIP", "dailijibie", "isInShop"}) {
+                changed |= u != null && num(u, k) != q.i(k, -1);
+            }
+            Map<String, Object> r = ok("isChangeShop", changed ? "1" : "0", "info", start);
+            if (changed) {
+                r.put("person", person(u));
+            }
+            return r;
         });
         API.put("login_video.php", q -> ok("videoUrl", str(conf, "loginVideo")));
         API.put("post_login.php", q -> {
@@ -119,10 +129,10 @@ class Account {
         });
         API.put("post_updateUserNickName.php", q -> {
             Map<String, Object> u = q.user();
-            if (u == null || q.s("nickName").isEmpty()) {
+            if (u == null || q.s("userNickName").isEmpty()) {
                 return m("sucess", "0");
             }
-            u.put("name", q.s("nickName"));
+            u.put("name", q.s("userNickName"));
             return m("sucess", "1");
         });
         API.put("post_uploadUserIcon.php", q -> {
@@ -163,32 +173,46 @@ class Account {
             return ok("info", m("isUpdata", newer ? "1" : "0", "dexUrl", base + "patch/", "fileName", "patch" + str(conf, "patchnumber") + ".dex",
                     "patchnumber", str(conf, "patchnumber")));
         });
-        API.put("chat_headAndName.php", q -> {
-            Map<String, Object> u = find("users", "userId", q.s("id").isEmpty() ? q.uid() : q.s("id"));
-            return m("name", str(u, "name"), "headImg", str(u, "headImg"));
-        });
-        // 登录记录 of the signed-in user on one date (yyyy-MM-dd, default today)
+        // 登录记录 of the member jiLu_id names (else the signed-in user), date 1 today, 2 the last 7 days, 3 the last 30 days: the
+        // logins of today at their time of day ("HH:mm:ss"), else how many a day ("MM/dd"); times holds the chart's labels
         API.put("login_jiLu_get.php", q -> {
-            Map<String, Object> u = q.user();
+            Map<String, Object> u = find("users", "userId", q.s("jiLu_id").isEmpty() ? q.uid() : q.s("jiLu_id"));
             if (u == null) {
                 return m("err", "1");
             }
-            String date = q.s("date").isEmpty() ? now().substring(0, 10) : q.s("date");
+            int days = q.i("date", 1) == 3 ? 30 : q.i("date", 1) == 2 ? 7 : 1;
+            java.time.LocalDate today = java.time.LocalDate.now(), from = today.minusDays(days - 1);
             List<Object> times = new ArrayList<>(), data = new ArrayList<>(), bought = new ArrayList<>(), favs = new ArrayList<>();
-            for (Map<String, Object> l : where("logins", "userId", q.uid())) {
-                if (str(l, "time").startsWith(date)) {
-                    times.add(str(l, "time").substring(11));
-                    data.add(m("shiChang", "0", "shiChang_show", "", "time", str(l, "time"), "time_show", str(l, "time").substring(11, 16)));
+            Map<String, Integer> perDay = new java.util.TreeMap<>();
+            for (Map<String, Object> l : where("logins", "userId", str(u, "userId"))) {
+                String t = str(l, "time");
+                if (t.compareTo(from.toString()) >= 0 && days == 1) {
+                    data.add(m("shiChang", "1", "shiChang_show", "登录", "time", t.substring(11), "time_show", t.substring(11, 16)));
+                } else if (t.compareTo(from.toString()) >= 0) {
+                    perDay.merge(t.substring(0, 10), 1, Integer::sum);
                 }
             }
-            for (Map<String, Object> o : where("orders", "userId", q.uid())) {
-                bought.add(str(o, "productImg"));
+            for (Map.Entry<String, Integer> e : perDay.entrySet()) {
+                data.add(m("shiChang", e.getValue(), "shiChang_show", e.getValue() + "次", "time", e.getKey().substring(5).replace('-', '/'),
+                        "time_show", e.getKey().substring(5)));
+            }
+            for (int i = 0; i < 5 && days == 1; i++) {
+                times.add(String.format("%02d:00", i * 6));
+            }
+            for (int i = 0; i < days && days > 1; i += days == 30 ? 5 : 1) {
+                times.add(from.plusDays(i).toString());
+            }
+            for (Map<String, Object> o : where("orders", "userId", str(u, "userId"))) {
+                if (str(o, "orderTime").compareTo(from.toString()) >= 0) {
+                    bought.add(str(o, "productImg"));
+                }
             }
             for (Object id : list(u, "favGoods")) {
                 favs.add(str(find("goods", "id", String.valueOf(id)), "img"));
             }
-            return ok("img_gouMai", bought, "img_guanZhu", favs, "times", times, "date", date, "headImg", str(u, "headImg"), "loginArea", "",
-                    "loginTime", str(u, "lastLogin"), "name", str(u, "name"), "search", "", "vipName", Home.vname(u), "loginData", data, "info", new ArrayList<>());
+            return ok("img_gouMai", bought, "img_guanZhu", favs, "times", times, "date", days == 1 ? today.toString() : from + " 至 " + today,
+                    "headImg", str(u, "headImg"), "loginArea", "", "loginTime", str(u, "lastLogin"), "name", str(u, "name"), "search", "",
+                    "vipName", Home.vname(u), "loginData", data, "info", new ArrayList<>());
         });
     }
 

@@ -113,7 +113,7 @@ class Deals {
                 }
             }
             Map<String, Object> r = Shop.withErr(paged(q, "page", l, 10));
-            r.putAll(m("isTongZhi", "0", "title", "", "value", ""));
+            r.putAll(Home.tongZhi(true));
             return r;
         });
         API.put("tuanGou_details_get.php", q -> {
@@ -239,7 +239,7 @@ class Deals {
                 String st = String.valueOf(t).compareTo(now()) > 0 ? "2" : end.compareTo(now()) > 0 ? "1" : "0";
                 sessions.add(m("changID", String.valueOf(++i), "changStatus", st, "changTime", t, "kaiChangTime", t, "endTime", end));
             }
-            return m("isTongZhi", "0", "title", "", "value", "", "advImgs", Home.advImgs("pm"), "info", sessions);
+            return Home.tongZhi(true, "advImgs", Home.advImgs("pm"), "info", sessions);
         });
         API.put("get_paiMaiProduct_list.php", q -> {
             List<Object> l = new ArrayList<>();
@@ -322,7 +322,9 @@ class Deals {
             List<Object> l = new ArrayList<>();
             for (Object id : list(q.user(), "hidden")) {
                 Map<String, Object> g = find("goods", "id", (String) id);
-                l.add(m("productId", id, "productName", str(g, "title"), "productImgUrl", str(g, "img"), "productStatus", lotState(g), "qiJia", str(g, "price"),
+                // productStatus as the list reads it: 0 not yet open, 1 open, 2 closed
+                String st = lotState(g);
+                l.add(m("productId", id, "productName", str(g, "title"), "productImgUrl", str(g, "img"), "productStatus", "0".equals(st) ? 0 : "2".equals(st) ? 1 : 2, "qiJia", str(g, "price"),
                         "yuanJia", str(g, "oldPrice"), "canYuCount", String.valueOf(bids(g).size()), "huiBi", str(g, "backNum")));
             }
             return ok("info", l);

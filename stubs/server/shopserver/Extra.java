@@ -23,11 +23,23 @@ class Extra {
             for (Map<String, Object> x : where("messages", "userId", q.uid())) {
                 msgs.add(str(x, "msgTitle"));
             }
-            for (Map<String, Object> g : where("goods", "storeId", str(s, "id"))) {
-                news.add(m("img", str(g, "img"), "num", str(g, "id")));
+            // the entries, each by its code: 1 flash sales, 2 group buying, 3 goods (while the store has some of the kind),
+            // 4 short videos (while there are any), 99 the user centre; new_num counts them
+            for (String[] e : new String[][]{{"sg", "1"}, {"tg", "2"}, {"goods", "3"}}) {
+                for (Map<String, Object> g : where("goods", "storeId", str(s, "id"))) {
+                    if (e[0].equals(str(g, "kind"))) {
+                        news.add(m("img", str(g, "img"), "num", e[1]));
+                        break;
+                    }
+                }
             }
+            List<Map<String, Object>> videos = where("media", "kind", "video");
+            if (!videos.isEmpty()) {
+                news.add(m("img", str(videos.get(0), "img"), "num", "4"));
+            }
+            news.add(m("img", str((Map<String, Object>) conf.get("main"), "myCenterIcon"), "num", "99"));
             info.putAll(m("xieHuiName", str(s, "title"), "xieHuiUserIcon", str(s, "img"), "xieHuiUserName", str(u, "name"), "msgs", msgs,
-                    "new_msgs", msgs, "new_info", news, "new_name", str(s, "title"), "new_img", str(s, "img"), "new_headImg", str(u, "headImg")));
+                    "new_msgs", msgs, "new_info", news, "new_num", news.size(), "new_name", str(s, "title"), "new_img", str(s, "img"), "new_headImg", str(u, "headImg")));
             return m("err", "0", "isKFShouQuan", "0", "info", info);
         });
         // 个人中心 (old): wallet, level and adverts
@@ -70,7 +82,7 @@ class Extra {
             }
             Map<String, Object> r = m("err", "0");
             for (String k : SWITCHES) {
-                r.put(k, u.containsKey("msg." + k) ? str(u, "msg." + k) : k.endsWith("onlyReceive") ? "0" : "1");
+                r.put(k, u.containsKey("msg." + k) ? str(u, "msg." + k) : k.endsWith("onlyReceive") ? "" : "1");
             }
             return r;
         });

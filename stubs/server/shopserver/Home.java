@@ -62,7 +62,8 @@ class Home {
             r.put("onShelfCount", shelf(q).size());
             return r;
         });
-        // 推荐列表: the sections of the home list; kinds sg, tg and zc list their goods, goods sections show one goods
+        // 推荐列表: the sections of the home list; kinds sg, tg and zc list their goods, goods sections show one goods, media ones
+        // the short videos, live ones a room, activity ones an activity; the rest their place's adverts
         API.put("agentMain_recommendList_get.php", q -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> s : rows("sections")) {
@@ -81,10 +82,31 @@ class Home {
                     r.putAll(m("startTime", start, "endTime", end, "shareId", str(s, "id")));
                 } else if (!str(s, "goodsId").isEmpty()) {
                     Map<String, Object> p = Shop.prod(find("goods", "id", str(s, "goodsId")), q);
-                    p.keySet().retainAll(java.util.Arrays.asList("img", "startTime", "endTime", "hasVideo", "jieYuanTime", "price", "vipPrice", "daili", "new_backNum",
+                    p.keySet().retainAll(java.util.Arrays.asList("title", "img", "startTime", "endTime", "hasVideo", "jieYuanTime", "price", "vipPrice", "daili", "new_backNum",
                             "saleIconUrl", "canEditImg", "shareId", "shareImg", "shareTitle", "shareValue", "miniprogramPath", "qrCodeUrl"));
                     r.putAll(p);
                     r.put("id", str(s, "goodsId"));
+                } else if (!str(s, "media").isEmpty()) {
+                    for (Map<String, Object> v : where("media", "kind", str(s, "media"))) {
+                        ((List<Object>) r.get("video")).add(m("id", str(v, "id"), "title", str(v, "title"), "img", str(v, "img")));
+                    }
+                } else if (!str(s, "liveId").isEmpty()) {
+                    // status 1 a room live now, 2 its recording
+                    Map<String, Object> v = find("media", "id", str(s, "liveId"));
+                    r.putAll(live(v));
+                    r.putAll(m("img", str(v, "img"), "startTime", str(v, "startTime"), "status", Media.style(v)));
+                } else if (!str(s, "activityId").isEmpty()) {
+                    // an activity (its id opens it) with the goods of its goods blocks
+                    Map<String, Object> a = find("activities", "id", str(s, "activityId"));
+                    for (Object b : list(a, "blocks")) {
+                        if ("goods".equals(str((Map<String, Object>) b, "kind"))) {
+                            for (Map<String, Object> g : where("goods", "kind", "goods")) {
+                                ((List<Object>) r.get("product")).add(m("id", str(g, "id"), "title", str(g, "title"), "img", str(g, "img"), "hasVideo", "0"));
+                            }
+                        }
+                    }
+                    r.putAll(share(str(a, "title"), str(a, "value")));
+                    r.putAll(m("id", str(a, "id"), "shareId", str(a, "id")));
                 } else {
                     r.put("adverts", ads(str(s, "place")));
                 }
@@ -104,11 +126,11 @@ class Home {
                 Map<String, Object> g = find("goods", "id", str(p, "id"));
                 p.putAll(pick(Deals.tuanRow(g), "num", "isOne", "price", "price_tuan", "person", "state", "state_one", "name_win", "phone_win"));
             }
-            r.putAll(m("isTongZhi", "0", "title", "", "value", ""));
+            r.putAll(tongZhi(true));
             return r;
         });
-        API.put("newSg_guangGao_get.php", q -> ok("isTongZhi", "0", "advImgs", advImgs("sg")));
-        API.put("newZc_guangGao_get.php", q -> ok("isTongZhi", "0", "advImgs", advImgs("zc")));
+        API.put("newSg_guangGao_get.php", q -> tongZhi(true, "err", "0", "advImgs", advImgs("sg")));
+        API.put("newZc_guangGao_get.php", q -> tongZhi(true, "err", "0", "advImgs", advImgs("zc")));
         API.put("agent_videoList_get.php", q -> mediaList(q, "video"));
         API.put("agent_liveList_get.php", q -> mediaList(q, "live"));
         // 上架 / 下架 on the agent's shelf; putShelf 1 puts on, else takes off
@@ -231,6 +253,17 @@ class Home {
         return r;
     }
 
+    /**
+     * The notice over the deal lists: isTongZhi 1 the live link while a room is open (state 2), else 2 the running activity's
+     * title and value, 0 neither. The live list itself (live false) only tells of the activity. Other keys and values may follow.
+     */
+    static Map<String, Object> tongZhi(boolean live, Object... kv) {
+        Map<String, Object> a = rows("activities").isEmpty() ? null : rows("activities").get(0), r = m(kv);
+        String n = live && !where("rooms", "state", "2").isEmpty() ? "1" : a != null ? "2" : "0";
+        r.putAll(m("isTongZhi", n, "title", str(a, "title"), "value", str(a, "value")));
+        return r;
+    }
+
     static Map<String, Object> share(String title, String value) {
         return m("shareId", "0", "shareImg", base + "img/share.png", "shareTitle", title, "shareValue", value, "miniprogramPath", "",
                 "qrCodeUrl", base + "img/qr.png", "imgs", new ArrayList<>());
@@ -259,7 +292,7 @@ class Home {
         for (Map<String, Object> v : where("media", "kind", kind)) {
             if (str(v, "title").contains(q.s("searchKey"))) {
                 Map<String, Object> r = live(v);
-                r.putAll(m("img", str(v, "img"), "title", str(v, "title"), "videoId", str(v, "id"), "id", str(v, "id"), "style", "1",
+                r.putAll(m("img", str(v, "img"), "title", str(v, "title"), "videoId", str(v, "id"), "id", str(v, "id"), "style", Media.style(v),
                         "isOnShelf", shelf(q).contains(str(v, "id")) ? "1" : "0", "imgHeight", "400", "imgWidth", "300", "seeNum", str(v, "seeNum")));
                 l.add(r);
             }

@@ -35,10 +35,6 @@ class Learn {
             r.put("err", "0");
             return r;
         });
-        API.put("learn_pingLunGengXin_get.php", q -> {
-            Map<String, Object> a = find("articles", "id", q.s("id"));
-            return a == null ? m("err", "1") : m("err", "0", "pingLun", comments(a));
-        });
         API.put("learn_dianZan_get.php", q -> Media.mark(q, "likedArticles", q.s("id"), "1".equals(q.s("isZan"))));
         API.put("learn_shoucang.php", q -> Media.mark(q, "favArticles", q.s("id"), "1".equals(q.s("shouCang"))));
         API.put("learn_pingLun_get.php", q -> {
@@ -56,7 +52,7 @@ class Learn {
             for (Object id : list(q.user(), "favArticles")) {
                 l.add(binRow(find("articles", "id", String.valueOf(id))));
             }
-            return Shop.withErr(paged(q, "page", l, 10));
+            return Shop.found(Shop.withErr(paged(q, "page", l, 10)));
         });
         // 发布: a new article with its pictures; see 0 everyone, 2 the author's members, 3 the author's VIP members
         API.put("post_edit.php", q -> {
@@ -85,7 +81,7 @@ class Learn {
                     l.add(binRow(a));
                 }
             }
-            return Shop.withErr(paged(q, "page", l, 10));
+            return Shop.found(Shop.withErr(paged(q, "page", l, 10)));
         });
         API.put("learn_AgainInterest_action.php", q -> {
             Map<String, Object> a = find("articles", "id", q.s("productId"));

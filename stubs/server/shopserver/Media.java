@@ -74,7 +74,7 @@ class Media {
             for (Object c : list(conf, "liveKinds")) {
                 l.add(m("title", c, "value", c));
             }
-            Map<String, Object> r = ok("isTongZhi", "0", "title", "", "value", "", "info", l);
+            Map<String, Object> r = Home.tongZhi(false, "err", "0", "info", l);
             r.putAll(Home.share(str(conf, "shopName"), str(conf, "shopIntro")));
             return r;
         });
@@ -121,10 +121,9 @@ class Media {
                     "phone", q.s("phone"), "ping", q.s("ping"), "url", base + "media/room" + q.uid() + ".flv", "address", ""));
             return m("err", "0");
         });
-        // 直播橱窗: the room's goods, and goods that can be added
-        API.put("live_goods_list_get.php", q -> window(q, true));
-        API.put("live_guanzhong_goods_list_get.php", q -> window(q, true));
-        API.put("live_addGoods_list_get.php", q -> window(q, false));
+        // 直播橱窗: the goods the host can add (isAdd once in the room); a recording's panel lists the room's goods
+        API.put("live_goods_list_get.php", q -> window(q, false));
+        API.put("live_addGoods_list_get.php", q -> window(q, true));
         API.put("live_goods_add_get.php", q -> {
             Map<String, Object> room = find("rooms", "userId", q.s("roomId"));
             if (room == null || find("goods", "id", q.s("goodsId")) == null) {
@@ -154,14 +153,18 @@ class Media {
     static Map<String, Object> video(Q q, Map<String, Object> v) {
         Map<String, Object> r = Home.live(v);
         String id = str(v, "id");
-        // style: 0 a short video, 1 a room live now, 2 a room's recording (it has a huiFangId)
-        String style = !"live".equals(str(v, "kind")) ? "0" : str(v, "huiFangId").isEmpty() ? "1" : "2";
+        String style = style(v);
         r.putAll(m("id", id, "videoId", id, "title", str(v, "title"), "img", str(v, "img"), "url", str(v, "url"), "url_mp4", str(v, "url"),
                 "videoUrl", str(v, "url"), "style", style, "state", style, "personId", str(v, "userId"),
                 "zan", String.valueOf(likes(v)), "zanNum", String.valueOf(likes(v)), "isZan", list(q.user(), "liked").contains(id) ? "1" : "0",
                 "isCollect", list(q.user(), "favMedia").contains(id) ? "1" : "0", "isShouCang", list(q.user(), "favMedia").contains(id) ? "1" : "0",
                 "onlineNum", str(v, "seeNum"), "startTime", str(v, "startTime"), "imgHeight", "400", "imgWidth", "300", "isOnShelf", "0"));
         return r;
+    }
+
+    /** 0 a short video, 1 a room live now, 2 a room's recording (it has a huiFangId). */
+    static String style(Map<String, Object> v) {
+        return !"live".equals(str(v, "kind")) ? "0" : str(v, "huiFangId").isEmpty() ? "1" : "2";
     }
 
     /** "yyyy-MM-dd HH:mm" of a time given so or as Unix seconds (as the application sends it). */
@@ -211,11 +214,13 @@ class Media {
     static Map<String, Object> window(Q q, boolean added) {
         Map<String, Object> room = find("rooms", "userId", q.s("roomId").isEmpty() ? q.uid() : q.s("roomId"));
         List<Object> l = new ArrayList<>();
-        for (Map<String, Object> g : where("goods", "kind", "goods")) {
+        for (Map<String, Object> g : rows("goods")) {
+            // from: which details screen the row opens, 0 a flash sale, 1 a crowdfunding, 2 an auction lot, 3 a goods
+            int from = java.util.Arrays.asList("sg", "zc", "pm", "goods").indexOf(str(g, "kind"));
             boolean in = list(room, "goods").contains(str(g, "id"));
-            if ((in || !added) && str(g, "title").contains(q.s("searchKey"))) {
+            if (from >= 0 && (in || !added) && str(g, "title").contains(q.s("searchKey"))) {
                 l.add(m("id", str(g, "id"), "img", str(g, "img"), "title", str(g, "title"), "price", str(g, "price"), "num", str(g, "stock"),
-                        "isAdd", in ? "1" : "0", "isYiJieYuan", "0", "from", "1"));
+                        "isAdd", in ? "1" : "0", "isYiJieYuan", "0", "from", String.valueOf(from)));
             }
         }
         Map<String, Object> r = Shop.withErr(paged(q, "page", l, 10));

@@ -38,21 +38,21 @@ class Sell {
                 return m("err", 1);
             }
             String[] who = receiver(o);
-            double total = dbl(o, "totalMoney"), pay = o.containsKey("priceXg") ? dbl(o, "priceXg") : total;
+            double total = dbl(o, "totalMoney"), pay = payable(o);
             return m("err", 0, "msg", "", "style", style(o), "goodsId", str(o, "productId"), "endTime", str(o, "payEnd"), "img", str(o, "productImg"),
                     "title", str(o, "title"), "time", str(o, "orderTime"), "name", who[0], "phone", who[1], "address", who[2], "name_kd", str(o, "name_kd"),
                     "num_kd", str(o, "num_kd"), "long_orderId", str(o, "orderId"), "price", str(o, "price"), "oldTotal", Shop.money(total),
-                    "num", str(o, "buyCount"), "kd_price", "0.00", "youHui", Shop.money(total - pay), "total", Shop.money(pay), "pay", Shop.money(pay),
-                    "orderSourceid", 1, "max_price", total, "price_xg", Shop.money(pay), "info", m("goodsInfo", goodsInfo(o)));
+                    "num", str(o, "buyCount"), "kd_price", "0.00", "youHui", Shop.money(total - pay), "total", Shop.money(pay), "pay", str(o, "payType"),
+                    "orderSourceid", 1, "max_price", pay, "price_xg", Shop.money(dbl(o, "priceXg")), "info", m("goodsInfo", goodsInfo(o)));
         });
-        // 修改价格 of an unpaid order, up to its total
+        // 修改价格 of an unpaid order: price takes a discount off what is to pay (up to all of it), "-x" adds x; priceXg keeps the sum
         API.put("sell_orderPrice_get.php", q -> {
             Map<String, Object> o = own(q, q.s("orderId"));
             double p = d(q.s("price"));
-            if (o == null || style(o) != 1 || p <= 0 || p > dbl(o, "totalMoney")) {
-                return err("1", "价格须大于0且不超过订单金额");
+            if (o == null || style(o) != 1 || p == 0 || p > payable(o)) {
+                return err("1", "优惠不能超过订单金额");
             }
-            o.put("priceXg", Shop.money(p));
+            o.put("priceXg", Shop.money(dbl(o, "priceXg") + p));
             return m("err", "0", "errStr", "");
         });
         // 出库: the express company and number; the order is then shipped
@@ -333,11 +333,15 @@ class Sell {
         return l;
     }
 
+    /** What the buyer is to pay: the order's total less the seller's price change (a discount, or a rise when negative). */
+    static double payable(Map<String, Object> o) {
+        return dbl(o, "totalMoney") - dbl(o, "priceXg");
+    }
+
     static Map<String, Object> sellRow(Map<String, Object> o) {
-        double total = dbl(o, "totalMoney");
         return m("title", str(o, "title"), "orderBuyCount", str(o, "buyCount"), "time", str(o, "orderTime"), "orderId", str(o, "orderId"),
-                "img", str(o, "productImg"), "price", str(o, "price"), "style", style(o), "total", str(o, "totalMoney"), "num", str(o, "buyCount"),
-                "goodsId", str(o, "productId"), "max_price", total, "price_xg", o.containsKey("priceXg") ? str(o, "priceXg") : str(o, "totalMoney"),
+                "img", str(o, "productImg"), "price", str(o, "price"), "style", style(o), "total", Shop.money(payable(o)), "num", str(o, "buyCount"),
+                "goodsId", str(o, "productId"), "max_price", payable(o), "price_xg", Shop.money(dbl(o, "priceXg")),
                 "style_tk", tk(o), "orderSourceid", 1, "isShouHou", as(o) != null ? 1 : 0, "goodsInfo", goodsInfo(o));
     }
 

@@ -74,7 +74,7 @@ class Shop {
             List<Object> skus = new ArrayList<>(), related = new ArrayList<>();
             for (Object s : list(g, "sizes").isEmpty() ? java.util.Arrays.asList((Object) "") : list(g, "sizes")) {
                 skus.add(m("id", str(g, "id"), "title", str(g, "title"), "img", str(g, "img"), "new_price", str(g, "price"), "total", str(g, "stock"),
-                        "new_backNum", str(g, "backNum"), "size", s, "new_superPrice", str(g, "vipPrice"), "style", "1"));
+                        "new_backNum", str(g, "backNum"), "size", s, "new_superPrice", vip(q, g), "style", "1"));
             }
             // 相关商品: goods of the same kind and category; shoucang is how many users follow one
             for (Map<String, Object> o : where("goods", "cateId", str(g, "cateId"))) {
@@ -83,9 +83,10 @@ class Shop {
                             "shoucang", String.valueOf(favCount(o)), "style", "1"));
                 }
             }
-            r.putAll(m("err", "0", "new_price", str(g, "price"), "new_superPrice", str(g, "vipPrice"), "value", str(g, "detail"), "isVideo", str(g, "video").isEmpty() ? "0" : "1",
+            r.putAll(m("err", "0", "new_price", str(g, "price"), "new_superPrice", vip(q, g), "value", str(g, "detail"), "isVideo", str(g, "video").isEmpty() ? "0" : "1",
                     "productVideo", str(g, "video"), "productVideoImg", str(g, "img"), "marketImg", str(g, "img"), "freeShippingText", str(conf, "freeShippingText"),
-                    "carNum", String.valueOf(cartCount(q)), "activityId", "", "activityText", "", "imgTitle", str(g, "title"), "directShareContent", str(g, "title"),
+                    "carNum", String.valueOf(cartCount(q)), "activityId", str(g, "activityId"),
+                    "activityText", str(find("activities", "id", str(g, "activityId")), "title"), "imgTitle", str(g, "title"), "directShareContent", str(g, "title"),
                     "directShareImg", list(g, "imgs"), "productImgs", list(g, "imgs"), "shoucang", String.valueOf(favCount(g)), "isShouchang", faved(q, g) ? "1" : "0",
                     "shiPin", "0", "goods", skus, "xg_goods", related));
             return r;
@@ -110,29 +111,13 @@ class Shop {
                 Map<String, Object> g = find("goods", "id", (String) id);
                 l.add(m("id", id, "img", str(g, "img"), "price", str(g, "price"), "title", str(g, "title"), "isXiaJia", "1".equals(str(g, "up")) ? "0" : "1"));
             }
-            return withErr(paged(q, "page", l, 10));
+            return found(withErr(paged(q, "page", l, 10)));
         });
 
         // 店铺商品管理: 上架 / 下架, 删除 to the recycle bin, restore
         API.put("goods_getUp.php", q -> setGoods(q, "up", "1"));
         API.put("goods_cancelUp.php", q -> setGoods(q, "up", "0"));
         API.put("goods_delete.php", q -> setGoods(q, "deleted", "1"));
-        API.put("goods_AgainInterest_action.php", q -> {
-            Map<String, Object> r = setGoods(q, "deleted", "0");
-            r.put("err", Integer.valueOf((String) r.get("err")));
-            return r;
-        });
-        API.put("goods_huishou.php", q -> binList(q, "deleted"));
-        API.put("goods_search.php", q -> {
-            List<Object> l = new ArrayList<>();
-            for (String id : ids(q)) {
-                Map<String, Object> g = find("goods", "id", id);
-                if (g != null) {
-                    l.add(m("id", id, "img", str(g, "img"), "price", str(g, "price"), "title", str(g, "title")));
-                }
-            }
-            return Shop.withErr(paged(q, "page", l, 10));
-        });
         API.put("goods_leftList.php", q -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> c : rows("categories")) {
@@ -164,7 +149,7 @@ class Shop {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> c : where("cart", "userId", q.uid())) {
                 Map<String, Object> g = find("goods", "id", str(c, "goodsId"));
-                l.add(m("id", str(g, "id"), "title", str(g, "title"), "img", str(g, "img"), "price", str(g, "price"), "count", str(c, "num"),
+                l.add(m("id", str(g, "id"), "title", str(g, "title"), "img", str(g, "img"), "price", unit(q, g), "count", str(c, "num"),
                         "max", str(g, "stock"), "quan", str(g, "backNum"), "backNum", str(g, "backNum"), "style", "1", "select", false));
             }
             return withErr(paged(q, "page", l, 20));
@@ -187,15 +172,10 @@ class Shop {
         API.put("buyCar_yanZheng_get.php", q -> {
             double pay = 0;
             for (String[] it : items(q)) {
-                pay += dbl(find("goods", "id", it[0]), "price") * parse(it[1]);
+                pay += d(unit(q, find("goods", "id", it[0]))) * parse(it[1]);
             }
             // cardMoney is the fee for tasting cards (打卡费用), which none of these goods carry
             return m("err", "0", "msg", "", "info", m("cardMoney", "0", "payMoney", money(pay), "oldMoney", money(pay)));
-        });
-        API.put("get_goodsYanZheng.php", q -> {
-            Map<String, Object> g = find("goods", "id", q.s("goodsId").isEmpty() ? q.s("id") : q.s("goodsId"));
-            double pay = dbl(g, "price") * Math.max(1, q.i("buyCount", q.i("num", 1)));
-            return g == null ? m("err", "1", "msg", "没有这个商品") : m("err", "0", "msg", "", "cardMoney", 0, "payMoney", money(pay), "oldMoney", money(pay));
         });
         API.put("buyCar_order_post.php", q -> {
             Map<String, Object> o = order(q, items(q));
@@ -210,11 +190,7 @@ class Shop {
             }
             return m("err", "0", "orderId", str(o, "orderId"), "payout", str(o, "totalMoney"), "title", str(o, "title"));
         });
-        API.put("post_spkOrder.php", q -> {
-            Map<String, Object> o = order(q, items(q));
-            return o == null ? m("success", "0") : m("success", "1", "orderId", str(o, "orderId"), "payout", str(o, "totalMoney"), "title", str(o, "title"));
-        });
-        API.put("post_makeDingDan_list.php", API.get("post_spkOrder.php"));
+        API.put("post_makeDingDan_list.php", q -> Deals.order(q));
         // 我的订单: type 0 all, else the order's kind; state 0 all, 1 unpaid, 2 to ship, 3 shipped, 4 done, 5 after-sale
         API.put("get_myOrder.php", q -> {
             List<Object> l = new ArrayList<>();
@@ -283,18 +259,9 @@ class Shop {
             rows("addresses").remove(a);
             return m("sucess", "1");
         });
-        API.put("myDingDan_address_get.php", q -> {
-            Map<String, Object> o = find("orders", "orderId", q.s("orderId"));
-            if (o == null || find("addresses", "shouHuoInfoID", q.s("addressId")) == null) {
-                return m("err", "1");
-            }
-            o.put("addressId", q.s("addressId"));
-            return m("err", "0");
-        });
 
         // 钱包: 回币 balance, its records, top-up and withdrawal
         API.put("get_userHuiBiDetail.php", q -> records(q, "huiBi"));
-        API.put("get_userXinYongHuiBiDetail.php", q -> records(q, "xinYong"));
         API.put("get_HBTiXian.php", q -> {
             Map<String, Object> u = q.user();
             return m("totalXiaoFeiHB", str(u, "huiBi"), "tiXianStatus", where("withdrawals", "userId", q.uid()).isEmpty() ? "0" : "1", "dongJieHB", str(u, "dongJie"));
@@ -323,9 +290,8 @@ class Shop {
             rows("topups").add(m("orderId", id, "userId", q.uid(), "amount", amount, "paid", "0", "payType", q.s("payType"), "time", now()));
             return m("err", "0", "orderId", id);
         });
-        // WeChat Pay's unified order (str.XmlUtils): the merchant here is no real one, so it answers
-        // as WeChat does to a bad signature, with no prepay_id; nothing is ever paid
-        API.put("unifiedorder", q -> "<xml><return_code><![CDATA[FAIL]]></return_code><return_msg><![CDATA[签名错误]]></return_msg></xml>");
+        // WeChat Pay's unified order (str.XmlUtils): no payment service here, so it fails with no prepay_id; nothing is ever paid
+        API.put("unifiedorder", q -> "<xml><return_code><![CDATA[FAIL]]></return_code><return_msg><![CDATA[此处不提供微信支付]]></return_msg></xml>");
     }
 
     /** productId as "[1,2,]", "1,2" or one id. */
@@ -360,16 +326,6 @@ class Shop {
         return m("err", "0");
     }
 
-    static Map<String, Object> binList(Q q, String key) {
-        List<Object> l = new ArrayList<>();
-        for (Map<String, Object> g : where("goods", "storeId", str(q.user(), "storeId"))) {
-            if ("1".equals(str(g, key))) {
-                l.add(m("id", str(g, "id"), "img", str(g, "img"), "price", str(g, "price"), "title", str(g, "title")));
-            }
-        }
-        return withErr(paged(q, "page", l, 10));
-    }
-
     static List<Map<String, Object>> goods(Q q, String kind) {
         List<Map<String, Object>> l = new ArrayList<>();
         String key = q.s("searchKey");
@@ -388,12 +344,15 @@ class Shop {
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> g : l) {
             rows.add(m("goodsId", str(g, "id"), "goodsImg", str(g, "img"), "title", str(g, "title"), "new_jiaGe", str(g, "price"),
-                    "new_vipJiaGe", str(g, "vipPrice"), "new_backNum", str(g, "backNum"), "byFlag", "0", "isUp", "1".equals(str(g, "up")) ? "1" : "0",
+                    "new_vipJiaGe", vip(q, g), "new_backNum", str(g, "backNum"), "byFlag", "0", "isUp", "1".equals(str(g, "up")) ? "1" : "0",
                     "vipFlag", "0", "style", "1"));
         }
-        // err 2: nothing found (the list screens then show their empty picture)
-        Map<String, Object> r = withErr(paged(q, q.p.containsKey("pageNum") ? "pageNum" : "page", rows, 10));
-        if (rows.isEmpty()) {
+        return found(withErr(paged(q, q.p.containsKey("pageNum") ? "pageNum" : "page", rows, 10)));
+    }
+
+    /** err 2 when the list is empty (allpage 0): the list screens read it as nothing found and show their empty view. */
+    static Map<String, Object> found(Map<String, Object> r) {
+        if (Integer.valueOf(0).equals(r.get("allpage"))) {
             r.put("err", "2");
         }
         return r;
@@ -422,6 +381,16 @@ class Shop {
 
     static String money(double d) {
         return String.format("%.2f", d);
+    }
+
+    /** The VIP price of a plain goods, for a member whose VIP level gets it (above 0); else "". */
+    static String vip(Q q, Map<String, Object> g) {
+        return num(q.user(), "VIP") > 0 && "goods".equals(str(g, "kind")) ? str(g, "vipPrice") : "";
+    }
+
+    /** What this user pays for one of the goods: the VIP price where it is shown to them, else the price. */
+    static String unit(Q q, Map<String, Object> g) {
+        return vip(q, g).isEmpty() ? str(g, "price") : vip(q, g);
     }
 
     static boolean faved(Q q, Map<String, Object> g) {
@@ -485,9 +454,9 @@ class Shop {
             Map<String, Object> g = find("goods", "id", it[0]);
             g.put("stock", String.valueOf(num(g, "stock") - parse(it[1])));
             g.put("sold", String.valueOf(num(g, "sold") + parse(it[1])));
-            total += dbl(g, "price") * parse(it[1]);
+            total += d(unit(q, g)) * parse(it[1]);
             count += parse(it[1]);
-            lines.add(m("goodsid", it[0], "productId", it[0], "buyCount", it[1], "productImg", str(g, "img"), "productName", str(g, "title"), "price", str(g, "price")));
+            lines.add(m("goodsid", it[0], "productId", it[0], "buyCount", it[1], "productImg", str(g, "img"), "productName", str(g, "title"), "price", unit(q, g)));
         }
         Map<String, Object> first = find("goods", "id", items.get(0)[0]);
         String address = q.s("addressId").isEmpty() ? q.s("adressId") : q.s("addressId");
@@ -511,8 +480,10 @@ class Shop {
     static Map<String, Object> orderRow(Map<String, Object> o) {
         Map<String, Object> r = pick(o, "orderId", "productId", "productImg", "productName", "buyCount", "totalMoney", "price", "orderTime");
         r.putAll(m("orderType", orderType(o), "kf_yu", "", "orderBuyCount", str(o, "buyCount"), "expressName", str(o, "name_kd"), "orderSource", "缘购",
-                "orderSourceid", "1", "isCard", "0", "isZiTi", "1".equals(str(o, "style")) ? "1" : "0", "timeOut", "0", "isShouHou", o.containsKey("as") ? "1" : "0",
-                "price_xg", o.containsKey("priceXg") ? str(o, "priceXg") : str(o, "price"), "shouHouState", String.valueOf(Sell.buyerState(o)),
+                "orderSourceid", "1", "isCard", "0", "isZiTi", "1".equals(str(o, "style")) ? "1" : "0", "timeOut", "0",
+                // 1 while the buyer can ask for an after-sale (as buy_tiJiao_post.php takes it)
+                "isShouHou", num(o, "state") >= 1 && num(o, "state") <= 3 || "rejected".equals(str(Sell.as(o), "step")) ? "1" : "0",
+                "price_xg", money(dbl(o, "priceXg")), "totalMoney", money(Sell.payable(o)), "shouHouState", String.valueOf(Sell.buyerState(o)),
                 "payType", str(o, "payType").isEmpty() ? "0" : str(o, "payType"), "payId", "", "kdId", str(o, "num_kd"), "goodsInfo", o.get("goods")));
         return r;
     }
@@ -557,13 +528,19 @@ class Shop {
             }
         }
         Map<String, Object> r = paged(q, q.p.containsKey("pager") ? "pager" : "page", l, 10);
-        r.put("totalXiaoFeiHB", str(q.user(), "huiBi".equals(kind) ? "huiBi" : "xinYongHuiBi"));
+        r.put("totalXiaoFeiHB", str(q.user(), "huiBi"));
         return r;
     }
 
     static void record(String uid, String kind, int amount, String source) {
         rows("records").add(0, m("userId", uid, "kind", kind, "HBAddCount", String.valueOf(Math.abs(amount)), "HBIsAdd", amount >= 0 ? "1" : "0",
                 "HBSource", source, "riqi", now(), "value", source));
+    }
+
+    /** "1" for a seller (VIP above 10, as the goods adapters ask) on its own store's goods: it may set its own pictures of them. */
+    static String canEditImg(Q q, Map<String, Object> g) {
+        Map<String, Object> u = q == null ? null : q.user();
+        return num(u, "VIP") > 10 && !str(u, "storeId").isEmpty() && str(u, "storeId").equals(str(g, "storeId")) ? "1" : "0";
     }
 
     /** The fields the goods readers of the home and list screens take, from one goods record. */
@@ -582,8 +559,8 @@ class Shop {
                 "name", str(s, "title"), "headImg", str(s, "img"), "roomId", "", "yongShi", "0", "backNum", str(g, "backNum"),
                 "new_backNum", str(g, "backNum"), "videoUrl", str(g, "video"), "videoImg", str(g, "img"), "hasVideo", str(g, "video").isEmpty() ? "0" : "1",
                 "isHtml", "0", "style", "1", "type", "1", "flag", "0", "person", str(g, "sold"), "price_muBiao", str(g, "target"),
-                "price_renChou", str(g, "price"), "address", "", "duanKou", "0", "daili", "0", "duDao_shouYi", "0", "isBiao", "0",
-                "canEditImg", "0", "saleIconUrl", "", "byFlag", "0", "vipFlag", "0", "url", base + "h5/goods.html?id=" + id,
+                "price_renChou", str(g, "price"), "address", "", "duanKou", "0", "daili", str(g, "vipPrice"), "duDao_shouYi", "0", "isBiao", "0",
+                "canEditImg", canEditImg(q, g), "saleIconUrl", "", "byFlag", "0", "vipFlag", "0", "url", base + "h5/goods.html?id=" + id,
                 "classes", g.containsKey("classes") ? g.get("classes") : new ArrayList<>());
     }
 }

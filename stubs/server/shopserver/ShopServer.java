@@ -145,10 +145,16 @@ public class ShopServer {
             Q q = new Q(ex);
             String low = q.path.toLowerCase();
             Api api = API.get(q.name);
-            if (low.matches(".*\\.(png|jpe?g|gif|webp|bmp)$")) {
-                byte[] up = uploads.get(q.path.substring(1));
-                out = up != null ? up : png(q.path);
-                type = up != null ? "application/octet-stream" : "image/png";
+            if (uploads.containsKey(q.path.substring(1))) {
+                out = uploads.get(q.path.substring(1));
+                type = low.endsWith(".mp4") ? "video/mp4" : low.endsWith(".flv") ? "video/x-flv" : "application/octet-stream";
+            } else if (low.matches("/media/.*\\.(mp4|flv)$")) {
+                // the seeded videos and rooms: one small MP4 (a copy of the app's raw/video_one)
+                out = readAll(ShopServer.class.getResourceAsStream("video.mp4"));
+                type = "video/mp4";
+            } else if (low.matches(".*\\.(png|jpe?g|gif|webp|bmp)$")) {
+                out = png(q.path);
+                type = "image/png";
             } else if (api != null) {
                 Object r;
                 synchronized (ShopServer.class) {

@@ -11,15 +11,6 @@ class Stock {
 
     static void add() {
         // 授权: the owner grants store members the tools named in conf rightTitles
-        API.put("isShouQuan_get.php", q -> {
-            List<Object> r = rights(q.user());
-            Map<String, Object> o = m("err", q.user() == null ? "1" : "0");
-            String[] keys = {"kc_isShouQuan", "saoMa_isShouQuan", "vip_isShouQuan", "pmk_isShouQuan", "huoyuan_isShouQuan", "myProduct_isShouQuan"};
-            for (int i = 0; i < keys.length; i++) {
-                o.put(keys[i], i < r.size() ? String.valueOf(r.get(i)) : "0");
-            }
-            return o;
-        });
         API.put("kc_shouQuan_get.php", q -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> g : where("grants", "ownerId", q.uid())) {
@@ -119,7 +110,7 @@ class Stock {
                     l.add(m("beiZhu", str(x, "beiZhu"), "style", num(x, "style"), "time", str(x, "time"), "leiXing", num(x, "leiXing"), "goods", gs));
                 }
             }
-            return Shop.withErr(paged(q, "page", l, 10));
+            return Shop.found(Shop.withErr(paged(q, "page", l, 10)));
         });
         // 盘库: the counts, and corrections "[{id:num},]"
         API.put("kc_panKuList_get.php", q -> {
@@ -163,17 +154,7 @@ class Stock {
             o.put("peiHuo", "1");
             return m("err", "0");
         });
-        // 提货码 of one's own order; the store scans it to hand the goods over
-        API.put("tiHuoMa_get.php", q -> {
-            Map<String, Object> o = find("orders", "orderId", q.s("orderId"));
-            if (o == null || !q.uid().equals(str(o, "userId")) || "0".equals(str(o, "state")) || "4".equals(str(o, "state"))) {
-                return m("err", "1");
-            }
-            if (str(o, "tiHuoMa").isEmpty()) {
-                o.put("tiHuoMa", code());
-            }
-            return m("err", "0", "tiHuoMa", str(o, "tiHuoMa"));
-        });
+        // the store scans an order's 提货码 to hand the goods over
         API.put("saoMa_tiHuo_get.php", q -> {
             Map<String, Object> o = find("orders", "tiHuoMa", q.s("tiHuoMa"));
             if (o == null || q.s("tiHuoMa").isEmpty() || !Sell.storeOrders(q).contains(o)) {
@@ -203,16 +184,6 @@ class Stock {
             }
         }
         return null;
-    }
-
-    /** The tool flags of a user: all for a store owner, else those granted. */
-    static List<Object> rights(Map<String, Object> u) {
-        List<Object> l = new ArrayList<>();
-        for (Object t : list(conf, "rightTitles")) {
-            l.add("1".equals(str(u, "owner")) ? "1" : "0");
-        }
-        Map<String, Object> g = u == null ? null : find("grants", "userId", str(u, "userId"));
-        return g != null && !"1".equals(str(u, "owner")) ? list(g, "rights") : l;
     }
 
     /** The store's own goods, not deleted. */

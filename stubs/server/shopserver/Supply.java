@@ -15,24 +15,8 @@ class Supply {
 
     static void add() {
         // 货源: the platform's goods; zhuanRu moves them to the user's list (huoYuan), up to conf huoYuanMax
-        API.put("huoYuan_goods.php", q -> hyPage(q, filter(q, supply(q)), false));
-        API.put("huoYuan_new_goods.php", q -> hyPage(q, filter(q, fresh(q)), false));
+        API.put("huoYuan_goods.php", q -> Shop.found(hyPage(q, filter(q, supply(q)), false)));
         API.put("huoYuan_xiao_fenLeiList_get.php", q -> shaiXuan(q, supply(q)));
-        API.put("huoYuan_new_xiao_fenLeiList_get.php", q -> shaiXuan(q, fresh(q)));
-        API.put("huoyuan_category_get.php", q -> {
-            List<Object> l = new ArrayList<>();
-            for (Map<String, Object> c : rows("categories")) {
-                List<Object> kinds = new ArrayList<>(), seen = new ArrayList<>();
-                for (Map<String, Object> g : supply(q)) {
-                    if (str(c, "id").equals(str(g, "cateId")) && !seen.contains(str(g, "brand"))) {
-                        seen.add(str(g, "brand"));
-                        kinds.add(m("img", str(g, "img"), "title", str(g, "brand"), "value", str(g, "brand")));
-                    }
-                }
-                l.add(m("title", str(c, "title"), "value", str(c, "id"), "leiXing", kinds));
-            }
-            return m("err", q.user() == null ? 1 : 0, "num", list(q.user(), "huoYuan").size(), "searchTxt", "搜索货源", "newNum", String.valueOf(fresh(q).size()), "pinLei", l);
-        });
         // 推荐专题 (themes) and their goods
         API.put("huoYuan_tuiJian_get.php", q -> {
             List<Map<String, Object>> l = new ArrayList<>();
@@ -63,11 +47,12 @@ class Supply {
             List<Object> skus = new ArrayList<>();
             for (Object s : list(g, "sizes").isEmpty() ? java.util.Arrays.asList((Object) "") : list(g, "sizes")) {
                 skus.add(m("id", str(g, "id"), "title", str(g, "title"), "img", str(g, "img"), "total", str(g, "stock"), "size", s, "daili", str(g, "vipPrice"),
-                        "style", 1, "price", str(g, "price")));
+                        "style", 1, "price", Shop.unit(q, g)));
             }
             r.putAll(m("err", 0, "miniprogramPath", "", "isFollow", Shop.faved(q, g) ? 1 : 0, "isVideo", str(g, "video").isEmpty() ? 0 : 1, "isHtml", 0,
                     "qrCodeUrl", base + "qr/" + str(g, "id") + ".png", "source_mid", str(g, "storeId"), "productVideo", str(g, "video"), "productVideoImg", str(g, "img"),
-                    "freeShippingText", str(conf, "freeShippingText"), "value", str(g, "detail"), "carNum", Shop.cartCount(q), "activityId", "", "activityText", "",
+                    "freeShippingText", str(conf, "freeShippingText"), "value", str(g, "detail"), "carNum", Shop.cartCount(q), "activityId", str(g, "activityId"),
+                    "activityText", str(find("activities", "id", str(g, "activityId")), "title"),
                     "priceFlag", 1, "directShareContent", str(g, "title"), "shareValue", str(g, "detail"), "directShareImg", list(g, "imgs"), "imgs", list(g, "imgs"),
                     "classes", g.containsKey("classes") ? g.get("classes") : new ArrayList<>(), "goods", skus));
             return r;
@@ -103,19 +88,6 @@ class Supply {
             q.user().put("huoYuan", l);
             return m("err", "0", "msg", "已上架" + n + "件货源");
         });
-        API.put("hy_yanZheng_get.php", q -> {
-            double pay = 0;
-            for (String[] it : Shop.items(q)) {
-                Map<String, Object> g = find("goods", "id", it[0]);
-                if (g == null) {
-                    return m("err", "1", "msg", "没有这个商品");
-                }
-                pay += dbl(g, "price") * Shop.parse(it[1]);
-            }
-            int card = Math.min(num(q.user(), "huiBi"), (int) pay);
-            return m("err", "0", "msg", "", "cardMoney", card, "payMoney", Shop.money(pay - card), "oldMoney", Shop.money(pay));
-        });
-        API.put("hy_order_post.php", q -> Deals.order(q));
 
         // 拍卖库: auction lots the store takes into its own auction (stores.pmk), up to conf pmkMax
         API.put("pmk_list_get.php", q -> {
@@ -127,7 +99,7 @@ class Supply {
             }
             Map<String, Object> r = Shop.withErr(paged(q, "page", l, 10));
             r.put("num", taken(q).size());
-            return r;
+            return Shop.found(r);
         });
         API.put("pmk_xuanZe_get.php", q -> {
             Map<String, Object> s = find("stores", "id", str(q.user(), "storeId"));
@@ -166,7 +138,7 @@ class Supply {
                     l.add(r);
                 }
             }
-            return Shop.withErr(paged(q, "page", l, 10));
+            return Shop.found(Shop.withErr(paged(q, "page", l, 10)));
         });
         API.put("pmk_details_get.php", q -> {
             Map<String, Object> g = find("goods", "id", q.s("id"));
@@ -194,8 +166,8 @@ class Supply {
         API.put("newGoods_fenLei_get.php", q -> shaiXuan(q, Shop.goods(q, "goods")));
         API.put("newGoods_guangGao_get.php", q -> {
             List<Map<String, Object>> ads = where("adverts", "place", "jf");
-            return m("err", 0, "img", ads.isEmpty() ? "" : str(ads.get(0), "img"), "url", ads.isEmpty() ? "" : str(ads.get(0), "url"), "isTongZhi", 0,
-                    "title", "", "value", "", "imgs", Home.advImgs("jf"));
+            return Home.tongZhi(true, "err", 0, "img", ads.isEmpty() ? "" : str(ads.get(0), "img"), "url", ads.isEmpty() ? "" : str(ads.get(0), "url"),
+                    "imgs", Home.advImgs("jf"));
         });
         API.put("newGoods_delete.php", q -> Shop.setGoods(q, "deleted", "1"));
         API.put("newGoods_getUp.php", q -> Shop.setGoods(q, "up", "1"));
@@ -208,28 +180,18 @@ class Supply {
                     l.add(m("id", str(g, "id"), "img", str(g, "img"), "price", str(g, "price"), "title", str(g, "title")));
                 }
             }
-            return Shop.withErr(paged(q, "page", l, 10));
+            return Shop.found(Shop.withErr(paged(q, "page", l, 10)));
         });
 
         // 闪购 and 团购 recycle bins: the lots this user removed from the lists
         API.put("sg_delete.php", q -> Media.mark(q, "sgBin", String.join(",", Shop.ids(q)), true));
         API.put("sg_AgainInterest_action.php", q -> m("err", Shop.parse(str(Media.mark(q, "sgBin", q.s("productId"), false), "err"))));
         API.put("sg_huishou.php", q -> bin(q, "sgBin", true));
-        API.put("tuanGou_delete.php", q -> Media.mark(q, "tgBin", String.join(",", Shop.ids(q)), true));
         API.put("tuanGou_guanzhu.php", q -> m("err", Shop.parse(str(Media.mark(q, "tgBin", q.s("productId"), false), "err"))));
         API.put("tuanGou_huishou.php", q -> bin(q, "tgBin", false));
         API.put("okPay_guangGao.php", q -> {
             List<Map<String, Object>> ads = where("adverts", "place", "okpay");
             return ads.isEmpty() ? m("err", "1") : m("err", "0", "img", str(ads.get(0), "img"), "url", str(ads.get(0), "url"));
-        });
-        // 删除小视频: only one's own
-        API.put("live_video_del_get.php", q -> {
-            Map<String, Object> v = find("media", "id", q.s("videoId").isEmpty() ? q.s("id") : q.s("videoId"));
-            if (v == null || !q.uid().equals(str(v, "userId"))) {
-                return err("1", "只能删除自己的视频");
-            }
-            rows("media").remove(v);
-            return m("err", "0", "errStr", "");
         });
 
         // 商品图片: the agent's own pictures of a goods (user.goodsImgs), else the goods' own
@@ -387,8 +349,9 @@ class Supply {
             r.putAll(m("num", list(q.user(), "huoYuan").size(), "leftImg", left.isEmpty() ? "" : str(left.get(0), "img"),
                     "leftLink", left.isEmpty() ? "" : str(left.get(0), "url"), "rightImg", right.isEmpty() ? "" : str(right.get(0), "img"),
                     "rightLink", right.isEmpty() ? "" : str(right.get(0), "url"), "pinLei", q.s("pinLei").isEmpty() ? "全部" : str(find("categories", "id", q.s("pinLei")), "title"),
-                    "searchText", "搜索货源", "newNumText", n > 0 ? "有" + n + "件新货源可一键上架" : "", "newNum", n, "isTongZhi", 0, "title", "", "value", "",
+                    "searchText", "搜索货源", "newNumText", n > 0 ? "有" + n + "件新货源可一键上架" : "", "newNum", n,
                     "scrollText", str(conf, "hyScrollText"), "tuiJian", themes));
+            r.putAll(Home.tongZhi(true));
         }
         return r;
     }

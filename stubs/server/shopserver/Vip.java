@@ -202,7 +202,6 @@ class Vip {
                     "value", str(s, "slogan"), "url", base + "app.php",
                     "str", "邀请码：" + str(u, "kf_yu"), "str2", "已邀请" + invited(q.uid()).size() + "人");
         });
-        API.put("get_invitation.php", q -> q.user() == null ? m("err", "1") : m("err", "0", "num", String.valueOf(invited(q.uid()).size())));
         // 短信模板, with the store's name filled in
         API.put("get_SMS.php", q -> {
             String shop = str(find("stores", "id", str(q.user(), "storeId")), "title");
@@ -220,38 +219,6 @@ class Vip {
             rows("meetings").add(m("id", next(), "userId", q.uid(), "to", q.s("id"), "name", q.s("name"), "phone", q.s("phone"), "time", q.s("time"),
                     "note", q.s("note"), "created", now()));
             return m("err", "0");
-        });
-        // 店铺寄语: whether this user may set it (agents), and setting it
-        API.put("post_word.php", q -> m("err", num(q.user(), "dailijibie") > 1 ? "0" : "1"));
-        API.put("post_setWord.php", q -> {
-            Map<String, Object> s = find("stores", "id", str(q.user(), "storeId"));
-            String w = q.s("word").isEmpty() ? q.s("value") : q.s("word");
-            if (s == null || num(q.user(), "dailijibie") <= 1 || w.isEmpty()) {
-                return m("err", "1");
-            }
-            s.put("slogan", w);
-            return m("err", "0");
-        });
-        // 升级: the next VIP level, paid from the wallet at the level's price
-        API.put("post_upVip.php", q -> {
-            Map<String, Object> u = q.user();
-            List<Object> prices = list(conf, "vipPrices");
-            int next = num(u, "VIP") + 1;
-            if (u == null || next >= prices.size() || num(u, "huiBi") < Shop.parse(String.valueOf(prices.get(next)))) {
-                return m("err", "1");
-            }
-            int price = Shop.parse(String.valueOf(prices.get(next)));
-            u.put("huiBi", String.valueOf(num(u, "huiBi") - price));
-            u.put("VIP", String.valueOf(next));
-            Shop.record(q.uid(), "huiBi", -price, "升级" + Home.vname(u));
-            return m("err", "0", "VIP", str(u, "VIP"), "kf_yu", str(u, "kf_yu"));
-        });
-        // 积分记录
-        API.put("get_userJiFenRecord.php", q -> {
-            Map<String, Object> r = Shop.records(q, "jiFen");
-            r.put("totalJiFen", str(q.user(), "jiFen"));
-            r.put("sucess", q.user() == null ? "0" : "1");
-            return r;
         });
 
         // 批发设置: which partners may buy at wholesale; opening needs the partner's reserve

@@ -71,7 +71,7 @@ public class BuyShenQingActivity extends BaseActivity implements View.OnClickLis
         Glide.with(this).load(img).apply(options).into(bsq_img);
         // title must be supplied, since replaceAll is called on it. The cleaned value is also what
         // gets forwarded to BuyStateActivity.
-        title = title.replaceAll("\\<*?>", "");
+        title = title.replaceAll("<.*?>", "");
         bsq_title.setText(title);
         bsq_price.setText("¥" + price);
         bsq_num.setText("x" + num);

@@ -246,9 +246,9 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
             RequestOptions options=new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).
                     placeholder(R.drawable.xyh_default);
             Glide.with(this).load(img).apply(options).into(bs_img);
-            // Deletes each '>' together with any '<' characters directly before it. flag 2 needs a
-            // non-null "title" extra or this line throws.
-            title=title.replaceAll("\\<*?>","");
+            // Deletes each tag, such as <b> or </b>. flag 2 needs a non-null "title" extra or this
+            // line throws.
+            title=title.replaceAll("<.*?>","");
             bs_title.setText(title);
             bs_price.setText("¥"+price);
             bs_num.setText("x"+num);

@@ -126,7 +126,11 @@ public class FirstActivity extends BaseActivity implements AdversetCallBack {
                 if (tar != null) {
                     switch (Integer.parseInt(tar)) {
                         case 0:
-                            toNewMain();
+                            if (share.readXML("userId") != null && !share.readXML("userId").equals("")) {
+                                toNewMain();
+                            } else {
+                                startActivity(new Intent(this, LoginActivity.class).putExtra("flag", "first"));
+                            }
                             break;
                         case 1:
                             Intent intentSg = new Intent(this, SgDatilsActivity.class);

@@ -339,7 +339,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                     e.printStackTrace();
                 }
 
-                if (gyFlag && !value.equals("") && !start.equals("") && !end.equals("") && !phone.equals("") && !s.equals("")) {
+                if (gyFlag && !value.equals("") && !start.equals("") && !end.equals("") && !phone.equals("") && !s.toString().equals("")) {
                     btnFlag = true;
                     live_sq_btn.setBackgroundResource(R.drawable.live_btn_online_bg);
                 } else {
@@ -369,7 +369,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                     e.printStackTrace();
                 }
 
-                if (gyFlag && !value.equals("") && !title.equals("") && !end.equals("") && !phone.equals("") && !s.equals("")) {
+                if (gyFlag && !value.equals("") && !title.equals("") && !end.equals("") && !phone.equals("") && !s.toString().equals("")) {
                     btnFlag = true;
                     live_sq_btn.setBackgroundResource(R.drawable.live_btn_online_bg);
                 } else {
@@ -399,7 +399,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                     e.printStackTrace();
                 }
 
-                if (gyFlag && !value.equals("") && !start.equals("") && !title.equals("") && !phone.equals("") && !s.equals("")) {
+                if (gyFlag && !value.equals("") && !start.equals("") && !title.equals("") && !phone.equals("") && !s.toString().equals("")) {
                     btnFlag = true;
                     live_sq_btn.setBackgroundResource(R.drawable.live_btn_online_bg);
                 } else {
@@ -432,7 +432,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                     e.printStackTrace();
                 }
 
-                if (gyFlag && !title.equals("") && !start.equals("") && !end.equals("") && !phone.equals("") && !s.equals("")) {
+                if (gyFlag && !title.equals("") && !start.equals("") && !end.equals("") && !phone.equals("") && !s.toString().equals("")) {
                     btnFlag = true;
                     live_sq_btn.setBackgroundResource(R.drawable.live_btn_online_bg);
                 } else {
@@ -458,7 +458,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void afterTextChanged(Editable s) {
                 phone = s.toString();
-                if (gyFlag && !value.equals("") && !start.equals("") && !end.equals("") && !title.equals("") && !s.equals("")) {
+                if (gyFlag && !value.equals("") && !start.equals("") && !end.equals("") && !title.equals("") && !s.toString().equals("")) {
                     btnFlag = true;
                     live_sq_btn.setBackgroundResource(R.drawable.live_btn_online_bg);
                 } else {

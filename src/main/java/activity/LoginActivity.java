@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         share = new ShareUtils(LoginActivity.this);
         netUtils = new IsNetUtils(LoginActivity.this);
         // The "flag" extra records where the login was opened from. It is null when absent, and
-        // then the login-button path stores the session without starting another screen.
+        // then the login-button path stores the session and closes the screen.
         loginFlag = getIntent().getStringExtra("flag");
 
         img.setType(1);
@@ -429,8 +429,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 }
                                 // This repeats the handler's arg1 1 branch: the same preferences
                                 // are written and the same routing is used. This path does not
-                                // send the store-list request, and it does not finish the screen
-                                // when loginFlag is null.
+                                // send the store-list request.
                                 if (logList.get(0).sucess.equals("1")) {
                                     share.writeXML("userId", logList.get(0).userId);
                                     share.writeXML("name", logList.get(0).name);
@@ -493,6 +492,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                             LoginActivity.this.finish();
                                         }
                                     }
+                                    LoginActivity.this.finish();
                                 } else if (logList.get(0).sucess.equals("0")) {
 
                                     login_err.setVisibility(View.VISIBLE);

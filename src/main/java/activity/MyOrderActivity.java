@@ -160,10 +160,12 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     };
 
     /**
-     * orderType: 1 paid, 2 unpaid, 3 paid, 4 refunded, 5 sent.
+     * orderType: 0 cancelled, 1 paid, 2 unpaid, 3 paid, 4 refunded, 5 sent.
      */
     private String stateText(int orderType) {
         switch (orderType) {
+            case 0:
+                return "已取消";
             case 1:
             case 3:
                 return "已付款";

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,8 +43,9 @@ import utils.ShareUtils;
 public class OnLineActivity extends BaseActivity implements View.OnClickListener {
 
     private LiveVideoPlayer ol_video;
-    private ImageView ol_headImg, ol_quit, ol_share;
-    private TextView ol_name, ol_personNum;
+    private ImageView ol_headImg, ol_quit, ol_share, ol_show_img;
+    private TextView ol_name, ol_personNum, ol_show_title, ol_show_price;
+    private View ol_showRel;
     private ListView ol_lv;
     private LiveTextAdapter textAdapter;
     private List<String> msgList = new ArrayList<>();
@@ -65,6 +67,10 @@ public class OnLineActivity extends BaseActivity implements View.OnClickListener
         ol_quit.setOnClickListener(this);
         ol_share = (ImageView) f(R.id.ol_share);
         ol_share.setOnClickListener(this);
+        ol_showRel = f(R.id.ol_showRel);
+        ol_show_img = (ImageView) f(R.id.ol_show_img);
+        ol_show_title = (TextView) f(R.id.ol_show_title);
+        ol_show_price = (TextView) f(R.id.ol_show_price);
         share = new ShareUtils(this);
 
         url = extra("url");
@@ -125,7 +131,8 @@ public class OnLineActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Each line from the room server (what 291) is a JSON object; its non-empty "personNum" is the
-     * viewer count and its non-empty "msg" a message for the list.
+     * viewer count, its non-empty "goods" the goods the host shows and its non-empty "msg" a
+     * message for the list.
      */
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
@@ -137,6 +144,10 @@ public class OnLineActivity extends BaseActivity implements View.OnClickListener
                     String personNum = object.optString("personNum");
                     if (!personNum.equals("")) {
                         ol_personNum.setText(personNum + "人观看");
+                    }
+                    String goods = object.optString("goods");
+                    if (!goods.equals("")) {
+                        showGoods(goods.split("#"));
                     }
                     String msg = object.optString("msg");
                     if (!msg.equals("")) {
@@ -150,6 +161,27 @@ public class OnLineActivity extends BaseActivity implements View.OnClickListener
             }
         }
     };
+
+    /**
+     * "liveRoomGoodsImg@img#title@..#price@..#id@..": image, title and price fade out over 10 s,
+     * as on the host's screen.
+     */
+    private void showGoods(String[] part) {
+        for (int i = 0; i < part.length; i++) {
+            part[i] = part[i].substring(part[i].indexOf("@") + 1);
+        }
+        if (part.length < 3) {
+            return;
+        }
+        Glide.with(this).load(part[0]).apply(new RequestOptions().placeholder(R.drawable.xyh_default)).into(ol_show_img);
+        ol_show_title.setText(part[1]);
+        ol_show_price.setText(part[2]);
+        ol_showRel.setVisibility(View.VISIBLE);
+        AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.0f);
+        alpha.setDuration(10000);
+        alpha.setFillAfter(true);
+        ol_showRel.startAnimation(alpha);
+    }
 
     @Override
     public void onClick(View v) {

@@ -82,9 +82,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     private List<ShoppingCarEntity.Info> data = new ArrayList<>();
     private AddressLvInfo address;
     /**
-     * 0 WeChat, 1 Alipay.
+     * 2 WeChat, 1 Alipay, as the seller's order details read it (0 is the wallet's coins).
      */
-    private int payType = 0;
+    private int payType = 2;
     private String orderId;
 
     @Override
@@ -176,7 +176,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         } else {
             order_backNum.setText("返" + backNum);
         }
-        choosePay(0);
+        choosePay(2);
 
         NetStrInfo info = new NetStrInfo();
         info.arg1 = GET_ADDRESS;
@@ -298,7 +298,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
     private void choosePay(int payType) {
         this.payType = payType;
-        order_wxImg.setImageResource(payType == 0 ? R.drawable.order_choose : R.drawable.order_nochoose);
+        order_wxImg.setImageResource(payType == 2 ? R.drawable.order_choose : R.drawable.order_nochoose);
         order_zfbImg.setImageResource(payType == 1 ? R.drawable.order_choose : R.drawable.order_nochoose);
     }
 
@@ -310,7 +310,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         } else if (viewId == R.id.order_addressRel) {
             startActivityForResult(new Intent(this, AddressActivity.class), REQUEST_ADDRESS);
         } else if (viewId == R.id.order_wxRel) {
-            choosePay(0);
+            choosePay(2);
         } else if (viewId == R.id.order_zfbRel) {
             choosePay(1);
         } else if (viewId == R.id.order_btn) {
@@ -364,7 +364,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         if (paid) {
             Intent intent;
             if (flag.equals("tuan")) {
-                MyApplication.order_tuan = orderId;
+                // tuanGou_okPayUrl's "id": the goods' id (a new group has no tuanzuId yet)
+                MyApplication.order_tuan = id;
                 intent = new Intent(this, TuanPayActivity.class);
             } else {
                 intent = new Intent(this, OkPayActivity.class);

@@ -1,5 +1,6 @@
 package activity;
 
+import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +31,9 @@ import thread.HttpThread;
 /**
  * Details of one of my orders ("orderId" extra, orderDetailsUrl): receiver, goods, amounts, times,
  * delivery and pick-up code. An unpaid order (orderType 4) can be cancelled here
- * (cancelOrderUrl).
+ * (cancelOrderUrl). An after-sale is asked for here (BuyShenQingActivity) while the order allows
+ * it (isShouHou 1); once one was asked for (shouHouState not 0) its progress opens instead
+ * (BuyStateActivity, flag 1).
  */
 public class OrderDetailsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -38,8 +41,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     private TextView od_state, od_name, od_phone, od_address, od_orderId, od_orderTime, od_payTime,
             od_express, od_expressMoney, od_total, od_tiHuoMa;
     private LinearLayout od_goodsLin;
-    private Button od_cancelBtn;
+    private Button od_cancelBtn, od_shouHouBtn;
     private String orderId;
+    private OdInfo od;
 
     @Override
     protected void initView() {
@@ -61,6 +65,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         od_goodsLin = (LinearLayout) f(R.id.od_goodsLin);
         od_cancelBtn = (Button) f(R.id.od_cancelBtn);
         od_cancelBtn.setOnClickListener(this);
+        od_shouHouBtn = (Button) f(R.id.od_shouHouBtn);
+        od_shouHouBtn.setOnClickListener(this);
         orderId = getIntent().getStringExtra("orderId");
     }
 
@@ -94,7 +100,26 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             info.netFlag = 1;
             info.PostPramase = list;
             MyApplication.pool.execute(new HttpThread(info));
+        } else if (id == R.id.od_shouHouBtn) {
+            boolean asked = asked(od);
+            Intent intent = new Intent(this, asked ? BuyStateActivity.class : BuyShenQingActivity.class);
+            intent.putExtra("goodsId", od.goodsid);
+            intent.putExtra("img", od.productImg);
+            intent.putExtra("title", od.productName);
+            intent.putExtra("price", od.price);
+            intent.putExtra("num", od.buyCount + "");
+            intent.putExtra("total", od.totalMoney + "");
+            intent.putExtra("from", od.orderSourceid);
+            intent.putExtra("orderId", od.orderId);
+            if (asked) {
+                intent.putExtra("flag", 1);
+            }
+            startActivity(intent);
         }
+    }
+
+    private static boolean asked(OdInfo info) {
+        return info.shouHouState != null && !info.shouHouState.equals("") && !info.shouHouState.equals("0");
     }
 
     /**
@@ -135,6 +160,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             od_tiHuoMa.setText("提货码：" + info.tiHuoMa);
         }
         od_cancelBtn.setVisibility(info.orderType == 4 ? View.VISIBLE : View.GONE);
+        od = info;
+        od_shouHouBtn.setVisibility(asked(info) || info.isShouHou == 1 ? View.VISIBLE : View.GONE);
+        od_shouHouBtn.setText(asked(info) ? "售后进度" : "申请售后");
         od_goodsLin.removeAllViews();
         for (OdInfo.GoodsInfo goods : info.goodsInfos) {
             View row = View.inflate(this, R.layout.item_od_goods, null);

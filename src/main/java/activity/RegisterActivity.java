@@ -225,6 +225,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         share.writeXML("dailijibie",
                                 l.get(0).dailijibie + "");
                         share.writeXML("oldVip", l.get(0).oldVip + "");
+                        share.writeXML("isInShop", l.get(0).isInShop + "");
                         Toast.makeText(RegisterActivity.this, "成功注册为普通会员", 0)
                                 .show();
 
@@ -261,6 +262,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         share.writeXML("dailijibie",
                                 l.get(0).dailijibie + "");
                         share.writeXML("oldVip", l.get(0).oldVip + "");
+                        share.writeXML("isInShop", l.get(0).isInShop + "");
                         Toast.makeText(RegisterActivity.this, "成功注册为商务会员", 0)
                                 .show();
 
@@ -289,6 +291,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         share.writeXML("dailijibie",
                                 l.get(0).dailijibie + "");
                         share.writeXML("oldVip", l.get(0).oldVip + "");
+                        share.writeXML("isInShop", l.get(0).isInShop + "");
                         Toast.makeText(RegisterActivity.this, "邀请码无效！已成功注册为普通会员～", 0)
                                 .show();
 

@@ -169,7 +169,7 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 		sgd_web=(WebView)f(R.id.sgd_web);
 		Intent intent = getIntent();
 		id = intent.getStringExtra("id");
-		onLine = intent.getIntExtra("online_shop", 0);
+		onLine = intent.getIntExtra("onIine", 0);
 		
 		bit = new BitmapUtils(this);
 		bit.configDefaultAutoRotation(true);
@@ -918,7 +918,7 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(broad);
-		// Only an activity opened with online_shop 1 stops the service when it is destroyed.
+		// Only an activity opened with onIine 1 stops the service when it is destroyed.
 		if(onLine == 1){
 			Intent i = new Intent();
             i.setAction("video_WindowService");

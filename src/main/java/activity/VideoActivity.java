@@ -413,7 +413,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 // players.
                 inten.putExtra("seekto", va_video.getCurrentTime());
 
-                startService(inten);
+                startService(createExplicitFromImplicitIntent(VideoActivity.this, inten));
                 finish();
             }
         }

@@ -324,7 +324,7 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                         switch (type) {
                             case 1:
                                 for (int i = 0; i < infoBeans.get(position).getProduct().size(); i++) {
-                                    for (int j = 1; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
+                                    for (int j = 0; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
                                         if (!infoBeans.get(position).getProduct().get(j).getId().equals(infoBeans.get(position).getProduct().get(j + 1).getId())) {
                                             b = false;
                                         }
@@ -346,7 +346,7 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                                 break;
                             case 2:
                                 for (int i = 0; i < infoBeans.get(position).getProduct().size(); i++) {
-                                    for (int j = 1; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
+                                    for (int j = 0; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
                                         if (!infoBeans.get(position).getProduct().get(j).getId().equals(infoBeans.get(position).getProduct().get(j + 1).getId())) {
                                             b = false;
                                         }
@@ -365,7 +365,7 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                                 break;
                             case 3:
                                 for (int i = 0; i < infoBeans.get(position).getProduct().size(); i++) {
-                                    for (int j = 1; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
+                                    for (int j = 0; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
                                         if (!infoBeans.get(position).getProduct().get(j).getId().equals(infoBeans.get(position).getProduct().get(j + 1).getId())) {
                                             b = false;
                                         }
@@ -397,7 +397,7 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
 
                             case 1:
                                 for (int i = 0; i < infoBeans.get(position).getProduct().size(); i++) {
-                                    for (int j = 1; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
+                                    for (int j = 0; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
                                         if (!infoBeans.get(position).getProduct().get(j).getId().equals(infoBeans.get(position).getProduct().get(j + 1).getId())) {
                                             b = false;
                                         }
@@ -416,7 +416,7 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                                 break;
                             case 2:
                                 for (int i = 0; i < infoBeans.get(position).getProduct().size(); i++) {
-                                    for (int j = 1; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
+                                    for (int j = 0; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
                                         if (!infoBeans.get(position).getProduct().get(j).getId().equals(infoBeans.get(position).getProduct().get(j + 1).getId())) {
                                             b = false;
                                         }
@@ -435,7 +435,7 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                                 break;
                             case 3:
                                 for (int i = 0; i < infoBeans.get(position).getProduct().size(); i++) {
-                                    for (int j = 1; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
+                                    for (int j = 0; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
                                         if (!infoBeans.get(position).getProduct().get(j).getId().equals(infoBeans.get(position).getProduct().get(j + 1).getId())) {
                                             b = false;
                                         }

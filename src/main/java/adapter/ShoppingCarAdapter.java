@@ -278,7 +278,7 @@ public class ShoppingCarAdapter extends RecycleAdapter<ShoppingCarEntity.Info> {
             public void onClick(View view) {
                 // VIP must be stored as a numeric string before a row is clicked. The default ""
                 // makes parseInt throw.
-                String vip = (String) SpUtil.getSpData(context, "VIP", "");
+                String vip = MyApplication.share.readXML("VIP");
                 // A level strictly above VIP_SOMMEL opens HuoYuanDetailsActivity. A level equal to
                 // it or below opens GoodsDetailsActivity.
                 if (Integer.parseInt(vip) > MyApplication.VIP_SOMMEL) {

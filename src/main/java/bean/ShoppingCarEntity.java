@@ -50,6 +50,7 @@ public class ShoppingCarEntity {
             this.img = img;
             this.price = price;
             this.count = count;
+            this.quan = "";
         }
 
         public String getId() {

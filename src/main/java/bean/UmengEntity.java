@@ -33,13 +33,14 @@ public class UmengEntity {
     public static class ExtraBean {
 
         private int target;
-        private int rxrjId;
+        /** The goods or live room id, or for target 3 the page's URL. */
+        private String rxrjId;
 
         public int getTarget() {
             return target;
         }
 
-        public int getRxrjId() {
+        public String getRxrjId() {
             return rxrjId;
         }
     }

@@ -348,6 +348,7 @@ public class FragmentPartner<M extends IContract.Model, V extends IContract.View
                         intent11.putExtra("addNum", partnerEntity.getInfo().getAdverts().get(position).getAddNum());
                         intent11.putExtra("seeNum", "" + partnerEntity.getInfo().getAdverts().get(position).getSeeNum());
                         intent11.putExtra("flag", 1);
+                        startActivity(intent11);
                         break;
                     case "16":
                         //直播
@@ -362,6 +363,7 @@ public class FragmentPartner<M extends IContract.Model, V extends IContract.View
                         intent12.putExtra("roomId", partnerEntity.getInfo().getAdverts().get(position).getRoomId());
                         intent12.putExtra("address", partnerEntity.getInfo().getAdverts().get(position).getAddress());
                         intent12.putExtra("duanKou", partnerEntity.getInfo().getAdverts().get(position).getDuanKou());
+                        startActivity(intent12);
                         break;
                     case "17":
                         //网页
@@ -1184,7 +1186,7 @@ public class FragmentPartner<M extends IContract.Model, V extends IContract.View
             share.writeXML("name", passportList.get(0).list.get(position).list.get(0).name);
             share.writeXML("headImg", passportList.get(0).list.get(position).list.get(0).headImg);
             share.writeXML("passport", passportList.get(0).list.get(position).list.get(0).passport);
-            share.writeXML("ke_fu", passportList.get(0).list.get(position).list.get(0).kf_yu);
+            share.writeXML("kf_yu", passportList.get(0).list.get(position).list.get(0).kf_yu);
             share.writeXML("VIP", passportList.get(0).list.get(position).list.get(0).VIP + "");
             share.writeXML("token", passportList.get(0).list.get(position).list.get(0).token);
             share.writeXML("dailijibie", passportList.get(0).list.get(position).list.get(0).dailijibie + "");

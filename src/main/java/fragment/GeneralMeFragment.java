@@ -292,6 +292,7 @@ public class GeneralMeFragment<M extends IContract.Model, V extends IContract.Vi
                         videoI.putExtra("addNum", generaEntity.getInfo().getAdverts().get(position).getAddNum());
                         videoI.putExtra("seeNum", generaEntity.getInfo().getAdverts().get(position).getSeeNum() + "");
                         videoI.putExtra("flag", 1);
+                        startActivity(videoI);
                         break;
                     case "16":
                         Intent onlineI = new Intent(getActivity(), OnLineActivity.class);
@@ -305,6 +306,7 @@ public class GeneralMeFragment<M extends IContract.Model, V extends IContract.Vi
                         onlineI.putExtra("roomId", generaEntity.getInfo().getAdverts().get(position).getRoomId());
                         onlineI.putExtra("address", generaEntity.getInfo().getAdverts().get(position).getAddress());
                         onlineI.putExtra("duanKou", generaEntity.getInfo().getAdverts().get(position).getDuanKou());
+                        startActivity(onlineI);
                         break;
                     case "17":
                         Intent webI = new Intent(getActivity(), WebActivity.class);

@@ -1832,6 +1832,7 @@ public class HeadFragment<M extends IContract.Model, V extends IContract.View, P
                 intent5.putExtra("addNum", headTopEntity.getInfo().getBanner().get(position).getLiveInfo().getAddNum());
                 intent5.putExtra("seeNum", headTopEntity.getInfo().getBanner().get(position).getLiveInfo().getSeeNum() + "");
                 intent5.putExtra("flag", 1);
+                startActivity(intent5);
                 break;
             case "16":
                 Intent intent51 = new Intent(getActivity(), OnLineActivity.class);
@@ -1845,6 +1846,7 @@ public class HeadFragment<M extends IContract.Model, V extends IContract.View, P
                 intent51.putExtra("roomId", headTopEntity.getInfo().getBanner().get(position).getLiveInfo().getRoomId());
                 intent51.putExtra("address", headTopEntity.getInfo().getBanner().get(position).getLiveInfo().getAddress());
                 intent51.putExtra("duanKou", headTopEntity.getInfo().getBanner().get(position).getLiveInfo().getDuanKou());
+                startActivity(intent51);
                 break;
             case "17":
                 Intent intent52 = new Intent(getActivity(), WebActivity.class);
@@ -1952,6 +1954,7 @@ public class HeadFragment<M extends IContract.Model, V extends IContract.View, P
                 intent5.putExtra("addNum", headTopEntity.getInfo().getBottom().get(position).getLiveInfo().getAddNum());
                 intent5.putExtra("seeNum", headTopEntity.getInfo().getBottom().get(position).getLiveInfo().getSeeNum() + "");
                 intent5.putExtra("flag", 1);
+                startActivity(intent5);
                 break;
             case "16":
                 Intent intent51 = new Intent(getActivity(), OnLineActivity.class);
@@ -1965,6 +1968,7 @@ public class HeadFragment<M extends IContract.Model, V extends IContract.View, P
                 intent51.putExtra("roomId", headTopEntity.getInfo().getBottom().get(position).getLiveInfo().getRoomId());
                 intent51.putExtra("address", headTopEntity.getInfo().getBottom().get(position).getLiveInfo().getAddress());
                 intent51.putExtra("duanKou", headTopEntity.getInfo().getBottom().get(position).getLiveInfo().getDuanKou());
+                startActivity(intent51);
                 break;
             case "17":
                 Intent intent52 = new Intent(getActivity(), WebActivity.class);
@@ -2072,6 +2076,7 @@ public class HeadFragment<M extends IContract.Model, V extends IContract.View, P
                 intent5.putExtra("addNum", headTopEntity.getInfo().getTop().get(position).getLiveInfo().getAddNum());
                 intent5.putExtra("seeNum", headTopEntity.getInfo().getTop().get(position).getLiveInfo().getSeeNum() + "");
                 intent5.putExtra("flag", 1);
+                startActivity(intent5);
                 break;
             case "16":
                 Intent intent51 = new Intent(getActivity(), OnLineActivity.class);
@@ -2085,6 +2090,7 @@ public class HeadFragment<M extends IContract.Model, V extends IContract.View, P
                 intent51.putExtra("roomId", headTopEntity.getInfo().getTop().get(position).getLiveInfo().getRoomId());
                 intent51.putExtra("address", headTopEntity.getInfo().getTop().get(position).getLiveInfo().getAddress());
                 intent51.putExtra("duanKou", headTopEntity.getInfo().getTop().get(position).getLiveInfo().getDuanKou());
+                startActivity(intent51);
                 break;
             case "17":
                 Intent intent52 = new Intent(getActivity(), WebActivity.class);

@@ -170,7 +170,7 @@ public class LiveFragment extends Fragment implements PullableListView.OnLoadLis
 			intent.putExtra("shareImg", allList.get(pos).shareImg);
 			intent.putExtra("shareValue", allList.get(pos).shareValue);
 			intent.putExtra("shareId", allList.get(pos).shareId);
-			intent.putExtra("path", allList.get(0).miniprogramPath);
+			intent.putExtra("path", allList.get(pos).miniprogramPath);
 			intent.putExtra("roomId", allList.get(pos).roomId);
 			intent.putExtra("address", allList.get(pos).address);
 			intent.putExtra("duanKou", allList.get(pos).duanKou);
@@ -186,7 +186,7 @@ public class LiveFragment extends Fragment implements PullableListView.OnLoadLis
 			intent.putExtra("shareImg", allList.get(pos).shareImg);
 			intent.putExtra("shareValue", allList.get(pos).shareValue);
 			intent.putExtra("shareId", allList.get(pos).shareId);
-			intent.putExtra("path", allList.get(0).miniprogramPath);
+			intent.putExtra("path", allList.get(pos).miniprogramPath);
 			intent.putExtra("roomId", allList.get(pos).roomId);
 			intent.putExtra("huiFangId", allList.get(pos).huiFangId);
 			intent.putExtra("addNum", allList.get(pos).addNum);

@@ -377,6 +377,7 @@ public class HttpModel {
 	
 	public static List<BasicNameValuePair> initList(Context context) {
 		ShareUtils shareUtils = new ShareUtils(context);
+		PostPramase.clear();
 		PostPramase.add(new BasicNameValuePair("userId", shareUtils
 				.readXML("userId")));
 		PostPramase.add(new BasicNameValuePair("deviceId",

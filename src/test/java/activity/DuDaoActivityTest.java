@@ -92,6 +92,27 @@ public class DuDaoActivityTest extends AppTest {
         assertEquals("", text(details.getWindow().getDecorView(), R.id.ddd_name));
     }
 
+    /** A member of a partner's (related) shows her logins: today's, then the last 30 days'. */
+    @Test
+    public void showsTheLoginsOfARelatedMember() throws Exception {
+        RegisterActivityTest.logIn("13500000012", "lin123");
+        signIn("202743", "小王(茶铺)", "12", "2");
+        Intent related = new Intent(RuntimeEnvironment.getApplication(), DuDaoListActivty.class).putExtra("from", 1);
+        final AdapterView<?> theirs = (AdapterView<?>) open(DuDaoListActivty.class, related).findViewById(R.id.ddl_lv);
+        assertTrue(waitFor(() -> row(theirs, "林夏") >= 0));
+        theirs.performItemClick(null, row(theirs, "林夏"), 0);
+        final DuDaoDetailsActivity member = open(DuDaoDetailsActivity.class, nextScreen());
+        assertTrue(waitFor(() -> text(member.getWindow().getDecorView(), R.id.ddd_name).equals("林夏")));
+        member.findViewById(R.id.ddd_see).performClick();
+        LoginRecordActivity logins = open(LoginRecordActivity.class, nextScreen());
+        final View screen = logins.getWindow().getDecorView();
+        assertTrue(waitFor(() -> text(screen, R.id.lr_name).equals("林夏")));
+        assertEquals(View.VISIBLE, logins.findViewById(R.id.lr_loginView).getVisibility());
+        logins.findViewById(R.id.lr_sanShi).performClick();
+        assertTrue(waitFor(() -> text(screen, R.id.lr_date).contains("至")));
+        assertEquals(View.VISIBLE, logins.findViewById(R.id.lr_loginView).getVisibility());
+    }
+
     @Test
     public void appliesAsOfficialPartnerOnlyWithEveryFieldAndAValidPhone() throws Exception {
         signIn("202742", "店主", "1", "1");

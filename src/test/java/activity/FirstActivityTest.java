@@ -1,8 +1,10 @@
 package activity;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import support.AppTest;
 
@@ -20,5 +22,24 @@ public class FirstActivityTest extends AppTest {
         assertTrue(waitFor(() -> (next[0] = nextScreen()) != null && next[0].getComponent() != null));
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("first", next[0].getStringExtra("flag"));
+    }
+
+    @Test
+    public void aLinkToHomeSendsAVisitorToLogIn() throws Exception {
+        open(FirstActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("app://home?target=0"), RuntimeEnvironment.getApplication(), FirstActivity.class));
+        Intent next = RegisterActivityTest.screen();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("first", next.getStringExtra("flag"));
+    }
+
+    /** A user whose stored VIP level is older than the server's takes the server's at the splash screen. */
+    @Test
+    public void theSplashScreenTakesTheUsersLevelsFromTheServer() throws Exception {
+        NewMainActivityTest.signInAs202742();
+        utils.ShareUtils share = new utils.ShareUtils(RuntimeEnvironment.getApplication());
+        share.writeXML("VIP", "0");
+        open(FirstActivity.class);
+        assertTrue(waitFor(() -> "1".equals(share.readXML("VIP"))));
+        assertEquals("202742", share.readXML("userId"));
     }
 }

@@ -103,7 +103,7 @@ public class HuoYuanActivityTest extends AppTest {
         View page = o.getWindow().getDecorView();
         // with the signed-in user's default address
         assertTrue(waitFor(() -> texts(page).contains("浙江省杭州市西湖区文三路100号")));
-        assertTrue(texts(page).containsAll(java.util.Arrays.asList("土蜂蜜", "x2", "商品金额：￥90.0")));
+        assertTrue(texts(page).containsAll(java.util.Arrays.asList("土蜂蜜", "x2", "商品金额：￥84.0")));
     }
 
     /** A search keeps the matching goods alone, clearing it brings all back; price sorts up on the first tap and down on the second. */
@@ -125,5 +125,19 @@ public class HuoYuanActivityTest extends AppTest {
         hy.findViewById(R.id.hy_priceRel1).performClick();
         assertTrue(waitFor(() -> texts(lv.getAdapter().getView(1, null, lv)).contains("云南普洱茶饼")));
         assertTrue(texts(lv.getAdapter().getView(5, null, lv)).contains("土蜂蜜"));
+    }
+
+    /** A search that finds nothing empties the list; while a room is open the live link shows and opens the rooms. */
+    @Test
+    public void anEmptySearchEmptiesTheListAndTheLiveLinkOpensTheRooms() throws Exception {
+        HuoYuanActivity hy = open(HuoYuanActivity.class);
+        final ListView lv = hy.findViewById(R.id.hy_lv);
+        assertTrue(waitFor(() -> StoreHelp.rows(lv).contains("不锈钢保温杯")));
+        assertEquals(View.VISIBLE, hy.findViewById(R.id.hy_liveLin).getVisibility());
+        ((EditText) hy.findViewById(R.id.hy_edt_search)).setText("咖啡");
+        hy.findViewById(R.id.hy_search).performClick();
+        assertTrue(waitFor(() -> !StoreHelp.rows(lv).contains("不锈钢保温杯")));
+        hy.findViewById(R.id.hy_liveLin).performClick();
+        assertEquals(VideoListActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.example.xyh.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.List;
 
@@ -47,6 +48,8 @@ public class LiveActivityTest extends AppTest {
         OnlineListActivity rooms = open(OnlineListActivity.class);
         ListView roomList = rooms.findViewById(R.id.ol_lv);
         assertTrue(waitFor(() -> texts(roomList).contains("茶山直播")));
+        // the running activity's notice heads the list
+        assertEquals("新茶闪购，限时好价", ((TextView) rooms.findViewById(R.id.ol_huoDongRel_value)).getText().toString());
         roomList.performItemClick(null, 0, 0);
         Intent watch = nextScreen();
         assertEquals(OnLineActivity.class.getName(), watch.getComponent().getClassName());
@@ -98,10 +101,39 @@ public class LiveActivityTest extends AppTest {
         assertEquals("0", applied());
 
         live.findViewById(R.id.live_sq_gongyueImg).performClick();
+        // nor with the phone emptied again
+        EditText phone = live.findViewById(R.id.live_sq_phone);
+        phone.setText("");
+        live.findViewById(R.id.live_sq_btn).performClick();
+        assertEquals("0", applied());
+        phone.setText("13700000003");
         live.findViewById(R.id.live_sq_btn).performClick();
         assertTrue(waitFor(() -> live.findViewById(R.id.live_sq_state2).isShown()));
         assertFalse(form.isShown());
         assertEquals("1", applied());
+    }
+
+    /** The host's window offers every goods, the ones in the room marked; a recording lists its room's goods, each opening its own details. */
+    @Test
+    public void theWindowOffersEveryGoodsAndARecordingListsItsRoomsGoods() throws Exception {
+        KeFuActivityTest.signIn("202742", "201564", "1");
+        LiveActivity live = open(LiveActivity.class);
+        live.findViewById(R.id.live_addBtn).performClick();
+        ListView window = live.findViewById(R.id.live_add_lv);
+        assertTrue(waitFor(() -> shown(window).containsAll(java.util.Arrays.asList("西湖龙井", "闪购·白茶饼"))));
+        assertEquals(View.VISIBLE, window.getAdapter().getView(0, null, window).findViewById(R.id.item_live_add_cancelBtn).getVisibility());
+
+        // the recording of the tea shop's room, as the live list opens it
+        KeFuActivityTest.signIn("202744", "201564", "0");
+        Intent replay = new Intent(live, VideoActivity.class).putExtra("roomId", "202743").putExtra("huiFangId", "9001").putExtra("flag", 1);
+        VideoActivity recording = open(VideoActivity.class, replay.putExtra("url", "").putExtra("name", "小王(茶铺)"));
+        recording.findViewById(R.id.va_goodsRel).performClick();
+        ListView goods = recording.findViewById(R.id.va_lv);
+        assertTrue(waitFor(() -> shown(goods).contains("不锈钢保温杯")));
+        assertFalse(shown(goods).contains("云南普洱茶饼"));
+        ShadowSettings.setCanDrawOverlays(true);
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.item_live_add_detailsBtn).performClick();
+        assertEquals(GoodsDetailsActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     /** The state of 赵六's room as the live screen, opened again, reads it: 0 none, 1 applied. */

@@ -35,6 +35,20 @@ public class LoginActivityTest extends AppTest {
         assertEquals("202742", MyApplication.share.readXML("userId"));
     }
 
+    /** A visitor's buy on a flash sale asks for a login, which then closes back to the sale. */
+    @Test
+    public void aLoginAskedForByASaleClosesOnceDone() throws Exception {
+        Intent sale = new Intent(RuntimeEnvironment.getApplication(), SgDatilsActivity.class).putExtra("id", "21");
+        open(SgDatilsActivity.class, sale).findViewById(R.id.sgd_Btn).performClick();
+        LoginActivity login = open(LoginActivity.class, screen());
+        type(login, R.id.login_phoneEdt, "13800000001");
+        type(login, R.id.login_passwordEdt, "123456").requestFocus();
+        login.findViewById(R.id.login_Btn).performClick();
+        assertTrue(waitFor(login::isFinishing));
+        assertEquals("202742", MyApplication.share.readXML("userId"));
+        assertNull(nextScreen());
+    }
+
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         LoginActivity login = open(LoginActivity.class, fromSplash());

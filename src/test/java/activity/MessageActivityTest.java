@@ -25,6 +25,8 @@ public class MessageActivityTest extends AppTest {
         logIn("13800000001", "123456");
         MessageActivity msg = fromSettings();
         assertEquals(R.drawable.msg_down, look(msg, R.id.msg_sg_office));
+        // the "only receive" texts are empty until set
+        assertEquals("", ((EditText) msg.findViewById(R.id.msg_sg_edt)).getText().toString());
         msg.findViewById(R.id.msg_sg_office).performClick();
         assertEquals(R.drawable.msg_up, look(msg, R.id.msg_sg_office));
         type(msg, R.id.msg_tg_edt, "李姐");

@@ -120,6 +120,19 @@ public class MyGoodsActivityTest extends AppTest {
         box.findViewById(R.id.dx_ok).performClick();
         assertTrue(waitFor(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(waitFor(() -> tabs(mg).containsAll(java.util.Arrays.asList("出售中 0", "已下架 1"))));
+
+        // taken off, it can be deleted or put on sale again
+        ((android.support.v4.view.ViewPager) mg.findViewById(R.id.mg_vp)).setCurrentItem(4);
+        ListView off = page(mg, fragment.MyGoodsXjFragment.class);
+        assertTrue(waitFor(() -> StoreHelp.rows(off).contains("手工红糖")));
+        off.performItemClick(null, 0, 0);
+        MyGoodsDetailsActivity d = open(MyGoodsDetailsActivity.class, nextScreen());
+        assertTrue(waitFor(() -> d.findViewById(R.id.mgd_twoBtnLin).isShown()));
+        assertEquals("删除", ((android.widget.Button) d.findViewById(R.id.mgd_leftBtn)).getText().toString());
+        d.findViewById(R.id.mgd_rightBtn).performClick();
+        d.findViewById(R.id.mgd_goodsRel).performClick();
+        d.findViewById(R.id.mgd_rightBtn).performClick();
+        assertTrue(waitFor(() -> "上架成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** A refused goods shows why; edited again and sent, it goes back under review. */

@@ -4,7 +4,10 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,16 +20,23 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.Collections;
 
+import fragment.HeadFragment;
 import newutils.SpUtil;
 import support.AppTest;
 import utils.ShareUtils;
 
+import static com.example.xyh.R.id.iv_img;
+import static com.example.xyh.R.id.item_pp_img;
+import static com.example.xyh.R.id.mjm_data;
 import static com.example.xyh.R.id.newGoods_pinlei_group;
 import static com.example.xyh.R.id.newGoods_pinpai_group;
 import static com.example.xyh.R.id.newGoods_xuanBtn;
+import static com.example.xyh.R.id.person_passportLin;
+import static com.example.xyh.R.id.person_passportRel_lin;
 import static com.example.xyh.R.id.recy_head_list;
 import static com.example.xyh.R.id.recy_list;
 import static com.example.xyh.R.id.rl_select;
+import static com.example.xyh.R.id.smart_refresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,15 +82,46 @@ public class NewMainActivityTest extends AppTest {
         View root = main.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("今日闪购")));
         assertTrue(texts(root).containsAll(Arrays.asList("优选", "闪购", "团购", "众筹", "每天十点开抢", "去闪购", "去参团")));
+        // the group buy's row holds two goods: it opens the sale's list
+        clickText(root, "去参团");
+        assertEquals(TuanGouNewActivity.class.getName(), nextScreen().getComponent().getClassName());
 
-        // the shop owner's pick (section 4) is goods 1; tapping it opens its details
+        // the shop owner's pick (section 4) is goods 1, shown with its title and VIP price; tapping it opens its details
         RecyclerView list = root.findViewById(recy_list);
         list.scrollToPosition(3);
-        assertTrue(waitFor(() -> texts(list).contains("店长推荐")));
-        clickText(list, "店长推荐");
+        assertTrue(waitFor(() -> texts(list).contains("云南普洱茶饼")));
+        assertTrue(texts(list).contains("118"));
+        clickText(list, "云南普洱茶饼");
         Intent next = nextScreen();
         assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
+
+        // the activity row (kind 8) opens the seeded activity
+        list.scrollToPosition(7);
+        assertTrue(waitFor(() -> texts(list).contains("新茶闪购，限时好价")));
+        clickText(list, "新茶闪购，限时好价");
+        next = nextScreen();
+        assertEquals(NowEventActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("id"));
+    }
+
+    /** The owner of the phone's tea shop switches to its other store's account in the partner centre. */
+    @Test
+    public void thePartnerCentreSwitchesToTheOtherStoresAccount() throws Exception {
+        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
+        for (String[] kv : new String[][]{{"userId", "202743"}, {"kf_yu", "301200"}, {"VIP", "2"}, {"oldVip", "12"}, {"dailijibie", "2"}, {"token", "t202743"}}) {
+            share.writeXML(kv[0], kv[1]);
+        }
+        NewMainActivity main = open(NewMainActivity.class);
+        main.findViewById(mjm_data).performClick();
+        View switcher = main.findViewById(person_passportLin);
+        assertTrue(waitFor(switcher::isShown));
+        switcher.performClick();
+        View stores = main.findViewById(person_passportRel_lin);
+        assertTrue(waitFor(() -> texts(stores).contains("缘和小店")));
+        ((View) find(stores, "缘和小店").getParent()).findViewById(item_pp_img).performClick();
+        assertEquals("202742", share.readXML("userId"));
+        assertEquals("201564", share.readXML("kf_yu"));
     }
 
     /** The side drawer's category and brand narrow home to the goods that match both. */
@@ -99,6 +140,26 @@ public class NewMainActivityTest extends AppTest {
         assertTrue(waitFor(() -> texts(results).contains("土蜂蜜")));
         assertFalse(texts(results).contains("每日坚果礼盒"));
         assertEquals(View.VISIBLE, main.findViewById(rl_select).getVisibility());
+    }
+
+    /** Pulling home down refreshes it: the loading frames run while pulled and stop on release. */
+    @Test
+    public void pullingHomeDownRefreshesIt() throws Exception {
+        NewMainActivity main = open(NewMainActivity.class);
+        View root = main.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("今日闪购")));
+        View home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            home = f instanceof HeadFragment ? f.getView() : home;
+        }
+        AnimationDrawable frames = (AnimationDrawable) home.findViewById(iv_img).getBackground();
+        View pull = home.findViewById(smart_refresh);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 0, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        assertTrue(waitFor(frames::isRunning));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 900, 0));
+        assertFalse(frames.isRunning());
     }
 
     /** Taps the shown text, through the nearest view that handles taps. */

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import model.HttpModel;
 import support.AppTest;
 
 import static activity.DealHelp.*;
@@ -87,5 +88,7 @@ public class NewSgActivityTest extends AppTest {
         again.performClick();
         assertTrue(waitFor(() -> "设置提醒".equals(again.getText().toString())));
         assertEquals("设置提醒", ((Button) sale("23").findViewById(R.id.sgd_Btn)).getText().toString());
+        // each post carries the common fields once
+        assertEquals(9, HttpModel.PostPramase.size());
     }
 }

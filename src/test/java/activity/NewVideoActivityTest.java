@@ -1,5 +1,6 @@
 package activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -8,15 +9,21 @@ import android.view.Gravity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.xyh.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSettings;
 
 import bean.NewVideoLvInfo;
 import fragment.OlineFragment;
+import service.WindowService;
 import java.time.Duration;
 
 import support.AppTest;
@@ -42,6 +49,14 @@ public class NewVideoActivityTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Closes a goods page once it shows its goods. */
+    private static void close(Class<? extends Activity> page, Intent intent, int title) throws Exception {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(page, intent).setup();
+        TextView shown = screen.get().findViewById(title);
+        assertTrue(waitFor(() -> shown.getText().length() > 0));
+        screen.destroy();
     }
 
     /** The feed item that the screen plays first. */
@@ -142,5 +157,21 @@ public class NewVideoActivityTest extends AppTest {
         Intent playback = nextScreen();
         assertEquals(VideoActivity.class.getName(), playback.getComponent().getClassName());
         assertEquals("9001", playback.getStringExtra("huiFangId"));
+
+        // a goods of the recording hands the playback to the floating player, which its page closes
+        ShadowSettings.setCanDrawOverlays(true);
+        VideoActivity replay = open(VideoActivity.class, playback);
+        replay.findViewById(R.id.va_goodsRel).performClick();
+        ListView goods = replay.findViewById(R.id.va_lv);
+        assertTrue(waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 0));
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.item_live_add_detailsBtn).performClick();
+        assertTrue(waitFor(replay::isFinishing));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(WindowService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+        close(GoodsDetailsActivity.class, nextScreen(), R.id.gd_title);
+        // a flash sale's goods page, as the goods list opens it
+        close(SgDatilsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SgDatilsActivity.class).putExtra("id", "21").putExtra("onIine", 1), R.id.sgd_title);
+        assertEquals(WindowService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
+        assertEquals(WindowService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
     }
 }

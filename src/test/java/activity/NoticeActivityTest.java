@@ -1,5 +1,8 @@
 package activity;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +11,10 @@ import android.widget.TextView;
 import com.example.xyh.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import service.YouMengPushIntentService;
 
 import support.AppTest;
 
@@ -15,8 +22,25 @@ import static activity.RegisterActivityTest.logIn;
 import static activity.RegisterActivityTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class NoticeActivityTest extends AppTest {
+
+    /** A pushed message whose target is a web page (3) is posted; tapping it opens that page. */
+    @Test
+    public void aPushedPageIsPostedAndOpensThePage() throws Exception {
+        String page = System.getProperty("shop.server") + "h5/spring.html";
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), YouMengPushIntentService.class).putExtra("body",
+                "{\"body\":{\"title\":\"春茶节\",\"text\":\"新茶上市\"},\"extra\":{\"target\":3,\"rxrjId\":\"" + page + "\"}}");
+        Robolectric.buildIntentService(YouMengPushIntentService.class, push).create().handleIntent();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("春茶节", shadowOf(posted).getContentTitle().toString());
+        posted.contentIntent.send();
+        Intent web = DealHelp.awaitScreen();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("url"));
+    }
 
     @Test
     public void listsTheNoticesAndMarksAnOpenedOneRead() throws Exception {

@@ -1,6 +1,7 @@
 package activity;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 
 import com.example.xyh.R;
@@ -24,6 +25,8 @@ public class NoticeDialogActivityTest extends AppTest {
         Intent[] shown = new Intent[1];
         assertTrue(waitFor(() -> (shown[0] = announcement()) != null));
         NoticeDialogActivity dialog = open(NoticeDialogActivity.class, shown[0]);
+        // the notice itself is a picture
+        assertTrue(waitFor(() -> dialog.findViewById(R.id.gg_bgRel).getBackground() instanceof BitmapDrawable));
         Button ok = dialog.findViewById(R.id.gg_one);
         assertEquals("查看详情", ok.getText().toString());
         ok.performClick();

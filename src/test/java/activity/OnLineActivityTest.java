@@ -48,6 +48,8 @@ public class OnLineActivityTest extends AppTest {
         window.getAdapter().getView(0, null, window).findViewById(R.id.item_live_add_tanChuBtn).performClick();
         TextView shownGoods = live.findViewById(R.id.live_show_title);
         assertTrue(waitFor(() -> "云南普洱茶饼".equals(shownGoods.getText().toString())));
+        TextView viewerGoods = viewer.get().findViewById(R.id.ol_show_title);
+        assertTrue(waitFor(() -> "云南普洱茶饼".equals(viewerGoods.getText().toString()) && viewerGoods.isShown()));
         boolean[] answered = {false};
         commenter.pubilsh("第二条", response -> answered[0] = true);
         assertTrue(waitFor(() -> answered[0]));

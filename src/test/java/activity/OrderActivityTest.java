@@ -3,6 +3,8 @@ package activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.Arrays;
 
 import support.AppTest;
 
@@ -70,7 +73,7 @@ public class OrderActivityTest extends AppTest {
         final OrderActivity order = open(OrderActivity.class, nextScreen());
         final TextView name = (TextView) order.findViewById(R.id.order_name);
         final TextView pay = (TextView) order.findViewById(R.id.order_pay);
-        assertTrue(waitFor(() -> "王小明".equals(name.getText().toString()) && "￥89.0".equals(pay.getText().toString())));
+        assertTrue(waitFor(() -> "王小明".equals(name.getText().toString()) && "￥85.0".equals(pay.getText().toString())));
         order.findViewById(R.id.order_btn).performClick();
         assertTrue(waitFor(order::isFinishing));
 
@@ -82,6 +85,30 @@ public class OrderActivityTest extends AppTest {
         assertTrue(texts(list).contains("待付款"));
         final ShopCarActivity emptied = open(ShopCarActivity.class);
         assertTrue(waitFor(() -> emptied.findViewById(R.id.myorder_rel).isShown()));
+    }
+
+    /** Buying at once charges the price shown: a VIP member's price to a VIP member (two at ¥118), the price to others. */
+    @Test
+    public void buysAtOnceAtThePriceShown() throws Exception {
+        ShopCarActivityTest.signIn("202742");
+        Intent goods = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("id", "1");
+        GoodsDetailsActivity details = open(GoodsDetailsActivity.class, goods);
+        assertTrue(waitFor(() -> ((TextView) details.findViewById(R.id.gd_title)).getText().length() > 0));
+        details.findViewById(R.id.txt_now_buyshop).performClick();
+        NumActivity num = open(NumActivity.class, nextScreen());
+        assertEquals("￥118", ((TextView) num.findViewById(R.id.num_price)).getText().toString());
+        num.findViewById(R.id.num_add).performClick();
+        num.findViewById(R.id.num_btn).performClick();
+        OrderActivity order = open(OrderActivity.class, nextScreen());
+        TextView pay = (TextView) order.findViewById(R.id.order_pay);
+        assertTrue(waitFor(() -> "￥236.0".equals(pay.getText().toString())));
+        order.findViewById(R.id.order_btn).performClick();
+        ListView list = (ListView) open(MyOrderActivity.class, RegisterActivityTest.screen()).findViewById(R.id.mo_lv);
+        assertTrue(waitFor(() -> texts(list).contains("￥236.00")));
+
+        ShopCarActivityTest.signIn("202744");
+        TextView plain = (TextView) buyNow("1").findViewById(R.id.order_pay);
+        assertTrue(waitFor(() -> "￥128.0".equals(plain.getText().toString())));
     }
 
     /** Buys one of the goods at once from its goods screen and returns the order screen it opens. */
@@ -122,6 +149,8 @@ public class OrderActivityTest extends AppTest {
         unpaid.putExtra("flag", 0);
         final MyOrderActivity again = open(MyOrderActivity.class, unpaid);
         assertTrue(waitFor(() -> again.findViewById(R.id.mo_rel).isShown()));
+        final ListView all = (ListView) open(MyOrderActivity.class).findViewById(R.id.mo_lv);
+        assertTrue(waitFor(() -> texts(all).containsAll(Arrays.asList("土蜂蜜", "已取消"))));
     }
 
     @Test
@@ -133,6 +162,7 @@ public class OrderActivityTest extends AppTest {
         final ListView list = (ListView) orders.findViewById(R.id.mo_lv);
         assertTrue(waitFor(() -> texts(list).contains("云南普洱茶饼")));
         assertFalse(texts(list).contains("每日坚果礼盒"));
+        assertTrue(texts(orders.getWindow().getDecorView()).containsAll(Arrays.asList("全部", "待付款", "待发货", "已发货", "已完成", "售后")));
 
         orders.findViewById(R.id.mo_tab5).performClick();
         assertTrue(waitFor(() -> texts(list).contains("每日坚果礼盒")));
@@ -140,5 +170,33 @@ public class OrderActivityTest extends AppTest {
 
         orders.findViewById(R.id.mo_tab1).performClick();
         assertTrue(waitFor(() -> orders.findViewById(R.id.mo_rel).isShown()));
+    }
+
+    /** A paid order offers an after-sale on its details; once asked for, the details open its progress. */
+    @Test
+    public void asksForARefundFromTheOrderDetailsAndThenFollowsIt() throws Exception {
+        ShopCarActivityTest.signIn("202742");
+        Intent done = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class);
+        final ListView list = (ListView) open(MyOrderActivity.class, done.putExtra("flag", 3)).findViewById(R.id.mo_lv);
+        assertTrue(waitFor(() -> texts(list).contains("土蜂蜜")));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent details = nextScreen();
+        final Button ask = (Button) open(OrderDetailsActivity.class, details).findViewById(R.id.od_shouHouBtn);
+        assertTrue(waitFor(() -> "申请售后".equals(ask.getText().toString()) && ask.isShown()));
+        ask.performClick();
+        open(BuyShenQingActivity.class, nextScreen()).findViewById(R.id.bsq_btnLin1).performClick();
+        BuyStateActivity form = open(BuyStateActivity.class, nextScreen());
+        ((EditText) form.findViewById(R.id.bs_reason)).setText("不想要了");
+        form.findViewById(R.id.bs_tiJiaoBtn).performClick();
+        final TextView state = (TextView) form.findViewById(R.id.bs_state_tv);
+        assertTrue(waitFor(() -> state.isShown() && state.getText().length() > 0));
+
+        final Button progress = (Button) open(OrderDetailsActivity.class, details).findViewById(R.id.od_shouHouBtn);
+        assertTrue(waitFor(() -> "售后进度".equals(progress.getText().toString())));
+        progress.performClick();
+        Intent tracking = nextScreen();
+        assertEquals(BuyStateActivity.class.getName(), tracking.getComponent().getClassName());
+        assertEquals(1, tracking.getIntExtra("flag", 0));
+        assertEquals("DD900", tracking.getStringExtra("orderId"));
     }
 }

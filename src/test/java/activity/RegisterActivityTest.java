@@ -33,6 +33,8 @@ public class RegisterActivityTest extends AppTest {
         assertEquals(MainActivity.class.getName(), screen().getComponent().getClassName());
         assertEquals("成功注册为普通会员", ShadowToast.getTextOfLatestToast());
         assertEquals(phone, MyApplication.share.readXML("passport"));
+        // the splash screen reads it when the app starts again: a new member is in no shop
+        assertEquals("0", MyApplication.share.readXML("isInShop"));
         assertEquals(NewMainActivity.class.getName(), logIn(phone, "pw2024").getComponent().getClassName());
     }
 

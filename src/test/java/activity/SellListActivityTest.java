@@ -2,6 +2,7 @@ package activity;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,7 +15,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import fragment.SellCkFragment;
+import fragment.SellFkFragment;
 import fragment.SellTkFragment;
 import fragment.SellYfhFragment;
 import support.AppTest;
@@ -64,6 +68,51 @@ public class SellListActivityTest extends AppTest {
         sl.findViewById(R.id.sl_yfhRel).performClick();
         assertTrue(waitFor(() -> StoreHelp.rows(page(sl, SellYfhFragment.class)).contains("云南普洱茶饼")));
         assertTrue(StoreHelp.rows(page(sl, SellYfhFragment.class)).contains("已发货"));
+    }
+
+    /** An unpaid order opens its new price and its details, each listing the order's goods. */
+    @Test
+    public void opensTheNewPriceAndTheDetailsOfAnUnpaidOrder() throws Exception {
+        ShopCarActivityTest.signIn("202744");
+        OrderActivity order = OrderActivityTest.buyNow("1");
+        TextView name = order.findViewById(R.id.order_name);
+        assertTrue(waitFor(() -> name.getText().length() > 0));
+        order.findViewById(R.id.order_btn).performClick();
+        assertTrue(waitFor(order::isFinishing));
+
+        signIn();
+        ListView fk = page(open(SellListActivity.class), SellFkFragment.class);
+        assertTrue(waitFor(() -> StoreHelp.rows(fk).contains("云南普洱茶饼")));
+        View row = fk.getAdapter().getView(0, null, fk);
+        row.findViewById(R.id.item_sl_btn1).performClick();
+        View price = open(OrderPriceActivity.class, nextScreen()).getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(price).contains("云南普洱茶饼")));
+        row.findViewById(R.id.item_sl_btn2).performClick();
+        View details = open(SellOrderDetailsActivity.class, nextScreen()).getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(details).contains("云南普洱茶饼")));
+    }
+
+    /** The tea shop, switched to after logging in, takes 20 off an unpaid order of its own; the list and the details show it. */
+    @Test
+    public void theTeaShopTakesADiscountOffAnUnpaidOrder() throws Exception {
+        StoreActivity stores = open(StoreActivity.class, RegisterActivityTest.logIn("13800000001", "123456"));
+        ViewPager vp = stores.findViewById(R.id.store_vp);
+        assertTrue(waitFor(() -> StoreActivityTest.page(vp, "山野茶铺") != null));
+        StoreActivityTest.page(vp, "山野茶铺").performClick();
+        ListView fk = page(open(SellListActivity.class), SellFkFragment.class);
+        assertTrue(waitFor(() -> StoreHelp.rows(fk).contains("实付￥69.00")));
+        fk.getAdapter().getView(0, null, fk).findViewById(R.id.item_sl_btn1).performClick();
+        OrderPriceActivity price = open(OrderPriceActivity.class, nextScreen());
+        ((EditText) price.findViewById(R.id.op_price_xg)).setText("20");
+        price.findViewById(R.id.op_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView().findViewById(R.id.dialog_op_enter).performClick();
+        assertTrue(waitFor(() -> "改价成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        ListView again = page(open(SellListActivity.class), SellFkFragment.class);
+        assertTrue(waitFor(() -> StoreHelp.rows(again).containsAll(Arrays.asList("实付￥49.00", "（已优惠20.00元）"))));
+        again.getAdapter().getView(0, null, again).findViewById(R.id.item_sl_btn2).performClick();
+        View details = open(SellOrderDetailsActivity.class, nextScreen()).getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(details).containsAll(Arrays.asList("20.00元", "49.00元", "支付宝支付"))));
     }
 
     /** The store's return address is changed on its own screen; the list of addresses then shows the change. */

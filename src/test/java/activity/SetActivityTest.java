@@ -41,6 +41,20 @@ public class SetActivityTest extends AppTest {
         assertEquals(HttpModel.clintService, screen().getStringExtra("url"));
     }
 
+    /** A new nickname is kept by the shop: the settings show it, and so does the next login. */
+    @Test
+    public void changesTheNickname() throws Exception {
+        logIn("13900000002", "abc123");
+        open(SetActivity.class).findViewById(R.id.set_nameRel).performClick();
+        ChangeNameActivity name = open(ChangeNameActivity.class, screen());
+        type(name, R.id.cn_edt, "丽丽");
+        name.findViewById(R.id.cn_btn).performClick();
+        assertTrue(waitFor(name::isFinishing));
+        assertEquals("丽丽", ((TextView) open(SetActivity.class).findViewById(R.id.set_name)).getText().toString());
+        logIn("13900000002", "abc123");
+        assertEquals("丽丽", MyApplication.share.readXML("name"));
+    }
+
     @Test
     public void logOutForgetsTheUserUntilTheNextLogin() throws Exception {
         logIn("13800000001", "123456");

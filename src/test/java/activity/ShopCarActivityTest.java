@@ -94,7 +94,7 @@ public class ShopCarActivityTest extends AppTest {
         assertEquals("您还没有选择商品~", ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen());
         car.findViewById(R.id.iv_select_all).performClick();
-        assertEquals("合计：2760.00", ((TextView) car.findViewById(R.id.txt_acount_price)).getText().toString());
+        assertEquals("合计：2600.00", ((TextView) car.findViewById(R.id.txt_acount_price)).getText().toString());
         assertEquals("去结算(40)", ((TextView) car.findViewById(R.id.txt_acount_num)).getText().toString());
     }
 }

@@ -37,7 +37,7 @@ public class StoreActivityTest extends AppTest {
         assertTrue(st.isFinishing());
     }
 
-    private static View page(ViewPager vp, String title) {
+    static View page(ViewPager vp, String title) {
         for (int i = 0; i < vp.getChildCount(); i++) {
             if (texts(vp.getChildAt(i)).contains(title)) {
                 return vp.getChildAt(i);

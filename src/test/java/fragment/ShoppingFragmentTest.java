@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import activity.GoodsDetailsActivity;
 import activity.NewMainActivity;
 import activity.OrderActivity;
 import activity.OrderActivityTest;
@@ -40,8 +41,13 @@ public class ShoppingFragmentTest extends AppTest {
         View tab = cart.getView();
         final RecyclerView list = (RecyclerView) tab.findViewById(R.id.recy_list);
         assertTrue(waitFor(() -> texts(list).contains("西湖龙井")));
+        // a row opens its goods, by the VIP level that login keeps
+        list.getChildAt(0).performClick();
+        Intent details = nextScreen();
+        assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("2", details.getStringExtra("id"));
         list.getChildAt(0).findViewById(R.id.rl_left_select).performClick();
-        assertEquals("合计：89.00", ((TextView) tab.findViewById(R.id.txt_acount_price)).getText().toString());
+        assertEquals("合计：85.00", ((TextView) tab.findViewById(R.id.txt_acount_price)).getText().toString());
         tab.findViewById(R.id.txt_acount_num).performClick();
 
         Intent order = nextScreen();

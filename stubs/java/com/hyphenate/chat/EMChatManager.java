@@ -8,7 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 // Stand-in for the Hyphenate chat SDK's EMChatManager (not served): conversations kept in memory
-// by their id (the other user's name), and the registered message listeners.
+// by their id (the other user's name), and the registered message listeners. No message comes
+// from another side, so nothing here sets a message's sender, its direction (all are sent) or a
+// conversation's unread count (always 0).
 public class EMChatManager {
 
     private final Map<String, EMConversation> conversations = new HashMap<>();

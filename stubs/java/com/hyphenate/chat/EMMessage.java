@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // Stand-in for the Hyphenate chat SDK's EMMessage (not served): one chat message with its
-// sender, receiver, body and the extra attributes the app reads.
+// receiver, body and the extra attributes the app reads (its sender is never set).
 public class EMMessage {
 
     public enum ChatType {

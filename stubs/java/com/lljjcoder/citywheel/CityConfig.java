@@ -20,7 +20,6 @@ public class CityConfig {
     private String cancelTextColor = "#585858";
     private String cancelText = "取消";
     private int cancelTextSize = 16;
-    private WheelType wheelType = WheelType.PRO_CITY_DIS;
     private boolean showBackground = true;
     private int visibleItems = 5;
     private String defaultProvinceName;
@@ -85,10 +84,6 @@ public class CityConfig {
 
     public int getCancelTextSize() {
         return cancelTextSize;
-    }
-
-    public WheelType getWheelType() {
-        return wheelType;
     }
 
     public boolean isShowBackground() {
@@ -185,8 +180,8 @@ public class CityConfig {
             return this;
         }
 
+        /** The picker always offers province, city and district. */
         public Builder setCityWheelType(WheelType type) {
-            config.wheelType = type;
             return this;
         }
 

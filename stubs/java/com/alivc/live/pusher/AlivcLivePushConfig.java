@@ -1,7 +1,7 @@
 package com.alivc.live.pusher;
 
 // Stand-in for the Alivc live pusher SDK's AlivcLivePushConfig (not served): keeps the push
-// settings that the app sets; the stand-in pusher reads the camera and beauty settings.
+// settings that the app sets; the stand-in pusher reads the camera setting.
 public class AlivcLivePushConfig {
 
     AlivcResolutionEnum resolution;

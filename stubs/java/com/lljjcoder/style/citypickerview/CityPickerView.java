@@ -2,8 +2,8 @@
 // dialog at the bottom of the screen with three lists, provinces, their cities and the chosen
 // city's districts, starting on the CityConfig's defaults; confirming hands the choice to the
 // OnCityItemClickListener, cancelling calls its onCancel. The places come from city_data.json,
-// a Java resource beside this class (a few provinces, each with a couple of cities and districts;
-// entries marked "gat" are listed only with setShowGAT(true)).
+// a Java resource beside this class (every province, city and district; entries marked "gat"
+// are listed only with setShowGAT(true)).
 package com.lljjcoder.style.citypickerview;
 
 import android.app.Dialog;
