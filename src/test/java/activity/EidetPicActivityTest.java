@@ -1,6 +1,7 @@
 package activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
@@ -13,6 +14,7 @@ import support.AppTest;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static com.example.xyh.R.id.item_hy_edit;
 import static com.example.xyh.R.id.mge_btn;
 import static com.example.xyh.R.id.mge_cancel;
 import static com.example.xyh.R.id.mge_dialog;
@@ -28,10 +30,18 @@ public class EidetPicActivityTest extends AppTest {
     /** The video slot offers to shoot, pick or cancel; the save button waits meanwhile. */
     @Test
     public void theVideoSlotOffersToShootPickOrCancel() throws Exception {
-        StoreHelp.signIn("202742", "1", "1");
+        // a seller (VIP above 10) of store 1, the goods of which are on the shelf
+        StoreHelp.signIn("202754", "12", "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
-        Intent in = new Intent(MyApplication.getAppContext(), EidetPicActivity.class).putExtra("id", "1").putExtra("type", "1");
-        EidetPicActivity<?, ?, ?> pics = open(EidetPicActivity.class, in);
+        Intent in = new Intent(MyApplication.getAppContext(), GroundingActivity.class).putExtra("type", 1);
+        RecyclerView shelf = GroundingActivityTest.list(open(GroundingActivity.class, in));
+        assertTrue(waitFor(() -> shelf.getAdapter().getItemCount() == 2));
+        View edit = GroundingActivityTest.row(shelf, 0).findViewById(item_hy_edit);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        Intent next = nextScreen();
+        assertEquals("1", next.getStringExtra("id"));
+        EidetPicActivity<?, ?, ?> pics = open(EidetPicActivity.class, next);
         GridView grid = pics.findViewById(mge_gv);
         View panel = pics.findViewById(mge_dialog), save = pics.findViewById(mge_btn);
         // video slot, the goods' two pictures, add

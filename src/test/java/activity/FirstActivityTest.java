@@ -16,7 +16,7 @@ public class FirstActivityTest extends AppTest {
     @Test
     public void showsTheSplashScreenThenTheLoginScreen() throws Exception {
         FirstActivity first = open(FirstActivity.class);
-        assertTrue(first.findViewById(com.example.xyh.R.id.first_Rel).isShown());
+        assertTrue(first.findViewById(com.example.xyh.R.id.first_skRel).isShown());
         final Intent[] next = new Intent[1];
         // The countdown ends after three seconds; a new user is then sent to log in.
         assertTrue(waitFor(() -> (next[0] = nextScreen()) != null && next[0].getComponent() != null));

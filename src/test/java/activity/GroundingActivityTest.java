@@ -28,7 +28,7 @@ public class GroundingActivityTest extends AppTest {
         StoreHelp.signIn("202742", "1", "1");
     }
 
-    private static RecyclerView list(GroundingActivity<?, ?, ?> g) {
+    static RecyclerView list(GroundingActivity<?, ?, ?> g) {
         for (Fragment f : g.getSupportFragmentManager().getFragments()) {
             if (f instanceof GroundFragment && f.getView() != null) {
                 return f.getView().findViewById(R.id.recy_list);
@@ -38,7 +38,7 @@ public class GroundingActivityTest extends AppTest {
     }
 
     /** One row of the list, bound as the list binds it. */
-    private static View row(RecyclerView rv, int i) {
+    static View row(RecyclerView rv, int i) {
         RecyclerView.Adapter a = rv.getAdapter();
         RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
         a.bindViewHolder(h, i);

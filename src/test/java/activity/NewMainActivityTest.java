@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import static com.example.xyh.R.id.recy_head_list;
 import static com.example.xyh.R.id.recy_list;
 import static com.example.xyh.R.id.rl_select;
 import static com.example.xyh.R.id.smart_refresh;
+import static com.example.xyh.R.id.top_banner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +105,27 @@ public class NewMainActivityTest extends AppTest {
         next = nextScreen();
         assertEquals(NowEventActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
+    }
+
+    /** The home banners of a replay (jump code 15) and a live room (16) open the player and the room. */
+    @Test
+    public void homeBannersOpenAReplayAndALiveRoom() throws Exception {
+        NewMainActivity main = open(NewMainActivity.class);
+        ViewPager pages = (ViewPager) ((ViewGroup) main.findViewById(top_banner)).getChildAt(0);
+        assertTrue(waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 12));
+        // data.json's home banners 11 and 12: the replay of video 62 and live room 61; a page passes its tap to the banner's listener
+        ((View) pages.getAdapter().instantiateItem(pages, 11)).performClick();
+        Intent replay = nextScreen();
+        assertEquals(VideoActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals("9001", replay.getStringExtra("huiFangId"));
+        assertEquals("202743", replay.getStringExtra("roomId"));
+        assertEquals(1, replay.getIntExtra("flag", 0));
+        ((View) pages.getAdapter().instantiateItem(pages, 12)).performClick();
+        Intent live = nextScreen();
+        assertEquals(OnLineActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("202742", live.getStringExtra("roomId"));
+        assertEquals("小王", live.getStringExtra("name"));
+        assertTrue(live.getStringExtra("url").endsWith("/media/l1.flv"));
     }
 
     /** The owner of the phone's tea shop switches to its other store's account in the partner centre. */
