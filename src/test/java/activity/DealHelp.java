@@ -6,13 +6,11 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import support.AppTest;
-import utils.ShareUtils;
 
 import static org.junit.Assert.assertTrue;
 
@@ -24,16 +22,7 @@ final class DealHelp {
 
     /** Writes what the app keeps after a login of this user of data.json. */
     static void signIn(String userId, String name, String vip, String dailijibie) {
-        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
-        share.writeXML("userId", userId);
-        share.writeXML("name", name);
-        share.writeXML("kf_yu", "201564");
-        share.writeXML("VIP", vip);
-        share.writeXML("token", "t" + userId);
-        share.writeXML("dailijibie", dailijibie);
-        share.writeXML("oldVip", vip);
-        share.writeXML("isInShop", "1");
-        MyApplication.userId = userId;
+        AppTest.signInAs(userId, name, "201564", vip, vip, dailijibie);
     }
 
     /** The texts of each row of a list, joined by "|", as its adapter draws them. */

@@ -26,17 +26,7 @@ public class KeFuActivityTest extends AppTest {
 
     /** Signs in as a user of the server's data, with the keys that login writes. */
     static void signIn(String userId, String kfYu, String oldVip) {
-        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
-        share.writeXML("userId", userId);
-        share.writeXML("name", "小王");
-        share.writeXML("headImg", "");
-        share.writeXML("kf_yu", kfYu);
-        share.writeXML("VIP", "1");
-        share.writeXML("token", "t" + userId);
-        share.writeXML("dailijibie", "1");
-        share.writeXML("oldVip", oldVip);
-        share.writeXML("isInShop", "1");
-        MyApplication.userId = userId;
+        signInAs(userId, "小王", kfYu, "1", oldVip, "1");
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.example.xyh.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.util.List;
 
@@ -113,7 +112,7 @@ public class LiveActivityTest extends AppTest {
         assertEquals("1", applied());
     }
 
-    /** The host's window offers every goods, the ones in the room marked; a recording lists its room's goods, each opening its own details. */
+    /** The host's window offers every goods, the ones in the room marked; a recording lists its room's goods. */
     @Test
     public void theWindowOffersEveryGoodsAndARecordingListsItsRoomsGoods() throws Exception {
         KeFuActivityTest.signIn("202742", "201564", "1");
@@ -131,9 +130,6 @@ public class LiveActivityTest extends AppTest {
         ListView goods = recording.findViewById(R.id.va_lv);
         assertTrue(waitFor(() -> shown(goods).contains("不锈钢保温杯")));
         assertFalse(shown(goods).contains("云南普洱茶饼"));
-        ShadowSettings.setCanDrawOverlays(true);
-        goods.getAdapter().getView(0, null, goods).findViewById(R.id.item_live_add_detailsBtn).performClick();
-        assertEquals(GoodsDetailsActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     /** The state of 赵六's room as the live screen, opened again, reads it: 0 none, 1 applied. */

@@ -55,19 +55,10 @@ public class NewMainActivityTest extends AppTest {
 
     /** The keys that LoginActivity writes after a login, for data.json's user 202742. */
     static void signInAs202742() {
+        signInAs("202742", "小王", "201564", "1", "1", "1");
         ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
-        share.writeXML("userId", "202742");
-        share.writeXML("name", "小王");
-        share.writeXML("headImg", "");
         share.writeXML("passport", "13800000001");
-        share.writeXML("kf_yu", "201564");
-        share.writeXML("VIP", "1");
         share.writeXML("Time", System.currentTimeMillis() + 604800000L + "");
-        share.writeXML("token", "t202742");
-        share.writeXML("dailijibie", "1");
-        share.writeXML("oldVip", "1");
-        share.writeXML("isInShop", "1");
-        MyApplication.userId = "202742";
         SpUtil.saveData(RuntimeEnvironment.getApplication(), "islogin", true);
         SpUtil.saveData(RuntimeEnvironment.getApplication(), "isFirst", true);
         // A device always has a running task; a splash screen's timer left over from an earlier
@@ -131,10 +122,8 @@ public class NewMainActivityTest extends AppTest {
     /** The owner of the phone's tea shop switches to its other store's account in the partner centre. */
     @Test
     public void thePartnerCentreSwitchesToTheOtherStoresAccount() throws Exception {
+        signInAs("202743", "小王(茶铺)", "301200", "2", "12", "2");
         ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
-        for (String[] kv : new String[][]{{"userId", "202743"}, {"kf_yu", "301200"}, {"VIP", "2"}, {"oldVip", "12"}, {"dailijibie", "2"}, {"token", "t202743"}}) {
-            share.writeXML(kv[0], kv[1]);
-        }
         NewMainActivity main = open(NewMainActivity.class);
         main.findViewById(mjm_data).performClick();
         View switcher = main.findViewById(person_passportLin);

@@ -168,7 +168,10 @@ public class NewVideoActivityTest extends AppTest {
         assertTrue(waitFor(replay::isFinishing));
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertEquals(WindowService.class.getName(), app.getNextStartedService().getComponent().getClassName());
-        close(GoodsDetailsActivity.class, nextScreen(), R.id.gd_title);
+        // a plain goods opens its goods details
+        Intent page = nextScreen();
+        assertEquals(GoodsDetailsActivity.class.getName(), page.getComponent().getClassName());
+        close(GoodsDetailsActivity.class, page, R.id.gd_title);
         // a flash sale's goods page, as the goods list opens it
         close(SgDatilsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SgDatilsActivity.class).putExtra("id", "21").putExtra("onIine", 1), R.id.sgd_title);
         assertEquals(WindowService.class.getName(), app.getNextStoppedService().getComponent().getClassName());

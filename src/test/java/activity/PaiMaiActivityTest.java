@@ -20,7 +20,6 @@ import java.util.List;
 
 import support.AppTest;
 import view.RushBuyCountDownTimerView;
-import utils.ShareUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,16 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PaiMaiActivityTest extends AppTest {
 
     private static void signIn(String userId, String vip) {
-        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
-        share.writeXML("userId", userId);
-        share.writeXML("name", "买家");
-        share.writeXML("kf_yu", "201564");
-        share.writeXML("VIP", vip);
-        share.writeXML("token", "t" + userId);
-        share.writeXML("dailijibie", "1");
-        share.writeXML("oldVip", vip);
-        share.writeXML("isInShop", "1");
-        MyApplication.userId = userId;
+        signInAs(userId, "买家", "201564", vip, vip, "1");
     }
 
     /** The texts of each row that the list shows, built by its adapter as the list builds them. */

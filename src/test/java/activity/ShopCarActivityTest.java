@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
-import utils.ShareUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,16 +21,7 @@ import static org.junit.Assert.assertTrue;
 public class ShopCarActivityTest extends AppTest {
 
     public static void signIn(String userId) {
-        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
-        share.writeXML("userId", userId);
-        share.writeXML("name", "小王");
-        share.writeXML("kf_yu", "201564");
-        share.writeXML("VIP", "1");
-        share.writeXML("token", "t" + userId);
-        share.writeXML("dailijibie", "1");
-        share.writeXML("oldVip", "1");
-        share.writeXML("isInShop", "1");
-        MyApplication.userId = userId;
+        signInAs(userId, "小王", "201564", "1", "1", "1");
     }
 
     @Test

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import support.AppTest;
-import utils.ShareUtils;
 
 /** Sign-in and list reading shared by the store, supply, stock and sales tests. */
 final class StoreHelp {
@@ -17,15 +16,7 @@ final class StoreHelp {
 
     /** Writes what the app keeps after a login of this user of data.json. */
     static void signIn(String userId, String vip, String dailijibie) {
-        ShareUtils share = new ShareUtils(MyApplication.getAppContext());
-        share.writeXML("userId", userId);
-        share.writeXML("token", "t" + userId);
-        share.writeXML("kf_yu", "201564");
-        share.writeXML("VIP", vip);
-        share.writeXML("oldVip", vip);
-        share.writeXML("dailijibie", dailijibie);
-        share.writeXML("isInShop", "1");
-        MyApplication.userId = userId;
+        AppTest.signInAs(userId, "", "201564", vip, vip, dailijibie);
         // on a device the installed package names its version; this build's manifest gives none
         MyApplication.versionName = "1.0";
     }

@@ -10,18 +10,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import activity.MyApplication;
 import shopserver.ShopServer;
+import utils.ShareUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +44,17 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         ShopServer.stop();
+    }
+
+    /** Writes what LoginActivity keeps after a login of this user of data.json. */
+    public static void signInAs(String userId, String name, String kfYu, String vip, String oldVip, String dailijibie) {
+        ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
+        String[][] keys = {{"userId", userId}, {"name", name}, {"kf_yu", kfYu}, {"VIP", vip}, {"token", "t" + userId},
+                {"dailijibie", dailijibie}, {"oldVip", oldVip}, {"isInShop", "1"}};
+        for (String[] kv : keys) {
+            share.writeXML(kv[0], kv[1]);
+        }
+        MyApplication.userId = userId;
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on it), 10 s at most. */
@@ -67,7 +82,22 @@ public abstract class AppTest {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), screen);
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setTasks(Collections.singletonList(task));
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Stops the screens that a test left open, as Android stops a screen the user leaves, so that their polls end with it. */
+    @After
+    public void leaveScreens() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop();
+            }
+        }
+        opened.clear();
     }
 
     public static <T extends Activity> T open(Class<T> screen) {
