@@ -327,7 +327,8 @@ class Deals {
                 l.add(m("productId", id, "productName", str(g, "title"), "productImgUrl", str(g, "img"), "productStatus", "0".equals(st) ? 0 : "2".equals(st) ? 1 : 2, "qiJia", str(g, "price"),
                         "yuanJia", str(g, "oldPrice"), "canYuCount", String.valueOf(bids(g).size()), "huiBi", str(g, "backNum")));
             }
-            return ok("info", l);
+            // nothing hidden: err 2, which FindActivity reads as nothing found
+            return l.isEmpty() ? m("err", "2") : ok("info", l);
         });
     }
 

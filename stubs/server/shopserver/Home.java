@@ -233,7 +233,11 @@ class Home {
         List<Object> l = new ArrayList<>();
         for (Map<String, Object> a : where("adverts", "place", place)) {
             Map<String, Object> r = live(find("media", "id", str(a, "liveId")));
-            r.putAll(pick(a, "id", "img", "url"));
+            r.putAll(pick(a, "id", "img"));
+            // the room's address stays; an advert with no room (a web page) gives its own
+            if (str(r, "url").isEmpty()) {
+                r.put("url", str(a, "url"));
+            }
             r.put("num", str(a, "jumpType"));
             l.add(r);
         }

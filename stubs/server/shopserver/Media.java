@@ -224,7 +224,8 @@ class Media {
             }
         }
         Map<String, Object> r = Shop.withErr(paged(q, "page", l, 10));
-        r.put("total", l.size());
+        // total: how many goods the room holds, read as 已添加N件
+        r.put("total", list(room, "goods").size());
         return r;
     }
 }

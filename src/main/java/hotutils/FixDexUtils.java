@@ -27,6 +27,8 @@ public class FixDexUtils {
         if (!dex.exists()) {
             return;
         }
+        // from Android 14 on, a dex file that the app can still write is refused
+        dex.setReadOnly();
         ClassLoader appLoader = context.getClassLoader();
         if (!(appLoader instanceof BaseDexClassLoader)) {
             Log.w(TAG, "patch " + dexName + " not applied: the class loader "

@@ -121,6 +121,7 @@ public class LiveActivityTest extends AppTest {
         ListView window = live.findViewById(R.id.live_add_lv);
         assertTrue(waitFor(() -> shown(window).containsAll(java.util.Arrays.asList("西湖龙井", "闪购·白茶饼"))));
         assertEquals(View.VISIBLE, window.getAdapter().getView(0, null, window).findViewById(R.id.item_live_add_cancelBtn).getVisibility());
+        assertEquals("已添加1件", ((TextView) live.findViewById(R.id.live_add_num)).getText().toString());
 
         // the recording of the tea shop's room, as the live list opens it
         KeFuActivityTest.signIn("202744", "201564", "0");

@@ -117,7 +117,7 @@ public class PaiMaiActivityTest extends AppTest {
         assertEquals("出价不能低于起拍价：50元", texts(open(PmDialog2Activity.class, tooHigh.putExtra("qp", "50")).getWindow().getDecorView()).get(0));
     }
 
-    /** Lots put aside are found again with their state: the open one under way, the closed one closed. */
+    /** Lots put aside are found again with their state: the open one under way, the closed one closed; with none, 暂无数据. */
     @Test
     public void findsLotsPutAsideWithTheirState() throws Exception {
         signIn("202743", "2");
@@ -125,6 +125,10 @@ public class PaiMaiActivityTest extends AppTest {
         assertTrue(waitFor(() -> rows(lots).size() == 2));
         assertTrue(rows(lots).get(0).containsAll(java.util.Arrays.asList("拍卖·老茶壶", "进行中")));
         assertTrue(rows(lots).get(1).containsAll(java.util.Arrays.asList("拍卖·民国锡茶罐", "已闭场")));
+        // nothing put aside: the screen says so
+        signIn("202742", "1");
+        View none = open(FindActivity.class).findViewById(R.id.find_rel);
+        assertTrue(waitFor(none::isShown));
     }
 
     @Test
