@@ -52,6 +52,16 @@ final class DealHelp {
         return next[0];
     }
 
+    /** Whether the row's view and each of its containers up to the row are visible. */
+    static boolean shown(View row, int id) {
+        for (View v = row.findViewById(id); v != row; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -1,6 +1,7 @@
 package activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import support.AppTest;
 
 import static activity.DealHelp.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Flash sales: the sale list, a sale's page, buying within the limits, reminders. */
@@ -40,6 +42,10 @@ public class NewSgActivityTest extends AppTest {
         // the banner header, the three sales, the footer
         assertTrue(waitFor(() -> rows(list).size() == 5 && rows(list).get(1).contains("闪购·白茶饼")));
         assertTrue(rows(list).get(3).contains("设置提醒"));
+        // a sale's row holds none of a crowdfunding row's views
+        View row = list.getAdapter().getView(1, null, list);
+        assertTrue(shown(row, R.id.item_newsg_bar));
+        assertFalse(shown(row, R.id.item_newsg_zc_bar) || shown(row, R.id.item_newsg_zc_time));
         list.performItemClick(null, 1, 0);
         Intent details = awaitScreen();
         assertEquals(SgDatilsActivity.class.getName(), details.getComponent().getClassName());

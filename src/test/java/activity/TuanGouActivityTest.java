@@ -7,13 +7,19 @@ import android.widget.ListView;
 
 import com.example.xyh.R;
 
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import shopserver.ShopServer;
 import support.AppTest;
 
 import static activity.DealHelp.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Group buying: the groups list, a goods' open groups, joining one, my groups. */
@@ -93,5 +99,27 @@ public class TuanGouActivityTest extends AppTest {
         assertTrue(waitFor(() -> rows(all).size() >= 3));
         String shown = rows(all).toString();
         assertTrue(shown, shown.contains("拼团中") && shown.contains("拼团成功") && shown.contains("拼团失败，退款中"));
+    }
+
+    /** 去参团's notice: while a room is live the live link alone; with none, the box holding the activity's title and value alone. */
+    @Test
+    public void theGroupBuyNoticeShowsTheLiveLinkWhileARoomIsLiveElseTheActivity() throws Exception {
+        signIn("202744", "买家", "1", "1");
+        final TuanGouNewActivity live = open(TuanGouNewActivity.class);
+        assertTrue(waitFor(() -> live.findViewById(R.id.tg_liveLin).isShown()));
+        assertFalse(live.findViewById(R.id.tg_huoDongRel_title).isShown());
+
+        Method rows = ShopServer.class.getDeclaredMethod("rows", String.class);
+        rows.setAccessible(true);
+        List<Map<String, Object>> rooms = (List<Map<String, Object>>) rows.invoke(null, "rooms");
+        rooms.forEach(room -> room.put("state", "3"));
+        try {
+            final TuanGouNewActivity none = open(TuanGouNewActivity.class);
+            assertTrue(waitFor(() -> none.findViewById(R.id.tg_huoDongRel_value).isShown()));
+            assertEquals("新茶闪购，限时好价", text(none.getWindow().getDecorView(), R.id.tg_huoDongRel_value));
+            assertFalse(none.findViewById(R.id.tg_liveLin).isShown());
+        } finally {
+            rooms.forEach(room -> room.put("state", "2"));
+        }
     }
 }
