@@ -143,6 +143,21 @@ public class PaiMaiActivityTest extends AppTest {
     }
 
     @Test
+    public void theTopBidderOfAClosedLotPaysItsFinalPrice() throws Exception {
+        signIn("202745", "1");
+        PmDetailsActivity lot = lot("73");
+        Button pay = (Button) lot.findViewById(R.id.pmd_nowBtn);
+        assertTrue(waitFor(pay::isShown));
+        assertEquals("立即付款", pay.getText().toString());
+        pay.performClick();
+        Intent order = awaitScreen();
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("pm", order.getStringExtra("flag"));
+        assertEquals(0, order.getIntExtra("dj", -1));
+        assertEquals("150", order.getStringExtra("price"));
+    }
+
+    @Test
     public void countdownCarriesThroughEveryDigitAndStopsAtZero() throws Exception {
         RushBuyCountDownTimerView clock = new RushBuyCountDownTimerView(RuntimeEnvironment.getApplication(), null);
         clock.setLay(R.layout.view_time);
