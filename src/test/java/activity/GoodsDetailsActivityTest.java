@@ -41,6 +41,8 @@ public class GoodsDetailsActivityTest extends AppTest {
         assertTrue(waitFor(() -> texts(root).contains("西湖龙井")));
         // a member's price, with the list price beside it
         assertTrue(texts(root).containsAll(java.util.Arrays.asList("¥85", "￥89")));
+        // a goods without video shows no player, nor its load error
+        assertTrue(java.util.Collections.disjoint(texts(root), java.util.Arrays.asList("视频", "加载失败", "点击重试", "播放")));
         assertEquals("0", ((TextView) longjing.findViewById(gd_shouCangNum)).getText().toString());
 
         longjing.findViewById(rl_follow).performClick();

@@ -94,6 +94,20 @@ public class RegisterActivityTest extends AppTest {
         assertEquals("成功注册为商务会员", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theEntrySwitchesFromTheOrdinaryToTheBusinessForm() throws Exception {
+        RegisterActivity reg = open(RegisterActivity.class);
+        assertTrue(reg.findViewById(R.id.register_phoneEdt).isShown());
+        assertFalse(reg.findViewById(R.id.register1_phoneEdt).isShown());
+        assertFalse(reg.findViewById(R.id.resgiter1_Btn).isShown());
+
+        reg.findViewById(R.id.register_change).performClick();
+        assertFalse(reg.findViewById(R.id.register_phoneEdt).isShown());
+        assertFalse(reg.findViewById(R.id.resgiter_Btn).isShown());
+        assertTrue(reg.findViewById(R.id.register1_phoneEdt).isShown());
+        assertTrue(reg.findViewById(R.id.resgiter1_Btn).isShown());
+    }
+
     /** Taps the code button and returns the code that the "SMS" brought, once the screen has said it was sent. */
     private static String sendCode(Activity reg, int button, String phone) throws Exception {
         reg.findViewById(button).performClick();
