@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import fragment.HeadFragment;
 import newutils.SpUtil;
@@ -29,6 +30,7 @@ import utils.ShareUtils;
 import static com.example.xyh.R.id.iv_img;
 import static com.example.xyh.R.id.item_pp_img;
 import static com.example.xyh.R.id.mjm_data;
+import static com.example.xyh.R.id.mjm_head;
 import static com.example.xyh.R.id.newGoods_pinlei_group;
 import static com.example.xyh.R.id.newGoods_pinpai_group;
 import static com.example.xyh.R.id.newGoods_xuanBtn;
@@ -36,6 +38,7 @@ import static com.example.xyh.R.id.person_passportLin;
 import static com.example.xyh.R.id.person_passportRel_lin;
 import static com.example.xyh.R.id.recy_head_list;
 import static com.example.xyh.R.id.recy_list;
+import static com.example.xyh.R.id.rl_head_body;
 import static com.example.xyh.R.id.rl_select;
 import static com.example.xyh.R.id.smart_refresh;
 import static com.example.xyh.R.id.top_banner;
@@ -152,6 +155,30 @@ public class NewMainActivityTest extends AppTest {
         assertTrue(waitFor(() -> texts(results).contains("土蜂蜜")));
         assertFalse(texts(results).contains("每日坚果礼盒"));
         assertEquals(View.VISIBLE, main.findViewById(rl_select).getVisibility());
+    }
+
+    /** Home shows its search, menu and bar tabs once, and no empty-result word; 确定 in the drawer swaps the tabs for the results, 组货 swaps them back. */
+    @Test
+    public void homeShowsEachViewOnceAndSwapsTheTabsForTheResults() throws Exception {
+        NewMainActivity main = open(NewMainActivity.class);
+        View root = main.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("今日闪购") && texts(root).contains("组货")));
+        List<String> shown = texts(root);
+        assertFalse(shown.contains("暂无数据"));
+        // user 202742 has no partner tab
+        assertFalse(shown.contains("合伙人"));
+        for (String word : Arrays.asList("搜索", "菜单", "购物车", "组货", "发现", "我的")) {
+            assertEquals(word, 1, Collections.frequency(shown, word));
+        }
+        View tabs = main.findViewById(rl_head_body);
+        View results = main.findViewById(rl_select);
+        main.findViewById(newGoods_xuanBtn).performClick();
+        assertTrue(waitFor(results::isShown));
+        assertFalse(tabs.isShown());
+        assertEquals(1, Collections.frequency(texts(root), "搜索"));
+        main.findViewById(mjm_head).performClick();
+        assertTrue(tabs.isShown());
+        assertFalse(results.isShown());
     }
 
     /** Pulling home down refreshes it: the loading frames run while pulled and stop on release. */
