@@ -18,12 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import activity.MyApplication;
+import newview.LodingDialog;
 import shopserver.ShopServer;
 import utils.ShareUtils;
 
@@ -89,9 +91,13 @@ public abstract class AppTest {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** Stops the screens that a test left open, as Android stops a screen the user leaves, so that their polls end with it. */
+    /**
+     * Stops the screens that a test left open, as Android stops a screen the user leaves, so that their polls end with it;
+     * first the replies that they still wait for (a loading dialog shows) arrive, not in the next test.
+     */
     @After
-    public void leaveScreens() {
+    public void leaveScreens() throws Exception {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LodingDialog && d.isShowing()));
         for (ActivityController<?> controller : opened) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop();
