@@ -1,0 +1,29 @@
+package activity;
+
+import android.widget.ListView;
+
+import com.example.xyh.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import support.AppTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class SelectPersonActivityTest extends AppTest {
+
+    /** The member list that the grant screen's add button opens: confirming with no one chosen sends nothing. */
+    @Test
+    public void confirmingWithNoOneChosenIsRefused() throws Exception {
+        StoreHelp.signIn("202742", "1", "1");
+        SelectPersonActivity sel = open(SelectPersonActivity.class);
+        ListView lv = sel.findViewById(R.id.selper_lv);
+        assertTrue(waitFor(() -> StoreHelp.rows(lv).contains("赵六")));
+        sel.findViewById(R.id.selper_btn).performClick();
+        assertEquals("未选择数据", ShadowToast.getTextOfLatestToast());
+        assertFalse(sel.isFinishing());
+    }
+}
