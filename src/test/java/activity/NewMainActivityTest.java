@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import static com.example.xyh.R.id.iv_img;
 import static com.example.xyh.R.id.item_pp_img;
 import static com.example.xyh.R.id.mjm_data;
 import static com.example.xyh.R.id.mjm_head;
+import static com.example.xyh.R.id.mjm_txt_head;
 import static com.example.xyh.R.id.newGoods_pinlei_group;
 import static com.example.xyh.R.id.newGoods_pinpai_group;
 import static com.example.xyh.R.id.newGoods_xuanBtn;
@@ -42,6 +44,7 @@ import static com.example.xyh.R.id.rl_head_body;
 import static com.example.xyh.R.id.rl_select;
 import static com.example.xyh.R.id.smart_refresh;
 import static com.example.xyh.R.id.top_banner;
+import static com.example.xyh.R.id.top_tablayout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -179,6 +182,41 @@ public class NewMainActivityTest extends AppTest {
         main.findViewById(mjm_head).performClick();
         assertTrue(tabs.isShown());
         assertFalse(results.isShown());
+    }
+
+    /** On a phone screen the first card of the 优选 page lies below the tab row, and dragging its rows up scrolls the banner away. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFirstCardLiesBelowTheTabRowAndItsRowsScrollTheBannerAway() throws Exception {
+        NewMainActivity main = open(NewMainActivity.class);
+        View root = main.getWindow().getDecorView();
+        assertTrue(waitFor(() -> find(root, "今日闪购") != null));
+        int[] card = new int[2];
+        int[] tabs = new int[2];
+        find(root, "今日闪购").getLocationOnScreen(card);
+        View tabRow = main.findViewById(top_tablayout);
+        tabRow.getLocationOnScreen(tabs);
+        assertTrue(card[1] >= tabs[1] + tabRow.getHeight());
+
+        View banner = main.findViewById(top_banner);
+        int[] before = new int[2];
+        banner.getLocationOnScreen(before);
+        View list = main.findViewById(recy_list);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        for (int y = 480; y >= 100; y -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] after = new int[2];
+        banner.getLocationOnScreen(after);
+        assertTrue(after[1] < before[1]);
+        // the banner's area left the screen; the collapsed toolbar and the tab row stay above the page
+        int[] page = new int[2];
+        list.getLocationOnScreen(page);
+        tabRow.getLocationOnScreen(tabs);
+        assertTrue(tabs[1] >= before[1] && tabs[1] + tabRow.getHeight() <= page[1]);
+        assertTrue(main.findViewById(mjm_txt_head).getWidth() > 0);
     }
 
     /** Pulling home down refreshes it: the loading frames run while pulled and stop on release. */
