@@ -3,7 +3,6 @@ package activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.xyh.R;
 
@@ -98,23 +97,19 @@ public class RegisterActivityTest extends AppTest {
     @Test
     public void theEntrySwitchesFromTheOrdinaryToTheBusinessForm() throws Exception {
         RegisterActivity reg = open(RegisterActivity.class);
-        assertEquals("普通会员注册", text(reg, R.id.register_title));
-        assertEquals("商务版入口", text(reg, R.id.register_change));
+        assertEquals("普通会员注册", DealHelp.text(reg.getWindow().getDecorView(), R.id.register_title));
+        assertEquals("商务版入口", DealHelp.text(reg.getWindow().getDecorView(), R.id.register_change));
         assertTrue(reg.findViewById(R.id.register_phoneEdt).isShown());
         assertFalse(reg.findViewById(R.id.register1_phoneEdt).isShown());
         assertFalse(reg.findViewById(R.id.resgiter1_Btn).isShown());
 
         reg.findViewById(R.id.register_change).performClick();
-        assertEquals("商务会员注册", text(reg, R.id.register_title));
-        assertEquals("普通版入口", text(reg, R.id.register_change));
+        assertEquals("商务会员注册", DealHelp.text(reg.getWindow().getDecorView(), R.id.register_title));
+        assertEquals("普通版入口", DealHelp.text(reg.getWindow().getDecorView(), R.id.register_change));
         assertFalse(reg.findViewById(R.id.register_phoneEdt).isShown());
         assertFalse(reg.findViewById(R.id.resgiter_Btn).isShown());
         assertTrue(reg.findViewById(R.id.register1_phoneEdt).isShown());
         assertTrue(reg.findViewById(R.id.resgiter1_Btn).isShown());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps the code button and returns the code that the "SMS" brought, once the screen has said it was sent. */
