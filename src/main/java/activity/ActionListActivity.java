@@ -179,6 +179,9 @@ public class ActionListActivity<M extends IContract.Model,V extends IContract.Vi
             @Override
             public void onClick(View view) {
                 popw.dismiss();
+                if (actionListEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent(ActionListActivity.this, ShareActivity.class);
                 intent.putExtra("title", "");
                 // Uses the share image of the most recently parsed response.
@@ -199,9 +202,9 @@ public class ActionListActivity<M extends IContract.Model,V extends IContract.Vi
     @Override
     public void Success(String result, int requestCode) {
         if (requestCode == GET_CONTENT){
-            // The text is parsed without its first and last characters whenever a ")" appears
-            // anywhere in it, so "(json)" becomes "json". Without a ")", the whole text is parsed.
-            if (result.indexOf(")")!=-1){
+            // The text is parsed without its first and last characters when it is wrapped in "("
+            // and ")", so "(json)" becomes "json". Otherwise, the whole text is parsed.
+            if (result.startsWith("(") && result.endsWith(")")){
                 setMessage(result.substring(1,result.length()-1));
             }else{
                 setMessage(result);
@@ -211,7 +214,9 @@ public class ActionListActivity<M extends IContract.Model,V extends IContract.Vi
 
     @Override
     public void Error(String error) {
-
+        if (page > 1) {
+            page--;
+        }
     }
     public void setMessage(String json){
         actionListEntity = new Gson().fromJson(json,ActionListEntity.class);
