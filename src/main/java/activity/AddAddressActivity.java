@@ -134,6 +134,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         // missing-extra value of -1, shows it as off.
         if(p==0){
             add_defaultImg.setImageResource(R.drawable.btn_right);
+            flag=1;
         }else{
             add_defaultImg.setImageResource(R.drawable.btn_left);
         }
@@ -487,9 +488,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void Success(String result, int code) {
-        // When the body contains ")", its first and last characters are dropped before parsing.
-        // For example, "({"err":"0"})" becomes {"err":"0"}. Any other body is parsed as it is.
-        if (result.indexOf(")") != -1) {
+        // When the body starts with "(" and ends with ")", its first and last characters are
+        // dropped before parsing. For example, "({"err":"0"})" becomes {"err":"0"}. Any other body
+        // is parsed as it is.
+        if (result.startsWith("(") && result.endsWith(")")) {
             String jsonStr = result.substring(1, result.length() - 1);
             addressRecoEntity = new Gson().fromJson(jsonStr, AddressRecoEntity.class);
         } else {
