@@ -113,7 +113,7 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
     private ShareUtils share=new ShareUtils(this);
     /**
      * True once a submit has been dispatched, so repeat taps do nothing. Cleared in onResume and
-     * when the server reports success.
+     * when the server answers the submit.
      */
     private boolean btnFlag;
     private TextView bs_photo_tv,bs_kdName_line,bs_kdNum_line,bs_orderId_tv;
@@ -358,11 +358,18 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
                     if (money.contains("¥")){
                         money=money.substring(1);
                     }
-                    double mon = Double.parseDouble(money);
+                    double mon;
+                    try {
+                        mon = Double.parseDouble(money);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this, "请填写完整信息", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (!reason.equals("")) {
                         // An amount equal to the paid total is allowed; only a larger one is
                         // refused.
                         if (mon <= mon_all) {
+                                submitParams=new ArrayList<>();
                                 submitParams.add(share.readXML("userId"));
                                 submitParams.add(orderId);
                                 submitParams.add(reason);
@@ -391,6 +398,7 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
                                 dialog.getWindow().setContentView(dialogView);
                                 dialog.setCanceledOnTouchOutside(false);
 
+                                bits=new ArrayList<>();
                                 Thread thread = new Thread() {
                                     @Override
                                     public void run() {
@@ -398,17 +406,20 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
                                         for (int i=0;i<size;i++){
                                             String name_img;
                                             int start=pic.get(i).lastIndexOf("/");
-                                            // The cache copy reuses the picked file's name, so two
-                                            // pictures with the same name land in the same cache
-                                            // file.
-                                            name_img=pic.get(i).substring(start+1);
+                                            // The cache copy is named by the index and the picked
+                                            // file's name, so two pictures with the same name get
+                                            // their own cache files.
+                                            name_img=i+"_"+pic.get(i).substring(start+1);
                                             Bitmap photo= BitmapFactory.decodeFile(pic.get(i));
+                                            if(photo==null){
+                                                continue;
+                                            }
                                             try {
                                                 saveMyBitmap(photo,name_img,getExternalCacheDir().getAbsolutePath());
+                                                bits.add(getExternalCacheDir().getAbsolutePath()+"/"+name_img);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
-                                            bits.add(getExternalCacheDir().getAbsolutePath()+"/"+name_img);
                                         }
                                         // Returns to the main thread through handler, which
                                         // dismisses the dialog and sends the request.
@@ -775,10 +786,10 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
                 bs_kdNum_line.setVisibility(View.GONE);
             }else{
                 bs_kdName_tv.setVisibility(View.VISIBLE);
+                bs_kdNum_tv.setVisibility(View.VISIBLE);
+                bs_kdName_line.setVisibility(View.VISIBLE);
+                bs_kdNum_line.setVisibility(View.VISIBLE);
             }
-            bs_kdNum_tv.setVisibility(View.VISIBLE);
-            bs_kdName_line.setVisibility(View.VISIBLE);
-            bs_kdNum_line.setVisibility(View.VISIBLE);
             bs_kdName_tv.setText("退货承运公司："+list.get(0).name_kd);
             bs_kdNum_tv.setText("退货运单号码："+list.get(0).num_kd);
         }
@@ -834,7 +845,7 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
             temp=(List<String>)data.getSerializableExtra("intent_selected_picture");
             // Later results only notify the adapter built from the first result.
             if(pic.size()>0) {
-                pic.addAll(pic.size() - 1, temp);
+                pic.addAll(pic.size(), temp);
             }else{
                 pic.addAll(0,temp);
             }
@@ -852,8 +863,7 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Writes the bitmap as JPEG. Quality starts at 100 and drops by 30 while the output exceeds
-     * 1000 KiB (at least 1,025,024 bytes), giving 100, 70, 40, 10. One more pass would ask for
-     * -20, outside the 0–100 range compress accepts.
+     * 1000 KiB (at least 1,025,024 bytes), giving 100, 70, 40, 10, and stops at 10.
      */
     public void saveMyBitmap(Bitmap mBitmap, String bitName,String path) throws IOException {
         File f = new File(path+"/"+bitName);
@@ -864,13 +874,14 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options=100;
 
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // Integer division, so 1,024,999 bytes counts as 1000 and passes.
-        while (baos.toByteArray().length/1024>1000){
+        while (baos.toByteArray().length/1024>1000&&options>10){
             Log.e("","length"+baos.toByteArray().length/1024);
             Log.e("","options"+options);
             baos.reset();
@@ -914,6 +925,7 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
                         MyApplication myApp=(MyApplication)getApplicationContext();
                         myApp.pool.execute(new HttpThread(strInfo));
                     }else{
+                        btnFlag=false;
                         Toast.makeText(BuyStateActivity.this,"提交失败，请重新提交",Toast.LENGTH_SHORT).show();
                     }
                 }else if(msg.arg1==2){

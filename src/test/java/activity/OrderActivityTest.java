@@ -199,4 +199,20 @@ public class OrderActivityTest extends AppTest {
         assertEquals(1, tracking.getIntExtra("flag", 0));
         assertEquals("DD900", tracking.getStringExtra("orderId"));
     }
+
+    /** An after-sale amount left as the bare currency sign is refused with the form's hint, not a crash. */
+    @Test
+    public void refusesAnAfterSaleAmountOfOnlyTheCurrencySign() throws Exception {
+        ShopCarActivityTest.signIn("202742");
+        // the form as the after-sale choice opens it for order DD900
+        Intent ask = new Intent(RuntimeEnvironment.getApplication(), BuyStateActivity.class).putExtra("orderId", "DD900")
+                .putExtra("title", "土蜂蜜").putExtra("price", "45").putExtra("num", "2").putExtra("total", "90.00")
+                .putExtra("style", 1).putExtra("flag", 2);
+        BuyStateActivity form = open(BuyStateActivity.class, ask);
+        ((EditText) form.findViewById(R.id.bs_reason)).setText("不想要了");
+        ((EditText) form.findViewById(R.id.bs_edt_price)).setText("¥");
+        form.findViewById(R.id.bs_tiJiaoBtn).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
 }
