@@ -1,5 +1,6 @@
 package activity;
 
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -102,10 +103,10 @@ public class CourierActivity<M extends IContract.Model, V extends IContract.View
                 finish();
                 break;
             case R.id.mge_btn:
-                // Both fields must be non-blank after trimming. The trimmed text goes into the
-                // query string as typed.
+                // Both fields must be non-blank after trimming. The trimmed text is encoded into
+                // the query string.
                 if (!mEditFaJianTel.getText().toString().trim().isEmpty() && !mEditShouAddress.getText().toString().trim().isEmpty())
-                    HttpHelper.getInstents(this).get(GET_UP, HttpModel.ageExInfoSet + "?tel=" + mEditFaJianTel.getText().toString().trim() + "&name=" + mEditShouAddress.getText().toString().trim(),true).result(this);
+                    HttpHelper.getInstents(this).get(GET_UP, HttpModel.ageExInfoSet + "?tel=" + Uri.encode(mEditFaJianTel.getText().toString().trim()) + "&name=" + Uri.encode(mEditShouAddress.getText().toString().trim()),true).result(this);
                 else
                     toase("请输入完整信息", 1);
                 break;
@@ -117,9 +118,9 @@ public class CourierActivity<M extends IContract.Model, V extends IContract.View
     public void Success(String data, int type) {
         switch (type) {
             case GET_CONTENT:
-                // A reply containing ")" is treated as wrapped, and its first and last characters
-                // are dropped. For example, ({"err":"0"}) becomes {"err":"0"}.
-                if (data.indexOf(")") != -1) {
+                // A reply wrapped in "(" and ")" has its first and last characters dropped. For
+                // example, ({"err":"0"}) becomes {"err":"0"}.
+                if (data.startsWith("(") && data.endsWith(")")) {
                     data = data.substring(1, data.length() - 1);
                     KuaiDiEntity mEntity = new Gson().fromJson(data, KuaiDiEntity.class);
                     // err "0" means success; any other value shows an error toast.
@@ -133,16 +134,16 @@ public class CourierActivity<M extends IContract.Model, V extends IContract.View
                     KuaiDiEntity mEntity = new Gson().fromJson(data, KuaiDiEntity.class);
                     if (mEntity.getErr().equals("0")) {
                         mEditShouAddress.setText(mEntity.getName());
-                        // Unlike the wrapped branch, this one shows the name without the address
+                        // Like the wrapped branch, this one shows the name with the address
                         // prefix.
-                        mTxtAddress.setText(mEntity.getName());
+                        mTxtAddress.setText("发货地址：北京市 海淀区 " + mEntity.getName());
                         mEditFaJianTel.setText(mEntity.getTel());
                     } else
                         toase("错误", 1);
                 }
                 break;
             case GET_UP:
-                if (data.indexOf(")") != -1) {
+                if (data.startsWith("(") && data.endsWith(")")) {
                     data = data.substring(1, data.length() - 1);
                     ErrorEntity mEntity = new Gson().fromJson(data, ErrorEntity.class);
                     if (mEntity.getErr().equals("0")) {
