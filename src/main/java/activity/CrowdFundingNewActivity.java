@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -129,6 +130,7 @@ public class CrowdFundingNewActivity<M extends IContract.Model, V extends IContr
         newsg_liveLin_gif = (ImageView) getView(R.id.newsg_liveLin_gif);
 
         view = View.inflate(this, R.layout.view_newsg_top, null);
+        newsg_lv.addHeaderView(view);
         newsg_adverst = (LinearLayout) view.findViewById(R.id.newsg_adverst);
         adverst = new AdverstView2();
 
@@ -138,11 +140,19 @@ public class CrowdFundingNewActivity<M extends IContract.Model, V extends IContr
         // senders.
         IntentFilter filter = new IntentFilter();
         filter.addAction("rush");
-        registerReceiver(broad, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broad, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broad, filter);
+        }
 
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("rush1");
-        registerReceiver(broad1, filter1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broad1, filter1, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broad1, filter1);
+        }
 
         setClick(this, R.id.rl_up, R.id.iv_share);
 
@@ -188,8 +198,9 @@ public class CrowdFundingNewActivity<M extends IContract.Model, V extends IContr
 
 
     /**
-     * Acts only on what == 200. arg1 names the request: 1 is the ad banner, 2 the first list page,
-     * 3 the next page, 4 the removal result. The adapter is rebuilt for 2 and refreshed for 3.
+     * Acts on what == 200, and otherwise only on a failed next page. arg1 names the request: 1 is
+     * the ad banner, 2 the first list page, 3 the next page, 4 the removal result. The adapter is
+     * rebuilt for 2 and refreshed for 3.
      */
     BaseHandler hand = new BaseHandler() {
         public void handleMessage(Message msg) {
@@ -275,10 +286,13 @@ public class CrowdFundingNewActivity<M extends IContract.Model, V extends IContr
                         newsg_lv.setNoMore(true);
                     }
                 } else if (msg.arg1 == 3) { //加载更多
-                    // page was already increased in onLoad before the request. If it is past
-                    // allpage, the reply is dropped and the list is marked as having no more
-                    // pages.
-                    if (page <= allpage) {
+                    // page was already increased in onLoad before the request. A failed reply
+                    // takes it back. If it is past allpage, the reply is dropped and the list is
+                    // marked as having no more pages.
+                    if (((List<NewSgListInfo>) msg.obj).get(0).err != 0) {
+                        page--;
+                        newsg_lv.finishLoading();
+                    } else if (page <= allpage) {
                         list.clear();
                         list = (List<NewSgListInfo>) msg.obj;
                         allpage = list.get(0).allpage;
@@ -325,6 +339,9 @@ public class CrowdFundingNewActivity<M extends IContract.Model, V extends IContr
                         adapter.setl(newsg_lv);
                     }
                 }
+            } else if (msg.arg1 == 3) {
+                page--;
+                newsg_lv.finishLoading();
             }
         }
     };
@@ -411,6 +428,10 @@ public class CrowdFundingNewActivity<M extends IContract.Model, V extends IContr
 
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long rowId) {
+        position -= newsg_lv.getHeaderViewsCount();
+        if (position < 0) {
+            return;
+        }
         // Clicks are ignored on rows whose productStatus is "3" and while chooseFlag is set. A
         // style other than 1 or 2 opens nothing.
         if (!allList.get(position).productStatus.equals("3") && !chooseFlag) {

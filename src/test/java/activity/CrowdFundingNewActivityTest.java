@@ -34,8 +34,9 @@ public class CrowdFundingNewActivityTest extends AppTest {
         fromBanner.putExtra("saleActivityId", "6");
         CrowdFundingNewActivity projects = open(CrowdFundingNewActivity.class, fromBanner);
         final AdapterView<?> list = (AdapterView<?>) projects.findViewById(R.id.newsg_lv);
-        assertTrue(waitFor(() -> rows(list).size() > 1 && rows(list).get(0).contains("众筹·手工紫砂壶")));
-        list.performItemClick(null, 0, 0);
+        // the banner header, then the projects
+        assertTrue(waitFor(() -> rows(list).size() > 2 && rows(list).get(1).contains("众筹·手工紫砂壶")));
+        list.performItemClick(null, 1, 0);
         Intent details = awaitScreen();
         assertEquals(ZhongChouDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("31", details.getStringExtra("id"));
