@@ -89,7 +89,13 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                 if (list.size() > 0){
                     Log.e("",""+list.size());
                     Log.e("","s"+s.toString());
-                    if (Float.parseFloat(s.toString()) > list.get(0).high){
+                    float value;
+                    try {
+                        value = Float.parseFloat(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    if (value > list.get(0).high){
                         Toast.makeText(DiscountActivity.this, "让利比例不能超过"+list.get(0).high+"折！", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -115,7 +121,13 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                 }
                 if (list.size() > 0){
                     Log.e("",""+list.size());
-                    if (Float.parseFloat(s.toString()) > list.get(0).high){
+                    float value;
+                    try {
+                        value = Float.parseFloat(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    if (value > list.get(0).high){
                         Toast.makeText(DiscountActivity.this, "让利比例不能超过"+list.get(0).high+"折！", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -142,7 +154,12 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                 if (list.size() > 0){
                     // This watcher checks both bounds. The upper bound comes from the loaded list
                     // and the lower bound from the low field.
-                    double gg = Float.parseFloat(s.toString());
+                    double gg;
+                    try {
+                        gg = Float.parseFloat(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (gg > list.get(0).high){
                         Toast.makeText(DiscountActivity.this, "让利比例不能超过"+list.get(0).high+"折！", Toast.LENGTH_SHORT).show();
                     }

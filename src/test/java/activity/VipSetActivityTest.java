@@ -17,6 +17,7 @@ import support.AppTest;
 
 import static activity.DealHelp.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +81,17 @@ public class VipSetActivityTest extends AppTest {
         assertTrue(waitFor(() -> rows(list).size() == count - 1));
         // a partner is no longer among the members
         assertEquals(-1, row(members(), "李姐"));
+    }
+
+    /** A discount field holding only a decimal point is not yet a number: the screen keeps it and stays. */
+    @Test
+    public void aDiscountFieldWithOnlyADecimalPointDoesNotCloseTheScreen() throws Exception {
+        signIn("202742", "店主", "1", "1");
+        DiscountActivity discounts = open(DiscountActivity.class);
+        EditText first = discounts.findViewById(R.id.dis_edt1);
+        assertTrue(waitFor(() -> first.getText().length() > 0));
+        first.setText(".");
+        assertEquals(".", first.getText().toString());
+        assertFalse(discounts.isFinishing());
     }
 }
