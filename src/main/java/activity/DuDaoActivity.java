@@ -4,6 +4,7 @@ import adapter.DddAdapter;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,6 +57,7 @@ public class DuDaoActivity extends BaseActivity implements View.OnClickListener 
     private ImageView dudao_img2;//级别图标
     private ImageView dudao_img3;//级别图标
     private ImageView dudao_img4;//级别图标
+    private Drawable[] unlitImgs;//级别图标初始图片
     private TextView dudao_left_up;
     private TextView dudao_center_up;
     private TextView dudao_right_up;
@@ -131,6 +133,8 @@ public class DuDaoActivity extends BaseActivity implements View.OnClickListener 
         dudao_img2 = (ImageView) f(R.id.dudao_img2);
         dudao_img3 = (ImageView) f(R.id.dudao_img3);
         dudao_img4 = (ImageView) f(R.id.dudao_img4);
+        unlitImgs = new Drawable[]{dudao_img1.getDrawable(), dudao_img2.getDrawable(),
+                dudao_img3.getDrawable(), dudao_img4.getDrawable()};
 
         dudao_lv = (PullList) f(R.id.dudao_lv);
 
@@ -247,7 +251,9 @@ public class DuDaoActivity extends BaseActivity implements View.OnClickListener 
                 dudao_timeLin.setVisibility(View.GONE);
                 // update() has not answered yet, so this shows the date from the last reply.
                 // updateUI sets the label again when the new reply arrives while time is still 1.
-                dudao_time.setText(list.get(0).date);
+                if (!list.isEmpty()) {
+                    dudao_time.setText(list.get(0).date);
+                }
                 break;
             case R.id.dudao_time_2:
                 clear();
@@ -331,8 +337,12 @@ public class DuDaoActivity extends BaseActivity implements View.OnClickListener 
         dudao_jibieTv3.setText(list.get(0).str.get(2));
         dudao_jibieTv4.setText(list.get(0).str.get(3));
 
-        // Levels fill cumulatively. levelNum 2 sets img1 and img2 and leaves img3 and img4 as they
-        // were. Icons are only ever set here, never reset to an unlit image.
+        // Levels fill cumulatively. levelNum 2 sets img1 and img2 and leaves img3 and img4 unlit.
+        // All icons are first reset to their initial images.
+        dudao_img1.setImageDrawable(unlitImgs[0]);
+        dudao_img2.setImageDrawable(unlitImgs[1]);
+        dudao_img3.setImageDrawable(unlitImgs[2]);
+        dudao_img4.setImageDrawable(unlitImgs[3]);
         if (list.get(0).levelNum > 0) {
             dudao_img1.setImageResource(R.drawable.dudao_jibie_1_img);
             if (list.get(0).levelNum > 1) {

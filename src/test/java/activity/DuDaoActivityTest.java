@@ -1,8 +1,10 @@
 package activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import com.example.xyh.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,6 +74,21 @@ public class DuDaoActivityTest extends AppTest {
         assertTrue(waitFor(() -> row(table, "土蜂蜜") >= 0));
         String order = rows(table).get(row(table, "土蜂蜜"));
         assertTrue(order, order.contains("135.00元") && order.contains("0.00元"));
+    }
+
+    /** Offline my results never come: choosing 本月 (period 1) then only closes the picker. */
+    @Test
+    public void offlineChoosingThePeriodOnlyClosesThePicker() throws Exception {
+        signIn("202742", "店主", "1", "1");
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        DuDaoActivity mine = open(DuDaoActivity.class);
+        assertTrue(waitFor(() -> "网络漫游中".equals(ShadowToast.getTextOfLatestToast())));
+        mine.findViewById(R.id.dudao_timeRel).performClick();
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.dudao_timeLin).getVisibility());
+        mine.findViewById(R.id.dudao_time_1).performClick();
+        assertEquals(View.GONE, mine.findViewById(R.id.dudao_timeLin).getVisibility());
     }
 
     @Test
