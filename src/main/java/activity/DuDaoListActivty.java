@@ -96,6 +96,9 @@ public class DuDaoListActivty extends BaseActivity implements
 							Toast.makeText(DuDaoListActivty.this, "无更多数据", Toast.LENGTH_SHORT).show();
 						}
 					
+					} else {// 网络访问失败
+						page--;
+						ddl_lv.finishLoading();
 					}
 				}
 				// The adapter is built on the first response and holds allList, so later pages
@@ -226,16 +229,18 @@ public class DuDaoListActivty extends BaseActivity implements
 	public void Success(String result, int flag) {
 		// A response wrapped in parentheses, such as "({...})", becomes "{...}" by dropping its
 		// first and last characters before parsing.
-		if(result.contains(")")){
+		if(result.startsWith("(") && result.endsWith(")")){
 			result=result.substring(1, result.length()-1);
 		}
 		ErrorEntity e= new Gson().fromJson(result, ErrorEntity.class);
 		if(e.getErr().equals("0")){
 			// The row that opened the popup is found by the position saved in upPartner.
 			allList.get(partnerPostion).level="高级合伙人";
+			adapter.notifyDataSetChanged();
+			Toast("升级成功");
+		}else{
+			Toast("升级失败");
 		}
-		adapter.notifyDataSetChanged();
-		Toast("升级成功");
 	}
 	@Override
 	public void Error(String msg) {
