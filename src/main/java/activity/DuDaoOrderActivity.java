@@ -86,7 +86,10 @@ public class DuDaoOrderActivity extends BaseActivity implements
 					list = (List<DdoInfo>) msg.obj;
 					// page was already incremented in onLoad. A page beyond allpage ends loading
 					// instead of appending.
-					if(page<=allpage){
+					if(list.get(0).err != 0){
+						page--;
+						ddo_pull.finishLoading();
+					}else if(page<=allpage){
 						allList.addAll(list.get(0).list);
 						left.addAll(list.get(0).str);
 						ddo_pull.finishLoading();
@@ -108,6 +111,9 @@ public class DuDaoOrderActivity extends BaseActivity implements
 				measureLv(left_container_listview, leftAda);
 				measureLv(right_container_listview, rightAda);
 
+			}else if(msg.arg1 == 2){
+				page--;
+				ddo_pull.finishLoading();
 			}
 		};
 	};
