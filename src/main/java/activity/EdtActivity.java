@@ -291,6 +291,8 @@ public class EdtActivity extends BaseActivity implements View.OnClickListener {
 
                 // Parameter order is userId, the title (this screen has none), the raw text, then
                 // the visibility code, as the post upload reads them.
+                uploadParams.clear();
+                pic.clear();
                 uploadParams.add(share.readXML("userId"));
                 uploadParams.add("");
                 uploadParams.add(edt_valueEdt.getText().toString());
@@ -312,17 +314,18 @@ public class EdtActivity extends BaseActivity implements View.OnClickListener {
                         int n2;
                         for(int i=0;i<n;i++){
                             n2=selectedPicture.get(i).lastIndexOf("/");
-                            // The name after the last "/" is reused for the cache copy, e.g.
-                            // /sdcard/DCIM/a.jpg becomes <cache>/a.jpg.
-                            String imgName=selectedPicture.get(i).substring(n2+1);
+                            // The name after the last "/", prefixed with the index, is used for the
+                            // cache copy, e.g. /sdcard/DCIM/a.jpg at index 0 becomes <cache>/0_a.jpg.
+                            String imgName=i+"_"+selectedPicture.get(i).substring(n2+1);
                             Bitmap b= BitmapFactory.decodeFile(selectedPicture.get(i));
+                            if (b==null) continue;
                             try {
                                 saveMyBitmap(b,imgName,getExternalCacheDir().getAbsolutePath());
+                                // pic receives cache paths in the same order as the grid.
+                                pic.add(getExternalCacheDir().getAbsolutePath()+"/"+imgName);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            // pic receives cache paths in the same order as the grid.
-                            pic.add(getExternalCacheDir().getAbsolutePath()+"/"+imgName);
                         }
                         // Sent after the loop so pic is complete before the upload starts.
                         handler.sendEmptyMessage(0);
@@ -396,7 +399,7 @@ public class EdtActivity extends BaseActivity implements View.OnClickListener {
     }
     /**
      * Writes bitmap to filePad/bitName as JPEG. Quality drops by 30 per pass until the encoded
-     * size is at most 1000 KB.
+     * size is at most 1000 KB or quality reaches 10.
      */
     public void saveMyBitmap(Bitmap bitmap,String bitName,String filePad) throws IOException {
         File file = new File(filePad + "/" + bitName);
@@ -407,6 +410,7 @@ public class EdtActivity extends BaseActivity implements View.OnClickListener {
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Quality steps are 100, 70, 40, 10, one step per loop pass.
@@ -414,7 +418,7 @@ public class EdtActivity extends BaseActivity implements View.OnClickListener {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // Size is in whole KB by integer division, so 1,024,999 bytes gives 1000 and ends the
         // loop.
-        while (baos.toByteArray().length / 1024 > 1000) {  //循环判断如果压缩后图片是否大于1000kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 1000 && options > 10) {  //循环判断如果压缩后图片是否大于1000kb,大于继续压缩
             Log.e("", "length" + baos.toByteArray().length / 1024);
             Log.e("", "options" + options);
             baos.reset();
