@@ -108,8 +108,7 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
     private int type = 0;
 
     /**
-     * Directory of the first picture returned by the image selector, with a trailing slash;
-     * compressed extra pictures are written there.
+     * Directory of the first picture returned by the image selector, with a trailing slash.
      */
     private StringBuffer bufferData;
 
@@ -368,7 +367,7 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                 if (pic != null && pic.size() > 1) {
                     // The thumbnail of a newly picked video, if any, is uploaded together with the
                     // pictures.
-                    if (!"".equals(path) && path != null) {
+                    if (!"".equals(path) && path != null && !pic.contains(path)) {
                         pic.add(path);
                     }
                     for (int i = 0; i < pic.size(); i++) {
@@ -403,6 +402,10 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                         pic.add(tmp);
                     }
                     // Positional fields: the order of these adds must stay as it is.
+                    post.clear();
+                    bits.clear();
+                    bit_num.clear();
+                    imgUrl = "";
                     post.add(share.readXML("userId"));
                     post.add(MyApplication.device_token);
                     post.add(share.readXML("VIP"));
@@ -439,24 +442,29 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
 
                                     bit_num.add(i + "");
 
-                                    // The file name after the last "/" names the compressed copy.
+                                    // The index and the file name after the last "/" name the
+                                    // compressed copy.
                                     int position = pic.get(i).lastIndexOf("/");
 
-                                    String contentType = pic.get(i).substring(position + 1);
+                                    String contentType = i + "_" + pic.get(i).substring(position + 1);
 
                                     Bitmap bitmap = BitmapFactory.decodeFile(pic.get(i));
+                                    if (bitmap == null) {
+                                        // A picture that cannot be decoded is sent as it is.
+                                        bits.add(pic.get(i));
+                                        continue;
+                                    }
                                     try {
-                                        // The first picture is written to the external cache dir
-                                        // and the others to the bufferData dir. Entries containing
-                                        // "coverImg" are not recompressed and are added to bits as
-                                        // they are.
+                                        // Pictures are written to the external cache dir.
+                                        // Entries containing "coverImg" are not recompressed and
+                                        // are added to bits as they are.
                                         if (i == 0) {
                                             saveMyBitmap(
                                                     bitmap, contentType, getExternalCacheDir().getAbsolutePath());
                                         } else {
                                             if (!pic.get(i).contains("coverImg")) {
                                                 saveMyBitmap(
-                                                        bitmap, contentType, bufferData.toString());
+                                                        bitmap, contentType, getExternalCacheDir().getAbsolutePath());
                                             }
                                         }
                                     } catch (IOException e) {
@@ -467,7 +475,7 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                                         bits.add(getExternalCacheDir().getAbsolutePath() + "/" + contentType);
                                     } else {
                                         if (!pic.get(i).contains("coverImg")){
-                                            bits.add(bufferData.toString() + contentType);
+                                            bits.add(getExternalCacheDir().getAbsolutePath() + "/" + contentType);
                                         }else {
                                             bits.add(pic.get(i));
                                         }
@@ -537,16 +545,16 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
     public void Success(String data, int flag) {
         switch (flag){
             case REQ_GETDATA:
-                // A response containing ")" is treated as wrapped in one character at each end,
-                // e.g. "(x)" becomes "x".
-                if (data.indexOf(")") != -1) {
+                // A response wrapped in "(" and ")" loses one character at each end, e.g. "(x)"
+                // becomes "x".
+                if (data.startsWith("(") && data.endsWith(")")) {
                     setMessage(data.substring(1, data.length() - 1));
                 } else {
                     setMessage(data);
                 }
                 break;
             case GET_DEFAULT_IMG:
-                if (data.indexOf(")") != -1) {
+                if (data.startsWith("(") && data.endsWith(")")) {
                     String daYinJi = data.substring(1, data.length() - 1);
                     Gson gson = new Gson();
                     ErrorEntity problemEntity = gson.fromJson(daYinJi, ErrorEntity.class);
@@ -726,13 +734,14 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
 
         // 压缩到 100KB 以内
-        while ( baos.toByteArray().length / 1024>100) {
+        while ( baos.toByteArray().length / 1024>100 && options - 30 >= 0) {
             Log.e("" , "length" + baos.toByteArray().length/1024);
             Log.e("","options" + options);
             baos.reset();
@@ -857,7 +866,7 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
         String type = data.getType();
 
         // file 形式的 uri 转为 content 形式
-        if (scheme.equals("file") && type.contains("image/"))
+        if (scheme.equals("file") && type != null && type.contains("image/"))
         {
             String path = originalUri.getEncodedPath(); // 获取图片的绝对路径
             if (path != null) {
@@ -865,11 +874,11 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                 ContentResolver cr = this.getContentResolver();
                 StringBuffer buff = new StringBuffer();
                 buff.append("(").append(MediaStore.Images.ImageColumns.DATA)
-                        .append("=").append("'" + path + "'").append(")");
+                        .append("=").append("?").append(")");
                 Cursor cur = cr.query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Images.ImageColumns._ID},
-                        buff.toString(), null, null);
+                        buff.toString(), new String[]{path}, null);
                 int index = 0;
                 // If several rows match, the last one wins; an index of 0 means no match, and the
                 // original URI is kept.
@@ -877,6 +886,7 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                     index = cur.getInt(cur
                             .getColumnIndex(MediaStore.Images.ImageColumns._ID));
                 }
+                cur.close();
                 if (index != 0) {
                     Uri uri_temp = Uri.parse("content://media/external/images/media/" + index);
                     if (uri_temp != null) {

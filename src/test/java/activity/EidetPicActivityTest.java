@@ -1,13 +1,21 @@
 package activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
+import com.donkingliang.imageselector.utils.ImageSelector;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import support.AppTest;
@@ -20,6 +28,7 @@ import static com.example.xyh.R.id.mge_cancel;
 import static com.example.xyh.R.id.mge_dialog;
 import static com.example.xyh.R.id.mge_gv;
 import static com.example.xyh.R.id.mge_picture;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,5 +66,39 @@ public class EidetPicActivityTest extends AppTest {
         pics.findViewById(mge_picture).performClick();
         assertEquals(VideoAlbumActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    /** A picture added from the gallery is uploaded as a compressed copy; the photo in the gallery stays as it was. */
+    @Test
+    public void savingAnAddedGalleryPictureLeavesTheOriginalAsItWas() throws Exception {
+        StoreHelp.signIn("202754", "12", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        Intent in = new Intent(MyApplication.getAppContext(), GroundingActivity.class).putExtra("type", 1);
+        RecyclerView shelf = GroundingActivityTest.list(open(GroundingActivity.class, in));
+        assertTrue(waitFor(() -> shelf.getAdapter().getItemCount() == 2));
+        GroundingActivityTest.row(shelf, 0).findViewById(item_hy_edit).performClick();
+        EidetPicActivity<?, ?, ?> pics = open(EidetPicActivity.class, nextScreen());
+        GridView grid = pics.findViewById(mge_gv);
+        // video slot, the goods' two pictures, add
+        assertTrue(waitFor(() -> grid.getAdapter().getCount() == 4));
+
+        File album = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM");
+        album.mkdirs();
+        File photo = new File(album, "tea.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] original = Files.readAllBytes(photo.toPath());
+        grid.performItemClick(null, 3, 3);
+        Intent selector = shadowOf(pics).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        shadowOf(pics).receiveResult(selector, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(ImageSelector.SELECT_RESULT, chosen));
+        assertEquals(5, grid.getAdapter().getCount());
+
+        pics.findViewById(mge_btn).performClick();
+        assertTrue(waitFor(pics::isFinishing));
+        assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
     }
 }
