@@ -77,9 +77,9 @@ public class EquityActivity<M extends IContract.Model,V extends IContract.View,P
 
     @Override
     public void Success(String str, int flag) {
-        // A reply containing ")" has its first and last characters stripped, e.g. "({...})"
+        // A reply wrapped in "(" and ")" has its first and last characters stripped, e.g. "({...})"
         // becomes "{...}" before parsing.
-        if (str.indexOf(")")!=-1){
+        if (str.startsWith("(") && str.endsWith(")")){
             setMessage(str.substring(1,str.length()-1));
         }else {
             setMessage(str);
