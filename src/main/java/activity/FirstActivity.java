@@ -375,7 +375,6 @@ public class FirstActivity extends BaseActivity implements AdversetCallBack {
                 PermissionUtils.permission(FirstActivity.this, new PermissionUtils.PermissionListener() {
                     @Override
                     public void success() {
-                        finish();
                     }
 
                     @Override

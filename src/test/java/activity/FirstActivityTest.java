@@ -1,7 +1,9 @@
 package activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -9,7 +11,9 @@ import org.robolectric.RuntimeEnvironment;
 import support.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FirstActivityTest extends AppTest {
 
@@ -22,6 +26,20 @@ public class FirstActivityTest extends AppTest {
         assertTrue(waitFor(() -> (next[0] = nextScreen()) != null && next[0].getComponent() != null));
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("first", next[0].getStringExtra("flag"));
+    }
+
+    /** With storage already granted, the splash screen still counts down before it sends a new user to log in. */
+    @Test
+    public void withStorageGrantedTheSplashScreenStaysForItsCountdown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FirstActivity first = open(FirstActivity.class);
+        // the countdown starts once the start reply is in
+        assertTrue(waitFor(() -> ((TextView) first.findViewById(com.example.xyh.R.id.first_time)).getText().length() > 0));
+        assertFalse(first.isFinishing());
+        final Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextScreen()) != null && next[0].getComponent() != null));
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test
