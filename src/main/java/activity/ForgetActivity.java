@@ -299,9 +299,10 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void execToast(final Toast toast, final int cnt) {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				showMyToast(toast, cnt - 1);
 			}
 		}, 2000);
