@@ -171,6 +171,8 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
 			if (msg.what == 200) {
 				if (msg.arg1 == 1) {
 					allList.clear();
+					flag = false;
+					friend_lv.setNoMore(false);
 					list = (List<FriendInfo>) msg.obj;
 					if (list.get(0).err == 0) {
 						friend_lv.setVisibility(View.VISIBLE);
@@ -186,7 +188,10 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
 					}
 				} else if (msg.arg1 == 2) {
 					list = (List<FriendInfo>) msg.obj;
-					if (page <= allpage) {
+					if (list.get(0).err != 0) {
+						page--;
+						friend_lv.finishLoading();
+					} else if (page <= allpage) {
 						allList.addAll(list.get(0).list);
 						friend_lv.finishLoading();
 					} else {
@@ -202,6 +207,9 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
 				} else {
 					adapter.notifyDataSetChanged();
 				}
+			} else if (msg.arg1 == 2) {
+				page--;
+				friend_lv.finishLoading();
 			} else {
 				return;
 			}
