@@ -120,6 +120,9 @@ public class GongDanListActivity extends BaseActivity implements
 							Toast.makeText(GongDanListActivity.this, "无更多数据",
 									Toast.LENGTH_SHORT).show();
 						}
+					} else {
+						page--;
+						gdl_lv.finishLoading();
 					}
 				}
 				// The adapter is built once over allList and later pages are added to that same
@@ -132,6 +135,9 @@ public class GongDanListActivity extends BaseActivity implements
 				} else {
 					adapter.notifyDataSetChanged();
 				}
+			} else if (msg.arg1 == 2) {
+				page--;
+				gdl_lv.finishLoading();
 			}
 		}
 	};
