@@ -210,6 +210,8 @@ public class GongaDanActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 //提交事件
+                strList.clear();
+                pic.clear();
                 strList.add(share.readXML("userId"));
                 strList.add(title);
                 strList.add(value);
@@ -390,6 +392,9 @@ public class GongaDanActivity extends BaseActivity implements View.OnClickListen
                     int j = selectedPicture.get(i).lastIndexOf("/");
                     String name = selectedPicture.get(i).substring(j + 1);
                     Bitmap bitmap = BitmapFactory.decodeFile(selectedPicture.get(i));
+                    if (bitmap == null) {
+                        continue;
+                    }
                     try {
                         saveMyBitmap(bitmap, name, getExternalCacheDir().getAbsolutePath());
                     } catch (IOException e) {
@@ -412,7 +417,7 @@ public class GongaDanActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Writes mBitmap as JPEG to path/bitName, re-encoding at lower quality until the result is at
-     * most 1000 KB.
+     * most 1000 KB or quality 10 is reached.
      */
     public void saveMyBitmap(Bitmap mBitmap, String bitName, String path) throws IOException {
 
@@ -433,7 +438,7 @@ public class GongaDanActivity extends BaseActivity implements View.OnClickListen
         // Size is compared in whole KB. 1,024,000 bytes gives 1000 and stops; 1,025,024 bytes
         // gives 1001 and goes on. Each pass starts from an emptied buffer with quality lowered by
         // 30: 100, 70, 40, 10.
-        while (out.toByteArray().length / 1024 > 1000) {
+        while (out.toByteArray().length / 1024 > 1000 && options > 10) {
             Log.e("", "length" + out.toByteArray().length / 1024);
             Log.e("", "options" + options);
             out.reset();
