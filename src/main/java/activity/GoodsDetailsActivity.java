@@ -137,6 +137,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                         mTxtAllCar.setText(""+list.get(0).carNum);
                         txtFree.setText(list.get(0).freeShippingText);
                         txtFree2.setText(list.get(0).freeShippingText);
+                        imgList.clear();
                         if(list.get(0).isVideo==0){//图片
                             imgList.addAll(list.get(0).imgList);
                             setImgMothed(list.get(0).img);
@@ -219,12 +220,12 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                                 gd_priceLin1.setVisibility(View.VISIBLE);
                                 gd_vip1.setVisibility(View.VISIBLE);
                                 gd_price1.setText("￥" + list.get(0).new_price);
-                                gd_price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                gd_price1.getPaint().setFlags(gd_price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 gd_bottom_price.setText("￥" + list.get(0).new_superPrice);
                                 gd_bottom_priceLin1.setVisibility(View.VISIBLE);
                                 gd_bottom_vip1.setVisibility(View.VISIBLE);
                                 gd_bottom_price1.setText("￥" + list.get(0).new_price);
-                                gd_bottom_price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                gd_bottom_price1.getPaint().setFlags(gd_bottom_price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             } else {
                                 gd_price.setText("¥" + list.get(0).new_price);
                                 gd_priceLin1.setVisibility(View.GONE);
@@ -255,13 +256,13 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                                         gd_price.setText("¥" + list.get(0).new_superPrice);
                                         gd_priceLin1.setVisibility(View.VISIBLE);
                                         gd_vip1.setVisibility(View.VISIBLE);
-                                        gd_price1.setText("" + list.get(0).new_price);
-                                        gd_price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                                        gd_bottom_price.setText("" + list.get(0).new_superPrice);
+                                        gd_price1.setText("￥" + list.get(0).new_price);
+                                        gd_price1.getPaint().setFlags(gd_price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                                        gd_bottom_price.setText("￥" + list.get(0).new_superPrice);
                                         gd_bottom_priceLin1.setVisibility(View.VISIBLE);
                                         gd_bottom_vip1.setVisibility(View.VISIBLE);
                                         gd_bottom_price1.setText("￥" + list.get(0).new_price);
-                                        gd_bottom_price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                        gd_bottom_price1.getPaint().setFlags(gd_bottom_price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     } else {
                                         gd_price.setText("¥" + list.get(0).new_price);
                                         gd_priceLin1.setVisibility(View.GONE);
@@ -368,6 +369,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                             Toast.makeText(GoodsDetailsActivity.this,"关注成功",Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        isShouCang = (isShouCang == 0) ? 1 : 0;
                         Toast.makeText(GoodsDetailsActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -685,6 +687,15 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             video_webview.destroy();
             video_webview = null;
         }
+        if (gd_web != null) {
+            gd_web.destroy();
+        }
+        if (videoViewGoods != null) {
+            videoViewGoods.release();
+        }
+        if (instance == this) {
+            instance = null;
+        }
         MyApplication app = (MyApplication) getApplicationContext();
         app.type = "";
         if(onLine == 1){
@@ -773,6 +784,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
             //分享页面
             case R.id.gd_share:
+                if (list.isEmpty()) {
+                    break;
+                }
                 Intent intent = new Intent(this, ShareActivity.class);
                 intent.putExtra("title", list.get(0).title);
                 intent.putExtra("img", list.get(0).img.get(0));
@@ -971,7 +985,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         // enable navigator.geolocation
         webSetting.setGeolocationEnabled(true);
-        webSetting.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSetting.setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE).getPath());
 
         // enable Web Storage: localStorage, sessionStorage
         webSetting.setDomStorageEnabled(true);
@@ -1121,7 +1135,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             if (!isOnVideoHost()) {
                 return;
             }
-            if (!isServiceWork(GoodsDetailsActivity.this, "com.example.xyh.DownVideoService")) {
+            if (!isServiceWork(GoodsDetailsActivity.this, DownVideoService.class.getName())) {
                 try {
                     URL u = new URL(str);
                     String s = new File(u.getFile()).getName();
