@@ -128,6 +128,9 @@ public class GoodsManagerActivity extends BaseActivity implements View.OnClickLi
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_ENTER:
+                        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                            return true;
+                        }
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         // Enter hides the keyboard and starts a new search from page 1. Returning
                         // true keeps the key from reaching the field.
@@ -250,6 +253,7 @@ public class GoodsManagerActivity extends BaseActivity implements View.OnClickLi
 
                 if (msg.arg1 == 1) {
                     allList.clear();
+                    gm_lv.setNoMore(false);
                     list = (List<GmInfo>) msg.obj;
                     // err 0 means data came back: show the list and take the page and page count
                     // from the reply. Otherwise show the empty layout.
@@ -267,11 +271,16 @@ public class GoodsManagerActivity extends BaseActivity implements View.OnClickLi
                     list = (List<GmInfo>) msg.obj;
                     // page was already raised in onLoad, and total comes from the last arg1 1
                     // reply. With total 3, pages 2 and 3 are appended; the request for page 4 ends
-                    // paging and shows the no-more message.
-                    if (page <= total) {
+                    // paging and shows the no-more message. A failed page is asked for again on
+                    // the next pull.
+                    if (list.get(0).err != 0) {
+                        page--;
+                        gm_lv.finishLoading();
+                    } else if (page <= total) {
                         allList.addAll(list.get(0).list);
                         gm_lv.finishLoading();
                     } else {
+                        page = total;
                         gm_lv.setNoMore(true);
                         Toast.makeText(GoodsManagerActivity.this, "无更多数据", Toast.LENGTH_SHORT).show();
                     }
@@ -287,6 +296,9 @@ public class GoodsManagerActivity extends BaseActivity implements View.OnClickLi
                     adapter.notifyDataSetChanged();
                 }
 
+            } else if (msg.arg1 == 2) {
+                page--;
+                gm_lv.finishLoading();
             }
         }
     };
