@@ -73,9 +73,9 @@ public class GoodsSelectActivity<M extends IContract.Model, V extends IContract.
 
     @Override
     public void getHortData(String result) {
-        // A ")" anywhere means the body is wrapped, so the first and last characters are dropped,
-        // e.g. "({...})" becomes "{...}".
-        if (result.indexOf(")") != -1){
+        // A body that starts with "(" and ends with ")" is wrapped, so the first and last
+        // characters are dropped, e.g. "({...})" becomes "{...}".
+        if (result.startsWith("(") && result.endsWith(")")){
             String substring = result.substring(1, result.length() - 1);
             setMessage(substring);
         }else {
@@ -146,7 +146,7 @@ public class GoodsSelectActivity<M extends IContract.Model, V extends IContract.
 
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (i==KeyEvent.KEYCODE_ENTER){
+        if (i==KeyEvent.KEYCODE_ENTER && keyEvent.getAction()==KeyEvent.ACTION_DOWN){
             final String serch = mEdSerch.getText().toString().trim();
             // The trimmed text is saved under "serch" even when empty; only a non-empty query
             // starts the search.
