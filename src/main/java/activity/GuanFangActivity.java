@@ -113,9 +113,9 @@ public class GuanFangActivity<M extends IContract.Model, V extends IContract.Vie
                     break;
                 case 200:
                     String result = (String) msg.obj;
-                    // A ")" means the body is wrapped, so the first and last characters are
-                    // dropped before parsing; err "0" means success.
-                    if (result.contains(")")) {
+                    // A body wrapped in "(" and ")" has its first and last characters dropped
+                    // before parsing; err "0" means success.
+                    if (result.startsWith("(") && result.endsWith(")")) {
                         String substring = result.substring(1, result.length() - 1);
                         ErrorEntity errorEntity = new Gson().fromJson(substring, ErrorEntity.class);
                         if (errorEntity.getErr().equals("0")) {
@@ -223,17 +223,21 @@ public class GuanFangActivity<M extends IContract.Model, V extends IContract.Vie
                                 bits.add(pic.get(i));
                                 bit_num.add(i + "");
                                 Bitmap zipPic = BitmapFactory.decodeFile(pic.get(i));
+                                String copy = new File(getExternalCacheDir(), "up" + i + "_" + new File(pic.get(i)).getName()).getPath();
                                 try {
-                                    // Overwrites the chosen file in place with the recompressed
-                                    // JPEG before upload.
-                                    saveMyBitmap(zipPic, pic.get(i));
+                                    // Writes the recompressed JPEG into a copy in the cache dir,
+                                    // which is sent instead; the chosen file stays as it was.
+                                    if (zipPic != null) {
+                                        saveMyBitmap(zipPic, copy);
+                                        bits.set(bits.size() - 1, copy);
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             }
                         }
                         // Sent only after the loop, so the upload starts once every local picture
-                        // has been rewritten.
+                        // has been recompressed.
                         hand.sendEmptyMessage(1);
                     }
 
@@ -277,7 +281,7 @@ public class GuanFangActivity<M extends IContract.Model, V extends IContract.Vie
     }
 
     /**
-     * Re-encodes the bitmap as JPEG and writes it back to address, replacing that file.
+     * Re-encodes the bitmap as JPEG and writes it to address, replacing any file there.
      */
     public void saveMyBitmap(Bitmap bitmap, String address) throws IOException {
         File f = new File(address);
@@ -292,6 +296,7 @@ public class GuanFangActivity<M extends IContract.Model, V extends IContract.Vie
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            throw e;
 
         }
 
@@ -304,8 +309,8 @@ public class GuanFangActivity<M extends IContract.Model, V extends IContract.Vie
         int options = 100;
 
         // With integer division, the loop repeats while the data is at least 1001 × 1024 =
-        // 1,025,024 bytes.
-        while (baos.toByteArray().length / 1024 > 1000) {
+        // 1,025,024 bytes and the quality is above 10.
+        while (baos.toByteArray().length / 1024 > 1000 && options > 10) {
 
             Log.e("", "length" + baos.toByteArray().length / 1024);
             Log.e("", "options" + options);
@@ -346,7 +351,7 @@ public class GuanFangActivity<M extends IContract.Model, V extends IContract.Vie
      */
     @Override
     public void Success(String result, int what) {
-        if (result.indexOf(")") != -1) {
+        if (result.startsWith("(") && result.endsWith(")")) {
             String substring = result.substring(1, result.length() - 1);
             GuanFangEntitiy guanFangEntitiy = new Gson().fromJson(substring, GuanFangEntitiy.class);
             if (guanFangEntitiy.getErr().equals("0")) {
