@@ -156,10 +156,16 @@ public class HuiBiActivity extends BaseActivity implements View.OnClickListener,
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 						if (!"".equals(s.toString()) && s != null) {
-							chongMoney = Integer.parseInt(s.toString()) * 100 * 100;
+							try {
+								int n = Integer.parseInt(s.toString());
+								chongMoney = n <= Integer.MAX_VALUE / 10000 ? n * 100 * 100 : 0;
+							} catch (NumberFormatException e) {
+								chongMoney = 0;
+							}
 							txtChResult.setText(chongMoney + "  消费币");
 							hb_pay_needTv.setText("本次充值需支付" + chongMoney * 0.01);
 						} else {
+							chongMoney = 0;
 							txtChResult.setText("0  消费币");
 						}
 					}
@@ -178,9 +184,15 @@ public class HuiBiActivity extends BaseActivity implements View.OnClickListener,
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 						if (!"".equals(s.toString()) && s != null) {
-							tixianMoney = Integer.parseInt(s.toString()) * 100 * 100;
+							try {
+								int n = Integer.parseInt(s.toString());
+								tixianMoney = n <= Integer.MAX_VALUE / 10000 ? n * 100 * 100 : 0;
+							} catch (NumberFormatException e) {
+								tixianMoney = 0;
+							}
 							txtTiResult.setText(tixianMoney + "  消费币");
 						} else {
+							tixianMoney = 0;
 							txtTiResult.setText("0  消费币");
 						}
 					}
@@ -263,7 +275,7 @@ public class HuiBiActivity extends BaseActivity implements View.OnClickListener,
 			}
 			final String take_name = hb_take_name_edit.getText().toString().trim();
 			final String take_value = hb_take_value_edit.getText().toString().trim();
-			if (Integer.parseInt(totalXiaoFeiHB)>=tixianMoney&&tixianMoney>= 10000&&take_name!=null&&take_value!=null) {
+			if (Integer.parseInt(totalXiaoFeiHB)>=tixianMoney&&tixianMoney>= 10000&&take_name.length()>0&&take_value.length()>0) {
 				PopupDialog.create(this, "现金提现", "亲爱的，您是否要进行提现？",  "确定", new View.OnClickListener() {
 					
 					@Override
@@ -472,6 +484,10 @@ public class HuiBiActivity extends BaseActivity implements View.OnClickListener,
 
 		@Override
 		protected void onPostExecute(Map<String, String> result) {
+			if (result == null) {
+				Toast("下单失败");
+				return;
+			}
 			prepayResult = result;
 			Log.e("", "result=" + result.get("prepay_id"));
 			genPayReq();

@@ -72,6 +72,19 @@ public class HuiBiActivityTest extends AppTest {
         assertTrue(waitFor(() -> take.findViewById(R.id.take_done_Lin).isShown()));
     }
 
+    /** An amount too long for a number counts as none, in both fields, and paying then asks for an amount. */
+    @Test
+    public void anAmountTooLongCountsAsNone() throws Exception {
+        ShopCarActivityTest.signIn("202747");
+        final HuiBiActivity wallet = open(HuiBiActivity.class);
+        type(wallet, R.id.hb_pay_edit, "99999999999");
+        assertEquals("0  消费币", ((TextView) wallet.findViewById(R.id.textView2)).getText().toString());
+        type(wallet, R.id.hb_take_edit, "99999999999");
+        assertEquals("0  消费币", ((TextView) wallet.findViewById(R.id.txt_ch_re)).getText().toString());
+        wallet.findViewById(R.id.hb_payBtn).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Clicks the view that shows this text. */
     static void click(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
