@@ -119,6 +119,7 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
 
     private RecyclerView recycler;
     private HyTuiJianAdapter tuijian;
+    private HuoYuanInfo tuiJianInfo;
 
     //	主体部分下部分Listview
     private PullableListView hy_lv;
@@ -153,6 +154,8 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
 
     private int page = 1;
     private int allpage = 1;
+    private boolean moreLoading = false;
+    private boolean moreStale = false;
     private HuoYuanAdapter adapter;
     /**
      * Badge count. It is set by each goods response, changed by the hy_add and hy_del broadcasts,
@@ -572,7 +575,9 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
                 hy_edt_min.setText("");
                 // map is empty after clearStyle, so this pushes "nothing selected" to the filter
                 // list.
-                ada.setMap(map);
+                if(ada != null){
+                    ada.setMap(map);
+                }
                 break;
             case R.id.hy_shangjiaBtn:
                 NetStrInfo str = new NetStrInfo();
@@ -666,6 +671,7 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
      */
     private void update(){
         page = 1;
+        moreStale = moreLoading;
         NetStrInfo str = new NetStrInfo();
         str.arg1 = 1;
         str.ctx = HuoYuanActivity.this;
@@ -732,7 +738,8 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Only messages with what == 200 are handled. arg1 matches the arg1 set on the request.
+     * Messages with what == 200 are handled, and of the others only a failed next page. arg1
+     * matches the arg1 set on the request.
      */
     BaseHandler hand = new BaseHandler(){
         @Override
@@ -815,18 +822,27 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
                     // rebuilt from the latest tuiJian list.
                     if(list.get(0).err == 2 || list.get(0).err == 0){
                         hy_imgLin.removeAllViews();
+                        tuiJianInfo = list.get(0);
                         tuijian = new HyTuiJianAdapter(list.get(0).tuiJian,HuoYuanActivity.this);
                         recycler.setAdapter(tuijian);
                         tuijian.setOnItemClickListener(HuoYuanActivity.this);
                         hy_imgLin.addView(recycler);
                     }
 
+                }else if(msg.arg1 == 2 && moreStale){
+                    moreLoading = false;
+                    moreStale = false;
+                    hy_lv.finishLoading();
                 }else if(msg.arg1 == 2){
+                    moreLoading = false;
                     list = (List<HuoYuanInfo>)msg.obj;
                     // onLoad has already advanced page. With allpage 3, responses for pages 2 and
                     // 3 are appended, and page 4 only marks the end. Nothing from that response is
-                    // shown.
-                    if(page <= allpage){
+                    // shown. A failed page is asked for again on the next pull.
+                    if(list.get(0).err != 0){
+                        page--;
+                        hy_lv.finishLoading();
+                    }else if(page <= allpage){
                         allList.addAll(list.get(0).list);
                         hy_lv.finishLoading();
                     }else{
@@ -915,6 +931,13 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
                         adapter.notifyDataSetChanged();
                     }
                 }
+            }else if(msg.arg1 == 2){
+                if(!moreStale){
+                    page--;
+                }
+                moreLoading = false;
+                moreStale = false;
+                hy_lv.finishLoading();
             }
         }
     };
@@ -1064,7 +1087,7 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
                                 }
                             }
                         };
-                        thread.start();
+                        thread.run();
 
                         // While pinpaiFlag is false, a click on the entry titled "???" first
                         // deselects every brand. The clicked brand is then toggled in both pinPai
@@ -1076,6 +1099,9 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
                                 Button button;
                                 for(int j = 0; j < buttons.size(); j++){
                                     button = buttons.get(j);
+                                    if(j != index){
+                                        list.get(0).pinPai.get(j).flag = 0;
+                                    }
                                     button.setBackgroundResource(R.drawable.hy_shaixuan_btn_default_img);
                                     button.setTextColor(Color.BLACK);
                                 }
@@ -1119,8 +1145,7 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
     /**
      * Each child of hy_pinpai_group must be the view_hy_shaixuan root, a LinearLayout whose first
      * child is the button. The info flags are reset in place inside sx_list, so the existing
-     * adapter shows the change. ada must already exist, i.e. filter options with info entries must
-     * have loaded.
+     * adapter shows the change once filter options with info entries have loaded.
      */
     private void clearBtn(){
         Button button;
@@ -1131,8 +1156,12 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
             button.setTextColor(Color.BLACK);
         }
 
+        for(int i = 0; !sx_list.isEmpty() && i < sx_list.get(0).pinPai.size(); i++){
+            sx_list.get(0).pinPai.get(i).flag = 0;
+        }
+
         ShaiXuanLvInfo info;
-        for(int i = 0; i < sx_list.get(0).info.size(); i++){
+        for(int i = 0; !sx_list.isEmpty() && i < sx_list.get(0).info.size(); i++){
             for(int j = 0; j < sx_list.get(0).info.get(i).info.size();j++){
                 info = sx_list.get(0).info.get(i).info.get(j);
                 info.flag = 0;
@@ -1140,7 +1169,9 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        ada.notifyDataSetChanged();
+        if(ada != null){
+            ada.notifyDataSetChanged();
+        }
 
     }
 
@@ -1179,6 +1210,7 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
         // page is incremented before the request. The arg1 2 handler compares it with allpage to
         // decide whether to append.
         page++;
+        moreLoading = true;
         NetStrInfo str = new NetStrInfo();
         str.arg1 = 2;
         str.ctx = HuoYuanActivity.this;
@@ -1203,8 +1235,8 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(int position) {
         Intent intent = new Intent(HuoYuanActivity.this,TuiJianActivity.class);
-        // Recommendation positions index into tuiJian of the latest goods response.
-        intent.putExtra("id",list.get(0).tuiJian.get(position).tuiJianId);
+        // Recommendation positions index into tuiJian of the first-page response shown in the strip.
+        intent.putExtra("id",tuiJianInfo.tuiJian.get(position).tuiJianId);
         startActivity(intent);
     }
 
