@@ -568,9 +568,9 @@ public class HuoYuanDetailsActivity extends BaseActivity implements View.OnClick
                             //下架
                             btnFlag = 0;
                             if (HuoYuanDetailsActivity.this.list.get(0).style == 2) {
-                                mIvUpShpping.setImageResource(R.drawable.upshop);
-                            } else {
                                 mIvUpShpping.setImageResource(R.drawable.gray_upshop);
+                            } else {
+                                mIvUpShpping.setImageResource(R.drawable.upshop);
                             }
                             mTextShopping.setText("上架");
                         }
@@ -615,6 +615,8 @@ public class HuoYuanDetailsActivity extends BaseActivity implements View.OnClick
         } else {
             ivFollowTop1.setImageResource(R.drawable.gd_sc_yes_img);
             ivBottom1.setImageResource(R.drawable.gd_sc_yes_img);
+            mTxtFollowBottom.setText("取消");
+            mTxtFollowTop.setText("取消");
         }
 
         // One thumbnail per image. rlFlagLayout is hidden inside the loop, so it stays as it was
@@ -657,6 +659,9 @@ public class HuoYuanDetailsActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.hyd_share:
+                if (list.isEmpty()) {
+                    break;
+                }
                 Intent in = new Intent(HuoYuanDetailsActivity.this, ShareActivity.class);
                 in.putExtra("title", list.get(0).title);
                 in.putExtra("img", list.get(0).imgs.get(0));
@@ -860,7 +865,7 @@ public class HuoYuanDetailsActivity extends BaseActivity implements View.OnClick
         // 启用地理定位
         webSettings.setGeolocationEnabled(true);
         // 设置定位的数据库路径
-        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE).getPath());
         // 开启DOM storage API 功能
         webSettings.setDomStorageEnabled(true);
         // Exposes JsInteration to page scripts under the name android_downvideo. Its only method
@@ -985,11 +990,11 @@ public class HuoYuanDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void toFollowShopData(String result) {
-        // A reply containing ")" is treated as wrapped: the first and last characters are dropped
-        // before parsing, e.g. ({"err":"0"}) becomes {"err":"0"}. Only err "0" changes the icons,
+        // A reply wrapped in "(" and ")" has its first and last characters dropped before
+        // parsing, e.g. ({"err":"0"}) becomes {"err":"0"}. Only err "0" changes the icons,
         // labels and follow; other values change nothing.
-        if (result.indexOf(")") != -1) {
-            // 返回的字符串中包含")"
+        if (result.startsWith("(") && result.endsWith(")")) {
+            // 返回的字符串包在"("和")"中
             Gson gson = new Gson();
             String json = result.substring(1, result.length() - 1);
             ErrorEntity errorEntity = gson.fromJson(json, ErrorEntity.class);
@@ -1248,7 +1253,7 @@ public class HuoYuanDetailsActivity extends BaseActivity implements View.OnClick
             }
             // Starts the download service only when no running service reports the class name
             // given here. Otherwise it only tells the user a download is already running.
-            if (!isServiceWork(HuoYuanDetailsActivity.this, "com.example.xyh.DownVideoService")) {
+            if (!isServiceWork(HuoYuanDetailsActivity.this, DownVideoService.class.getName())) {
                 try {
                     URL videoUrl = new URL(url);
                     String fileName = new File(videoUrl.getFile()).getName();
