@@ -177,7 +177,7 @@ public class HuoYuanDialogActivity extends BaseActivity implements View.OnClickL
     public void Success(String result, int requestCode) {
         if (requestCode == GET_BUY_CAR) {
             // The reply may come wrapped in one character at each end.
-            if (result.contains(")")) {
+            if (result.endsWith(")")) {
                 result = result.substring(1, result.length() - 1);
             }
             ErrorEntity entity = new Gson().fromJson(result, ErrorEntity.class);
