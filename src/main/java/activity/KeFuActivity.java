@@ -124,9 +124,15 @@ public class KeFuActivity extends BaseActivity implements View.OnClickListener {
 		} else if (v.getId() == R.id.chat_phone) {
 			// ACTION_DIAL only opens the dialer with the number filled in. It places no call, so
 			// it needs no call permission.
+			if (list.isEmpty()) {
+				return;
+			}
 			startActivity(
 					new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + list.get(0).keFuTel)));
 		} else if (v.getId() == R.id.chat_wxImg) {
+			if (list.isEmpty()) {
+				return;
+			}
 			Intent intent = new Intent(KeFuActivity.this,PicActivity.class);
 			intent.putExtra("url", list.get(0).keFuErWeiMa);
 			startActivity(intent);
