@@ -129,6 +129,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
     private List<PlLvInfo> pl_allList = new ArrayList();
     private boolean comeFlag = false;
     private String id = "";
+    private TextWatcher searchWatcher;
     /**
      * Handles all HttpThread replies on the main thread. Only msg.what 200 is handled, and replies
      * with a null obj are dropped. arg1 echoes the request: 1 header, 2 first list page after a
@@ -360,9 +361,9 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                             LearnActivity2.this.learn_sc.setImageResource(R.drawable.gd_sc_yes_img);
                             Toast.makeText(LearnActivity2.this, "收藏成功", 0).show();
                         }
-                        // Here the cap is "> 99", so a collect count of 99 shows "99", while the
-                        // header reply shows "99+" for the same count.
-                        if (LearnActivity2.this.shouCangNum > 99) {
+                        // Same cap as the header reply, so a collect count of 99 shows "99+" in
+                        // both places.
+                        if (LearnActivity2.this.shouCangNum >= 99) {
                             LearnActivity2.this.learn_scNum.setText("99+");
                         } else {
                             LearnActivity2.this.learn_scNum.setText(LearnActivity2.this.shouCangNum + "");
@@ -513,7 +514,8 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             MyApplication.pool.execute(new HttpThread(info2));
         }
         MyApplication.pageFlag = false;
-        this.view_learn_edt.addTextChangedListener(new TextWatcher() {
+        this.view_learn_edt.removeTextChangedListener(this.searchWatcher);
+        this.view_learn_edt.addTextChangedListener(this.searchWatcher = new TextWatcher() {
             @Override // android.text.TextWatcher
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -712,6 +714,9 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             MyApplication.pool.execute(new HttpThread(info3));
             Log.e("", "userId=" + this.share.readXML("userId") + "&postId=" + this.headList.get(0).id);
         } else if (v.getId() == R.id.learn_shareImg) {
+            if (this.headList.isEmpty()) {
+                return;
+            }
             Intent intent3 = new Intent(this, ShareActivity.class);
             intent3.putExtra("title", this.headList.get(0).tilte);
             intent3.putExtra("img", this.headList.get(0).videoImg);
@@ -806,8 +811,9 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
