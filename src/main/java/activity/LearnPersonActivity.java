@@ -209,6 +209,9 @@ public class LearnPersonActivity extends BaseActivity implements View.OnClickLis
                             lp_lv.setNoMore(true);
                             Toast.makeText(LearnPersonActivity.this, "无更多数据", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        page--;
+                        lp_lv.finishLoading();
                     }
                 }else if (msg.arg1 == 3) {//删除
                     List<String> listStr = new ArrayList<>();
@@ -228,6 +231,8 @@ public class LearnPersonActivity extends BaseActivity implements View.OnClickLis
                         lp_deleteLin.setVisibility(View.GONE);
                         lp_lv.setNoMore(false);
                         adapter.setFlag(false);
+                        allFlag = false;
+                        lp_allImg.setImageResource(R.drawable.long_all);
                         Toast.makeText(LearnPersonActivity.this, "移除成功！", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -240,6 +245,9 @@ public class LearnPersonActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     adapter.notifyDataSetChanged();
                 }
+            } else if (msg.arg1 == 2) {
+                page--;
+                lp_lv.finishLoading();
             }
         }
     };
@@ -251,6 +259,8 @@ public class LearnPersonActivity extends BaseActivity implements View.OnClickLis
         } else if (v.getId() == R.id.lp_close) {
             // Leaves selection mode and lets paging resume. The rows' choose flags are left as
             // they are.
+            allFlag = false;
+            lp_allImg.setImageResource(R.drawable.long_all);
             lp_deleteLin.setVisibility(View.GONE);
             lp_lv.setNoMore(false);
             adapter.setFlag(false);
