@@ -84,6 +84,10 @@ public class LfActivity extends BaseActivity implements PullCall {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 == 2) {
+                // Ends the list's loading state whatever the result.
+                lv.complate();
+            }
             // A reply without a payload is ignored, so get(0) below is never called on null.
             if (msg.obj == null) {
                 return;
@@ -101,13 +105,13 @@ public class LfActivity extends BaseActivity implements PullCall {
                         lv.setVisibility(View.GONE);
                     }
                 } else if (msg.arg1 == 2) {
-                    // Ends the list's loading state whatever the result.
-                    lv.complate();
                     // The scroll position is saved before the adapter is replaced below, so it can
                     // be restored. On the first load Size stays 0.
                     Size = lv.getFirstVisiblePosition();
                     list = (List<LfInfo>) msg.obj;
-                    if (page <= total) {
+                    if (list.get(0).err != 0) {
+                        page--;
+                    } else if (page <= total) {
                         allList.addAll(list.get(0).list);
                     } else {
                         // Once page has passed total, flag is set and every later adapter is built
@@ -122,6 +126,8 @@ public class LfActivity extends BaseActivity implements PullCall {
                 lv.setAdapter(adapter);
                 if (list.size() > 0)
                     lv.setSelectionFromTop(Size, 0);
+            } else if (msg.arg1 == 2) {
+                page--;
             }
         }
     };
