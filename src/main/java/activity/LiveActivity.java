@@ -458,6 +458,13 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void afterTextChanged(Editable s) {
                 phone = s.toString();
+
+                try {
+                    phone = URLEncoder.encode(phone, "utf-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+
                 if (gyFlag && !value.equals("") && !start.equals("") && !end.equals("") && !title.equals("") && !s.toString().equals("")) {
                     btnFlag = true;
                     live_sq_btn.setBackgroundResource(R.drawable.live_btn_online_bg);
@@ -891,9 +898,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                     try {
                         mAlivcLivePusher.startPreviewAysnc(live_surface);
                     } catch (IllegalArgumentException e) {
-                        e.toString();
+                        ToastUtils.showToast(LiveActivity.this, "预览启动失败");
                     } catch (IllegalStateException e) {
-                        e.toString();
+                        ToastUtils.showToast(LiveActivity.this, "预览启动失败");
                     }
                 }
             } else if (mSurfaceStatus == SurfaceStatus.DESTROYED) {
@@ -1643,6 +1650,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             if (list != null && list.size() > 0 && list.get(0).state == 2 && isRecording) {
                 // 直播中按返回键，提示是否结束直播
                 onlineEndDialog();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
