@@ -129,6 +129,9 @@ public class LiveHuiShouActivity extends BaseActivity implements PullableListVie
 						adapter.notifyDataSetChanged();
 					}
 				} 
+			}else if(msg.arg1==2){
+				page=page-1;
+				lhs_lv.finishLoading();
 			}  
 		}
 		
