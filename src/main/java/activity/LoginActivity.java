@@ -416,11 +416,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             @Override
                             public void Success(String json, int flag) {
                                 List<LoginInfo> logList;
-                                // A reply containing ")" is taken to be wrapped in one character
+                                // A reply ending in ")" is taken to be wrapped in one character
                                 // on each side, such as "(…)". Only the first and last characters
                                 // are dropped, so the wrapping must be a single character at each
                                 // end.
-                                if (json.indexOf(")") != -1) {
+                                if (json.endsWith(")")) {
                                     String str = json.substring(1,
                                             json.length() - 1);
                                     logList = new JSONUtils().BuildList(HttpModel.loginUrl, str);
