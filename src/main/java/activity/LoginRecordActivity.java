@@ -367,6 +367,10 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
 		if(list.get(0).guangZhu != null && list.get(0).guangZhu.size() != 0)
 		{
 			lr_guanZhuLin.setVisibility(View.VISIBLE);
+			lr_guanZhu_imgRel2.setVisibility(View.GONE);
+			lr_guanZhu_imgRel3.setVisibility(View.GONE);
+			lr_guanZhu_img4.setVisibility(View.GONE);
+			lr_guanZhu_img5.setVisibility(View.GONE);
 			int size = list.get(0).guangZhu.size();
 			if(size > 0)
 			{
@@ -423,6 +427,10 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
 		if(list.get(0).gouMai != null && list.get(0).gouMai.size() != 0)
 		{
 			lr_guanMaiLin.setVisibility(View.VISIBLE);
+			lr_guanMai_img2.setVisibility(View.GONE);
+			lr_guanMai_img3.setVisibility(View.GONE);
+			lr_guanMai_img4.setVisibility(View.GONE);
+			lr_guanMai_img5.setVisibility(View.GONE);
 			int size = list.get(0).gouMai.size();
 			if(size > 0)
 			{
