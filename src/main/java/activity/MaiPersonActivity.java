@@ -462,14 +462,14 @@ public class MaiPersonActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void Success(String str, int WHAT) {
 
-        // When the body contains ")", the first and last characters are removed before parsing.
+        // When the body starts with "(", the first and last characters are removed before parsing.
         // For example, "({"err":"0"})" becomes "{"err":"0"}". Only the REQ_ALL request is handled
         // here.
         if (WHAT == REQ_ALL) {
             //先判断是否是有返回的括号
 
             //如果有转换成JSON
-            if (str.indexOf(")") != -1) {
+            if (str.startsWith("(")) {
                 str = str.substring(1, str.length() - 1);
             }
             setMessage(str);
@@ -625,7 +625,11 @@ public class MaiPersonActivity extends BaseActivity implements View.OnClickListe
                 Intent intentkf = new Intent(MaiPersonActivity.this, KeFuQuestionActivity.class);
                 // The value of oldVip decides the extras. Above 10, laiYuan "4" and kfSource "1"
                 // are sent, otherwise only laiYuan "2".
-                int oldvip = Integer.parseInt(share.readXML("oldVip"));
+                String oldVipStr = share.readXML("oldVip");
+                int oldvip = 0;
+                if (!oldVipStr.equals("")) {
+                    oldvip = Integer.parseInt(oldVipStr);
+                }
                 if (oldvip > 10) {
                     intentkf.putExtra("laiYuan", "4");
                     intentkf.putExtra("kfSource", "1");
@@ -704,7 +708,7 @@ public class MaiPersonActivity extends BaseActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10000) {
-            boolean flag = true;
+            boolean flag = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
@@ -716,8 +720,6 @@ public class MaiPersonActivity extends BaseActivity implements View.OnClickListe
 
             } else { //拒绝权限申请
                 Toast.makeText(MaiPersonActivity.this, "本功能授权相机权限才能使用", Toast.LENGTH_SHORT).show();
-                // A denial closes this whole page, not just the live feature.
-                finish();
             }
         }
     }
