@@ -47,6 +47,7 @@ import com.example.xyh.R;
 import com.google.gson.Gson;
 import com.lidroid.xutils.BitmapUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -298,6 +299,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private BitmapUtils bit;
     private boolean newPersonage;
     private DexEntity dexEntity;
+    private volatile TimmerThread timmerThread;
 
     @Override
     protected void initView() {
@@ -382,7 +384,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private int REQ_VERSION=803;
 
     public void queryVersion() {
-        HttpHelper.getInstents(this).get(REQ_VERSION, "get_version.php?versionId= "+((MyApplication)getApplicationContext()).versionCode, false).result(new HttpHelper.HttpListener() {
+        HttpHelper.getInstents(this).get(REQ_VERSION, "get_version.php?versionId="+((MyApplication)getApplicationContext()).versionCode, false).result(new HttpHelper.HttpListener() {
             @Override
             public void Success(String result, int requstCode) {
 
@@ -467,10 +469,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    Message message=Message.obtain();
+                    message.what=ERROR_UI;
+                    handler.sendMessage(message);
+                    return;
+                }
                 contentLength = response.body().contentLength();
                 Log.e("++++文件大小", "onResponse: "+contentLength+"" );
                 long fileLength = file.length();
                 RandomAccessFile saveFile = new RandomAccessFile(file, "rw");
+                try {
                 saveFile.seek(fileLength);
                 InputStream is=response.body().byteStream();
                 byte[] buff=new byte[2048];
@@ -479,13 +489,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     fileLength=fileLength+len;
                     saveFile.write(buff,0,len);
                     saveFile.seek(fileLength);
-                    int progress = (int) (fileLength * 100 / contentLength);
+                    int progress = contentLength > 0 ? (int) (fileLength * 100 / contentLength) : 0;
                     Message message = Message.obtain();
                     message.what=SEND_UI;
                     message.arg1 = progress;
                     handler.sendMessage(message);
                 }
                 is.close();
+                } finally {
+                    saveFile.close();
+                    response.close();
+                }
                 installAPK(file);
             }
         });
@@ -520,20 +534,37 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (file.exists()) {
             file.delete();
         }
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
         try {
-            InputStream inputStream = new FileInputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator +"rxrjFile"+ File.separator +dexName);
-            FileOutputStream outputStream = new FileOutputStream(fileName);
+            inputStream = new FileInputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator +"rxrjFile"+ File.separator +dexName);
+            outputStream = new FileOutputStream(fileName);
             int byteCount = 0;
             byte[] bytes = new byte[1024];
             while ((byteCount = inputStream.read(bytes)) != -1) {
                 outputStream.write(bytes, 0, byteCount);
             }
+            outputStream.close();
+            SpUtil.saveData(this,"patchnumber",dexEntity.getInfo().getPatchnumber());
+            SpUtil.saveData(this,"dexFile",dexEntity.getInfo().getFileName());
             File file1 = new File(fileName);
             if (file1.exists()) {
                 Log.d("dex","重写ok");
             }
         }  catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+        }
+    }
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     private void installAPK(File file){
@@ -923,7 +954,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         HttpHelper.getInstents(this).get(1, HttpModel.ageAndroidDex+"?patchnumber="+patchnumber, true).result(new HttpHelper.HttpListener() {
             @Override
             public void Success(String result, int requstCode) {
-                if (result.indexOf(")") != -1) {
+                if (result.startsWith("(") && result.endsWith(")")) {
                     String realResult = result.substring(1, result.length() - 1);
                     setDexMessage(realResult);
                 } else {
@@ -1358,8 +1389,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void setDexMessage(String dexMessage){
         dexEntity = new Gson().fromJson(dexMessage, DexEntity.class);
         if("0".equals(dexEntity.getErr())&&"1".equals(dexEntity.getInfo().getIsUpdata())){
-            SpUtil.saveData(this,"patchnumber",dexEntity.getInfo().getPatchnumber());
-            SpUtil.saveData(this,"dexFile",dexEntity.getInfo().getFileName());
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 final String filePath=Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator +"rxrjFile"+File.separator+dexEntity.getInfo().getFileName();
                 File file = new File(filePath);
@@ -1397,10 +1426,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 contentLength = response.body().contentLength();
                 Log.e("++++文件大小", "onResponse: "+contentLength+"" );
                 long fileLength = file1.length();
                 RandomAccessFile saveFile = new RandomAccessFile(file1, "rw");
+                try {
                 saveFile.seek(fileLength);
                 InputStream is=response.body().byteStream();
                 byte[] buff=new byte[2048];
@@ -1411,10 +1445,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     saveFile.seek(fileLength);
                     long progress = fileLength * 100 / contentLength;
                 }
+                is.close();
+                } finally {
+                    saveFile.close();
+                    response.close();
+                }
                 Message message=Message.obtain();
                 message.what=DEX_UPDATA;
                 handler.sendMessage(message);
-                is.close();
             }
         });
 
@@ -1440,8 +1478,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 nm_TvLin.removeAllViews();
                 nm_noticeLin.setVisibility(View.VISIBLE);
                 str = list.get(0).str;
-                new TimmerThread().start();
                 flag = true;
+                timmerThread = new TimmerThread();
+                timmerThread.start();
                 TextView t = new TextView(MainActivity.this);
                 t.setTextSize(15);
                 t.setTextColor(getResources().getColor(R.color.face_level_black));
@@ -1460,8 +1499,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 nm_TvLin.removeAllViews();
                 nm_noticeLin.setVisibility(View.VISIBLE);
                 str = list.get(0).msgs;
-                new TimmerThread().start();
                 flag = true;
+                timmerThread = new TimmerThread();
+                timmerThread.start();
                 TextView t = new TextView(MainActivity.this);
                 t.setTextSize(15);
                 t.setTextColor(getResources().getColor(R.color.face_level_black));
@@ -2025,13 +2065,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void run() {
-            while (flag) {
+            while (flag && timmerThread == this) {
                 try {
                     sleep(5000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                hand1.sendEmptyMessage(0);
+                if (timmerThread == this) {
+                    hand1.sendEmptyMessage(0);
+                }
             }
         }
 
