@@ -115,7 +115,7 @@ public class ManageActivity extends BaseActivity implements View.OnClickListener
 				
 			case R.id.manage_erweima:
 				// The full-size view opens only after a successful reply.
-				if(list.get(0).equals("0"))
+				if(list.size() > 1 && list.get(0).equals("0"))
 				{
 					Intent intent = new Intent(ManageActivity.this,PicActivity.class);
 					intent.putExtra("url", list.get(1));
@@ -126,6 +126,7 @@ public class ManageActivity extends BaseActivity implements View.OnClickListener
 				
 			case R.id.manage_btn:
 				// Indices 2 to 5 are read without checking the status entry.
+				if(list.size() <= 5) break;
 				Intent intent = new Intent(ManageActivity.this,ShareActivity.class);
 				intent.putExtra("title", list.get(3));
 				intent.putExtra("value", list.get(4));
