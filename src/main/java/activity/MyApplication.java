@@ -187,7 +187,7 @@ public class MyApplication extends Application {
         super.attachBaseContext(base);
         MultiDex.install(base);
         String fixDexPath = (String) SpUtil.getSpData(base,"dexFile","");
-        if (fixDexPath != ""){
+        if (!"".equals(fixDexPath)){
             FixDexUtils.loadFixedDex(base, fixDexPath);
         }
         Beta.installTinker();
