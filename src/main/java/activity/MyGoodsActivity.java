@@ -406,7 +406,7 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 									}
 								}
 							};
-						}.start();
+						}.run();
 						Animation aIn = AnimationUtils.loadAnimation(MyGoodsActivity.this, R.anim.gg_in_anim);
 						mg_dialogRel.startAnimation(aIn);
 						mg_dialogRel.setVisibility(View.VISIBLE);
@@ -418,11 +418,11 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 							if (style == 3) {//商品
 								keJian = mg_keJian_edt.getText().toString();
 								keJian = keJian.replace(" ", "_");
-								goodsId = "{" + goodsId + "}";
+								String ids = "{" + goodsId + "}";
 								NetStrInfo info = new NetStrInfo();
 								info.arg1 = 2;
 								info.ctx = this;
-								info.GetPramase = HttpModel.GetPramas(this) + "&goodsId="+goodsId+"&style="+style+"&startTime="+startTime+"&endTime="+endTime+"&id="+keJian;
+								info.GetPramase = HttpModel.GetPramas(this) + "&goodsId="+ids+"&style="+style+"&startTime="+startTime+"&endTime="+endTime+"&id="+keJian;
 								info.hand = hand;
 								info.interfaceStr = HttpModel.myGoods_shangJiaUrl;
 								info.netFlag = 2;
@@ -433,11 +433,11 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 								if (!startTime.equals("") && !endTime.equals("")) {
 									keJian = mg_keJian_edt.getText().toString();
 									keJian = keJian.replace(" ", "_");
-									goodsId = "{" + goodsId + "}";
+									String ids = "{" + goodsId + "}";
 									NetStrInfo info = new NetStrInfo();
 									info.arg1 = 2;
 									info.ctx = this;
-									info.GetPramase = HttpModel.GetPramas(this) + "&goodsId="+goodsId+"&style="+style+"&startTime="+startTime+"&endTime="+endTime+"&id="+keJian;
+									info.GetPramase = HttpModel.GetPramas(this) + "&goodsId="+ids+"&style="+style+"&startTime="+startTime+"&endTime="+endTime+"&id="+keJian;
 									info.hand = hand;
 									info.interfaceStr = HttpModel.myGoods_shangJiaUrl;
 									info.netFlag = 2;
@@ -463,7 +463,7 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 								}
 							}
 						};
-					}.start();
+					}.run();
 					
 					View xiaJiaV = View.inflate(MyGoodsActivity.this, R.layout.dialog_xiajia, null);
 					AlertDialog.Builder builder = new AlertDialog.Builder(MyGoodsActivity.this);
@@ -761,5 +761,8 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 		super.onDestroy();
 		// Pairs with the registration in initView.
 		unregisterReceiver(broad);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }
