@@ -333,9 +333,8 @@ public class MyGoodsDetailsActivity extends BaseActivity implements View.OnClick
                         // was created last.
                         dia.dismiss();
                         Toast.makeText(MyGoodsDetailsActivity.this, "库存修改成功", Toast.LENGTH_SHORT).show();
-                        // The listing request stores goodsId wrapped in braces. Stripping them
-                        // restores the bare id before update() sends it; on an already bare id
-                        // this changes nothing.
+                        // goodsId is kept bare, so stripping braces before update() sends it
+                        // changes nothing.
                         goodsId = goodsId.replace("{", "");
                         goodsId = goodsId.replace("}", "");
                         update();
@@ -356,8 +355,8 @@ public class MyGoodsDetailsActivity extends BaseActivity implements View.OnClick
                 } else if (msg.arg1 == 4) {
                     List<String> info = (List<String>) msg.obj;
                     if (info.get(0).equals("0")) {
-                        // On success the panel is hidden, the bare id is restored before update()
-                        // reads it, and then the type, times and member ids are cleared.
+                        // On success the panel is hidden, update() reloads with the bare id, and
+                        // then the type, times and member ids are cleared.
                         Animation animIn = AnimationUtils.loadAnimation(MyGoodsDetailsActivity.this, R.anim.face_level_out_anim);
                         mgd_dialogRel.startAnimation(animIn);
                         mgd_dialogRel.setVisibility(View.GONE);
@@ -421,13 +420,14 @@ public class MyGoodsDetailsActivity extends BaseActivity implements View.OnClick
 
                 // The keyboard is requested 200 ms later so the dialog window has focus first; a
                 // call made right after show() may not open it.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         InputMethodManager imm = (InputMethodManager) dkc_edit.getContext()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.showSoftInput(dkc_edit, 0);
+                        timer.cancel();
                     }
 
                 }, 200);
@@ -573,14 +573,14 @@ public class MyGoodsDetailsActivity extends BaseActivity implements View.OnClick
                                 // Spaces become underscores, so "a b" is sent as "a_b". The chosen
                                 // times get the same treatment.
                                 keJian = keJian.replace(" ", "_");
-                                // The id is stored as {id} for this request and stays wrapped
-                                // until the success reply strips it.
-                                goodsId = "{" + goodsId + "}";
+                                // The id is sent as {id} for this request; goodsId itself
+                                // stays bare.
+                                String bracedId = "{" + goodsId + "}";
                                 NetStrInfo info = new NetStrInfo();
                                 info.arg1 = 4;
                                 info.ctx = this;
                                 info.GetPramase = HttpModel.GetPramas(this)
-                                        + "&goodsId=" + goodsId
+                                        + "&goodsId=" + bracedId
                                         + "&style=" + style
                                         + "&startTime=" + startTime
                                         + "&endTime=" + endTime
@@ -599,12 +599,12 @@ public class MyGoodsDetailsActivity extends BaseActivity implements View.OnClick
                                 } else {
                                     keJian = mgd_keJian_edt.getText().toString();
                                     keJian = keJian.replace(" ", "_");
-                                    goodsId = "{" + goodsId + "}";
+                                    String bracedId = "{" + goodsId + "}";
                                     NetStrInfo info = new NetStrInfo();
                                     info.arg1 = 4;
                                     info.ctx = this;
                                     info.GetPramase = HttpModel.GetPramas(this)
-                                            + "&goodsId=" + goodsId
+                                            + "&goodsId=" + bracedId
                                             + "&style=" + style
                                             + "&startTime=" + startTime
                                             + "&endTime=" + endTime
