@@ -44,6 +44,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     private int state = 0;
     private int page = 1;
     private int allpage = 1;
+    private int tabSeq = 0;
     private List<MyOrderLvInfo> allList = new ArrayList<>();
     private MyAdapter adapter;
 
@@ -79,6 +80,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
     private void selectTab(int index) {
         state = index;
+        tabSeq++;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(getResources().getColor(i == index ? R.color.mp_bg : R.color.sell_tv_color));
         }
@@ -91,7 +93,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
     private void request(int arg1) {
         NetStrInfo info = new NetStrInfo();
-        info.arg1 = arg1;
+        info.arg1 = arg1 + tabSeq * 10;
         info.ctx = this;
         info.GetPramase = HttpModel.GetPramas(this) + "&pager=" + page + "&type=0&state=" + state;
         info.hand = hand;
@@ -137,7 +139,16 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 % 10 == 2) {
+                mo_lv.finishLoading();
+            }
+            if (msg.arg1 / 10 != tabSeq) {
+                return;
+            }
             if (msg.what != 200 || msg.obj == null) {
+                if (msg.arg1 % 10 == 2) {
+                    page--;
+                }
                 return;
             }
             List<MyOrderInfo> list = (List<MyOrderInfo>) msg.obj;
@@ -149,9 +160,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 allpage = info.allpage;
                 page = info.page;
                 allList.addAll(info.list);
-            }
-            if (msg.arg1 == 2) {
-                mo_lv.finishLoading();
+            } else if (msg.arg1 % 10 == 2) {
+                page--;
             }
             mo_rel.setVisibility(allList.size() == 0 ? View.VISIBLE : View.GONE);
             mo_lv.setVisibility(allList.size() == 0 ? View.GONE : View.VISIBLE);
