@@ -202,4 +202,12 @@ public class MyTuanActivity extends BaseFragmentActivity implements View.OnClick
     public void onPageScrollStateChanged(int i) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
