@@ -323,14 +323,17 @@ public class MyTuanDetailsActivity extends BaseActivity implements View.OnClickL
             title = title.substring(0, 14) + "...";
         }
         mtd_title.setText(title);
-        // price_tuan must contain a '.', because the text is split at the point: "12.50" shows
-        // "12" large and ".50" separately.
+        // The text is split at the point: "12.50" shows "12" large and ".50" separately. A price
+        // without a point is shown whole in the large part.
         int point = list.get(0).price_tuan.indexOf(".");
+        if (point < 0) {
+            point = list.get(0).price_tuan.length();
+        }
         mtd_price_qian.setText(list.get(0).price_tuan.substring(0, point));
         mtd_price_hou.setText(list.get(0).price_tuan.substring(point));
         mtd_price.setText("¥" + list.get(0).price);
-        // setFlags replaces all paint flags rather than adding to them.
-        mtd_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // STRIKE_THRU_TEXT_FLAG在这里为中间划线
+        // The strike flag is added to the paint's existing flags.
+        mtd_price.getPaint().setFlags(mtd_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // STRIKE_THRU_TEXT_FLAG在这里为中间划线
         mtd_jianTv.setText(list.get(0).tuan_text);
         mtd_personTv.setText("已拼" + list.get(0).person + "件");
         // state 0 runs the countdown and keeps the button active. State 1 shows the success image.
