@@ -401,8 +401,8 @@ import view.XCFlowLayout;
     BaseHandler hand = new BaseHandler()
     {
         // Replies are dispatched on arg1, which echoes the arg1 of the request: 1 banner, 2 first
-        // page, 3 next page, 4 hot tags, 5 filter options, 6 pin to top, 7 removal. Only what ==
-        // 200 is handled.
+        // page, 3 next page, 4 hot tags, 5 filter options, 6 pin to top, 7 removal. what == 200
+        // is handled; of the others, only a failed next page.
         @Override public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
@@ -469,6 +469,11 @@ import view.XCFlowLayout;
                             newGoods_sc.setNoMore(1);
                             Toast.makeText(NewGoodsActivity.this, "无更多数据", Toast.LENGTH_SHORT).show();
                         }
+                    }
+                    else
+                    {
+                        page--;
+                        newGoods_sc.finishLoading();
                     }
                 }
                 else if (msg.arg1 == 4)
@@ -584,6 +589,11 @@ import view.XCFlowLayout;
 
                 }
             }
+            else if (msg.arg1 == 3)
+            {
+                page--;
+                newGoods_sc.finishLoading();
+            }
         }
     };
     /**
@@ -623,8 +633,8 @@ import view.XCFlowLayout;
      */
     private Map<String, String> pinPai = new HashMap<String, String>();
     /**
-     * Holds the latest filter-options reply. clearBtn walks its attribute entries, so that reply
-     * must have arrived first.
+     * Holds the latest filter-options reply. clearBtn walks its attribute entries once that reply
+     * has arrived.
      */
     private List<ShaiXuanInfo> sx_list = new ArrayList<ShaiXuanInfo>();
 
@@ -726,7 +736,10 @@ import view.XCFlowLayout;
                 clearStyle();
                 newGoods_edt_max.setText("");
                 newGoods_edt_min.setText("");
-                ada.setMap(map);
+                if (ada != null)
+                {
+                    ada.setMap(map);
+                }
                 break;
 
             case R.id.newGoods_changeImg: // 改变列表或网格
@@ -1607,7 +1620,7 @@ import view.XCFlowLayout;
                         int index = (Integer) v.getTag();
                         final ShaiXuanLvInfo info = list.get(0).pinPai.get(index);
 
-                        // 在后台线程中检查已选品牌里是否含有 "9999"
+                        // 检查已选品牌里是否含有 "9999"
                         new Thread()
                         {
                             public void run()
@@ -1626,7 +1639,7 @@ import view.XCFlowLayout;
                                     }
                                 }
                             }
-                        }.start();
+                        }.run();
                         if (pinpaiFlag)
                         {
                             if (info.title.equals("全部"))
@@ -1711,7 +1724,7 @@ import view.XCFlowLayout;
             btn.setBackgroundResource(R.drawable.hy_shaixuan_btn_default_img);
             btn.setTextColor(Color.BLACK);
         }
-        for (int i = 0; i < sx_list.get(0).info.size(); i++)
+        for (int i = 0; !sx_list.isEmpty() && i < sx_list.get(0).info.size(); i++)
         {
             for (int j = 0; j < sx_list.get(0).info.get(i).info.size(); j++)
             {
@@ -1723,7 +1736,10 @@ import view.XCFlowLayout;
             }
         }
 
-        ada.notifyDataSetChanged();
+        if (ada != null)
+        {
+            ada.notifyDataSetChanged();
+        }
 
     }
 

@@ -3,6 +3,7 @@ package activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -10,8 +11,11 @@ import org.robolectric.annotation.Config;
 
 import support.AppTest;
 
+import static com.example.xyh.R.id.newGoods_clearBtn;
+import static com.example.xyh.R.id.newGoods_edt_min;
 import static com.example.xyh.R.id.newGoods_hotRel;
 import static com.example.xyh.R.id.newGoods_grid;
+import static com.example.xyh.R.id.newGoods_xuanRel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,5 +44,18 @@ public class NewGoodsActivityTest extends AppTest {
         Intent next = nextScreen();
         assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("id"));
+    }
+
+    /** 清零 tapped as the filter drawer opens, before its options have come, empties the price range. */
+    @Test
+    public void clearingBeforeTheFilterOptionsComeEmptiesThePrices() throws Exception {
+        NewGoodsActivity goods = open(NewGoodsActivity.class);
+        AbsListView list = goods.findViewById(newGoods_grid);
+        assertTrue(waitFor(() -> list.getChildCount() > 0));
+        EditText min = goods.findViewById(newGoods_edt_min);
+        min.setText("10");
+        goods.findViewById(newGoods_xuanRel).performClick();
+        goods.findViewById(newGoods_clearBtn).performClick();
+        assertEquals("", min.getText().toString());
     }
 }
