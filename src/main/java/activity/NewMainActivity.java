@@ -268,16 +268,18 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
         if (nowDex.exists()) {
             nowDex.delete();
         }
-        try {
+        try (
             // Dex转成Stream流
             InputStream is = new FileInputStream(getPatchFile(name));
             // 把Dex重写入应用私有的odex目录
-            FileOutputStream os = new FileOutputStream(nowDexName);
+            FileOutputStream os = new FileOutputStream(nowDexName)) {
             byte[] buffer = new byte[1024];
             int len;
             while ((len = is.read(buffer)) != -1) {
                 os.write(buffer, 0, len);
             }
+            SpUtil.saveData(this,"patchnumber",dexEntity.getInfo().getPatchnumber());
+            SpUtil.saveData(this,"dexFile",dexEntity.getInfo().getFileName());
             File nowDexFile = new File(nowDexName);
             if (nowDexFile.exists()){
                 Log.d("dex","重写ok");
@@ -313,8 +315,10 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
                 setBottomContent(mMjmDingImg, mTxtDing, R.drawable.faxian_yes, getResources().getColor(R.color.ff4e00));
                 setBottomContent(mMjmDataImg, mTxtData, R.drawable.hehuoren_no, getResources().getColor(R.color.z666666));
                 setBottomContent(mMjmMeImg, mTxtMe, R.drawable.wode_no, getResources().getColor(R.color.z666666));
+                setBottomContent(mMjmShoppingImg, mTxtShopping, R.drawable.shopping_no, getResources().getColor(R.color.z666666));
                 supportFragmentManager.beginTransaction().hide(mHeadFragment).commit();
                 supportFragmentManager.beginTransaction().show(mFindFragment).commit();
+                supportFragmentManager.beginTransaction().hide(mShoppingFragment).commit();
                 supportFragmentManager.beginTransaction().hide(mPartnerFragment).commit();
                 supportFragmentManager.beginTransaction().hide(mMeFragment).commit();
                 mDrawLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -331,9 +335,11 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
                 setBottomContent(mMjmDingImg, mTxtDing, R.drawable.faxian_no, getResources().getColor(R.color.z666666));
                 setBottomContent(mMjmDataImg, mTxtData, R.drawable.hehuoren_no, getResources().getColor(R.color.z666666));
                 setBottomContent(mMjmMeImg, mTxtMe, R.drawable.wode_no, getResources().getColor(R.color.z666666));
+                setBottomContent(mMjmShoppingImg, mTxtShopping, R.drawable.shopping_no, getResources().getColor(R.color.z666666));
 
                 supportFragmentManager.beginTransaction().show(mHeadFragment).commit();
                 supportFragmentManager.beginTransaction().hide(mFindFragment).commit();
+                supportFragmentManager.beginTransaction().hide(mShoppingFragment).commit();
                 supportFragmentManager.beginTransaction().hide(mPartnerFragment).commit();
                 supportFragmentManager.beginTransaction().hide(mMeFragment).commit();
                 mDrawLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -349,8 +355,10 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
             setBottomContent(mMjmDingImg, mTxtDing, R.drawable.faxian_no, getResources().getColor(R.color.z666666));
             setBottomContent(mMjmDataImg, mTxtData, R.drawable.hehuoren_no, getResources().getColor(R.color.z666666));
             setBottomContent(mMjmMeImg, mTxtMe, R.drawable.wode_yes, getResources().getColor(R.color.ff4e00));
+            setBottomContent(mMjmShoppingImg, mTxtShopping, R.drawable.shopping_no, getResources().getColor(R.color.z666666));
             supportFragmentManager.beginTransaction().hide(mHeadFragment).commit();
             supportFragmentManager.beginTransaction().hide(mFindFragment).commit();
+            supportFragmentManager.beginTransaction().hide(mShoppingFragment).commit();
             supportFragmentManager.beginTransaction().hide(mPartnerFragment).commit();
             supportFragmentManager.beginTransaction().show(mMeFragment).commit();
             mDrawLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -774,7 +782,7 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
 
     @Override
     public void getLeftDrawLayoutData(String result) {
-        if (result.indexOf(")") != -1) {
+        if (result.startsWith("(") && result.endsWith(")")) {
             setLeftMessage(result.substring(1, result.length()-1));
         } else {
             setLeftMessage(result);
@@ -846,30 +854,37 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    Message message = Message.obtain();
+                    message.what = ERROR_UI;
+                    handler.sendMessage(message);
+                    return;
+                }
                 // 文件总大小
                 contentLength = response.body().contentLength();
                 long startLength = 0;
                 Log.e("++++文件大小", "onResponse: "+ contentLength);
                 startLength = file.length();
                 // 随机访问文件，可以指定断点续传的起始位置
-                RandomAccessFile saveFile = new RandomAccessFile(file, "rw");
-                // 跳过起始文件
-                saveFile.seek(startLength);
-                InputStream inputStream = response.body().byteStream();
-                byte[] buffer = new byte[2048];
-                int len ;
-                while ((len = inputStream.read(buffer, 0, buffer.length)) != -1){
-                    startLength = startLength + len;
-                    saveFile.write(buffer, 0, len);
+                try (RandomAccessFile saveFile = new RandomAccessFile(file, "rw");
+                     InputStream inputStream = response.body().byteStream()) {
+                    // 跳过起始文件
                     saveFile.seek(startLength);
-                    int probress = (int) (startLength * 100 /(contentLength));
-                    Message message = Message.obtain();
-                    message.what = SEND_UI;
-                    message.arg1 = probress;
-                    handler.sendMessage(message);
+                    byte[] buffer = new byte[2048];
+                    int len ;
+                    while ((len = inputStream.read(buffer, 0, buffer.length)) != -1){
+                        startLength = startLength + len;
+                        saveFile.write(buffer, 0, len);
+                        saveFile.seek(startLength);
+                        int probress = contentLength > 0 ? (int) (startLength * 100 /(contentLength)) : 0;
+                        Message message = Message.obtain();
+                        message.what = SEND_UI;
+                        message.arg1 = probress;
+                        handler.sendMessage(message);
 
+                    }
                 }
-                inputStream.close();
                 installAPK(file);
             }
 
@@ -932,7 +947,7 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
 
     @Override
     public void getGongGaoData(String result) {
-        if (result.indexOf(")") != -1) {
+        if (result.startsWith("(") && result.endsWith(")")) {
             String s = result.substring(1, result.length() - 1);
             final GongGaoEntity entity = new Gson().fromJson(s, GongGaoEntity.class);
             if (entity.getErr().equals("0")) {
@@ -1019,7 +1034,7 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
 
     @Override
     public void getNewDex(String result) {
-        if (result.indexOf(")") != -1) {
+        if (result.startsWith("(") && result.endsWith(")")) {
             setDexMessage(result.substring(1, result.length()-1));
         } else {
             setDexMessage(result);
@@ -1042,29 +1057,33 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    return;
+                }
                 // 文件总大小
                 contentLength = response.body().contentLength();
                 long startLength = 0;
                 Log.e("++++文件大小", "onResponse: "+ contentLength);
                 startLength = file.length();
                 // 随机访问文件，可以指定断点续传的起始位置
-                RandomAccessFile saveFile = new RandomAccessFile(file, "rw");
-                // 跳过起始文件
-                saveFile.seek(startLength);
-                InputStream inputStream = response.body().byteStream();
-                byte[] buffer = new byte[2048];
-                int len ;
-                while ((len = inputStream.read(buffer, 0, buffer.length)) != -1){
-                    startLength = startLength + len;
-                    saveFile.write(buffer, 0, len);
+                try (RandomAccessFile saveFile = new RandomAccessFile(file, "rw");
+                     InputStream inputStream = response.body().byteStream()) {
+                    // 跳过起始文件
                     saveFile.seek(startLength);
-                    long probress = (long) (startLength * 100 /(contentLength));
-                 }
+                    byte[] buffer = new byte[2048];
+                    int len ;
+                    while ((len = inputStream.read(buffer, 0, buffer.length)) != -1){
+                        startLength = startLength + len;
+                        saveFile.write(buffer, 0, len);
+                        saveFile.seek(startLength);
+                        long probress = (long) (startLength * 100 /(contentLength));
+                     }
+                }
                 //下载完成之后进行文件的重写,在消息handle中进行重写
                 Message message = Message.obtain();
                 message.what = DEX_UPDATA;
                 handler.sendMessage(message);
-                inputStream.close();
             }
 
 
@@ -1184,8 +1203,6 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
         if ("0".equals(dexEntity.getErr())){
             if ("1".equals(dexEntity.getInfo().getIsUpdata())){
                 //需要修复BUG
-                SpUtil.saveData(this,"patchnumber",dexEntity.getInfo().getPatchnumber());
-                SpUtil.saveData(this,"dexFile",dexEntity.getInfo().getFileName());
                 File file = getPatchFile(dexEntity.getInfo().getFileName());
                 String savePath = file.getAbsolutePath();
                 Log.e("+++++存入路径", "onCreate: "+savePath);
