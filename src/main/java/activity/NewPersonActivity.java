@@ -184,6 +184,8 @@ public class NewPersonActivity<M extends IContract.Model, V extends IContract.Vi
         mDpGridView.setAdapter(dingdanAdapter);
         mBootmGrlid.setAdapter(bootmGrlidAdapter);
         dingdanAdapter.setList(dingdanEntityList);
+        bootmGrlidAdapter.setNums(bootmEntityList.size());
+        bootmGrlidAdapter.setList(bootmEntityList);
     }
 
     public void selectDp(int position) {
@@ -291,9 +293,9 @@ public class NewPersonActivity<M extends IContract.Model, V extends IContract.Vi
             case 6://客服
                 Intent intent2 = new Intent(this,KeFuQuestionActivity.class);
                 intent2.putExtra("flag",1);
-                // oldVip must be numeric. Values above 10 use source "4" with kfSource "1".
-                // Exactly 10 and below use source "2".
-                if (Integer.parseInt(share.readXML("oldVip")) > 10){
+                // Values above 10 use source "4" with kfSource "1". Exactly 10 and below, or an
+                // empty oldVip, use source "2".
+                if (!share.readXML("oldVip").equals("") && Integer.parseInt(share.readXML("oldVip")) > 10){
                     intent2.putExtra("laiYuan","4");
                     intent2.putExtra("kfSource","1");
                 }else {
@@ -322,9 +324,9 @@ public class NewPersonActivity<M extends IContract.Model, V extends IContract.Vi
 
         // 291 is the value of GET_CONTENT; change both together.
         if (flag == 291) {
-            // If the body contains ")" anywhere, the first and last characters are dropped before
+            // If the body is wrapped in "(" and ")", the first and last characters are dropped before
             // parsing. For example, "(abc)" becomes "abc".
-            if (bean.indexOf(")") != -1) {
+            if (bean.startsWith("(") && bean.endsWith(")")) {
                 setMessage(bean.substring(1, bean.length() - 1));
 
             } else {
