@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -78,6 +79,9 @@ public class NewSgActivity extends BaseActivity implements View.OnClickListener,
     private int page = 1;
     private int allpage = 0;
     private int style = 0;
+    /** Bumped by update(); a paging reply sent under an older value belongs to a previous list. */
+    private int listGen = 0;
+    private int loadGen = 0;
     private List<NewSgListInfo> list = new ArrayList<NewSgListInfo>();
     private List<NewSgListLvInfo> allList = new ArrayList<NewSgListLvInfo>();
     private NewSgAdapter adapter;
@@ -131,11 +135,19 @@ public class NewSgActivity extends BaseActivity implements View.OnClickListener,
         // onDestroy. The register and unregister calls must stay paired.
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("rush");
-        registerReceiver(broad, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broad, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broad, myIntentFilter);
+        }
 
         IntentFilter myIntentFilter1 = new IntentFilter();
         myIntentFilter1.addAction("rush1");
-        registerReceiver(broad1, myIntentFilter1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broad1, myIntentFilter1, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broad1, myIntentFilter1);
+        }
     }
 
     @Override
@@ -237,6 +249,7 @@ public class NewSgActivity extends BaseActivity implements View.OnClickListener,
     private void update() {
         // A first-page load replaces the whole list (arg1 2 clears allList) instead of appending.
         page = 0;
+        listGen++;
         NetStrInfo info = new NetStrInfo();
         info.arg1 = 2;
         info.ctx = this;
@@ -251,8 +264,8 @@ public class NewSgActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only replies with what 200 are handled. The obj list must be non-empty, because
-            // element 0 is read without a check.
+            // Replies with what 200 are handled, and of the others only a failed next page. The
+            // obj list must be non-empty, because element 0 is read without a check.
             if (msg.what == 200) {
                 if (msg.arg1 == 1) {//广告
                     adv = (List<NewSgAdvInfo>) msg.obj;
@@ -309,8 +322,13 @@ public class NewSgActivity extends BaseActivity implements View.OnClickListener,
                 } else if (msg.arg1 == 3) {//加载更多
                     // page was already incremented in onLoad. For example, with allpage 3, loading
                     // page 4 lands here, and the else branch marks the list as having no more
-                    // data.
-                    if (page <= allpage) {
+                    // data. A failed page is asked for again on the next pull.
+                    if (loadGen != listGen) {
+                        newsg_lv.finishLoading();
+                    } else if (((List<NewSgListInfo>) msg.obj).get(0).err != 0) {
+                        page--;
+                        newsg_lv.finishLoading();
+                    } else if (page <= allpage) {
                         list.clear();
                         list = (List<NewSgListInfo>) msg.obj;
                         allpage = list.get(0).allpage;
@@ -355,6 +373,11 @@ public class NewSgActivity extends BaseActivity implements View.OnClickListener,
                         adapter.setl(newsg_lv);
                     }
                 }
+            } else if (msg.arg1 == 3) {
+                if (loadGen == listGen) {
+                    page--;
+                }
+                newsg_lv.finishLoading();
             }
         }
     };
@@ -422,6 +445,7 @@ public class NewSgActivity extends BaseActivity implements View.OnClickListener,
         // The page is incremented before the request. The handler's arg1 3 branch compares it with
         // allpage to decide whether more data exists.
         page++;
+        loadGen = listGen;
         NetStrInfo info = new NetStrInfo();
         info.arg1 = 3;
         info.ctx = this;
