@@ -83,7 +83,7 @@ import view.ViewPagerLayoutManager;
 /**
  * Full-screen vertical video feed, paged one item per screen. A right-side drawer lists the
  * current item's author works or live videos. number is the index in allList of the item being
- * played and is shared by the like, author and share requests.
+ * played and is shared by the author and share requests; a like's reply updates the item liked.
  */
 public class NewVideoActivity extends BaseActivity implements View.OnClickListener,SwipeRefreshLayout.OnRefreshListener
         , PullableScrollView.OnLoadScrollListener,ScrollViewListener,OnRecyclerItemClickListener,OnViewPagerListener{
@@ -97,6 +97,10 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
     private String videoId;
     private MyAdapter adapter;
     private int number=0;
+    /**
+     * The allList index of the item whose like request was sent last.
+     */
+    private int zanPosition=0;
     private LinearLayout nv_bottom_lineLine;
     private TextView nv_bottom_line;
     private boolean flag=false;
@@ -337,6 +341,8 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             vp_sc.setNoMore(1);
                         }
+                    }else {
+                        vp_sc.setNoMore(2);
                     }
                 }else if(msg.arg1==5){
                     List<String> list= (List<String>) msg.obj;
@@ -392,9 +398,9 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
         }
     };
     /**
-     * Handles only the like request. The stored isZan/zan of the item at number change only when
-     * the server answers "0". The button and count were already switched optimistically on click,
-     * and a failure only shows a toast.
+     * Handles only the like request. The stored isZan/zan of the item at zanPosition change only
+     * when the server answers "0". The button and count were already switched optimistically on
+     * click, and a failure only shows a toast.
      */
     BaseHandler handler=new BaseHandler(){
         @Override
@@ -404,7 +410,7 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
                 if (msg.arg1==1){
                     List<String> list= (List<String>) msg.obj;
                     if(list.get(0).equals("0")){
-                        NewVideoLvInfo info=allList.get(number);
+                        NewVideoLvInfo info=allList.get(zanPosition);
                         // isZan 0 means not liked. Unliking never takes the count below 0.
                         if (info.isZan==0){
                             info.isZan=1;
@@ -416,7 +422,7 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
                                 info.zan=0;
                             }
                         }
-                        allList.set(number,info);
+                        allList.set(zanPosition,info);
                     }else {
                         Toast.makeText(NewVideoActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();
                     }
@@ -580,8 +586,8 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
         videoView.setVideoPath(MyApplication.getProxy(this).getProxyUrl(allList.get(position).url_mp4));
         videoView.start();
         if (allList.get(position).zan>10000){
-            float zan=allList.get(position).zan/10000;
-            zanNum.setText(zan+"w");
+            float zan=allList.get(position).zan/10000f;
+            zanNum.setText(df.format(zan)+"w");
         }else {
             zanNum.setText(allList.get(position).zan+"");
         }
@@ -609,10 +615,11 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
                     HttpHelper.getInstents(NewVideoActivity.this).get(SHOUCANG,HttpModel.agent_collect_get+"?id="+allList.get(position).videoId+"&collect=1&flag=0",false).result(new HttpHelper.HttpListener() {
                         @Override
                         public void Success(String result, int id) {
-                            // A body containing ")" is treated as wrapped, and its first and last
-                            // characters are removed before parsing. For example, "({...})"
-                            // becomes "{...}". Only err "0" updates isCollect and the icon.
-                            if(result.indexOf(")")!=-1)
+                            // A body that starts with "(" and ends with ")" is treated as wrapped,
+                            // and its first and last characters are removed before parsing. For
+                            // example, "({...})" becomes "{...}". Only err "0" updates isCollect
+                            // and the icon.
+                            if(result.startsWith("(") && result.endsWith(")"))
                             {
                                 result=result.substring(1,result.length()-1);
                                 ErrorEntity res =new Gson().fromJson(result,ErrorEntity.class);
@@ -642,7 +649,7 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
                     HttpHelper.getInstents(NewVideoActivity.this).get(SHOUCANG,HttpModel.agent_collect_get+"?id="+allList.get(position).videoId+"&collect=0",false).result(new HttpHelper.HttpListener() {
                         @Override
                         public void Success(String result, int id) {
-                            if(result.indexOf(")")!=-1)
+                            if(result.startsWith("(") && result.endsWith(")"))
                             {
                                 result=result.substring(1,result.length()-1);
                                 ErrorEntity res =new Gson().fromJson(result,ErrorEntity.class);
@@ -751,6 +758,7 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 NewVideoLvInfo info=allList.get(position);
+                zanPosition=position;
                 int zan=allList.get(position).zan;
                 int isZan=info.isZan;
                 int isZans=-1;
@@ -768,8 +776,8 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 if (num>10000){
-                    float zanNums=num/10000;
-                    zanNum.setText(zanNums+"w");
+                    float zanNums=num/10000f;
+                    zanNum.setText(df.format(zanNums)+"w");
                 }else {
                     zanNum.setText(num+"");
                 }
@@ -943,6 +951,9 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
             // the drawer has loaded data. It uses section=13, the personId of the current feed
             // item and this screen's videoId as pid.
             case R.id.vp_shareRel:
+                if (vp_list.isEmpty()){
+                    break;
+                }
                 Intent intent=new Intent(NewVideoActivity.this, ShareActivity.class);
                 intent.putExtra("title",vp_list.get(0).shareTitle);
                 intent.putExtra("img",vp_list.get(0).shareImg);
@@ -1084,8 +1095,8 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
     public void onPageSelected(int position, boolean isBottom) {
         Log.e("","选中位置:"+position+"  是否是滑动到底部:"+isBottom);
         if (isBottom) {
-            // Reaching the last page requests the next one while allpage>=page. page is
-            // incremented before the request, so the arg1==2 branch can compare it with the new
+            // Reaching the last page plays it and requests the next one while allpage>=page. page
+            // is incremented before the request, so the arg1==2 branch can compare it with the new
             // allpage before appending.
             if (allpage>=page) {
                 page++;
@@ -1098,6 +1109,10 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
                 info.netFlag=2;
                 MyApplication instance = (MyApplication) getApplicationContext();
                 instance.pool.execute(new HttpThread(info));
+            }
+            if (number!=position){
+                number=position;
+                playVideo(position);
             }
         } else {
             Log.e("","number"+number);

@@ -29,6 +29,7 @@ import java.time.Duration;
 import support.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,29 @@ public class NewVideoActivityTest extends AppTest {
         RecyclerView pages = person.findViewById(R.id.nv_recy);
         assertTrue(waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() > 0));
         assertEquals(1, pages.getAdapter().getItemCount());
+    }
+
+    /** The author's share, tapped before the author's page has come, does nothing; once it has come it shares. */
+    @Test
+    public void theAuthorsShareWaitsForTheAuthorsPage() throws Exception {
+        KeFuActivityTest.signIn("202744", "201564", "0");
+        Intent feed = new Intent(RuntimeEnvironment.getApplication(), NewVideoActivity.class).putExtra("videoId", "51").putExtra("searchKey", "");
+        NewVideoActivity player = open(NewVideoActivity.class, feed);
+        View screen = player.findViewById(android.R.id.content);
+        assertTrue(waitFor(() -> texts(screen).contains("普洱冲泡教程")));
+        player.findViewById(R.id.vp_shareRel).performClick();
+        assertNull(nextScreen());
+
+        find(screen, R.id.nv_head).performClick();
+        RecyclerView works = player.findViewById(R.id.vp_recy);
+        DrawerLayout drawer = player.findViewById(R.id.drawer);
+        for (int frame = 0; frame < 100 && !drawer.isDrawerOpen(Gravity.RIGHT); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+        assertTrue(waitFor(() -> works.getAdapter() != null && works.getChildCount() == 1));
+        player.findViewById(R.id.vp_shareRel).performClick();
+        assertEquals(ShareActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test
