@@ -175,9 +175,9 @@ public class NowEventActivity<M extends IContract.Model, V extends IContract.Vie
     @Override
     public void Success(String JsonStr, int whichLoad) {
         if (whichLoad == REQUET_LIST) {
-            // Any ")" anywhere in the body makes it count as wrapped, and one character is dropped
-            // from each end: "({...})" becomes "{...}".
-            if (JsonStr.indexOf(")") != -1) {
+            // A body that starts with "(" and ends with ")" counts as wrapped, and one character is
+            // dropped from each end: "({...})" becomes "{...}".
+            if (JsonStr.startsWith("(") && JsonStr.endsWith(")")) {
                 setMessage(JsonStr.substring(1, JsonStr.length() - 1));
             } else {
                 setMessage(JsonStr);
@@ -215,6 +215,10 @@ public class NowEventActivity<M extends IContract.Model, V extends IContract.Vie
 
     @Override
     public void Error(String err) {
+        if (page > 1) {
+            page--;
+        }
+        toase(err, 1);
 
 
     }
@@ -252,7 +256,7 @@ public class NowEventActivity<M extends IContract.Model, V extends IContract.Vie
                 break;
             case R.id.iv_share1:
                 // Nothing is shared when there is no share info or its title is null or empty.
-                if (null==nowActivityEntity.getShareInfo()||nowActivityEntity.getShareInfo().getShareTitle()==null||nowActivityEntity.getShareInfo().getShareTitle().equals("")){
+                if (null==nowActivityEntity||null==nowActivityEntity.getShareInfo()||nowActivityEntity.getShareInfo().getShareTitle()==null||nowActivityEntity.getShareInfo().getShareTitle().equals("")){
                     return;
                 }
                 Intent intent = new Intent(this, ShareActivity.class);
@@ -272,7 +276,7 @@ public class NowEventActivity<M extends IContract.Model, V extends IContract.Vie
                 startActivity(intent);
                 break;
             case  R.id.iv_share:
-                if (null==nowActivityEntity.getShareInfo()||nowActivityEntity.getShareInfo().getShareTitle()==null||nowActivityEntity.getShareInfo().getShareTitle().equals("")){
+                if (null==nowActivityEntity||null==nowActivityEntity.getShareInfo()||nowActivityEntity.getShareInfo().getShareTitle()==null||nowActivityEntity.getShareInfo().getShareTitle().equals("")){
                     return;
                 }
                 Intent intent2 = new Intent(this, ShareActivity.class);
