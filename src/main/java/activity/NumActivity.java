@@ -265,9 +265,13 @@ public class NumActivity extends BaseActivity implements View.OnClickListener, H
 	@Override
 	public void onClick(View v) {
 		int viewId = v.getId();
-		// num_num must hold digits. The count is refreshed before every action, not only the plus
-		// and minus buttons.
-		num = Integer.parseInt(num_num.getText().toString());
+		// When num_num holds no valid number, the last count is kept. The count is refreshed before
+		// every action, not only the plus and minus buttons.
+		try {
+			num = Integer.parseInt(num_num.getText().toString());
+		} catch (NumberFormatException e) {
+			// keep the previous count
+		}
 		switch (viewId) {
 			case R.id.num_jian:
 				// The count never drops below 1: 3 becomes 2, while 1 stays 1.
@@ -346,7 +350,7 @@ public class NumActivity extends BaseActivity implements View.OnClickListener, H
 
 	private void inPutShoppingCar(String dataStr) {
 		//返回数据可能被括号包裹，去掉首尾字符后解析
-		if (dataStr.contains(")")) {
+		if (dataStr.startsWith("(") && dataStr.endsWith(")")) {
 			String s = dataStr.substring(1, dataStr.length() - 1);
 			Gson gson = new Gson();
 			ErrorEntity entity = gson.fromJson(s, ErrorEntity.class);

@@ -87,4 +87,20 @@ public class ShopCarActivityTest extends AppTest {
         assertEquals("合计：2600.00", ((TextView) car.findViewById(R.id.txt_acount_price)).getText().toString());
         assertEquals("去结算(40)", ((TextView) car.findViewById(R.id.txt_acount_num)).getText().toString());
     }
+
+    /** A count field left empty does not stop the sheet: cancel still closes it. */
+    @Test
+    public void anEmptiedCountStillLetsTheSheetClose() throws Exception {
+        signIn("202745");
+        Intent goods = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        goods.putExtra("id", "1");
+        final GoodsDetailsActivity details = open(GoodsDetailsActivity.class, goods);
+        final TextView title = (TextView) details.findViewById(R.id.gd_title);
+        assertTrue(waitFor(() -> title.getText().length() > 0));
+        details.findViewById(R.id.rl_add_car).performClick();
+        final NumActivity num = open(NumActivity.class, nextScreen());
+        ((EditText) num.findViewById(R.id.num_num)).setText("");
+        num.findViewById(R.id.num_cancel).performClick();
+        assertTrue(num.isFinishing());
+    }
 }
