@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Message;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -146,7 +147,10 @@ public class OnlineListActivity extends BaseActivity implements View.OnClickList
 						ol_rel.setVisibility(View.VISIBLE);
 					}
 				}else if(msg.arg1 == 3){//加载更多
-					if(page <= allpage){
+					if(((List<OnlineListInfo>) msg.obj).get(0).err != 0){
+						page--;
+						ol_lv.finishLoading();
+					}else if(page <= allpage){
 						pageList.clear();
 						pageList = (List<OnlineListInfo>) msg.obj;
 						allpage = pageList.get(0).allpage;
@@ -187,6 +191,9 @@ public class OnlineListActivity extends BaseActivity implements View.OnClickList
 						adapter.notifyDataSetChanged();
 					}
 				}
+			}else if(msg.arg1 == 3){
+				page--;
+				ol_lv.finishLoading();
 			}
 		}
 	};
@@ -252,7 +259,11 @@ public class OnlineListActivity extends BaseActivity implements View.OnClickList
 		
 		IntentFilter filter = new IntentFilter();
         filter.addAction("rush");
-        registerReceiver(rushReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(rushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(rushReceiver, filter);
+        }
 	}
 	
 	@Override
@@ -356,12 +367,14 @@ public class OnlineListActivity extends BaseActivity implements View.OnClickList
 				
 				if(!searchKey.equals("")){
 					style = "";
+					if(fenLeiAdapter != null){
 					for(int i=0;i<fenLeiList.get(0).list.size();i++){
 						OnlineFeiLeiLvInfo info = fenLeiList.get(0).list.get(i);
 						info.flag = false;
 						fenLeiList.get(0).list.set(i, info);
 					}
 					fenLeiAdapter.notifyDataSetChanged();
+					}
 					
 					update();
 				}
@@ -383,6 +396,7 @@ public class OnlineListActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.ol_delRel://删除
 			ol_allImg.setImageResource(R.drawable.long_all);
+			allFlag = false;
 			boolean flag = false;
 			for(int i=0;i<allList.size();i++){
 				if(allList.get(i).chooseFlag){
