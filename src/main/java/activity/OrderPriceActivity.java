@@ -417,7 +417,7 @@ public class OrderPriceActivity extends BaseActivity implements View.OnClickList
         TextView dialog_op_enter =  v.findViewById(R.id.dialog_op_enter);
 
         // This total is the value computed by the caller, not a value returned by the server.
-        dialog_op_price.setText("¥" + total);
+        dialog_op_price.setText("¥" + BigDecimal.valueOf(total).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         dialog_op_enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
