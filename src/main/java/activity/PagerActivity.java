@@ -138,6 +138,16 @@ public class PagerActivity extends BaseActivity implements AdversetCallBack {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activity_2 == this) {
+			activity_2 = null;
+			pager_imgLin = null;
+			colorDrawable = null;
+		}
+	}
+
+	@Override
 	public void onBackPressed() {
 		exitAnimation(new Runnable() {
 			public void run() {
