@@ -81,6 +81,7 @@ public class PaiMaiKuActivity extends BaseActivity implements View.OnClickListen
 					// count. Any other err shows the empty view only.
 					if(list.get(0).err == 0){
 						allList.clear();
+						Size = 0;
 						pmk_lv.setVisibility(View.VISIBLE);
 						pmk_rel.setVisibility(View.GONE);
 						num = list.get(0).num ;
@@ -103,8 +104,11 @@ public class PaiMaiKuActivity extends BaseActivity implements View.OnClickListen
 					Size = pmk_lv.getFirstVisiblePosition();
 					list = (List<PmkInfo>)msg.obj ;
 					// page was already increased in LoadCall. For example, page 3 with total 2
-					// adds nothing and shows the no-more toast.
-					if(page <= total){
+					// adds nothing and shows the no-more toast. A failed page is asked for again on
+					// the next pull.
+					if(list.get(0).err != 0){
+						page-- ;
+					}else if(page <= total){
 					   allList.addAll(list.get(0).list) ;
 					}else{
 						Toast.makeText(PaiMaiKuActivity.this, "无更多数据", Toast.LENGTH_SHORT).show() ;
@@ -112,14 +116,17 @@ public class PaiMaiKuActivity extends BaseActivity implements View.OnClickListen
 				}
 				
 				// A new adapter is built on every reply, which resets scrolling, so row Size is
-				// restored afterwards. After a first-page reply Size still holds the value from
-				// the last load-more.
+				// restored afterwards. After a first-page reply Size is 0, so the list opens at
+				// the top.
 				adapter = new PmkAdapter(PaiMaiKuActivity.this, allList, pmk_num ,parent ,1);
 				pmk_lv.setAdapter(adapter) ; 
 				//定位到listview第Size行的顶部
 				if(list.size() > 0){
 					pmk_lv.setSelectionFromTop(Size, 0);
 				}
+			}else if(msg.arg1 == 2){
+				page-- ;
+				pmk_lv.complate();
 			}
 		};
 	};
@@ -156,7 +163,8 @@ public class PaiMaiKuActivity extends BaseActivity implements View.OnClickListen
 		NetStrInfo netInfo =new NetStrInfo();
 		netInfo.arg1 = 1 ;
 		netInfo.ctx = PaiMaiKuActivity.this ;
-		// Runs on every resume with the current page and searchKey as a first-page load.
+		// Runs on every resume from page 1 with searchKey as a first-page load.
+		page = 1 ;
 		netInfo.GetPramase = HttpModel.GetPramas(this) + "&page=" + page + "&searchKey=" + searchKey ;
 		netInfo.hand = hand ;
 		netInfo.interfaceStr = HttpModel.pmkUrl ;
