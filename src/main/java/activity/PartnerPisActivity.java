@@ -90,7 +90,7 @@ public class PartnerPisActivity<M extends IContract.Model, V extends IContract.V
     @Override
     public void Success(String result, int what) {
         if (what == GET_CONTENT) {
-            if (result.indexOf(")") != -1) {
+            if (result.startsWith("(") && result.endsWith(")")) {
                 setMessage(result.substring(1, result.length() - 1));
             } else {
                 setMessage(result);
