@@ -526,7 +526,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
         switch (requestCode) {
             case 10000:  //相机权限申请
                 //grantResults数组赋值了dialog选项结果。 如果用户点击允许，赋值为grantREsult。granted,否则赋值为DENIED
-                boolean granted = true;
+                boolean granted = grantResults.length > 0;
                 for (int grantResult : grantResults) {
                     granted = grantResult == PackageManager.PERMISSION_GRANTED;
                     if (!granted) {
@@ -537,7 +537,6 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
                     startActivity(new Intent(PermissionActivity.this, LiveActivity.class));
                 } else {
                     Toast.makeText(this, "本功能授权相机权限才能使用", Toast.LENGTH_SHORT).show();
-                    finish();
                 }
                 break;
             default:
