@@ -244,6 +244,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 						// them. The stored headImg is what onResume loads into the avatar.
 						share.writeXML("VIP", list.get(0).VIP+"");
 						share.writeXML("oldVip", list.get(0).oldVip);
+						allList.clear();
+						update();
 						share.writeXML("dailijibie", list.get(0).dailijibie+"");
 						share.writeXML("headImg", list.get(0).headImg+"");
 						share.writeXML("daili_level", list.get(0).daili_level+"");
@@ -379,8 +381,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 				startActivity(in);
 			}else if (position==5) {
 				Intent in=new Intent(PersonActivity.this, KeFuQuestionActivity.class);
-				// oldVip must be numeric here; an empty value makes parseInt throw.
-				if (Integer.parseInt(share.readXML("oldVip"))>10)
+				// An empty oldVip is treated as not above 10.
+				if (!share.readXML("oldVip").equals("") && Integer.parseInt(share.readXML("oldVip"))>10)
 				{
 					in.putExtra("laiYuan", "4");
 					in.putExtra("kfSource", "1");
