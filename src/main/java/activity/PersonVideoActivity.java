@@ -34,6 +34,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.example.xyh.R;
 import com.google.gson.Gson;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +86,11 @@ public class PersonVideoActivity extends BaseActivity implements View.OnClickLis
      * The allList index of the item currently playing.
      */
     private int number = 0;
+    /**
+     * The allList index of the item whose like request was sent last.
+     */
+    private int zanPosition = 0;
+    private DecimalFormat df = new DecimalFormat("##0.0");
     /**
      * Request code passed with the collect and uncollect calls.
      */
@@ -168,8 +174,8 @@ public class PersonVideoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPageSelected(int position, boolean isSlidingToBottom) {
                 Log.e("", "选中位置:" + position + "  是否是滑动到底部:" + isSlidingToBottom);
-                // Reaching the bottom only asks for more data; playback of the new page starts
-                // when onInitComplete fires after the next layout.
+                // Reaching the bottom plays the selected page and may ask for more data;
+                // onInitComplete fires again after the next layout.
                 if (isSlidingToBottom) {
                     if (allpage>=page){
                         // page is raised before the request goes out, so the handler's
@@ -184,6 +190,10 @@ public class PersonVideoActivity extends BaseActivity implements View.OnClickLis
                         info.netFlag = 2;
                         MyApplication myApplication = (MyApplication) getApplicationContext();
                         myApplication.pool.execute(new HttpThread(info));
+                    }
+                    if (number!=position){
+                        number = position;
+                        playVideo(position);
                     }
 
                 } else {
@@ -263,7 +273,7 @@ public class PersonVideoActivity extends BaseActivity implements View.OnClickLis
         }
     };
     /**
-     * Receives the like result for the item at number.
+     * Receives the like result for the item at zanPosition.
      */
     BaseHandler handler = new BaseHandler(){
         @Override
@@ -275,7 +285,7 @@ public class PersonVideoActivity extends BaseActivity implements View.OnClickLis
                     if (status.get(0).equals("0")){
                        // The list is only changed once the server answers "0". The button and
                        // count were already updated on click, and are not rolled back on failure.
-                       NewVideoLvInfo newVideoLvInfo = allList.get(number);
+                       NewVideoLvInfo newVideoLvInfo = allList.get(zanPosition);
                        if (newVideoLvInfo.isZan==0){
                            newVideoLvInfo.isZan = 1;
                            newVideoLvInfo.zan++;
@@ -287,7 +297,7 @@ public class PersonVideoActivity extends BaseActivity implements View.OnClickLis
                                newVideoLvInfo.zan = 0;
                            }
                        }
-                        allList.set(number,newVideoLvInfo);
+                        allList.set(zanPosition,newVideoLvInfo);
                     }else {
                         Toast.makeText(PersonVideoActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();
                     }
@@ -360,10 +370,10 @@ public class PersonVideoActivity extends BaseActivity implements View.OnClickLis
         videoView.start();
 
         int zan = allList.get(position).zan;
-        // The division is done on ints before the cast, so 25000 likes show as "2.0w" and 10000
-        // shows as "10000".
+        // Counts above 10000 are shown in units of ten thousand with one decimal, so 25000 likes
+        // show as "2.5w" and 10000 shows as "10000".
         if (zan>10000){
-            nv_zanNum.setText((float) (zan/10000)+"w");
+            nv_zanNum.setText(df.format(zan/10000f)+"w");
         }else {
             nv_zanNum.setText(zan+"");
         }
@@ -390,10 +400,10 @@ public class PersonVideoActivity extends BaseActivity implements View.OnClickLis
                             .result(new HttpHelper.HttpListener() {
                                 @Override
                                 public void Success(String s, int function) {
-                                    // A response that contains ")" has its first and last
-                                    // character removed before parsing, to strip the wrapping
-                                    // brackets.
-                                    if (s.indexOf(")")!=-1){
+                                    // A response that starts with "(" and ends with ")" has its
+                                    // first and last character removed before parsing, to strip the
+                                    // wrapping brackets.
+                                    if (s.startsWith("(") && s.endsWith(")")){
                                         // 去掉外层包裹的括号
                                         String jsonurl = s.substring(1,s.length()-1);
                                         ErrorEntity data = new Gson().fromJson(jsonurl,ErrorEntity.class);
@@ -421,7 +431,7 @@ public class PersonVideoActivity extends BaseActivity implements View.OnClickLis
                             .result(new HttpHelper.HttpListener() {
                                 @Override
                                 public void Success(String s, int function) {
-                                    if (s.indexOf(")")!=-1){
+                                    if (s.startsWith("(") && s.endsWith(")")){
                                         // 去掉外层包裹的括号
                                         String jsonurl = s.substring(1,s.length()-1);
                                         ErrorEntity data = new Gson().fromJson(jsonurl,ErrorEntity.class);
@@ -477,6 +487,7 @@ public class PersonVideoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 NewVideoLvInfo newVideoLvInfo = allList.get(position);
+                zanPosition = position;
                 int num = allList.get(position).zan;
                 int isZan = newVideoLvInfo.isZan;
                 // This local flag hides the field of the same name. It is the zan value sent: 1 to
@@ -497,9 +508,9 @@ public class PersonVideoActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 if (num1>10000){
-                    // This is integer division, so 12345 shows as "1.0w".
-                    float shown = num1/10000;
-                    nv_zanNum.setText(shown+"w");
+                    // Counts above 10000 are shown in units of ten thousand.
+                    float shown = num1/10000f;
+                    nv_zanNum.setText(df.format(shown)+"w");
                 }else {
                     nv_zanNum.setText(num1+"");
                 }
