@@ -157,6 +157,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.photo_del:
 			// Removing index 0, the main image, inserts the "addMainPic" entry so index 0 stays
 			// the main slot.
+			position = vp.getCurrentItem();
 			list.remove(position);
 			if (position == 0) {
 				list.add(0, "addMainPic");
@@ -240,7 +241,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 			Intent intent = new Intent();
 			intent.putExtra("list", (ArrayList<String>) list);
 			PhotoActivity.this.setResult(-1, intent);
-			finish();
+			onBackPressed();
 
 			// Returning true consumes the back key here.
 			return true;
