@@ -60,7 +60,7 @@ public class PiFaSetActivity extends BaseActivity implements View.OnClickListene
 	private List<PiFaInfo> list=new ArrayList<PiFaInfo>();
 	private List<PiFaLvInfo> allList=new ArrayList<PiFaLvInfo>();
 	/**
-	 * Set once the server runs out of pages and handed to the adapter. Nothing here clears it.
+	 * Set once the server runs out of pages and handed to the adapter. A fresh load clears it.
 	 */
 	private boolean flag=false;
 	/**
@@ -137,9 +137,10 @@ public class PiFaSetActivity extends BaseActivity implements View.OnClickListene
 				pfs_title.setVisibility(View.GONE);
 				pfs_searchLin.setVisibility(View.VISIBLE);
 			}else {
-				search=pfs_edt.getText().toString();
-				// Empty text sends nothing, and search stays "".
-				if (!search.equals("")) {
+				String text=pfs_edt.getText().toString();
+				// Empty text sends nothing, and search keeps its current value.
+				if (!text.equals("")) {
+					search=text;
 					page=1;
 					try {
 						// Encoded before going into the GET query, so a space becomes "+". If
@@ -189,6 +190,8 @@ public class PiFaSetActivity extends BaseActivity implements View.OnClickListene
 			if (msg.what==200) {
 				if (msg.arg1==1) {
 					allList.clear();
+					flag=false;
+					Size=0;
 					list=(List<PiFaInfo>) msg.obj;
 					// err 0 shows the list. Any other value shows the empty view instead.
 					if (list.get(0).err==0) {
@@ -210,8 +213,10 @@ public class PiFaSetActivity extends BaseActivity implements View.OnClickListene
 					Size=view_pfs_lv.getFirstVisiblePosition();
 					list=(List<PiFaInfo>) msg.obj;
 					// LoadCall raised page before the request. Once page passes allpage, nothing
-					// is appended and flag is set.
-					if (page<=allpage) {
+					// is appended and flag is set. A failed page is asked for again.
+					if (list.get(0).err!=0) {
+						page--;
+					}else if (page<=allpage) {
 						allList.addAll(list.get(0).list);
 					}else {
 						flag=true;
@@ -223,6 +228,9 @@ public class PiFaSetActivity extends BaseActivity implements View.OnClickListene
 				if (list.size()>0) {
 					view_pfs_lv.setSelectionFromTop(Size,0);
 				}
+			}else if(msg.arg1==2){
+				page--;
+				pfs_msc.commplate();
 			}
 		}
 	};
