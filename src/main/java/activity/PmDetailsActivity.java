@@ -390,7 +390,7 @@ public class PmDetailsActivity extends BaseActivity implements
                     pmd_Btn.setText("已出价");
                 }
             }
-        } else if (v.getId() == R.id.pmd_share) {
+        } else if (v.getId() == R.id.pmd_share && list.size() > 0) {
             Intent intent = new Intent(this, ShareActivity.class);
             intent.putExtra("title", list.get(0).productName);
             intent.putExtra("img", img);
@@ -453,6 +453,9 @@ public class PmDetailsActivity extends BaseActivity implements
                             } else {
                                 pmd_backTv.setVisibility(View.GONE);
                             }
+                        } else if (list.get(0).err == 2) {
+                            finish();
+                            Toast.makeText(PmDetailsActivity.this, "此商品已下架", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (list.size() > 0 && list.get(0).err == 2) {
@@ -888,8 +891,11 @@ public class PmDetailsActivity extends BaseActivity implements
         // stopService.
         super.onDestroy();
         adverst.stopTime();
-        video_webview.destroy();
         video_webview.clearCache(true);
+        video_webview.destroy();
+        if (instance == this) {
+            instance = null;
+        }
         if(onLine == 1){
             Intent intent = new Intent();
             intent.setAction("video_WindowService");
@@ -1041,7 +1047,7 @@ public class PmDetailsActivity extends BaseActivity implements
         settings.setSaveFormData(true);
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);
-        settings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        settings.setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE).getPath());
         settings.setDomStorageEnabled(true);
 
         xwebchromeclient = new xWebChromeClient();
@@ -1197,8 +1203,8 @@ public class PmDetailsActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Mirrors the pmd_backRel tap. Returning true for every key code means no key, back or
-        // otherwise, reaches the activity's default handling.
+        // Mirrors the pmd_backRel tap. Returns true for back, which is handled only by the code
+        // below. Other keys, such as volume, reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!((MyApplication) getApplicationContext()).type.equals("")) {
                 ((MyApplication) getApplicationContext()).type = "";
@@ -1207,6 +1213,6 @@ public class PmDetailsActivity extends BaseActivity implements
                 finish();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
