@@ -61,8 +61,13 @@ public class PmPayActivity extends BaseActivity implements View.OnClickListener{
 			if (jiage.length() == 0) {
 				return;
 			}
-			// Non-numeric text, or a missing "qp" or "xg" extra, makes these parse calls throw.
-			double j = Double.parseDouble(jiage);
+			// Non-numeric text is rejected; a missing "qp" or "xg" extra makes these parse calls throw.
+			double j;
+			try {
+				j = Double.parseDouble(jiage);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			double q = Double.parseDouble(qijia);
 			// The upper limit is checked first. With xg "100", a bid of 120 opens the market-price
 			// dialog. A bid equal to either limit is posted.

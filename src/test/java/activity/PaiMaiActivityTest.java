@@ -22,6 +22,8 @@ import support.AppTest;
 import view.RushBuyCountDownTimerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +117,18 @@ public class PaiMaiActivityTest extends AppTest {
         price.findViewById(R.id.pp_Btn).performClick();
         assertEquals("50", nextScreen().getStringExtra("qp"));
         assertEquals("出价不能低于起拍价：50元", texts(open(PmDialog2Activity.class, tooHigh.putExtra("qp", "50")).getWindow().getDecorView()).get(0));
+    }
+
+    /** A price that is not a number is not taken: nothing opens and the screen stays open. */
+    @Test
+    public void aBidThatIsNotANumberIsNotTaken() throws Exception {
+        signIn("202742", "1");
+        lot("72").findViewById(R.id.pmd_Btn).performClick();
+        PmPayActivity price = open(PmPayActivity.class, nextScreen());
+        ((EditText) price.findViewById(R.id.pp_edt)).setText(".");
+        price.findViewById(R.id.pp_Btn).performClick();
+        assertNull(nextScreen());
+        assertFalse(price.isFinishing());
     }
 
     /** Lots put aside are found again with their state: the open one under way, the closed one closed; with none, 暂无数据. */
