@@ -52,7 +52,7 @@ public class PrintDataActivity extends BaseActivity {
         });
         Button btn = (Button) findViewById(R.id.print_btn);
 
-        if (!deviceAddress.equals("") && list != null) {
+        if (deviceAddress != null && !deviceAddress.equals("") && list != null) {
             Log.e("", "deviceAddress"+deviceAddress);
             Log.e("", "list"+list.size());
             btn.setOnClickListener(new PrintDataAction(this, deviceAddress, tv, list, btn, this, flag));
