@@ -114,6 +114,9 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 				// Returning true consumes Enter so it runs the search. All other keys return false
 				// and reach the EditText normally.
 				if(keyCode == KeyEvent.KEYCODE_ENTER) {
+					if(event.getAction() != KeyEvent.ACTION_DOWN) {
+						return true;
+					}
 					InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(
 							getCurrentFocus().getWindowToken(), imm.HIDE_NOT_ALWAYS);
@@ -158,6 +161,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 					// arg1 1 is a fresh query that replaces the whole list, even when err is
 					// non-zero.
 					allList.clear();
+					Size = 0;
 					list = (List<RecordInfo>) msg.obj;
 					// The server result arrives in the first element. err 0 shows the list; any
 					// other value hides it and shows record_rel instead.
@@ -177,13 +181,15 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 				} else if (msg.arg1 == 2) {
 					record_lv.complate();
 					// Size is captured only on load-more, before the adapter is replaced. A fresh
-					// query reuses whatever Size was last stored.
+					// query resets Size to 0.
 					Size= record_lv.getFirstVisiblePosition();//获取显示的positon
 					
 					list = (List<RecordInfo>) msg.obj;
 					// LoadCall has already incremented page. With total 3, the request for page 4
-					// appends nothing and shows the toast.
-					if(page <= total) {
+					// appends nothing and shows the toast. A failed page is asked for again.
+					if(list.get(0).err != 0) {
+						page--;
+					}else if(page <= total) {
 						allList.addAll(list.get(0).list);
 					}else {
 						Toast.makeText(RecordActivity.this, "无更多数据", Toast.LENGTH_SHORT).show();
@@ -198,6 +204,9 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 					// An offset of 0 places row Size flush with the top edge.
 					record_lv.setSelectionFromTop(Size,0);
 				}
+			} else if (msg.arg1 == 2) {
+				page--;
+				record_lv.complate();
 			}
 
 		};
