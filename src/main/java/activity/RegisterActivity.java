@@ -196,10 +196,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     } else if (list.get(0).equals("1")) {
                         Toast.makeText(RegisterActivity.this, "验证码发送失败，请重新发送", 0)
                                 .show();
+                        if (vipFlag) {
+                            share.writeXML("time1"
+                                    + register1_phoneEdt.getText().toString(), "");
+                            share.writeXML("phone1"
+                                    + register1_phoneEdt.getText().toString(), "");
+                        } else {
                         share.writeXML("time"
                                 + register_phoneEdt.getText().toString(), "");
                         share.writeXML("phone"
                                 + register_phoneEdt.getText().toString(), "");
+                        }
                     }
                 } else if (msg.arg1 == 2) { // 注册
                     List<LoginInfo> l = new ArrayList<LoginInfo>();
@@ -489,6 +496,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         } else if (v.getId() == R.id.resgiter_Btn) {
+            btnFlag = register_phoneEdt.getText().toString().length() > 0
+                    && resgiter_verifyEdt.getText().toString().length() > 0;
             if (btnFlag) {
                 String phone = register_phoneEdt.getText().toString();
                 if (phone.length() == 0
@@ -632,6 +641,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         } else if (v.getId() == R.id.resgiter1_Btn) {
             Log.e("", "resgiter1_Btn");
+            btnFlag1 = register1_yyEdt.getText().toString().length() > 0
+                    && register1_phoneEdt.getText().toString().length() > 0
+                    && resgiter1_verifyEdt.getText().toString().length() > 0;
             if (btnFlag1) {
                 String phone = register1_phoneEdt.getText().toString();
                 if (register1_yyEdt.getText().toString().length() == 0
