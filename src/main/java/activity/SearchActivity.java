@@ -122,6 +122,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // never mix.
             allList.clear();
             page = 1;
+            Size = 0;
+            flag = false;
             search = search_edt.getText().toString();
             try {
                 // Encodes spaces and non-ASCII text for the query string, e.g. "a b" becomes
@@ -163,7 +165,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only what == 200 is handled; every other message is ignored.
+            // what == 200 is handled; of the others, only a failed next page.
             if (msg.what == 200) {
                 if (msg.arg1 == 1) {
                     list = (List<GfInfo>) msg.obj;
@@ -188,8 +190,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     list = (List<GfInfo>) msg.obj;
                     // LoadCall bumps page before requesting, so page > total means the request
                     // went past the last page. With total 3, the fourth request's rows are dropped
-                    // and the toast shows.
-                    if (page <= total) {
+                    // and the toast shows. A failed page is asked for again.
+                    if (list.get(0).err != 0) {
+                        page--;
+                    } else if (page <= total) {
                         allList.addAll(list.get(0).list);
                     } else {
                         flag = true;
@@ -203,6 +207,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (list.size() > 0) {
                     search_lv.setSelectionFromTop(Size, 0);
                 }
+            } else if (msg.arg1 == 2) {
+                page--;
+                search_lv.complate();
             }
         }
     };
