@@ -195,8 +195,8 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                 Cursor actualImageCursor = managedQuery(originalUri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
                 if (actualImageCursor != null) {
                     int actual_image_column_index = actualImageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    actualImageCursor.moveToFirst();
-                    path = actualImageCursor.getString(actual_image_column_index);
+                    if (actualImageCursor.moveToFirst())
+                        path = actualImageCursor.getString(actual_image_column_index);
                 }
                 Log.e("","path"+path);
                 Intent clipIntent = new Intent(this,ClipActivity.class);
@@ -225,20 +225,21 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
     public Uri getPictureUri(Intent data) {
         Uri uri = data.getData();
         String type = data.getType();
-        if (uri.getScheme().equals("file") && (type.contains("image/"))) {
+        if (uri.getScheme().equals("file") && (type != null && type.contains("image/"))) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
                 ContentResolver cr = this.getContentResolver();
                 StringBuffer buff = new StringBuffer();
-                // The selection takes the form (_data='decoded path').
-                buff.append("(").append(MediaStore.Images.ImageColumns.DATA).append("=").append("'" + path+ "'").append(")");
-                Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,new String[] {MediaStore.Images.ImageColumns._ID },buff.toString(), null, null);
+                // The selection takes the form (_data=?), with the decoded path as its argument.
+                buff.append("(").append(MediaStore.Images.ImageColumns.DATA).append("=?").append(")");
+                Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,new String[] {MediaStore.Images.ImageColumns._ID },buff.toString(), new String[] { path }, null);
                 int index = 0;
                 // If several rows match, the last _ID wins.
                 for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
                     index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                 }
+                cur.close();
                 if (index != 0) {
                     Uri uri_temp = Uri
                             .parse("content://media/external/images/media/"+ index);
