@@ -136,6 +136,9 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {  
+					if (event.getAction() != KeyEvent.ACTION_DOWN) {
+						return true;
+					}
 					//隐藏软键盘
 			        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
 			        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);    
@@ -176,6 +179,12 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 				// layout instead.
 				if(msg.arg1==1){//请求数据
 					allList.clear();
+					Size=0;
+					if(chooseFlag){
+						chooseFlag=false;
+						selgo_chooseImg.setImageResource(R.drawable.config_no);
+						selgo_num.setText("0");
+					}
 					list=(List<GmInfo>)msg.obj;
         			if(list.get(0).err==0){
         				selgo_lv.setVisibility(View.VISIBLE);
@@ -194,8 +203,11 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 					Size=selgo_lv.getFirstVisiblePosition();//获取listview的位置
 					list=(List<GmInfo>)msg.obj;
 					// LoadCall has already advanced page, so with total 3 a fourth load makes page
-					// 4, nothing is appended and the no-more-data toast shows.
-					if(page<=total){
+					// 4, nothing is appended and the no-more-data toast shows. A failed page is
+					// asked for again.
+					if(list.get(0).err!=0){
+						page--;
+					}else if(page<=total){
 						allList.addAll(list.get(0).list);
 					}else{
 						Toast.makeText(SelectGoodsActivity.this, "无更多数据", 0).show();
@@ -206,6 +218,9 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
         		if(list.size()>0){
         			selgo_lv.setSelectionFromTop(Size, 0);//到指定位置
         		}
+			}else if(msg.arg1==2){
+				page--;
+				selgo_lv.complate();
 			}
 		}
 	};
