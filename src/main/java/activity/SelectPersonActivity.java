@@ -75,7 +75,7 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
      */
     private List<SpLvInfo> selectedList=new ArrayList<>();//接收的已选择成员列表
     /**
-     * This is true only after a select-all tap. Any broadcast resets it to false.
+     * This is true only after a select-all tap. Any broadcast or list reload resets it to false.
      */
     private boolean chooseFlag=false;//全选标记
 
@@ -160,6 +160,10 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
             {
                 if (keyCode == KeyEvent.KEYCODE_ENTER)//等于回车，开始搜索
                 {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN)
+                    {
+                        return true;
+                    }
                     //软键盘
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     // 隐藏软键盘
@@ -245,6 +249,13 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
                      // The list is cleared before err is checked, so a failed first load leaves it
                      // empty behind the hidden-list layout.
                      allList.clear();
+                     Size=0;
+                     if(chooseFlag==true)
+                     {
+                         chooseFlag=false;
+                         selper_chooseImg.setImageResource(R.drawable.config_no);
+                         selper_num.setText(""+0);
+                     }
 
                      list= (List<SpInfo>) msg.obj;
 
@@ -278,8 +289,12 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
                      list= (List<SpInfo>) msg.obj;
 
                      // For example, with allpage 3, a fourth load sets page to 4 and only shows
-                     // the no-more-data toast.
-                     if(page<=total)
+                     // the no-more-data toast. A failed page is asked for again.
+                     if(list.get(0).err!=0)
+                     {
+                         page--;
+                     }
+                     else if(page<=total)
                      {
                          allList.addAll(list.get(0).list);//人员
                      }
@@ -316,6 +331,11 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
                 {
                     selper_lv.setSelectionFromTop(Size, 0);
                 }
+            }
+            else if(msg.arg1==2)
+            {
+                page--;
+                selper_lv.complate();
             }
         }
     };

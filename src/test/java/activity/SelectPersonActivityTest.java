@@ -1,6 +1,8 @@
 package activity;
 
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.xyh.R;
 
@@ -22,6 +24,26 @@ public class SelectPersonActivityTest extends AppTest {
         SelectPersonActivity sel = open(SelectPersonActivity.class);
         ListView lv = sel.findViewById(R.id.selper_lv);
         assertTrue(waitFor(() -> StoreHelp.rows(lv).contains("赵六")));
+        sel.findViewById(R.id.selper_btn).performClick();
+        assertEquals("未选择数据", ShadowToast.getTextOfLatestToast());
+        assertFalse(sel.isFinishing());
+    }
+
+    /** Select-all chooses the members shown; a new search shows a fresh list with no one chosen, so confirming sends no one. */
+    @Test
+    public void aSearchAfterSelectAllLeavesTheNewListUnchosen() throws Exception {
+        StoreHelp.signIn("202742", "1", "1");
+        SelectPersonActivity sel = open(SelectPersonActivity.class);
+        ListView lv = sel.findViewById(R.id.selper_lv);
+        assertTrue(waitFor(() -> StoreHelp.rows(lv).contains("钱七")));
+        sel.findViewById(R.id.selper_chooseImg).performClick();
+        assertEquals("3", ((TextView) sel.findViewById(R.id.selper_num)).getText().toString());
+
+        sel.findViewById(R.id.selper_search).performClick();
+        ((EditText) sel.findViewById(R.id.selper_edt)).setText("钱七");
+        sel.findViewById(R.id.selper_search).performClick();
+        assertTrue(waitFor(() -> !StoreHelp.rows(lv).contains("赵六") && StoreHelp.rows(lv).contains("钱七")));
+        assertEquals("0", ((TextView) sel.findViewById(R.id.selper_num)).getText().toString());
         sel.findViewById(R.id.selper_btn).performClick();
         assertEquals("未选择数据", ShadowToast.getTextOfLatestToast());
         assertFalse(sel.isFinishing());
