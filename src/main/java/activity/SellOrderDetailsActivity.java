@@ -210,10 +210,12 @@ public class SellOrderDetailsActivity extends BaseActivity implements View.OnCli
 							if (name_kd.getText().toString().length() > 0 && num_kd.getText().toString().length() > 0) {
 								//发送请求
 								String s = name_kd.getText().toString();
+								String n = num_kd.getText().toString();
 								try {
-									// Only the courier name is URL-encoded. If encoding fails, the
+									// The courier name and number are URL-encoded. If encoding fails, the
 									// unencoded text is sent.
 									s = URLEncoder.encode(s, "utf-8");
+									n = URLEncoder.encode(n, "utf-8");
 								} catch (UnsupportedEncodingException e) {
 									e.printStackTrace();
 								}
@@ -225,7 +227,7 @@ public class SellOrderDetailsActivity extends BaseActivity implements View.OnCli
 								info.GetPramase = HttpModel.GetPramas(SellOrderDetailsActivity.this) +
 										"&id=" + orderId +
 										"&name_kd=" + s +
-										"&num_kd=" + num_kd.getText().toString();
+										"&num_kd=" + n;
 								info.hand = hand;
 								info.interfaceStr = HttpModel.sell_chuKuUrl;
 								info.netFlag = 2;
@@ -265,6 +267,9 @@ public class SellOrderDetailsActivity extends BaseActivity implements View.OnCli
 				}
 				break;
 			case R.id.sod_copy://复制
+				if (list.isEmpty()) {
+					break;
+				}
 				//获取剪切板管理器
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				//设置内容到剪切板
@@ -273,6 +278,9 @@ public class SellOrderDetailsActivity extends BaseActivity implements View.OnCli
 				break;
 			case R.id.sod_goodsRel://商品 进入商品详情（按订单来源区分）
 				// The detail screen is chosen by order source. Sources not listed here do nothing.
+				if (list.isEmpty()) {
+					break;
+				}
 				if (list.get(0).orderSourceid == 17 ||
 						list.get(0).orderSourceid == 20 ||
 						list.get(0).orderSourceid == 26 ||

@@ -1,6 +1,8 @@
 package activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,7 +26,10 @@ import fragment.SellYfhFragment;
 import support.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SellListActivityTest extends AppTest {
 
@@ -113,6 +118,21 @@ public class SellListActivityTest extends AppTest {
         again.getAdapter().getView(0, null, again).findViewById(R.id.item_sl_btn2).performClick();
         View details = open(SellOrderDetailsActivity.class, nextScreen()).getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(details).containsAll(Arrays.asList("20.00元", "49.00元", "支付宝支付"))));
+    }
+
+    /** Offline an order's details never come: copying the buyer's details or tapping the goods then does nothing. */
+    @Test
+    public void offlineTheOrderDetailsCopyAndGoodsRowDoNothing() throws Exception {
+        ConnectivityManager net = (ConnectivityManager) MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Intent in = new Intent(MyApplication.getAppContext(), SellOrderDetailsActivity.class).putExtra("orderId", "1");
+        SellOrderDetailsActivity details = open(SellOrderDetailsActivity.class, in);
+        assertTrue(waitFor(() -> "网络漫游中".equals(ShadowToast.getTextOfLatestToast())));
+        details.findViewById(R.id.sod_copy).performClick();
+        details.findViewById(R.id.sod_goodsRel).performClick();
+        assertNull(nextScreen());
+        assertFalse(details.isFinishing());
     }
 
     /** The store's return address is changed on its own screen; the list of addresses then shows the change. */
