@@ -34,6 +34,8 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import contract.IContract;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,7 +165,7 @@ public class SerchDetailsActivity<M extends IContract.Model, V extends IContract
             doSerchHttp(page + "", serchKey, "", "", "", "", "", "", "1", "");
         }
 
-        mPersenter.getSelectData(HttpModel.select_filter + "?searchKey=" + serchKey);
+        mPersenter.getSelectData(HttpModel.select_filter + "?searchKey=" + enc(serchKey));
     }
 
     /**
@@ -172,17 +174,28 @@ public class SerchDetailsActivity<M extends IContract.Model, V extends IContract
      */
     public void doSerchHttp(String page, String searchKey, String pinLei, String pinPai, String hot, String xin, String price, String quJian, String allSort, String info) {
         StringBuffer url = new StringBuffer();
-        url.append("searchKey=" + searchKey)
-                .append("&page=" + page)
-                .append("&pinLei=" + pinLei)
-                .append("&pinPai=" + pinPai)
-                .append("&hot=" + hot)
-                .append("&xin=" + xin)
-                .append("&price=" + price)
-                .append("&quJian=" + quJian)
-                .append("&allSort=" + allSort)
-                .append("&info=" + info);
+        url.append("searchKey=" + enc(searchKey))
+                .append("&page=" + enc(page))
+                .append("&pinLei=" + enc(pinLei))
+                .append("&pinPai=" + enc(pinPai))
+                .append("&hot=" + enc(hot))
+                .append("&xin=" + enc(xin))
+                .append("&price=" + enc(price))
+                .append("&quJian=" + enc(quJian))
+                .append("&allSort=" + enc(allSort))
+                .append("&info=" + enc(info));
         mPersenter.getSerchData(HttpModel.agent_filterResult+"?" + url.toString());
+    }
+
+    private static String enc(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     private void initView() {
@@ -279,9 +292,9 @@ public class SerchDetailsActivity<M extends IContract.Model, V extends IContract
 
     @Override
     public void backSerchData(String data) {
-        // A response that contains ")" is taken to be wrapped in one character on each side, and
-        // both are cut off before parsing. For example, "({...})" becomes "{...}".
-        if (data.indexOf(")") != -1) {
+        // A response wrapped in parentheses has one character cut off on each side before
+        // parsing. For example, "({...})" becomes "{...}".
+        if (data.startsWith("(") && data.endsWith(")")) {
             setMessage(data.substring(1, data.length() - 1));
         } else {
             setMessage(data);
@@ -338,7 +351,7 @@ public class SerchDetailsActivity<M extends IContract.Model, V extends IContract
 
     @Override
     public void backSelectData(String data) {
-        if (data.indexOf(")") != -1) {
+        if (data.startsWith("(") && data.endsWith(")")) {
             setLeftMessage(data.substring(1, data.length() - 1));
         } else {
             setLeftMessage(data);
@@ -436,12 +449,14 @@ public class SerchDetailsActivity<M extends IContract.Model, V extends IContract
                 mEdmin.setText("");
                 mEdmax.setText("");
                 infoEntitys.clear();
+                backDatas.clear();
                 info = "";
                 pinpai = "";
+                pinpeiPrint = 0;
                 // Category is reset to "1", the same value the apply button sends when no category
                 // is chosen.
                 pinlei = "1";
-                mPersenter.getSelectData(HttpModel.select_filter + "?searchKey=" + serchKey);
+                mPersenter.getSelectData(HttpModel.select_filter + "?searchKey=" + enc(serchKey));
                 break;
             case R.id.newGoods_xuanBtn:
                 mDrawerLayout.closeDrawers();
@@ -472,6 +487,7 @@ public class SerchDetailsActivity<M extends IContract.Model, V extends IContract
 
                 serchDatas.clear();
 
+                page = 1;
                 serchKey = mTxtSerch.getText().toString().trim();
                 String pinpai1 = "";
                 if (pinpaiBuffer.toString().equals("")) {
@@ -565,7 +581,7 @@ public class SerchDetailsActivity<M extends IContract.Model, V extends IContract
 
 
     private void goSetLeftData(String value) {
-        mPersenter.getSelectData(HttpModel.select_filter + "?pinLei=" + value + "&searchKey=" + serchKey);
+        mPersenter.getSelectData(HttpModel.select_filter + "?pinLei=" + value + "&searchKey=" + enc(serchKey));
     }
 
 
