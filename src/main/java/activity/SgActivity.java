@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -90,7 +91,8 @@ public class SgActivity extends BaseActivity implements
 	List<String> strList = new ArrayList<String>();
 	private List<View> viewList = new ArrayList<View>();
 	private ShareUtils share;
-	private boolean flag=false,allFlag=false,chooseFlag=false;
+	private boolean flag=false,allFlag=false,chooseFlag=false,destroyed=false;
+	private int slotSeq=0;
 	@Override
 	protected void initView() {
 		super.initView();
@@ -176,10 +178,18 @@ public class SgActivity extends BaseActivity implements
 		IntentFilter fil = new IntentFilter();
 		fil.addAction("rush");
 		fil.addAction("web");
-		this.registerReceiver(broad, fil);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(broad, fil, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(broad, fil);
+		}
 		IntentFilter fil1 = new IntentFilter();
 		fil1.addAction("rush1");
-		this.registerReceiver(broad1, fil1);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(broad1, fil1, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(broad1, fil1);
+		}
 	}
 	@Override
 	protected void initList() {
@@ -217,6 +227,7 @@ public class SgActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stops the ad rotation timer so it does not outlive the activity.
+		destroyed=true;
 		adverst.stopTime();
 		this.unregisterReceiver(broad);
 		this.unregisterReceiver(broad1);
@@ -283,6 +294,7 @@ public class SgActivity extends BaseActivity implements
 			break;
 		case R.id.sg_delRel:
 			sg_allImg.setImageResource(R.drawable.long_all);
+			allFlag=false;
 			boolean dFlag=false;
 			// The confirmation dialog only opens when at least one row is chosen. Otherwise the
 			// click just resets the select-all icon.
@@ -527,12 +539,21 @@ public class SgActivity extends BaseActivity implements
 			// the top.
 			allList.clear();
 			size =0;x=0;
+			final int seq = ++slotSeq;
 			NetStrInfo info = new NetStrInfo();
 			info.arg1 = 2;
 			info.ctx = this;
 			info.GetPramase = HttpModel.GetPramas(this) + "&changTime="
 					+ changTime+"&page="+page;
-			info.hand = hand;
+			info.hand = new BaseHandler() {
+				@Override
+				public void handleMessage(Message msg) {
+					// Only the reply for the most recently chosen session is passed on.
+					if (seq == slotSeq) {
+						hand.handleMessage(msg);
+					}
+				}
+			};
 			info.interfaceStr = HttpModel.sgUrl;
 			info.netFlag = 2;
 			MyApplication an = (MyApplication) getApplicationContext();
@@ -556,9 +577,9 @@ public class SgActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			if (msg.obj == null)
 				return;
-			// Only what == 200 is handled. arg1 says which request replied: 1 is ads plus session
-			// times, 2 is the first product page of a session, 3 is a further page, 4 is the
-			// delete result.
+			// what == 200 is handled, and of the others only a failed further page. arg1 says
+			// which request replied: 1 is ads plus session times, 2 is the first product page of
+			// a session, 3 is a further page, 4 is the delete result.
 			if (msg.what == 200) {
 				if (msg.arg1 == 1) {
 					advList = (List<SgAdverstInfo>) msg.obj;
@@ -584,7 +605,7 @@ public class SgActivity extends BaseActivity implements
 					sg_adverst.measure(0, 0);
 					adverst.create(SgActivity.this, b, b2, viewList,sg_adverst.getMeasuredHeight(), SgActivity.this,advList.get(0).advImgs);
 					sg_adverst.addView(adverst.getView());
-					adverst.startTime();
+					if (!destroyed) adverst.startTime();
 					Log.e("", "adverst.getView()"+sg_adverst.getMeasuredWidth());
 					timeList = advList.get(0).list;
 					// Only the first five sessions have slots. Further entries are still checked
@@ -713,6 +734,9 @@ public class SgActivity extends BaseActivity implements
 						x=-sg_main.getHeight()*6;
 					}	
 					sg_noticeLin.setVisibility(View.GONE);
+			} else if (msg.arg1 == 3) {
+				page--;
+				pull.complate();
 			}
 		}
 	};
