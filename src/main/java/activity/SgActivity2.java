@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -124,8 +125,8 @@ public class SgActivity2 extends BaseActivity implements View.OnClickListener,Ad
 		@SuppressLint("NewApi")
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Replies with no payload are dropped. Code 200 is the only status handled, and arg1
-			// tells which request the reply answers.
+			// Replies with no payload are dropped. Code 200 is handled, and of the others only a
+			// failed later page; arg1 tells which request the reply answers.
 			if (msg.obj == null) {
 				return;
 			}
@@ -150,7 +151,7 @@ public class SgActivity2 extends BaseActivity implements View.OnClickListener,Ad
 					sg_adverst.measure(0, 0);  
 					adverst.create(SgActivity2.this, normalDot, selectDot, viewList, sg_adverst.getMeasuredHeight(), SgActivity2.this, advList.get(0).advImgs);
 					sg_adverst.addView(adverst.getView());
-					adverst.startTime();
+					if(!isDestroyed()) adverst.startTime();
 					Log.e("", "adverst.getView()"+sg_adverst.getMeasuredWidth());
 					timeList=advList.get(0).list;
 					// Only the first five slots have views; further entries are ignored. Every
@@ -274,6 +275,9 @@ public class SgActivity2 extends BaseActivity implements View.OnClickListener,Ad
 					adapter.notifyDataSetChanged();
 				}
 				sg_noticeLin.setVisibility(View.GONE);
+			}else if(msg.arg1==3){
+				page--;
+				sg_lv.finishLoading();
 			}
 		}
 	};
@@ -382,10 +386,18 @@ public class SgActivity2 extends BaseActivity implements View.OnClickListener,Ad
 		filter.addAction("web");
 		// Both receivers are unregistered in onDestroy. Any other registration added here needs
 		// the same.
-		registerReceiver(broad, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(broad, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(broad, filter);
+		}
 		IntentFilter filter1 = new IntentFilter();
 		filter1.addAction("rush1");
-		registerReceiver(broad1, filter1);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(broad1, filter1, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(broad1, filter1);
+		}
 	}
 	
 	@Override
@@ -466,6 +478,7 @@ public class SgActivity2 extends BaseActivity implements View.OnClickListener,Ad
 			break;
 		case R.id.sg_delRel:
 			sg_allImg.setImageResource(R.drawable.long_all);
+			allFlag=false;
 			boolean flag=false;
 			for(int i=0;i<allList.size();i++){
 				SgProductInfo info=allList.get(i);
@@ -727,11 +740,20 @@ public class SgActivity2 extends BaseActivity implements View.OnClickListener,Ad
 		// until the new first page arrives.
 		if(changTime!=null){
 			allList.clear();
+			final int seq=++slotSeq;
 			NetStrInfo info=new NetStrInfo();
 			info.arg1=2;
 			info.ctx=SgActivity2.this;
 			info.GetPramase=HttpModel.GetPramas(SgActivity2.this)+"&changTime="+changTime+"&page="+page;
-			info.hand=hand;
+			info.hand=new BaseHandler(){
+				@Override
+				public void handleMessage(Message msg) {
+					// Only the reply for the most recently chosen slot is passed on.
+					if(seq==slotSeq){
+						hand.handleMessage(msg);
+					}
+				}
+			};
 			info.interfaceStr=HttpModel.sgUrl;
 			info.netFlag=2;
 			MyApplication applicationContext = (MyApplication) getApplicationContext();
@@ -739,6 +761,7 @@ public class SgActivity2 extends BaseActivity implements View.OnClickListener,Ad
 		}
 	}
 	private boolean flag=false;
+	private int slotSeq=0;
 	
 	/**
 	 * Drops the first two characters, then reads the year from characters 0–1, the month from 3–4
@@ -840,8 +863,7 @@ public class SgActivity2 extends BaseActivity implements View.OnClickListener,Ad
 	
 	@Override
 	public void onLoad(PullableListView view) {
-		// The page counter is raised before the request and is not rolled back if the request
-		// fails.
+		// The page counter is raised before the request and rolled back if the request fails.
 		if(page<=total){
 			page++;
 			NetStrInfo info=new NetStrInfo();
