@@ -92,7 +92,7 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 	private RushBuyCountDownTimerView4 sgd_time;
 	private ProgressBar sgd_bar;
 	private TimeUtil timeUtil;
-	private boolean timeFlag = true;
+	private volatile boolean timeFlag = true;
 	private boolean flag = false;
 	private ItemAdapter itemAdapter;
 	private WebView sgd_web;
@@ -108,7 +108,7 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 		super.initView();
 		create(R.layout.activity_sgd);
 		
-		// The static instance points at the most recently created screen.
+		// The static instance points at the most recently created screen until it is destroyed.
 		instance= this;
 		netUtils=new IsNetUtils(this);
 		scrollView = (ScrollView)f(R.id.sgd_SC);
@@ -192,6 +192,7 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		timeFlag = true;
 		// Both requests are sent again on every resume. The replies may arrive in either order,
 		// and arg1 routes each one.
 		if (netUtils.IsNet()) {
@@ -235,6 +236,9 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 			// Only a logged-in user, meaning one with a non-empty userId, gets past this check.
 			// Everyone else is sent to LoginActivity.
 			if (share.readXML("userId").length() >0) {
+				if(list.size() == 0){
+					return;
+				}
 				if(list.get(0).productStatus.equals("1")){
 					// Styles 2 and 8 are ordered inside the app. All other styles hand off to an
 					// external page or app.
@@ -361,6 +365,9 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 			MyApplication app = (MyApplication) getApplicationContext();
 			MyApplication.pool.execute(new HttpThread(info));
 		}else if(v.getId() == R.id.sgd_share){
+			if(list.size() == 0){
+				return;
+			}
 			Intent intent = new Intent(this, ShareActivity.class);
 			intent.putExtra("title", list.get(0).title);
 			intent.putExtra("img", list.get(0).imgList.get(0));
@@ -384,6 +391,9 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 			intent.putExtra("url", lin);
 			startActivity(intent);
 		}else if(v.getId() == R.id.sgd_quan){
+			if(list.size() == 0){
+				return;
+			}
 			Log.e("", list.get(0).productStatus);
 			Log.e("", list.get(0).tiaoZhuan+"");
 			if(list.get(0).productStatus.equals("1")){
@@ -407,6 +417,9 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 				}
 			}
 		}else if(v.getId() == R.id.sgd_buy){
+			if(list.size() == 0){
+				return;
+			}
 			if(list.get(0).productStatus.equals("1")){
 				if(list.get(0).tiaoZhuan == 1){
 					if(checkPackage(this,"com.taobao.taobao")){
@@ -558,7 +571,7 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 							sgd_num.setText("库存剩余"+sgdList.get(0).shengYu+"件");
 						}
 					
-						adapter = new SgdAdapter(sgdList,SgDatilsActivity.this);
+						adapter = new SgdAdapter(new ArrayList<SgdListInfo>(sgdList),SgDatilsActivity.this);
 						adapter.notifyDataSetChanged();
 						measureLv();
 						listView.setAdapter(adapter);
@@ -917,6 +930,9 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		unregisterReceiver(broad);
 		// Only an activity opened with onIine 1 stops the service when it is destroyed.
 		if(onLine == 1){
@@ -988,9 +1004,9 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 				finish();
 			}
 		}
-		// Returns true for every key, so no key event reaches the default handling. Back is
-		// handled only by the code above.
-		return true;
+		// Returns true for back, which is handled only by the code above. Other keys reach the
+		// default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	public static boolean checkPackage(Context context,String pkname)  
 	{  
@@ -999,9 +1015,9 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 	      
 	    try   
 	    {  
-	        // GET_UNINSTALLED_PACKAGES also matches packages that were uninstalled with their data
-	        // kept. A null or empty name returns false without asking the PackageManager.
-	        context.getPackageManager().getApplicationInfo(pkname, PackageManager.GET_UNINSTALLED_PACKAGES);  
+	        // Only installed packages are matched. A null or empty name returns false without
+	        // asking the PackageManager.
+	        context.getPackageManager().getApplicationInfo(pkname, 0);  
 	        return true;  
 	    }   
 	    catch (PackageManager.NameNotFoundException e)   
