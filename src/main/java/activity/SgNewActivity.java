@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -102,7 +103,7 @@ public class SgNewActivity<M extends IContract.Model,V extends IContract.View,P 
                         newsg_adverst.measure(0, 0);
                         adverst.create(SgNewActivity.this,bit,bit2, viewList, newsg_adverst.getMeasuredHeight(),SgNewActivity.this, adv.get(0).advImgs);
                         newsg_adverst.addView(adverst.getView());
-                        adverst.startTime();
+                        if (!isDestroyed()) adverst.startTime();
 
                         //活动通知
                         if(adv.get(0).isTongZhi == 1){
@@ -147,7 +148,10 @@ public class SgNewActivity<M extends IContract.Model,V extends IContract.View,P 
                         newsg_lv.setNoMore(true);
                     }
                 }else if(message.arg1==3){
-                    if(page <= allpage){
+                    if(((List<NewSgListInfo>) message.obj).get(0).err != 0){
+                        page--;
+                        newsg_lv.finishLoading();
+                    }else if(page <= allpage){
                         list.clear();
                         list = (List<NewSgListInfo>) message.obj;
                         allpage = list.get(0).allpage;
@@ -186,6 +190,9 @@ public class SgNewActivity<M extends IContract.Model,V extends IContract.View,P 
                         adapter.setl(newsg_lv);
                     }
                 }
+            }else if(message.arg1==3){
+                page--;
+                newsg_lv.finishLoading();
             }
         }
     };
@@ -217,17 +224,26 @@ public class SgNewActivity<M extends IContract.Model,V extends IContract.View,P 
         newsg_liveLin.setOnClickListener(this);
         newsg_liveLin_gif = (ImageView)getView(R.id.newsg_liveLin_gif);
         view = View.inflate(this,R.layout.view_newsg_top,null);
+        newsg_lv.addHeaderView(view, null, false);
         newsg_adverst = (LinearLayout)view.findViewById(R.id.newsg_adverst);
         adverst = new AdverstView2();
         share = new ShareUtils(this);
 
         IntentFilter filter=new IntentFilter();
         filter.addAction("rush");
-        registerReceiver(broad, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broad, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broad, filter);
+        }
 
         IntentFilter filter1=new IntentFilter();
         filter1.addAction("rush1");
-        registerReceiver(broad1, filter1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broad1, filter1, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broad1, filter1);
+        }
 
         setClick(this,R.id.rl_up,R.id.iv_share);
 
@@ -386,6 +402,7 @@ public class SgNewActivity<M extends IContract.Model,V extends IContract.View,P 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         /**将SG、拼团分开*/
+        position -= newsg_lv.getHeaderViewsCount();
         if(allList.get(position).productStatus.equals("3")){
         }else {
             if(!chooseFlag){
