@@ -377,9 +377,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     WXMediaMessage msg2 = new WXMediaMessage(miniProgramObj);
                     msg2.title = title;                    // 小程序消息title
                     msg2.description = value;               // 小程序消息desc
-                    // The thumbnail is the first bitmap, which is the bundled icon when imgUrl is
+                    // The thumbnail is the last bitmap, which is the bundled icon when imgUrl is
                     // empty.
-                    msg2.thumbData = BitUtils.getInstent().getBytesFromBitmap(bitmaps.get(0), true);                     // 小程序消息封面图片
+                    msg2.thumbData = BitUtils.getInstent().getBytesFromBitmap(bitmaps.get(bitmaps.size() - 1), true);                     // 小程序消息封面图片
                     SendMessageToWX.Req req2 = new SendMessageToWX.Req();
                     req2.transaction = buildTransaction("miniProgram");
                     req2.message = msg2;
@@ -387,10 +387,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     api.sendReq(req2);
                     break;
                 case 293:
-                    ShareUtil.shareWx(url, title, value, BitUtils.getInstent().getBytesFromBitmap(bitmaps.get(0), true), mTargetScene, api);
+                    ShareUtil.shareWx(url, title, value, BitUtils.getInstent().getBytesFromBitmap(bitmaps.get(bitmaps.size() - 1), true), mTargetScene, api);
                     break;
                 case 294:
-                    ShareUtil.shareWx(url, title, value, BitUtils.getInstent().getBytesFromBitmap(bitmaps.get(0), true), 1, api);
+                    ShareUtil.shareWx(url, title, value, BitUtils.getInstent().getBytesFromBitmap(bitmaps.get(bitmaps.size() - 1), true), 1, api);
                     break;
             }
         }
