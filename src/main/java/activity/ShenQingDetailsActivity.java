@@ -407,6 +407,9 @@ public class ShenQingDetailsActivity extends BaseActivity implements View.OnClic
                                             int j = sp.lastIndexOf("/");
                                             String big = pic.get(i).substring(j + 1);
                                             Bitmap bitmap = BitmapFactory.decodeFile(pic.get(i));
+                                            if (bitmap == null) {
+                                                continue;
+                                            }
                                             try {
                                                 saveMyBitmap(bitmap, big, getExternalCacheDir().getAbsolutePath());
                                             } catch (IOException e) {
@@ -769,7 +772,7 @@ public class ShenQingDetailsActivity extends BaseActivity implements View.OnClic
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.xyh_default);
         Glide.with(this).load(list.get(0).img).apply(options).into(sqd_img);
-        sqd_title.setText(list.get(0).title.replaceAll("\\<*?>", ""));
+        sqd_title.setText(list.get(0).title.replaceAll("\\<.*?>", ""));
         sqd_goodsRel_price.setText("\u00a5" + list.get(0).price);
         sqd_goodsRel_num.setText("x" + list.get(0).num);
 
@@ -840,18 +843,19 @@ public class ShenQingDetailsActivity extends BaseActivity implements View.OnClic
             temp = (List<String>) data.getSerializableExtra("intent_selected_picture");
             // 图片选择回调
             if (pic.size() > 0) {
-                pic.addAll(pic.size() - 1, temp);
+                pic.addAll(temp);
             } else {
                 pic.addAll(0, temp);
             }
             if (pic.size() > 0) {
                 dialog_nsq_gv.setVisibility(View.VISIBLE);
-                // The adapter is built only once for the whole activity. Later picks only notify
-                // it of the change.
+                // The adapter is built only once for the whole activity. Later picks attach it
+                // to the current dialog's grid and notify it of the change.
                 if (ada == null) {
                     ada = new GridImgAdapter(pic, this);
                     dialog_nsq_gv.setAdapter(ada);
                 } else {
+                    dialog_nsq_gv.setAdapter(ada);
                     ada.notifyDataSetChanged();
                 }
             }
@@ -860,7 +864,7 @@ public class ShenQingDetailsActivity extends BaseActivity implements View.OnClic
 
     /**
      * This writes the bitmap as a JPEG to address/bitName, lowering the quality until it is 1000
-     * KB or less. Any existing file with that name is overwritten.
+     * KB or less or quality 10 is reached. Any existing file with that name is overwritten.
      */
     public void saveMyBitmap(Bitmap mbitmap, String bitName, String address) throws IOException {
         File f = new File(address + "/" + bitName);
@@ -879,7 +883,7 @@ public class ShenQingDetailsActivity extends BaseActivity implements View.OnClic
         // without loss.
         mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         //循环判断是否大于1M最终压缩到小于1M
-        while (baos.toByteArray().length / 1024 > 1000) {
+        while (baos.toByteArray().length / 1024 > 1000 && options > 10) {
             Log.e("", "length" + baos.toByteArray().length / 1024);
             Log.e("", "options" + options);
             //清空流
