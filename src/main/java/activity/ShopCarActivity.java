@@ -158,11 +158,11 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
     }
 
     /**
-     * Replies containing ")" are treated as wrapped: the first and last characters are dropped
+     * Replies starting with "(" and ending with ")" are treated as wrapped: the first and last characters are dropped
      * before parsing, so "(...)" becomes "...". Only the unwrapped branch shows the success toast.
      */
     private void toDeleteShopData(String s) {
-        if (s.contains(")")) {
+        if (s.startsWith("(") && s.endsWith(")")) {
             String substring = s.substring(1, s.length() - 1);
             ErrorEntity errorEntity = new Gson().fromJson(substring, ErrorEntity.class);
             if (errorEntity.getErr().equals("0")){
@@ -188,7 +188,7 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
      * first.
      */
     private void toShoppingData(String s) {
-        if (s.contains(")")) {
+        if (s.startsWith("(") && s.endsWith(")")) {
             String substring = s.substring(1, s.length() - 1);
             ShoppingCarEntity shopCar = new Gson().fromJson(substring, ShoppingCarEntity.class);
             if (shopCar.getErr() == 0) {
@@ -200,6 +200,8 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
                 }
                 datas.addAll(shopCar.getInfo());
                 mShopAdapter.setList(datas);
+            } else if (page > 1) {
+                page--;
             }
         } else {
             ShoppingCarEntity shopCar = new Gson().fromJson(s, ShoppingCarEntity.class);
@@ -207,6 +209,8 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
                 allPage = shopCar.getAllpage();
                 datas.addAll(shopCar.getInfo());
                 mShopAdapter.setList(datas);
+            } else if (page > 1) {
+                page--;
             }
         }
     }
@@ -370,6 +374,7 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
     private void doDeleteHttp() {
         StringBuilder s = new StringBuilder();
         StringBuilder s2 = new StringBuilder();
+        deletes.clear();
         for (int i = 0;i<datas.size();i++){
             if (datas.get(i).isSelect()){
                 // deletes holds the ids that delectItem removes locally once the server reports
