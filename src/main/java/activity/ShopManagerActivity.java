@@ -233,11 +233,13 @@ public class ShopManagerActivity<M extends IContract.Model, V extends IContract.
                         bits.add(pic.get(i));
                         bit_num.add(i + "");
 
-                        // Re-encodes the picked file in place so that the uploaded file stays near
-                        // 1000 KB.
+                        // Re-encodes the picked file into a copy in the cache dir so that the
+                        // uploaded file stays near 1000 KB. The original is sent if that fails.
                         Bitmap bitmap = BitmapFactory.decodeFile(pic.get(i));
+                        String copy = new File(getExternalCacheDir(), "up" + i + "_" + new File(pic.get(i)).getName()).getPath();
                         try {
-                            saveMyBitmap(bitmap, pic.get(i));
+                            saveMyBitmap(bitmap, copy);
+                            bits.set(bits.size() - 1, copy);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -313,23 +315,21 @@ public class ShopManagerActivity<M extends IContract.Model, V extends IContract.
 
     /**
      * Overwrites bitName with a JPEG copy of bitmap. The file is opened, and therefore truncated,
-     * before compression starts.
+     * only after compression finishes.
      */
     public void saveMyBitmap(Bitmap bitmap, String bitName) throws IOException {
         File file = new File(bitName);
         Log.e("address", bitName);
         FileOutputStream fileOutputStream = null;
-        try {
-            fileOutputStream = new FileOutputStream(file);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+        if (bitmap == null) {
+            throw new IOException("Cannot decode " + bitName);
         }
         int options = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // The size is compared in whole KB using integer division, so anything below 1001 × 1024 =
-        // 1,025,024 bytes passes. Quality then steps 100 → 70 → 40 → 10.
-        while (baos.toByteArray().length / 1024 > 1000) { // 循环判断如果压缩后图片是否大于1000kb,大于继续压缩
+        // 1,025,024 bytes passes. Quality then steps 100 → 70 → 40 → 10 and stops there.
+        while (baos.toByteArray().length / 1024 > 1000 && options > 10) { // 循环判断如果压缩后图片是否大于1000kb,大于继续压缩
             Log.e("", "length" + baos.toByteArray().length / 1024);
             Log.e("", "options" + options);
             // 重置baos即让下一次的写入覆盖之前的内容
@@ -337,6 +337,12 @@ public class ShopManagerActivity<M extends IContract.Model, V extends IContract.
             options -= 30;// 每次都减少30
             // 按新的质量重新压缩
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        }
+        try {
+            fileOutputStream = new FileOutputStream(file);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            throw e;
         }
         try {
             fileOutputStream.write(baos.toByteArray());
@@ -429,6 +435,7 @@ public class ShopManagerActivity<M extends IContract.Model, V extends IContract.
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
                 }
+                cur.close();
                 if (index != 0) {
                     originalUri = Uri.parse("content://media/external/images/media/" + index);
                     if (originalUri != null) {
@@ -443,9 +450,9 @@ public class ShopManagerActivity<M extends IContract.Model, V extends IContract.
     @Override
     public void Success(String result, int enumFeed) {
         if (enumFeed == GET_CONTENT) {
-            // If the reply contains ")" anywhere, one character is dropped from each end, for
+            // If the reply is wrapped in parentheses, one character is dropped from each end, for
             // example "({…})" becomes "{…}".
-            if (result.indexOf(")") != -1) {
+            if (result.startsWith("(") && result.endsWith(")")) {
                 setMessage(result.substring(1, result.length() - 1));
             } else {
                 setMessage(result);
@@ -481,9 +488,9 @@ public class ShopManagerActivity<M extends IContract.Model, V extends IContract.
 
             // The remote URLs become the current paths, so submitting without picking new images
             // sends them as URLs rather than as files.
-            wxPath = shopManagerEntity.getWechatQRCodeImg();
-            leftPath = shopManagerEntity.getLogo();
-            rightPath = shopManagerEntity.getActivityImg();
+            wxPath = shopManagerEntity.getWechatQRCodeImg() != null ? shopManagerEntity.getWechatQRCodeImg() : "";
+            leftPath = shopManagerEntity.getLogo() != null ? shopManagerEntity.getLogo() : "";
+            rightPath = shopManagerEntity.getActivityImg() != null ? shopManagerEntity.getActivityImg() : "";
         }
     }
 }

@@ -1,8 +1,14 @@
 package activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.example.xyh.R;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -10,8 +16,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ShopManagerActivityTest extends AppTest {
 
@@ -48,5 +56,25 @@ public class ShopManagerActivityTest extends AppTest {
         ((EditText) again.findViewById(R.id.mge_value)).setText("");
         again.findViewById(R.id.mge_btn).performClick();
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A logo picked from the gallery is uploaded; the picked picture itself stays as it was. */
+    @Test
+    public void uploadsAPickedLogoAndLeavesThePickedFileAsItWas() throws Exception {
+        ShopManagerActivity<?, ?, ?> sm = open(ShopManagerActivity.class);
+        EditText title = sm.findViewById(R.id.mge_title);
+        assertTrue(waitFor(() -> title.getText().length() > 0));
+        ((EditText) sm.findViewById(R.id.mge_kucun)).setText("13800000009");
+        sm.findViewById(R.id.iv_img1).performClick();
+        Intent pick = nextScreen();
+        String logo = CameraActivityTest.picture("logo.png", 300, 300);
+        byte[] before = Files.readAllBytes(Paths.get(logo));
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(logo);
+        shadowOf(sm).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+
+        sm.findViewById(R.id.mge_btn).performClick();
+        assertTrue(waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertArrayEquals(before, Files.readAllBytes(Paths.get(logo)));
     }
 }
