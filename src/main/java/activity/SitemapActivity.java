@@ -129,28 +129,32 @@ public class SitemapActivity<M extends IContract.Model, V extends IContract.View
             toase("请输入正确的手机号", 1);
             return;
         }
-        // drop the trailing "addMain" placeholder before uploading
-        String addTemp = pic.get(pic.size() - 1);
-        pic.remove(addTemp);
         View view = View.inflate(this, R.layout.dialog_upbitmap, null);
         dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         dialog.getWindow().setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         imgUrl = "";
+        bits = new ArrayList<>();
         new Thread() {
             @Override
             public void run() {
                 for (int i = 0; i < pic.size(); i++) {
+                    // the trailing "addMain" placeholder stays for the grid and is not uploaded
+                    if (pic.get(i).equals("addMain")) {
+                        continue;
+                    }
                     if (pic.get(i).contains("http")) {
                         imgUrl += pic.get(i) + "|";
                     } else {
                         imgUrl += "rxrj" + "|";
-                        bits.add(pic.get(i));
                         Bitmap bitmap = BitmapFactory.decodeFile(pic.get(i));
+                        String target = new File(getCacheDir(), i + "_" + new File(pic.get(i)).getName()).getAbsolutePath();
                         try {
-                            saveMyBitmap(bitmap, pic.get(i));
+                            saveMyBitmap(bitmap, target);
+                            bits.add(target);
                         } catch (IOException e) {
+                            bits.add(pic.get(i));
                             e.printStackTrace();
                         }
                     }
@@ -186,6 +190,7 @@ public class SitemapActivity<M extends IContract.Model, V extends IContract.View
     };
 
     private void doPushData() {
+        post = new ArrayList<>();
         post.add(share.readXML("userId"));
         post.add(MyApplication.device_token);
         post.add(share.readXML("VIP"));
@@ -211,16 +216,20 @@ public class SitemapActivity<M extends IContract.Model, V extends IContract.View
     public void saveMyBitmap(Bitmap mBitmap, String bitName) throws IOException {
         File f = new File(bitName);
         Log.e("address", bitName);
+        if (mBitmap == null) {
+            throw new IOException("Cannot decode " + bitName);
+        }
         FileOutputStream fOut = null;
         try {
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         mBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        while (baos.toByteArray().length / 1024 > 1000) {    //压缩后图片大于1000kb时继续压缩
+        while (baos.toByteArray().length / 1024 > 1000 && options > 10) {    //压缩后图片大于1000kb时继续压缩
             Log.e("", "length" + baos.toByteArray().length / 1024);
             Log.e("", "options" + options);
             baos.reset();//重置baos即清空baos
