@@ -134,7 +134,7 @@ public class TakeActivity extends BaseActivity implements View.OnClickListener{
 					take_edt.setEnabled(true);
 					take_edt.setClickable(true);
 					// Preview in coins, for example 5 becomes "50000消费币".
-					take_num.setText(amount*10000 + "消费币");
+					take_num.setText(amount*10000L + "消费币");
 				}
 
 			}
@@ -177,10 +177,10 @@ public class TakeActivity extends BaseActivity implements View.OnClickListener{
 				if(!take_edt.getText().toString().equals("0")){
 					if(take_msg1.getText().toString().length()>0&&take_msg2.getText().toString().length()>0){
 						if(style!=0){
-							// Converts units to coins, for example 2 becomes 20000, which must not
-							// exceed total.
-							int num=Integer.parseInt(take_edt.getText().toString())*10000;
-							if(num<=total){//提现金额不超过总惠币时才可以提交申请
+							// Converts units to coins, for example 2 becomes 20000, which must be
+							// above 0 and not exceed total.
+							long num=Long.parseLong(take_edt.getText().toString())*10000L;
+							if(num>0&&num<=total){//提现金额不超过总惠币时才可以提交申请
 								List<BasicNameValuePair>list=new ArrayList<BasicNameValuePair>();
 								list.addAll(HttpModel.initList(TakeActivity.this));
 								// The submit request uses netFlag=1 with PostPramase, unlike the

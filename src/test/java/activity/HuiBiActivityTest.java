@@ -67,6 +67,10 @@ public class HuiBiActivityTest extends AppTest {
         take.findViewById(R.id.take_wxRel).performClick();
         take.findViewById(R.id.take_btn).performClick();
         assertEquals("不能超过最大提现值", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(take, R.id.take_edt, "429497");
+        take.findViewById(R.id.take_btn).performClick();
+        assertEquals("不能超过最大提现值", ShadowToast.getTextOfLatestToast());
         type(take, R.id.take_edt, "2");
         take.findViewById(R.id.take_btn).performClick();
         assertTrue(waitFor(() -> take.findViewById(R.id.take_done_Lin).isShown()));
