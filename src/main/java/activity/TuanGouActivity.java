@@ -206,6 +206,9 @@ public class TuanGouActivity extends BaseActivity implements View.OnClickListene
     private void update() {
         // 更新
         allList.clear();
+        if(adapter!=null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
         NetStrInfo net = new NetStrInfo();
         net.arg1 = 1;
@@ -222,7 +225,8 @@ public class TuanGouActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only replies with what 200 are handled; anything else leaves the screen unchanged.
+            // Replies with what 200 are handled; of the others, only a failed next page changes
+            // anything (see the end).
             if (msg.what == 200) {
                 if (msg.arg1 == 1) {
                     // 更新
@@ -232,6 +236,7 @@ public class TuanGouActivity extends BaseActivity implements View.OnClickListene
                     if (list.get(0).err == 0) {
                         page = list.get(0).page;
                         allpage = list.get(0).allpage;
+                        allList.clear();
                         allList.addAll(list.get(0).list);
                         tg_lv.setVisibility(View.VISIBLE);
                         tg_nolist.setVisibility(View.GONE);
@@ -241,10 +246,12 @@ public class TuanGouActivity extends BaseActivity implements View.OnClickListene
                         // rows.
                         if(list.get(0).isTongZhi==1) {
                             tg_liveLin.setVisibility(View.VISIBLE);
+                            tg_huoDongRel.setVisibility(View.GONE);
                             RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
                             Glide.with(TuanGouActivity.this).asGif().load(R.drawable.live_gif).apply(options).into(tg_liveLin_gif);
                         } else if(list.get(0).isTongZhi==2) {
                             tg_huoDongRel.setVisibility(View.VISIBLE);
+                            tg_liveLin.setVisibility(View.GONE);
                             tg_huoDongRel_title.setText(list.get(0).title);
                             tg_huoDongRel_value.setText(list.get(0).value);
                         } else {
@@ -259,7 +266,10 @@ public class TuanGouActivity extends BaseActivity implements View.OnClickListene
                     // page already holds the incremented value from onLoad; once it passes
                     // allpage, for example page 4 with allpage 3, the reply is dropped and no-more
                     // is shown.
-                    if (page <= allpage) {
+                    if (((List<TgInfo>) msg.obj).get(0).err != 0) {
+                        page--;
+                        tg_lv.finishLoading();
+                    } else if (page <= allpage) {
                         list.clear();
                         list = (List<TgInfo>) msg.obj;
                         allpage = list.get(0).allpage;
@@ -305,6 +315,10 @@ public class TuanGouActivity extends BaseActivity implements View.OnClickListene
                         adapter.notifyDataSetChanged();
                     }
                 }
+            } else if (msg.arg1 == 2) {
+                // A failed page is asked for again on the next pull.
+                page = page-1;
+                tg_lv.finishLoading();
             }
         }
     };

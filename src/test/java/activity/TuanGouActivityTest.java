@@ -8,12 +8,15 @@ import android.widget.ListView;
 import com.example.xyh.R;
 
 import java.lang.reflect.Method;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import newview.LodingDialog;
 import shopserver.ShopServer;
 import support.AppTest;
 
@@ -99,6 +102,23 @@ public class TuanGouActivityTest extends AppTest {
         assertTrue(waitFor(() -> rows(all).size() >= 3));
         String shown = rows(all).toString();
         assertTrue(shown, shown.contains("拼团中") && shown.contains("拼团成功") && shown.contains("拼团失败，退款中"));
+    }
+
+    /** Both sort tabs tapped before the list has come back: each group buy is listed once. */
+    @Test
+    public void twoSortTapsBeforeTheListComesBackListEachGroupBuyOnce() throws Exception {
+        signIn("202742", "买家", "1", "1");
+        TuanGouActivity groups = open(TuanGouActivity.class);
+        groups.findViewById(R.id.tg_timeLin).performClick();
+        groups.findViewById(R.id.tg_hotLin).performClick();
+        final AdapterView<?> list = (AdapterView<?>) groups.findViewById(R.id.tg_lv);
+        assertTrue(waitFor(() -> rows(list).size() > 1
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LodingDialog && d.isShowing())));
+        // and the last reply has been handled too
+        Thread.sleep(200);
+        waitFor(() -> true);
+        List<String> shown = rows(list);
+        assertEquals(shown.toString(), new HashSet<>(shown).size(), shown.size());
     }
 
     /** 去参团's notice: while a room is live the live link alone; with none, the box holding the activity's title and value alone. */
