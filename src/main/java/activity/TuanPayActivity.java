@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -111,6 +112,8 @@ public class TuanPayActivity extends BaseActivity implements View.OnClickListene
         }
     };
 
+    private boolean destroyed;
+
     /**
      * Handles only replies tagged arg1 == 1 (the order query). The arg1 == 2 reply from the share
      * listener reaches only super.handleMessage. The wait panel is hidden whether err is 0 or not.
@@ -119,7 +122,7 @@ public class TuanPayActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 200 && msg.arg1 == 1) {
+            if (msg.what == 200 && msg.arg1 == 1 && !destroyed) {
                 // The field is replaced by the parsed response and only element 0 is read
                 // anywhere. Click handlers and share() call list.get(0), so they rely on this
                 // response having arrived.
@@ -457,11 +460,12 @@ public class TuanPayActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Unregisters the receiver registered in initView. It also drops any pending delayed request
-     * and queued reply, so neither runs after the views are gone.
+     * and queued reply, and a reply still in flight is ignored once destroyed is set.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         if (broad2 != null) {
             unregisterReceiver(broad2);
         }
@@ -501,13 +505,15 @@ public class TuanPayActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * After any successful share the button gets a third label, matching neither label checked on
-     * tp_btn. Later clicks therefore always take the invite branch, even for a full group.
+     * After a successful share for a group that is not full, the button gets a third label,
+     * matching neither label checked on tp_btn. Later clicks then take the invite branch.
      */
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            tp_btn.setText("邀请越多成功率越高哦");
+            if (list.get(0).img.size() < list.get(0).num) {
+                tp_btn.setText("邀请越多成功率越高哦");
+            }
             tp_shareRel.setVisibility(View.GONE);
             Animation niu = AnimationUtils.loadAnimation(TuanPayActivity.this, R.anim.face_level_out_anim);
             tp_shareRel.startAnimation(niu);
@@ -522,7 +528,7 @@ public class TuanPayActivity extends BaseActivity implements View.OnClickListene
                 NetStrInfo info = new NetStrInfo();
                 info.arg1 = 2;
                 info.ctx = TuanPayActivity.this;
-                info.GetPramase = HttpModel.GetPramas(TuanPayActivity.this)+"&tuanzuId="+list.get(0).tuanzuId+"&str="+content;
+                info.GetPramase = HttpModel.GetPramas(TuanPayActivity.this)+"&tuanzuId="+list.get(0).tuanzuId+"&str="+Uri.encode(content);
                 info.hand = hand;
                 info.interfaceStr = HttpModel.tuanGou_tuiJianUrl;
                 info.netFlag = 2;
