@@ -147,6 +147,12 @@ public class TuiJianActivity extends BaseActivity implements PullCall, AdapterVi
                     }
 
                     break;
+                default:
+                    if (msg.arg1 == 2){
+                        page--;
+                        tj_lv.complate();
+                    }
+                    break;
             }
         }
     };
