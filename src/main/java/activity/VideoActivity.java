@@ -227,10 +227,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.va_videoRel:
                 // A tap on the video only does something while it is shrunk. With
-                // WindowModel.height 1920 the height runs from 768 to 2112 px, and the hidden
+                // WindowModel.height 1920 the height runs from 768 to 1920 px, and the hidden
                 // controls come back.
                 if (scaleFlag) {
-                    scaleValueAnimator(0.4f, 1.1f, 0.4f, 1.1f);
+                    scaleValueAnimator(0.4f, 1.0f, 0.4f, 1.0f);
                     va_video.setBottomVisib(View.VISIBLE);
                     va_upRel.setVisibility(View.VISIBLE);
                     va_share.setVisibility(View.VISIBLE);
@@ -246,10 +246,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void Success(String result, int requestCode) {
 
-                        // A reply that contains ")" is taken to be wrapped in one character at
-                        // each end, which is cut off before parsing, so "({...})" becomes "{...}".
-                        // Both branches then apply the same toggle.
-                        if (result.indexOf(")") != -1) {
+                        // A reply that starts with "(" and ends with ")" is taken to be wrapped
+                        // in one character at each end, which is cut off before parsing, so
+                        // "({...})" becomes "{...}". Both branches then apply the same toggle.
+                        if (result.startsWith("(") && result.endsWith(")")) {
                             String resultVal = result.substring(1, result.length() - 1);
                             Gson gson = new Gson();
                             ErrorEntity entity = gson.fromJson(resultVal, ErrorEntity.class);
@@ -439,7 +439,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         // and sets collect to 1, so the next tap asks to follow.
         if (requestCode == GET_COLLECT_TYPE) {
             // The same one-character unwrapping as the toggle reply is applied before parsing.
-            if (result.indexOf(")") != -1) {
+            if (result.startsWith("(") && result.endsWith(")")) {
                 String resultVal = result.substring(1, result.length() - 1);
                 Gson gson = new Gson();
                 CollectEntity entity = gson.fromJson(resultVal, CollectEntity.class);
