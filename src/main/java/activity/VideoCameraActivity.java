@@ -2,6 +2,7 @@ package activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
@@ -22,8 +23,26 @@ public class VideoCameraActivity extends BaseActivity {
     private String videoPath;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            videoPath = savedInstanceState.getString("videoPath");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("videoPath", videoPath);
+    }
+
+    @Override
     protected void initView() {
         super.initView();
+        if (videoPath != null) {
+            // Capture was already launched before this instance was recreated; await its result.
+            return;
+        }
         videoPath = new File(getExternalCacheDir(), System.currentTimeMillis() + ".mp4").getPath();
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(videoPath)));
