@@ -201,6 +201,7 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
    			case R.id.vl_top_share://分享
    			    // Sharing needs a non-empty title. While shareEntity is null or untitled, the tap
    			    // does nothing.
+   			    shareEntity = currentIndex == 0 ? videoFragment.getShareEntity() : onlineFragment.getShareEntity();
    			    if (shareEntity != null && shareEntity.shareTitle != null && !shareEntity.shareTitle.equals("")){
    			        Intent i = new Intent(this,ShareActivity.class);
                     i.putExtra("title", shareEntity.shareTitle);
@@ -312,8 +313,8 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
         vl_top_live.setTextColor(getResources().getColor(R.color.loginview_basetext_color));
         switch(arg0){
             case 0:
-                // shareEntity is only ever assigned here, so it stays null until a page is first
-                // selected.
+                // shareEntity is assigned here and refreshed from the current page when share is
+                // tapped.
                 shareEntity = videoFragment.getShareEntity();
                 vl_top_video.setTextColor(Color.BLACK);
                 break;
