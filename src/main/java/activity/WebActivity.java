@@ -126,7 +126,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onPageFinished(WebView view, String url) {
                 //改变标题
-                Log.e("", view.getTitle());
+                Log.e("", String.valueOf(view.getTitle()));
                 title = view.getTitle();
                 web_title.setText(title);
                 Log.e("1", "size" + web_title.getText().toString().length());
@@ -201,6 +201,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {//重写onKEyDown方法
         if (keyCode == KeyEvent.KEYCODE_BACK) {//判断按下的是不是回退键
+            if (web_web.canGoBack()) {
+                web_web.goBack();
+                return true;
+            }
             MyApplication my = (MyApplication) getApplicationContext();
             if (!my.type.equals("")) {
                 MyApplication my1 = (MyApplication) getApplicationContext();
@@ -209,8 +213,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
