@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Message;
 import android.view.View;
 import android.view.animation.Animation;
@@ -120,7 +121,11 @@ public class ZhongChouDetailsActivity extends BaseActivity implements View.OnCli
         IntentFilter filter = new IntentFilter();
         filter.addAction("rush");
         filter.addAction("rush1");
-        registerReceiver(broad, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broad, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broad, filter);
+        }
     }
 
     @Override
@@ -166,9 +171,10 @@ public class ZhongChouDetailsActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             // Passes the image's on-screen bounds so PagerActivity can animate from this position.
-            // The default transition is switched off below. This relies on the detail response
-            // having arrived, since list.get(0) is read.
+            // The default transition is switched off below. Nothing happens until the detail
+            // response has arrived, since list.get(0) is read.
             case R.id.zcd_img: {
+                if (this.list.isEmpty()) break;
                 int[] location = new int[2];//获取当前控件的在屏幕中的位置 x,y
                 zcd_img.getLocationOnScreen(location);
                 List<String> list=new ArrayList<>();
@@ -185,6 +191,7 @@ public class ZhongChouDetailsActivity extends BaseActivity implements View.OnCli
             case R.id.zcd_btn:
                 // btnFlag records whether the support panel is open. The adapter is built once,
                 // from the first response's inner list, and later opens only refresh it.
+                if (list.isEmpty()) break;
                 if (!btnFlag){
                     zcd_lvRel.setVisibility(View.VISIBLE);
                     if (adapter==null){
@@ -251,6 +258,7 @@ public class ZhongChouDetailsActivity extends BaseActivity implements View.OnCli
     private BroadcastReceiver broad = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (list.isEmpty()) return;
             if("rush".equals(intent.getAction())) {
 
                 zcd_state.setText("进行中");
@@ -356,7 +364,7 @@ public class ZhongChouDetailsActivity extends BaseActivity implements View.OnCli
         webSettings.setSaveFormData(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setGeolocationEnabled(true);
-        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE).getPath());
         webSettings.setDomStorageEnabled(true);
     }
 
@@ -435,6 +443,9 @@ public class ZhongChouDetailsActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         unregisterReceiver(broad);
         // Stopping the video window service is tied to this screen only when it was opened with
         // onIine set to 1.

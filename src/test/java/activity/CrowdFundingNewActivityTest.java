@@ -8,12 +8,14 @@ import android.widget.ListView;
 import com.example.xyh.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import support.AppTest;
 
 import static activity.DealHelp.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Crowdfunding: the projects list, a project's page, supporting one of its items. */
@@ -80,4 +82,19 @@ public class CrowdFundingNewActivityTest extends AppTest {
         assertEquals("1", text(row, R.id.item_zcd_num));
         assertEquals("去认筹", text(row, R.id.item_zcd_btn));
     }
+
+    /** Taps on a project's picture and support button before it has come back do nothing. */
+    @Test
+    public void tapsOnAProjectBeforeItHasComeBackDoNothing() throws Exception {
+        signIn("202742", "买家", "0", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhongChouDetailsActivity.class);
+        intent.putExtra("id", "32");
+        // created only, so the project's request is still on its way
+        final ZhongChouDetailsActivity project = Robolectric.buildActivity(ZhongChouDetailsActivity.class, intent).create().get();
+        project.findViewById(R.id.zcd_img).performClick();
+        project.findViewById(R.id.zcd_btn).performClick();
+        assertNull(nextScreen());
+        assertTrue(waitFor(() -> text(project.getWindow().getDecorView(), R.id.zcd_title).length() > 0));
+    }
+
 }
