@@ -156,6 +156,7 @@ public  class  ZhuanRuHuoYuanActivity extends BaseActivity implements View.OnCli
                 // arg1 1 is a fresh load from start, search or clear, and replaces allList; arg1 2
                 // is a further page appended to it.
                 if (msg.arg1==1){
+                    Size=0;
                     list=(List<TuiJianInfo>)msg.obj;
                     if (list.get(0).err==0){
                         // allList is cleared only on err 0; after an error the old rows stay in
@@ -195,6 +196,10 @@ public  class  ZhuanRuHuoYuanActivity extends BaseActivity implements View.OnCli
                 if (list.size() > 0) {
                     zrhy_lv.setSelectionFromTop(Size, 0);
                 }
+            }else if (msg.arg1==2){
+                // A failed page is asked for again on the next pull.
+                page--;
+                zrhy_lv.complate();
             }
         }
     };
