@@ -82,6 +82,8 @@ public class ActionListAdapter extends RecyclerView.Adapter {
         // An empty sale icon URL skips the load. getSaleIconUrl must not return null here.
         if (!infoBean.getSaleIconUrl().equals("")){
             Glide.with(mContext).load(infoBean.getSaleIconUrl()).into(homeViewHolder.mIvHuoDongImg);
+        }else {
+            Glide.with(mContext).clear(homeViewHolder.mIvHuoDongImg);
         }
         // setItemStyle checks style 2 again later and hides the shelf button and video icon for it
         // too.
@@ -91,6 +93,9 @@ public class ActionListAdapter extends RecyclerView.Adapter {
             homeViewHolder.mPriceBody.setVisibility(View.GONE);
         }else {
             homeViewHolder.mJieYuanImg.setVisibility(View.GONE);
+            homeViewHolder.mJieYuanBody.setVisibility(View.GONE);
+            homeViewHolder.rl_line.setVisibility(View.GONE);
+            homeViewHolder.mPriceBody.setVisibility(View.VISIBLE);
         }
         //判断是否有视频
         if (infoBean.getHasVideo().equals("1")){
@@ -125,19 +130,19 @@ public class ActionListAdapter extends RecyclerView.Adapter {
                         .result(new HttpHelper.HttpListener() {
                             @Override
                             public void Success(String result, int requestCode) {
-                                // A reply with ")" anywhere is treated as wrapped: the first and
-                                // last characters are cut before JSON parsing. For example
-                                // "({\"err\":\"0\"})" becomes {"err":"0"}.
-                                if (result.indexOf(")")!=-1){
+                                // A reply starting with "(" and ending with ")" is treated as
+                                // wrapped: the first and last characters are cut before JSON
+                                // parsing. For example "({\"err\":\"0\"})" becomes {"err":"0"}.
+                                if (result.startsWith("(") && result.endsWith(")")){
                                     String s = result.substring(1,result.length()-1);
                                     ErrorEntity errorEntity = new Gson().fromJson(s, ErrorEntity.class);
                                     // Comparing from the literal means a missing err counts as a
                                     // failure, not a crash.
                                     if ("0".equals(errorEntity.getErr())){
                                         Toast.makeText(mContext,"下架成功",Toast.LENGTH_SHORT).show();
-                                        // position is the one captured when this row was bound.
+                                        // The bound item itself is removed, wherever it now sits.
                                         // The whole list is redrawn afterwards.
-                                        datas.remove(position);
+                                        datas.remove(infoBean);
                                         notifyDataSetChanged();
                                     }else {
                                         Toast.makeText(mContext,"下架失败",Toast.LENGTH_SHORT).show();
@@ -147,7 +152,7 @@ public class ActionListAdapter extends RecyclerView.Adapter {
                                     ErrorEntity errorEntity = new Gson().fromJson(result, ErrorEntity.class);
                                     if ("0".equals(errorEntity.getErr())){
                                         Toast.makeText(mContext,"下架成功",Toast.LENGTH_SHORT).show();
-                                        datas.remove(position);
+                                        datas.remove(infoBean);
                                         notifyDataSetChanged();
                                     }else {
                                         Toast.makeText(mContext,"下架失败",Toast.LENGTH_SHORT).show();
