@@ -102,6 +102,7 @@ public class AdatperBanner extends PagerAdapter implements ViewPager.OnPageChang
     public void startDelayPlay() {
         if (data != null && data.size() >= 2) {
             cancelDelayPlay();
+            postHandler.sendEmptyMessageDelayed(MSG_NEXT, DELAYTIME);
             return;
         }
     }
@@ -172,8 +173,8 @@ public class AdatperBanner extends PagerAdapter implements ViewPager.OnPageChang
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (object instanceof ImageView) {
-            container.removeView((ImageView) object);
+        if (object instanceof View) {
+            container.removeView((View) object);
         }
     }
 
@@ -188,7 +189,7 @@ public class AdatperBanner extends PagerAdapter implements ViewPager.OnPageChang
         View layout = LayoutInflater.from(container.getContext()).inflate(R.layout.ui_home_banner_adapter, null);
         container.addView(layout);
         ImageView imageView = (ImageView) layout.findViewById(R.id.ui_home_img);
-        final int priontPostion = position % data.size();
+        final int priontPostion = getActualDataIndex(position);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // The first banner's prop is the width-to-height ratio for every page. Width 1080 and prop
         // "2" give 1080 / 2 - 50 = 490 px. A null or non-numeric prop throws.
