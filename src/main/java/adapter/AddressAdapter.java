@@ -40,8 +40,7 @@ public class AddressAdapter extends BaseAdapter {
 	private List<AddressLvInfo> list;
 	private Context cxt;
 	/**
-	 * Only one pending delete is tracked, so a second click before the reply overwrites this
-	 * index.
+	 * Only one pending delete is tracked, so a second click before the reply is ignored.
 	 */
 	private int deletePosition=-1;//删除的地址下标
 	private ShareUtils share;
@@ -116,6 +115,9 @@ public class AddressAdapter extends BaseAdapter {
 			int position=(Integer) hold.item_address_delete.getTag();
 			@Override
 			public void onClick(View v) {
+				if(deletePosition!=-1){
+					return;
+				}
 				List<BasicNameValuePair> params=new ArrayList<BasicNameValuePair>();
 				params.addAll(HttpModel.initList(cxt));
 				params.add(new BasicNameValuePair("adsId", list.get(position).shouHuoInfoID));
@@ -146,9 +148,15 @@ public class AddressAdapter extends BaseAdapter {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A failed request (what 201) frees the pending delete, so the next click is taken.
+			if(msg.what==201&&msg.arg1==1){
+				deletePosition=-1;
+			}
 			// Only a reply with what 200 and arg1 1 is handled. A first string of "1" means
 			// removed and "0" means failed. Any other value changes nothing.
 			if(msg.what==200&&msg.arg1==1){
+				int removed=deletePosition;
+				deletePosition=-1;
 				if(msg.obj==null){
 					return;
 				}
@@ -156,7 +164,7 @@ public class AddressAdapter extends BaseAdapter {
 				tils=(List<String>) msg.obj;
 				
 				if(tils.get(0).equals("1")){//成功
-					list.remove(deletePosition);
+					list.remove(removed);
 					AddressAdapter.this.notifyDataSetChanged();
 					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(cxt, "删除成功", 0).show();
