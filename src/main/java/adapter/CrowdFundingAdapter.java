@@ -93,10 +93,11 @@ public class CrowdFundingAdapter extends BaseAdapter {
 	private ItemAdapter valueAdapter;
 
 	/**
-	 * Set to true once a live start time has been reached, and never reset to false in this class.
-	 * After that, every polling thread ends, and any thread started later exits without posting.
+	 * Set to true once a live start time has been reached, which ends the polling thread. Binding
+	 * a live row that still waits sets it back to false and starts a poller if none is running.
 	 */
-	private boolean threadFlag = false;
+	private volatile boolean threadFlag = false;
+	private volatile Thread liveThread;
 
 	public CrowdFundingAdapter(Context cxt, List<NewSgListLvInfo> list) {
 		this.cxt = cxt;
@@ -385,10 +386,10 @@ public class CrowdFundingAdapter extends BaseAdapter {
 										@Override
 										public void Success(String response, int requestnumber) {
 											GroundDeleteEntity entity;
-											if (response.indexOf(")") != -1) {
-												// A response containing ")" is treated as wrapped,
-												// and one character is dropped from each end before
-												// Gson parses it. For example, ({"err":"0"}) becomes
+											if (response.startsWith("(") && response.endsWith(")")) {
+												// A response wrapped in "(" and ")" has one
+												// character dropped from each end before Gson
+												// parses it. For example, ({"err":"0"}) becomes
 												// {"err":"0"}.
 												String s = response.substring(1, response.length() - 1);
 												entity = new Gson().fromJson(s, GroundDeleteEntity.class);
@@ -424,7 +425,7 @@ public class CrowdFundingAdapter extends BaseAdapter {
 										@Override
 										public void Success(String response, int requestnumber) {
 											GroundDeleteEntity entity;
-											if (response.indexOf(")") != -1) {
+											if (response.startsWith("(") && response.endsWith(")")) {
 												String s = response.substring(1, response.length() - 1);
 												entity = new Gson().fromJson(s, GroundDeleteEntity.class);
 											} else {
@@ -452,13 +453,14 @@ public class CrowdFundingAdapter extends BaseAdapter {
 				hold.item_newsg_title.setText(list.get(position).productName);
 				if (list.get(position).shanGouJia.contains(".")) {
 					// The decimal part keeps its dot: "12.50" shows "12" large and ".50" small. A
-					// price without a dot fills only the first field.
+					// price without a dot empties the second field.
 					int dotIndex = list.get(position).shanGouJia.indexOf(".");
 					String decimalPart = list.get(position).shanGouJia.substring(dotIndex);
 					hold.item_newsg_money.setText(list.get(position).shanGouJia.substring(0, dotIndex) + "");
 					hold.item_newsg_money_1.setText(decimalPart);
 				} else {
 					hold.item_newsg_money.setText(list.get(position).shanGouJia + "");
+					hold.item_newsg_money_1.setText("");
 				}
 
 				if (!share.readXML("VIP").equals("")) {
@@ -655,28 +657,34 @@ public class CrowdFundingAdapter extends BaseAdapter {
 
 					hold.item_newsg_timetv.setText(list.get(position).kaiChangTime);
 					// Only one live row is tracked at a time; binding another waiting live row
-					// moves the poll to that position.
-					livePosition = position;
+					// moves the poll to that position. A row whose start time has passed, or fails
+					// to parse, is not tracked.
+					if (now - dian < 0) {
+						livePosition = position;
+					}
 					// 每秒检查一次直播是否已开始
-					new Thread() {
-						@Override
-						public void run() {
-							// A new thread is started on every bind of a live row that has not
-							// started yet, so rebinding the same row adds another poller. All
-							// pollers share livePosition and threadFlag.
-							while (!threadFlag) {
-								try {
-									sleep(1000);
-								} catch (InterruptedException e) {
-									e.printStackTrace();
+					if (now - dian < 0 && (liveThread == null || threadFlag)) {
+						threadFlag = false;
+						liveThread = new Thread() {
+							@Override
+							public void run() {
+								// Only one poller runs at a time. It reads livePosition on each tick
+								// and ends once threadFlag is set or a newer poller replaces it.
+								while (!threadFlag && liveThread == this) {
+									try {
+										sleep(1000);
+									} catch (InterruptedException e) {
+										e.printStackTrace();
+									}
+									Message message2 = new Message();
+									message2.what = 200;
+									message2.arg1 = livePosition + 1111;
+									hand.sendMessage(message2);
 								}
-								Message message2 = new Message();
-								message2.what = 200;
-								message2.arg1 = livePosition + 1111;
-								hand.sendMessage(message2);
 							}
-						}
-					}.start();
+						};
+						liveThread.start();
+					}
 
 				}
 				if (longFlag) {
@@ -734,7 +742,7 @@ public class CrowdFundingAdapter extends BaseAdapter {
 									@Override
 									public void Success(String response, int requestnumber) {
 										GroundDeleteEntity entity;
-										if (response.indexOf(")") != -1) {
+										if (response.startsWith("(") && response.endsWith(")")) {
 											String s = response.substring(1, response.length() - 1);
 											entity = new Gson().fromJson(s, GroundDeleteEntity.class);
 										} else {
@@ -765,7 +773,7 @@ public class CrowdFundingAdapter extends BaseAdapter {
 									@Override
 									public void Success(String response, int requestnumber) {
 										GroundDeleteEntity entity;
-										if (response.indexOf(")") != -1) {
+										if (response.startsWith("(") && response.endsWith(")")) {
 											String s = response.substring(1, response.length() - 1);
 											entity = new Gson().fromJson(s, GroundDeleteEntity.class);
 										} else {
@@ -802,9 +810,9 @@ public class CrowdFundingAdapter extends BaseAdapter {
 				hold.item_newsg_zc_img.setVisibility(View.VISIBLE);
 				RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
 						.placeholder(R.drawable.xyh_default);
-				// Without a video, a crowd-funding row needs at least one entry in ImgList, or
-				// get(0) throws.
-				Glide.with(cxt).load(list.get(position).ImgList.get(0)).apply(options)
+				// Without a video, the first image is shown; an empty ImgList loads nothing and
+				// the placeholder is shown.
+				Glide.with(cxt).load(list.get(position).ImgList.isEmpty() ? null : list.get(position).ImgList.get(0)).apply(options)
 						.into(hold.item_newsg_zc_img);
 
 			}
@@ -820,6 +828,8 @@ public class CrowdFundingAdapter extends BaseAdapter {
 					progress = div(Double.valueOf(list.get(position).price_renChou),
 							Double.valueOf(list.get(position).price_muBiao), 3) * 100;
 
+				} else {
+					progress = 0;
 				}
 			}
 			Log.e("", "progress" + progress);
@@ -896,7 +906,7 @@ public class CrowdFundingAdapter extends BaseAdapter {
 		webset.setSaveFormData(true);
 		webset.setJavaScriptEnabled(true);
 		webset.setGeolocationEnabled(true);
-		webset.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+		webset.setGeolocationDatabasePath(cxt.getDir("geolocation", Context.MODE_PRIVATE).getPath());
 		webset.setDomStorageEnabled(true);
 
 	}
@@ -904,8 +914,8 @@ public class CrowdFundingAdapter extends BaseAdapter {
 	private void getImg(ViewHolder hold, int position) {
 		// Fills the nine-slot grid in the order ul, uc, ur, cl, cc, cr, dl, dc, dr. Each level
 		// hides all slots and then shows the first k again, so min(size, 9) slots stay visible,
-		// and images beyond the ninth are ignored. With an empty ImgList no slot visibility is
-		// touched.
+		// and images beyond the ninth are ignored. With an empty ImgList all slots are hidden.
+		clear(hold);
 		if (list.get(position).ImgList.size() >= 1) {
 			clear(hold);
 			hold.item_newsg_ul.setVisibility(View.VISIBLE);
@@ -1044,6 +1054,7 @@ public class CrowdFundingAdapter extends BaseAdapter {
 	 * @param position
 	 */
 	private void getState(ViewHolder hold, final int position) {
+		hour = min = sec = 0;
 		if (list.get(position).productStatus.equals("0")) { // 预展
 			hold.item_newsg_time.setVisibility(View.VISIBLE);
 			hold.item_newsg_state.setText("预展中");
@@ -1142,6 +1153,7 @@ public class CrowdFundingAdapter extends BaseAdapter {
 	 * @param holder
 	 */
 	private void getZhongChouState(ViewHolder holder, int position) {
+		hour = min = sec = 0;
 		if (list.get(position).productStatus.equals("0")) {
 			holder.item_newsg_zc_state.setBackgroundColor(cxt.getResources().getColor(R.color.newsg_zc_state_color));
 			holder.item_newsg_zc_state.setText("预展中");
