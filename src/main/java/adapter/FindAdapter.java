@@ -124,15 +124,20 @@ public class FindAdapter extends BaseAdapter {
         holder.item_find_Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the most recent click is kept. A reply that arrives after a later click
-                // removes the later click's row.
-                removePosition=position;
+                // Each click keeps its own item, so a reply removes the row that sent it.
+                final FindLvInfo item = list.get(position);
                 NetStrInfo info = new NetStrInfo();
                 // arg1 1 marks this request so that the handler's arg1 == 1 branch takes the
                 // reply.
                 info.arg1 = 1;
                 info.ctx = cxt;
-                info.hand = hand;
+                info.hand = new BaseHandler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        removePosition = list.indexOf(item);
+                        hand.handleMessage(msg);
+                    }
+                };
                 info.interfaceStr = HttpModel.againInterestUrl;
                 info.netFlag = 2;
                 info.GetPramase = HttpModel.GetPramas(cxt) + "&productId=" + list.get(position).productId;
@@ -157,8 +162,8 @@ public class FindAdapter extends BaseAdapter {
                     // An empty reply leaves the list unchanged.
                     if (data.size() == 0) {
                         return;
-                    } else if (data.get(0).equals("0")) {
-                        // Removes the row saved by the last click, then redraws the list.
+                    } else if (data.get(0).equals("0") && removePosition >= 0) {
+                        // Removes the row of the item that sent this request, then redraws the list.
                         list.remove(removePosition);
                         Toast.makeText(cxt, "操作成功！", Toast.LENGTH_SHORT).show();
                         notifyDataSetChanged();
