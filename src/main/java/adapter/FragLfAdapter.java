@@ -143,15 +143,21 @@ public class FragLfAdapter extends BaseAdapter {
         holder.item_frag_lf_Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // p keeps only the last clicked position. The handler removes list index p, so a
-                // reply arriving after another click removes that later row.
-                p = position;
+                // Each request gets its own handler, which looks up this row's current index in p
+                // before the shared handler removes list index p.
+                final LfLvInfo item = list.get(position);
                 NetStrInfo info = new NetStrInfo();
                 info.arg1 = 1;
                 info.ctx = cxt;
                 // The common request parameters come first, then the item id and shouCang=0.
                 info.GetPramase = HttpModel.GetPramas(cxt) + "&id=" + list.get(position).id + "&shouCang=0";
-                info.hand = hand;
+                info.hand = new BaseHandler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        p = list.indexOf(item);
+                        hand.handleMessage(msg);
+                    }
+                };
                 info.interfaceStr = HttpModel.learn_shoucangUrl;
                 info.netFlag = 2;
                 ((MyApplication)cxt.getApplicationContext()).pool.execute(new HttpThread(info));
@@ -184,7 +190,7 @@ public class FragLfAdapter extends BaseAdapter {
                     data = (List<String>) msg.obj;
                     // Only a first element equal to "0" removes the row. Any other value leaves
                     // the list as it is.
-                    if (data.get(0).equals("0")) {
+                    if (data.get(0).equals("0") && p >= 0) {
                         list.remove(p);
                         // Redraws after the removal so that the positions captured in click
                         // listeners are rebound.
