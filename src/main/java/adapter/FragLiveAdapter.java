@@ -39,8 +39,8 @@ public class FragLiveAdapter extends BaseAdapter{
     public List<FragLiveLvInfo> list;
     public Context cxt;
     /**
-     * Holds only the most recent button press. When a reply arrives, the handler removes whichever
-     * row this names at that moment.
+     * Set, just before a reply is handled, to the current position of the row that reply's request
+     * was for, or -1 if that row is no longer in the list.
      */
     private int clickedPosition;
 
@@ -123,14 +123,20 @@ public class FragLiveAdapter extends BaseAdapter{
         holder.item_frag_live_Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickedPosition = position;
+                final FragLiveLvInfo clickedItem = list.get(position);
                 NetStrInfo strInfo = new NetStrInfo();
                 // arg1 = 1 tags this request so the handler below acts on its reply.
                 strInfo.arg1 = 1;
                 strInfo.ctx = cxt;
                 // The request sends the row's id with shouCang=0.
                 strInfo.GetPramase = HttpModel.GetPramas(cxt)+ "&id="+ list.get(position).id+"&shouCang=0";
-                strInfo.hand=hand;
+                strInfo.hand=new BaseHandler(){
+                    @Override
+                    public void handleMessage(Message msg) {
+                        clickedPosition = list.indexOf(clickedItem);
+                        hand.handleMessage(msg);
+                    }
+                };
                 strInfo.interfaceStr = HttpModel.live_shoucangUrl;
                 strInfo.netFlag = 2;
                 MyApplication mp = (MyApplication)cxt.getApplicationContext();
@@ -159,7 +165,9 @@ public class FragLiveAdapter extends BaseAdapter{
                     List<String> list = new ArrayList<>();
                     list = (List<String>) msg.obj;
                     if (list.get(0).equals("0")){
-                        FragLiveAdapter.this.list.remove(clickedPosition);
+                        if (clickedPosition >= 0) {
+                            FragLiveAdapter.this.list.remove(clickedPosition);
+                        }
                         FragLiveAdapter.this.notifyDataSetChanged();
                         Toast.makeText(cxt,"操作成功",Toast.LENGTH_SHORT).show();
                     }else {
