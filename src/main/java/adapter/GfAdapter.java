@@ -41,7 +41,8 @@ public class GfAdapter extends BaseAdapter{
     private ShareUtils share;
     private boolean flag = false;
     /**
-     * Holds only the last pressed row. A reply removes whichever row this names at that moment.
+     * Set to the current row of a reply's own product just before the shared handler runs on it,
+     * or -1 when that row has left the list.
      */
     private int clickedPosition;
     class ViewHolder{
@@ -108,13 +109,19 @@ public class GfAdapter extends BaseAdapter{
         holder.item_gf_Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickedPosition = position;
+                final GfLvInfo item = list.get(position);
                 NetStrInfo strInfo = new NetStrInfo();
                 // arg1 = 1 is what the handler matches to act on this reply.
                 strInfo.arg1 = 1;
                 strInfo.ctx = cxt;
                 strInfo.GetPramase = HttpModel.GetPramas(cxt)+ "&productId="+list.get(position).id;
-                strInfo.hand=hand;
+                strInfo.hand = new BaseHandler(){
+                    @Override
+                    public void handleMessage(Message msg) {
+                        clickedPosition = list.indexOf(item);
+                        hand.handleMessage(msg);
+                    }
+                };
                 strInfo.interfaceStr = HttpModel.newGoods_guanzhuUrl;
                 strInfo.netFlag = 2;
                 MyApplication mp = (MyApplication)cxt.getApplicationContext();
@@ -138,7 +145,7 @@ public class GfAdapter extends BaseAdapter{
                     list = (List<Integer>) msg.obj;
                     // The Integer is unboxed for this comparison. A non-zero result changes
                     // nothing and shows no message.
-                    if (list.get(0)==0){
+                    if (list.get(0)==0 && clickedPosition >= 0){
                         GfAdapter.this.list.remove(clickedPosition);
                         GfAdapter.this.notifyDataSetChanged();
                         Toast.makeText(cxt,"操作成功！",Toast.LENGTH_SHORT).show();
