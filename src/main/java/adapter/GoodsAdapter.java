@@ -281,8 +281,8 @@ public class GoodsAdapter extends BaseAdapter {
 			holder.goods_priceLin2.setVisibility(View.GONE);
 			holder.goods_price1
 					.setText("￥" + list.get(position).new_jiaGe);// 价格
-			holder.goods_price1.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+			holder.goods_price1.getPaint().setFlags(holder.goods_price1.getPaint().getFlags()
+					| Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
 			holder.goods_price1.setVisibility(View.VISIBLE);
 		} else {
 			holder.goods_priceLin1.setVisibility(View.GONE);
