@@ -290,8 +290,8 @@ public class GoodsGirdAdapter extends BaseAdapter {
 			holder.gird_priceLin2.setVisibility(View.GONE);
 			holder.gird_price1
 					.setText("￥" + list.get(position).new_jiaGe);// 价格
-			holder.gird_price1.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+			holder.gird_price1.getPaint().setFlags(holder.gird_price1.getPaint().getFlags()
+					| Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
 			holder.gird_price1.setVisibility(View.VISIBLE);
 		} else {
 			holder.gird_priceLin1.setVisibility(View.GONE);
