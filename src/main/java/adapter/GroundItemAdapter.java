@@ -27,6 +27,9 @@ import callback.BackDataListener;
 import com.example.xyh.R;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import model.HttpModel;
 
 import net.HttpHelper;
@@ -44,8 +47,8 @@ import utils.ShareUtils;
 public class GroundItemAdapter  extends RecycleAdapter<GroundEntity.InfoBean> implements HttpHelper.HttpListener {
     private String style = "";
     /**
-     * Row of the most recent button click. Success gets no row, so this field is what ties a
-     * response to an item. A later click overwrites it.
+     * Row that Success reports. Success gets no row, so each request's listener puts in the
+     * current row of the item it was sent for before Success runs.
      */
     private int postion;
     private Context mContext;
@@ -59,6 +62,17 @@ public class GroundItemAdapter  extends RecycleAdapter<GroundEntity.InfoBean> im
     private static final int DETELE_SHOP = 291;//删除档口商品
     private static final int UP_SHOP = 292;
     private static final int UNUP_SHOP = 293;//置顶取消
+
+    /**
+     * The rows last set, kept so that a reply can find its item's current row.
+     */
+    private List<GroundEntity.InfoBean> rows = new ArrayList<>();
+
+    @Override
+    public void setList(List<GroundEntity.InfoBean> list) {
+        rows = list;
+        super.setList(list);
+    }
 
     public GroundItemAdapter(Context mContext) {
         super(mContext);
@@ -372,13 +386,31 @@ public class GroundItemAdapter  extends RecycleAdapter<GroundEntity.InfoBean> im
     public void doDeleteShop(String id, String putShelf,String style){
         // Parameters are appended to the query string. The third argument is the item type, sent
         // as "style".
-        HttpHelper.getInstents(mContext).get(DETELE_SHOP,HttpModel.agentMain_putShelf+"?id="+id+"&putShelf="+putShelf+"&style="+style,false).result(this);
+        HttpHelper.getInstents(mContext).get(DETELE_SHOP,HttpModel.agentMain_putShelf+"?id="+id+"&putShelf="+putShelf+"&style="+style,false).result(forRow(rows.get(postion)));
     }
     //档口置顶与取消置顶
     public void doUpOrUnUpShop(int code,String id, String zhiDing,String style){
         // code is UP_SHOP or UNUP_SHOP and must match the zhiDing value ("1" pins, "0" unpins) so
         // Success reports the right action.
-        HttpHelper.getInstents(mContext).get(code, HttpModel.agentMain_zhiDing+"?id="+id+"&zhiDing="+zhiDing+"&style="+style,false).result(this);
+        HttpHelper.getInstents(mContext).get(code, HttpModel.agentMain_zhiDing+"?id="+id+"&zhiDing="+zhiDing+"&style="+style,false).result(forRow(rows.get(postion)));
+    }
+
+    private HttpHelper.HttpListener forRow(final GroundEntity.InfoBean item) {
+        return new HttpHelper.HttpListener() {
+            @Override
+            public void Success(String response, int requestCode) {
+                // A row that has left the list since the tap is not reported.
+                GroundItemAdapter.this.postion = rows.indexOf(item);
+                if (GroundItemAdapter.this.postion >= 0) {
+                    GroundItemAdapter.this.Success(response, requestCode);
+                }
+            }
+
+            @Override
+            public void Error(String error) {
+                GroundItemAdapter.this.Error(error);
+            }
+        };
     }
 
     @Override
@@ -386,9 +418,9 @@ public class GroundItemAdapter  extends RecycleAdapter<GroundEntity.InfoBean> im
         switch (requestCode){
             case UNUP_SHOP://取消置顶
                 GroundDeleteEntity entity5;
-                // A response containing ")" is treated as wrapped in one character on each side,
-                // which are cut off before parsing. Example: "({"err":"0"})" becomes {"err":"0"}.
-                if (response.indexOf(")")!=-1){
+                // A response wrapped in "(" and ")" has them cut off before parsing. Example:
+                // "({"err":"0"})" becomes {"err":"0"}.
+                if (response.startsWith("(") && response.endsWith(")")){
                     String json5 = response.substring(1,response.length()-1);
                     entity5 = new Gson().fromJson(json5,GroundDeleteEntity.class);
                 }else {
@@ -403,7 +435,7 @@ public class GroundItemAdapter  extends RecycleAdapter<GroundEntity.InfoBean> im
                 break;
             case UP_SHOP://置顶
                 GroundDeleteEntity entity4;
-                if (response.indexOf(")")!=-1){
+                if (response.startsWith("(") && response.endsWith(")")){
                     String json4 = response.substring(1,response.length()-1);
                     entity4 = new Gson().fromJson(json4,GroundDeleteEntity.class);
                 }else {
@@ -416,7 +448,7 @@ public class GroundItemAdapter  extends RecycleAdapter<GroundEntity.InfoBean> im
                 break;
             case DETELE_SHOP://商品下架
                 GroundDeleteEntity entity1;
-                if (response.indexOf(")")!=-1){
+                if (response.startsWith("(") && response.endsWith(")")){
                     String json = response.substring(1,response.length()-1);
                     entity1 = new Gson().fromJson(json,GroundDeleteEntity.class);
                 }else {

@@ -71,4 +71,19 @@ public class GroundingActivityTest extends AppTest {
         assertFalse(rows(rv2).contains("西湖龙井"));
         assertEquals(1, rv2.getAdapter().getItemCount());
     }
+
+    /** Both goods taken off before either reply comes back: each reply takes off its own goods. */
+    @Test
+    public void takesTwoGoodsOffBeforeEitherReply() throws Exception {
+        // 何掌柜's shelf, which no other case changes
+        StoreHelp.signIn("202754", "12", "1");
+        Intent in = new Intent(MyApplication.getAppContext(), GroundingActivity.class).putExtra("type", 1);
+        RecyclerView rv = list(open(GroundingActivity.class, in));
+        assertTrue(waitFor(() -> rows(rv).contains("西湖龙井") && rows(rv).contains("云南普洱茶饼")));
+        assertEquals(2, rv.getAdapter().getItemCount());
+        // no reply is handled between the two taps
+        row(rv, 0).findViewById(R.id.item_hy_btnRel).performClick();
+        row(rv, 1).findViewById(R.id.item_hy_btnRel).performClick();
+        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 0));
+    }
 }
