@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +71,14 @@ public class GroundVpAdapter extends FragmentPagerAdapter {
             return titlses.get(position);
         }
         return super.getPageTitle(position);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Remove rather than detach, so the next instantiateItem calls getItem with the current
+        // list and key.
+        fm.beginTransaction().remove((Fragment) object).commitAllowingStateLoss();
+        fm.executePendingTransactions();
     }
 
     @Override
