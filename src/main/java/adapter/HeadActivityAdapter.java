@@ -180,6 +180,9 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                         ((SztViewHolder) holder).txt_flag_content.setVisibility(View.GONE);
                     }
 
+                } else {
+                    ((SztViewHolder) holder).rl_body.setBackgroundResource(R.drawable.fff_bg);
+                    ((SztViewHolder) holder).txt_flag_content.setVisibility(View.GONE);
                 }
 
                 Glide.with(mContext)
@@ -212,13 +215,16 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                 // used once the activity is known not to be over.
                 if (compare_date(format, infoBeans.get(position).getEndTime()) == 1) {//如果当前时间大于结束时间则当前活动已结束
                     ((SztViewHolder) holder).txtTime.setText("已结束");
+                    ((SztViewHolder) holder).txtTime.setVisibility(View.VISIBLE);
+                    ((SztViewHolder) holder).timeCountDownTimer.setVisibility(View.GONE);
+                    ((SztViewHolder) holder).txt_rear.setVisibility(View.GONE);
                 } else {//当前时间小于结束时间
                     //用来接收毫秒计时
                     long y2;
-                    // compare_date returns 1 only when now is strictly past the start minute. A
-                    // start in the same minute as now (result 0) goes to the "not started" branch,
-                    // which then counts down from a few seconds or less.
-                    if (compare_date == 1) {//当前时间大于开始时间，活动进行中
+                    // compare_date returns 1 when now is past the start minute. A start in the
+                    // same minute as now (result 0) counts as started once its seconds have
+                    // passed, so the "not started" branch never counts down from a negative value.
+                    if (compare_date == 1 || compare_date == 0 && format.compareTo(infoBeans.get(position).getStartTime()) >= 0) {//当前时间大于开始时间，活动进行中
                         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         try {
                             // y2 is the milliseconds left until the end, read with the full
@@ -250,6 +256,8 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                                 long hour1 = (times / 3600);
                                 ((SztViewHolder) holder).txt_rear.setVisibility(View.VISIBLE);
                                 ((SztViewHolder) holder).txt_rear.setText("后结束");
+                                ((SztViewHolder) holder).txtTime.setVisibility(View.GONE);
+                                ((SztViewHolder) holder).timeCountDownTimer.setVisibility(View.VISIBLE);
                                 ((SztViewHolder) holder).timeCountDownTimer.removeAllViews();
                                 ((SztViewHolder) holder).timeCountDownTimer.setLay(R.layout.view_time_yx);
                                 ((SztViewHolder) holder).timeCountDownTimer.setTime((int) hour1, (int) minute, (int) sec);
@@ -287,6 +295,8 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                                 long hour1 = (times / 3600);
                                 ((SztViewHolder) holder).txt_rear.setVisibility(View.VISIBLE);
                                 ((SztViewHolder) holder).txt_rear.setText("后开始");
+                                ((SztViewHolder) holder).txtTime.setVisibility(View.GONE);
+                                ((SztViewHolder) holder).timeCountDownTimer.setVisibility(View.VISIBLE);
                                 ((SztViewHolder) holder).timeCountDownTimer.removeAllViews();
                                 ((SztViewHolder) holder).timeCountDownTimer.setLay(R.layout.view_time_yx);
                                 ((SztViewHolder) holder).timeCountDownTimer.setTime((int) hour1, (int) minute, (int) sec);
@@ -318,9 +328,9 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                 ((SztViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // b starts true and is only ever cleared, so one differing pair is enough
-                        // to switch to the activity page.
-                        boolean b = true;
+                        // b starts true for a non-empty list and is only ever cleared, so an empty
+                        // list or one differing pair is enough to switch to the activity page.
+                        boolean b = !infoBeans.get(position).getProduct().isEmpty();
                         switch (type) {
                             case 1:
                                 for (int i = 0; i < infoBeans.get(position).getProduct().size(); i++) {
@@ -392,7 +402,7 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                     public void onClick(View v) {
                         // The left button repeats the whole-row click routing, so both lead to the
                         // same page.
-                        boolean b = true;
+                        boolean b = !infoBeans.get(position).getProduct().isEmpty();
                         switch (type) {
 
                             case 1:
@@ -587,13 +597,12 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                 ((ShopContentViewHolder) holder).iv_shopUp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Record the row before sending the request, because Success only gets the
-                        // request code and has to find the row through postion.
-                        postion = position;
+                        // Each request carries its own row, which is put into postion just before
+                        // Success handles the reply.
                         if (infoBeans.get(position).getFlag() == 0) {
-                            doUpOrUnUpShop(UP_SHOP, infoBeans.get(position).getId(), "1", "0");
+                            doShelfForRow(position, UP_SHOP, infoBeans.get(position).getId(), "1");
                         } else {
-                            doUpOrUnUpShop(UNUP_SHOP, infoBeans.get(position).getId(), "0", "0");
+                            doShelfForRow(position, UNUP_SHOP, infoBeans.get(position).getId(), "0");
                         }
                     }
                 });
@@ -671,6 +680,8 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                     ((ShopContentViewHolder) holder).rlJieyuan.setVisibility(View.VISIBLE);
                     ((ShopContentViewHolder) holder).rl_line.setVisibility(View.VISIBLE);
                     ((ShopContentViewHolder) holder).ivVideo.setVisibility(View.GONE);
+                } else {
+                    ((ShopContentViewHolder) holder).rl_line.setVisibility(View.GONE);
                 }
 
                 break;
@@ -688,6 +699,9 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                         ((VideoViewHolder) holder).txt_flag_content.setVisibility(View.GONE);
                     }
 
+                } else {
+                    ((VideoViewHolder) holder).rl_body.setBackgroundResource(R.drawable.fff_bg);
+                    ((VideoViewHolder) holder).txt_flag_content.setVisibility(View.GONE);
                 }
 
                 ((VideoViewHolder) holder).txtTitle.setText(Html.fromHtml("<b><tt>" + infoBeans.get(position).getTitle() + "</tt></b>"));
@@ -739,6 +753,9 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                         ((LiveViewHolder) holder).txt_flag_content.setVisibility(View.GONE);
                     }
 
+                } else {
+                    ((LiveViewHolder) holder).rl_body.setBackgroundResource(R.drawable.fff_bg);
+                    ((LiveViewHolder) holder).txt_flag_content.setVisibility(View.GONE);
                 }
 
                 ((LiveViewHolder) holder).txtTitle.setText(Html.fromHtml("<b><tt>" + infoBeans.get(position).getTitle() + "</tt></b>"));
@@ -1010,6 +1027,9 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                         ((ActvivityNewHolder) holder).txt_flag_content.setVisibility(View.GONE);
                     }
 
+                } else {
+                    ((ActvivityNewHolder) holder).rl_body.setBackgroundResource(R.drawable.fff_bg);
+                    ((ActvivityNewHolder) holder).txt_flag_content.setVisibility(View.GONE);
                 }
                 // An icon without "http" counts as no icon. Title2 and the icon are hidden and the
                 // title margins are set to 0, so the title fills the row.
@@ -1258,9 +1278,8 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
 
     }
     /**
-     * Holds the position of the most recent shelf tap. The UP_SHOP and UNUP_SHOP responses update
-     * this position, not the one the request was sent for. A second tap before the first reply
-     * arrives moves it.
+     * Holds the row of the shelf reply being handled. Each shelf request sets it to its own row
+     * just before Success runs, so UP_SHOP and UNUP_SHOP update the row the request was sent for.
      */
     private int postion = 0;
 
@@ -1271,10 +1290,10 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
             case UP_SHOP:
                 GroundDeleteEntity entity;
                 // Some responses arrive wrapped in one leading and one trailing character, such as
-                // "({...})". Any ")" anywhere in the body makes this cut the first and last
-                // character before Gson parses the rest. The same rule is repeated for every
+                // "({...})". A body that starts with "(" and ends with ")" has its first and last
+                // character cut before Gson parses the rest. The same rule is repeated for every
                 // request code below.
-                if (response.indexOf(")") != -1) {
+                if (response.startsWith("(") && response.endsWith(")")) {
                     String substring = response.substring(1, response.length() - 1);
                     entity = new Gson().fromJson(substring, GroundDeleteEntity.class);
                 } else {
@@ -1293,7 +1312,7 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                 break;
             case UNUP_SHOP:
                 GroundDeleteEntity entity2;
-                if (response.indexOf(")") != -1) {
+                if (response.startsWith("(") && response.endsWith(")")) {
                     String substring = response.substring(1, response.length() - 1);
                     entity2 = new Gson().fromJson(substring, GroundDeleteEntity.class);
                 } else {
@@ -1311,7 +1330,7 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                 break;
             case VIDEO_UP_SHOP:
                 GroundDeleteEntity entity3;
-                if (response.indexOf(")") != -1) {
+                if (response.startsWith("(") && response.endsWith(")")) {
                     String substring = response.substring(1, response.length() - 1);
                     entity3 = new Gson().fromJson(substring, GroundDeleteEntity.class);
                 } else {
@@ -1329,7 +1348,7 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                 break;
             case GET_BUY_CAR:
                 ErrorEntity baseEntity;
-                if (response.indexOf(")") != -1) {
+                if (response.startsWith("(") && response.endsWith(")")) {
                     String substring = response.substring(1, response.length() - 1);
                     baseEntity = new Gson().fromJson(substring, ErrorEntity.class);
                 } else {
@@ -1597,7 +1616,7 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
         }
 
         // An unparsable or null string also ends here with 0. Callers cannot tell that from "same
-        // minute", so a bad start time goes down the "not started" branch.
+        // minute", so a bad start time goes on to the seconds comparison.
         return 0;
 
     }
@@ -1617,6 +1636,21 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
         // for videos.
         HttpHelper.getInstents(mContext).get(requestCode, HttpModel.agentMain_putShelf + "?id=" + id + "&putShelf=" + putShelf + "&style=" + style, false).result(this);
 
+    }
+
+    private void doShelfForRow(final int row, int requestCode, String id, String putShelf) {
+        HttpHelper.getInstents(mContext).get(requestCode, HttpModel.agentMain_putShelf + "?id=" + id + "&putShelf=" + putShelf + "&style=0", false).result(new HttpHelper.HttpListener() {
+            @Override
+            public void Error(String errorInfo) {
+                HeadActivityAdapter.this.Error(errorInfo);
+            }
+
+            @Override
+            public void Success(String response, int code) {
+                postion = row;
+                HeadActivityAdapter.this.Success(response, code);
+            }
+        });
     }
 
 }
