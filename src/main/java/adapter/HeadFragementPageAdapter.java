@@ -47,6 +47,12 @@ public class HeadFragementPageAdapter extends FragmentPagerAdapter {
         return titles.get(position);
     }
 
+    /** Ties each page's tag to its fragment instance, so a new fragment list is not matched to old pages. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE makes the pager rebuild its pages on notifyDataSetChanged, so a new
