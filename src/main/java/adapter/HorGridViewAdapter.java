@@ -51,6 +51,8 @@ public class HorGridViewAdapter extends BaseIteamAdapter<NowActivityEntity.InfoB
             // Saturation 0 draws the image in greyscale to mark it as already claimed.
             matrix.setSaturation(0);
             iv.setColorFilter(new ColorMatrixColorFilter(matrix));
+        } else {
+            iv.clearColorFilter();
         }
         ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
         // The ratio text must parse as a float, or parseFloat throws.
