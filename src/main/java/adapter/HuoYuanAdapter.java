@@ -245,9 +245,6 @@ public class HuoYuanAdapter extends BaseAdapter {
         hold.item_hy_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only one pending row is tracked. The handler applies the reply to the position
-                // clicked most recently, not necessarily the row that sent the request.
-                clickedPosition = position;
                 // Kept so the fly-to-cart animation can start from this row's picture. Only this
                 // button sets it.
                 image = hold2.item_hy_img;
@@ -259,7 +256,7 @@ public class HuoYuanAdapter extends BaseAdapter {
                 net.ctx = cxt;
                 // The same endpoint takes zhuanRu=1 to add and zhuanRu=0 to remove.
                 net.GetPramase = HttpModel.GetPramas(cxt) + "&id=" + list.get(position).id + "&zhuanRu=1";
-                net.hand = hand;
+                net.hand = handFor(list.get(position));
                 net.interfaceStr = HttpModel.huoyuan_zhuanRuUrl;
                 net.netFlag = 2;
 
@@ -270,13 +267,12 @@ public class HuoYuanAdapter extends BaseAdapter {
         hold.item_hy_btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickedPosition = position;
                 //下架方法
                 NetStrInfo net = new NetStrInfo();
                 net.arg1 = 2;
                 net.ctx = cxt;
                 net.GetPramase = HttpModel.GetPramas(cxt) + "&id=" + list.get(position).id + "&zhuanRu=0";
-                net.hand = hand;
+                net.hand = handFor(list.get(position));
                 net.interfaceStr = HttpModel.huoyuan_zhuanRuUrl;
                 net.netFlag = 2;
 
@@ -288,14 +284,13 @@ public class HuoYuanAdapter extends BaseAdapter {
         hold.item_hy_zhiDingBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickedPosition = position;
                 //置顶
                 NetStrInfo net = new NetStrInfo();
                 net.arg1 = 3;
                 net.ctx = cxt;
                 // zhiDing=1 pins and zhiDing=0 unpins, both on one endpoint.
                 net.GetPramase = HttpModel.GetPramas(cxt) + "&id=" + list.get(position).id + "&zhiDing=1";
-                net.hand = hand;
+                net.hand = handFor(list.get(position));
                 net.interfaceStr = HttpModel.huoYuan_zhiDingUrl;
                 net.netFlag = 2;
 
@@ -307,13 +302,12 @@ public class HuoYuanAdapter extends BaseAdapter {
         hold.item_hy_zhiDingQuXiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickedPosition = position;
                 //取消置顶
                 NetStrInfo net = new NetStrInfo();
                 net.arg1 = 4;
                 net.ctx = cxt;
                 net.GetPramase = HttpModel.GetPramas(cxt) + "&id=" + list.get(position).id + "&zhiDing=0";
-                net.hand = hand;
+                net.hand = handFor(list.get(position));
                 net.interfaceStr = HttpModel.huoYuan_zhiDingUrl;
                 net.netFlag = 2;
 
@@ -421,6 +415,20 @@ public class HuoYuanAdapter extends BaseAdapter {
     }
 
     /**
+     * Each request gets its own handler, which points clickedPosition at the current row of the
+     * item that sent it, or -1 when that row has left the list, before hand reads the reply.
+     */
+    private BaseHandler handFor(final HuoYuanLvInfo item) {
+        return new BaseHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                clickedPosition = HuoYuanAdapter.this.list.indexOf(item);
+                HuoYuanAdapter.this.hand.handleMessage(msg);
+            }
+        };
+    }
+
+    /**
      * Runs on the thread that created the adapter. Every branch reads msg.obj as a list of strings
      * where the first entry "0" means success.
      */
@@ -442,9 +450,9 @@ public class HuoYuanAdapter extends BaseAdapter {
 
                         // In mode 2 the row leaves the list. Otherwise the item is marked on shelf
                         // and stays.
-                        if (flag == 2) {
+                        if (flag == 2 && clickedPosition >= 0) {
                             HuoYuanAdapter.this.list.remove(clickedPosition);
-                        } else {
+                        } else if (clickedPosition >= 0) {
                             HuoYuanLvInfo info = HuoYuanAdapter.this.list.get(clickedPosition);
                             info.flag = 1;
                             HuoYuanAdapter.this.list.set(clickedPosition, info);
@@ -475,9 +483,9 @@ public class HuoYuanAdapter extends BaseAdapter {
 
                         // Same removal rule as the add branch. Item flag 0 switches the row back
                         // to the add button.
-                        if (flag == 2) {
+                        if (flag == 2 && clickedPosition >= 0) {
                             HuoYuanAdapter.this.list.remove(clickedPosition);
-                        } else {
+                        } else if (clickedPosition >= 0) {
                             HuoYuanLvInfo info = HuoYuanAdapter.this.list.get(clickedPosition);
                             info.flag = 0;//更换flag值
                             HuoYuanAdapter.this.list.set(clickedPosition, info);
@@ -504,7 +512,7 @@ public class HuoYuanAdapter extends BaseAdapter {
                     List<String> list = new ArrayList<String>();
                     list = (List<String>) msg.obj;
                     // Pin and unpin show nothing on failure.
-                    if (list.get(0).equals("0")) {
+                    if (list.get(0).equals("0") && clickedPosition >= 0) {
                         HuoYuanLvInfo info = HuoYuanAdapter.this.list.get(clickedPosition);
                         info.zhiDing = 1;//更换zhiDing值
                         HuoYuanAdapter.this.list.set(clickedPosition, info);
@@ -515,7 +523,7 @@ public class HuoYuanAdapter extends BaseAdapter {
                 if (msg.arg1 == 4) {//取消置顶
                     List<String> list = new ArrayList<String>();
                     list = (List<String>) msg.obj;
-                    if (list.get(0).equals("0")) {
+                    if (list.get(0).equals("0") && clickedPosition >= 0) {
                         HuoYuanLvInfo info = HuoYuanAdapter.this.list.get(clickedPosition);
                         info.zhiDing = 0;//更换zhiDing值
                         // Clearing longFlag hides the overlay and the unpin button on the next

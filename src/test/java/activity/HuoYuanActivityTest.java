@@ -140,4 +140,27 @@ public class HuoYuanActivityTest extends AppTest {
         hy.findViewById(R.id.hy_liveLin).performClick();
         assertEquals(VideoListActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
+
+    /** Goods taken off the own list before any reply comes back: each reply takes off its own goods. */
+    @Test
+    public void takesGoodsOffTheOwnListBeforeAnyReply() throws Exception {
+        HuoYuanActivity hy = open(HuoYuanActivity.class);
+        final ListView lv = hy.findViewById(R.id.hy_lv);
+        assertTrue(waitFor(() -> StoreHelp.rows(lv).contains("土蜂蜜")));
+        // 土蜂蜜, which no other case moves, joins 云南普洱茶饼 on the own list
+        lv.getAdapter().getView(DealHelp.row(lv, "土蜂蜜"), null, lv).findViewById(R.id.item_hy_btn).performClick();
+        assertTrue(waitFor(() -> "上架成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        hy.findViewById(R.id.hy_btnRel).performClick();
+        final ListView zlv = open(ZhuanRuHuoYuanActivity.class, nextScreen()).findViewById(R.id.zrhy_lv);
+        assertTrue(waitFor(() -> StoreHelp.rows(zlv).containsAll(java.util.Arrays.asList("土蜂蜜", "云南普洱茶饼"))));
+        // every row's 下架, top down, with no reply handled in between
+        for (int i = 0; i < zlv.getAdapter().getCount(); i++) {
+            View off = zlv.getAdapter().getView(i, null, zlv).findViewById(R.id.item_hy_btn1);
+            if (off != null) {
+                off.performClick();
+            }
+        }
+        assertTrue(waitFor(() -> !StoreHelp.rows(zlv).contains("土蜂蜜") && !StoreHelp.rows(zlv).contains("云南普洱茶饼")));
+    }
 }
