@@ -76,6 +76,7 @@ public class HuoYuanShaiXuanAdapter extends BaseAdapter {
         title.setText(list.get(position).title);
 
         List<String> list2 = new ArrayList<>();
+        btnList.clear();
 
         for (int i = 0; i < list.get(position).info.size(); i++) {
             View vv = View.inflate(cxt, R.layout.view_hy_shaixuan, null);
@@ -122,7 +123,7 @@ public class HuoYuanShaiXuanAdapter extends BaseAdapter {
                     // toggles.
                     if (!flag) {
                         if (info.title.equals("全部")) {
-                            map.clear();
+                            map.remove(list.get(position).value);
                             for (int i = 0; i < list.get(position).info.size(); i++) {
                                 ShaiXuanLvInfo info1 = list.get(position).info.get(i);
                                 info1.flag = 0;
@@ -144,14 +145,13 @@ public class HuoYuanShaiXuanAdapter extends BaseAdapter {
                         // While "全部" is selected, only a click on "全部" changes anything. It
                         // deselects it and empties the map.
                         if (info.title.equals("全部")) {
-                            map.clear();
+                            map.remove(list.get(position).value);
                             info.flag = 0;
                             list.get(position).info.set(pos, info);
                         }
                     }
 
-                    // The redraw re-adds map entries from the flags, including those of other rows
-                    // that map.clear dropped.
+                    // The redraw rebuilds this row's map entry from the flags.
                     notifyDataSetChanged();
 
                 }
