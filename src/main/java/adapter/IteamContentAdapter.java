@@ -12,7 +12,9 @@ import callback.BackDataListener;
 import com.example.xyh.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import newview.MyRecycleView;
 import newview.RecycleAdapter;
@@ -44,6 +46,10 @@ public class IteamContentAdapter extends RecycleAdapter<SelectEntitiy.PinleiBean
      */
     private List<String> keys = new ArrayList<>();
     private String[] values;
+    /**
+     * Title and value the user picked, by row position, kept across rebinds.
+     */
+    private Map<Integer, String[]> picked = new HashMap<>();
 
     @Override
     protected int getLayoutId() {
@@ -74,7 +80,11 @@ public class IteamContentAdapter extends RecycleAdapter<SelectEntitiy.PinleiBean
         // With presets, the row's position must index both keys and values. Without them,
         // jsonObject must be set and the row's option list must not be empty, or get(0) throws.
         // The listener must be set before binding.
-        if (keys.size() != 0) {
+        if (picked.containsKey(postion)) {
+            String[] pick = picked.get(postion);
+            viewHolder.setText(R.id.txt_secllet, pick[0]);
+            listener.backData(pick[0], pick[1], postion + "");
+        } else if (keys.size() != 0) {
 
             viewHolder.setText(R.id.txt_secllet, keys.get(postion));
             listener.backData(keys.get(postion), values[postion], postion + "");
@@ -103,6 +113,7 @@ public class IteamContentAdapter extends RecycleAdapter<SelectEntitiy.PinleiBean
                 viewHolder.setText(R.id.txt_secllet, title);
                 viewHolder.getView(R.id.z_rl_right_select).setVisibility(View.GONE);
                 flag = !flag;
+                picked.put(postion, new String[]{title, value});
                 listener.backData(title, value, postion + "");
                 iteamRightAdapter.restAll();
 
@@ -113,7 +124,7 @@ public class IteamContentAdapter extends RecycleAdapter<SelectEntitiy.PinleiBean
             @Override
             public void onClick(View v) {
                 // 类别选择
-                if (flag) {
+                if (viewHolder.getView(R.id.z_rl_right_select).getVisibility() != View.VISIBLE) {
                     viewHolder.getView(R.id.z_rl_right_select).setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.getView(R.id.z_rl_right_select).setVisibility(View.GONE);
@@ -157,6 +168,7 @@ public class IteamContentAdapter extends RecycleAdapter<SelectEntitiy.PinleiBean
 
     public void restAll() {
         isRest = true;
+        picked.clear();
         notifyDataSetChanged();
 
     }
