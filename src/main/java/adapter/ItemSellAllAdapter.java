@@ -38,6 +38,8 @@ public class ItemSellAllAdapter extends RecycleAdapter<SellListLvInfo.GoodsInfo>
         // size starts at 0, so no row gets the divider until setSize is called.
         if (size-1 == postion) {
             viewHolder.setViewVisibility(R.id.view_Line, true);
+        } else {
+            viewHolder.setViewVisibility(R.id.view_Line, false);
         }
 
         viewHolder.setClick(new View.OnClickListener() {
