@@ -65,7 +65,7 @@ public class LearnAdapter extends BaseAdapter {
     private BitmapUtils bit;
     private  int pendingPosition =-1;
     /**
-     * Set by the delete tap and read by the handler when the reply arrives.
+     * Set by the delete request's handler and read by hand when the reply arrives.
      */
     private int deletePosition =-1;
     private boolean btnFlag = false;
@@ -110,8 +110,7 @@ public class LearnAdapter extends BaseAdapter {
     // arg1: 1删除;2点赞;3收藏
     BaseHandler hand = new BaseHandler(){
         // Shared by delete, like and collect requests, told apart by arg1 as listed above. Each
-        // reply is applied to the row index saved in a field when its request was sent, so a
-        // second tap before the first reply overwrites that index.
+        // reply is applied to the row index that its request's handler (replyHand) sets.
         @Override
         public void handleMessage(Message msg)
         {
@@ -128,9 +127,7 @@ public class LearnAdapter extends BaseAdapter {
                     // Delete counts as done only when the first reply element is "1", while like
                     // and collect below treat "0" as success.
                     if(strList.get(0).equals("1")){
-                        // The row is found by the index saved when delete was tapped, so the list
-                        // must keep its order and length until this reply arrives. Removing it
-                        // shifts every later row up by one.
+                        // Removing the row shifts every later row up by one.
                         list.remove(deletePosition);
                         notifyDataSetChanged();
                     }
@@ -177,6 +174,33 @@ public class LearnAdapter extends BaseAdapter {
             }
         }
     };
+
+    /**
+     * The handler of one request on item. When the reply arrives it sets the row index that hand
+     * reads for arg1 to where item stands then, and the state that was sent, so a tap on another
+     * row meanwhile does not redirect the reply. A reply for an item no longer listed is dropped.
+     */
+    private BaseHandler replyHand(final LearnInfo item, final int sent) {
+        return new BaseHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                int i = list.indexOf(item);
+                if (i < 0) {
+                    return;
+                }
+                if (msg.arg1 == 1) {
+                    deletePosition = i;
+                } else if (msg.arg1 == 2) {
+                    zanPosition = i;
+                    isZan = sent;
+                } else if (msg.arg1 == 3) {
+                    collectPosition = i;
+                    isShouCang = sent;
+                }
+                hand.handleMessage(msg);
+            }
+        };
+    }
 
     /**
      * Switches choose mode on or off; rows change on their next bind.
@@ -268,6 +292,7 @@ public class LearnAdapter extends BaseAdapter {
 
         // In choose mode each row shows its tick image, and the image, html and expand taps are
         // ignored by their chooseFlag checks.
+        holder.item_learn_ul.setEnabled(true);
         if(chooseFlag){
             holder.item_learn_chooseImg.setVisibility(View.VISIBLE);
             if(list.get(position).choose){
@@ -353,6 +378,7 @@ public class LearnAdapter extends BaseAdapter {
             }else{
                 holder.item_learn_value.setText(value1);
                 holder.item_learn_allBtn.setVisibility(View.GONE);
+                holder.item_learn_upBtn.setVisibility(View.GONE);
             }
             Log.e("", "size" + list.get(position).imgList.size());
             // Anonymous listeners can read only effectively final locals, and holder is assigned
@@ -702,13 +728,12 @@ public class LearnAdapter extends BaseAdapter {
         holder.item_learn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deletePosition = position;
                 NetStrInfo info = new NetStrInfo();
                 info.arg1 = 1;
                 info.ctx = context;
                 // The post id is appended to the common parameters from HttpModel.GetPramas.
                 info.GetPramase = HttpModel.GetPramas(context) + "&postId="+list.get(position).id;
-                info.hand = hand;
+                info.hand = replyHand(list.get(position), 0);
                 info.interfaceStr = HttpModel.delLearnUrl;
                 info.netFlag = 2;
                 MyApplication application = (MyApplication) context.getApplicationContext();
@@ -863,21 +888,18 @@ public class LearnAdapter extends BaseAdapter {
                         hold.item_learn_zan.setChecked(false);
                     }
                 }else{
-                    // The requested state is kept in the field so the handler can apply it once
+                    // The requested state goes with the request's handler, which applies it once
                     // the server answers.
                     if(flag == true){
                         isZan = 1;
                     }else{
                         isZan = 0;
                     }
-                    // The handler reads this index when the reply comes, so the list order must
-                    // hold until then.
-                    zanPosition = position;
                     NetStrInfo info = new NetStrInfo();
                     info.arg1 = 2;
                     info.ctx = context;
                     info.GetPramase = HttpModel.GetPramas(context) + "&id="+list.get(position).id+"&isZan="+isZan;
-                    info.hand = hand;
+                    info.hand = replyHand(list.get(position), isZan);
                     info.interfaceStr = HttpModel.zanUrl;
                     info.netFlag = 2;
                     MyApplication application = (MyApplication) context.getApplicationContext();
@@ -948,12 +970,11 @@ public class LearnAdapter extends BaseAdapter {
                     }else if(isShouCang == 1){
                         isShouCang = 0 ;
                     }
-                    collectPosition = position;
                         NetStrInfo info = new NetStrInfo();
                         info.arg1 = 3;
                         info.ctx = context;
                         info.GetPramase = HttpModel.GetPramas(context) + "&id=" + list.get(position).id + "&shouCang=" + isShouCang;
-                        info.hand = hand;
+                        info.hand = replyHand(list.get(position), isShouCang);
                         info.interfaceStr = HttpModel.learn_shoucangUrl;
                         info.netFlag = 2;
                         MyApplication application = (MyApplication) context.getApplicationContext();
@@ -976,12 +997,11 @@ public class LearnAdapter extends BaseAdapter {
                     }else if(isShouCang == 1){
                         isShouCang = 0 ;
                     }
-                    collectPosition = position;
                         NetStrInfo info = new NetStrInfo();
                         info.arg1 = 3;
                         info.ctx = context;
                         info.GetPramase = HttpModel.GetPramas(context) + "&id=" + list.get(position).id + "&shouCang=" + isShouCang;
-                        info.hand = hand;
+                        info.hand = replyHand(list.get(position), isShouCang);
                         info.interfaceStr = HttpModel.learn_shoucangUrl;
                         info.netFlag = 2;
                         MyApplication application = (MyApplication) context.getApplicationContext();
