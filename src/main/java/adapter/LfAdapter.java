@@ -118,16 +118,23 @@ public class LfAdapter extends BaseAdapter{
 		holder.item_lf_Btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The row is remembered here so the handler knows which one to remove when the
-				// reply arrives.
-				clickPosition=position;
+				// The row's item is kept so that, when the reply arrives, the handler removes that item
+				// wherever it stands then.
+				final LfLvInfo item=list.get(position);
 				NetStrInfo info=new NetStrInfo();
 				// arg1 of 1 marks this request. The handler acts only on replies with what 200 and
 				// arg1 1.
 				info.arg1=1;
 				info.ctx=cxt;
 				info.GetPramase= HttpModel.GetPramas(cxt)+"&productId="+list.get(position).id;
-				info.hand=hand;
+				info.hand=new BaseHandler(){
+					public void handleMessage(Message msg) {
+						clickPosition=list.indexOf(item);
+						if(clickPosition>=0){
+							hand.handleMessage(msg);
+						}
+					};
+				};
 				info.interfaceStr= HttpModel.learnAgainUrl;
 				info.netFlag=2;
 				MyApplication app=(MyApplication)cxt.getApplicationContext();
