@@ -117,8 +117,8 @@ public class LhsAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 
-				// This is saved so the handler removes the row that was clicked.
-				p=position;
+				// This row's item is kept so the reply for this request removes the row that was clicked.
+				final LhsLvInfo item=list.get(position);
 
 				NetStrInfo info=new NetStrInfo();
 			info.arg1=1;
@@ -126,7 +126,12 @@ public class LhsAdapter extends BaseAdapter{
 				// The request carries this row's id as liveId. arg1 of 1 lets the handler match
 				// the reply.
 				info.GetPramase= HttpModel.GetPramas(cxt)+"&liveId="+list.get(position).id;
-				info.hand=hand;
+				info.hand=new BaseHandler(){
+					public void handleMessage(Message msg) {
+						p=LhsAdapter.this.list.indexOf(item);
+						hand.handleMessage(msg);
+					}
+				};
 				info.interfaceStr= HttpModel.live_AgainInterestUrl;
 				info.netFlag=2;
 				MyApplication app=(MyApplication) cxt.getApplicationContext();
@@ -151,7 +156,9 @@ public class LhsAdapter extends BaseAdapter{
 				// Anything else only shows the failure toast.
 				if(list.get(0).equals("0")){
 
-					LhsAdapter.this.list.remove(p);
+					if(p>=0){
+						LhsAdapter.this.list.remove(p);
+					}
 
 					LhsAdapter.this.notifyDataSetChanged();
 
