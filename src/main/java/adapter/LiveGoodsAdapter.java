@@ -53,8 +53,8 @@ public class LiveGoodsAdapter extends BaseAdapter {
 
     private int flag;
     /**
-     * Holds the row of the most recent add or cancel click. The handler applies every reply to
-     * this row, so only one pending row is tracked at a time.
+     * Holds the row that the reply being handled belongs to. Each request's handler sets it to
+     * its own clicked row just before the reply is applied.
      */
     private int selectedPosition;
     private ShareUtils share;
@@ -171,7 +171,7 @@ public class LiveGoodsAdapter extends BaseAdapter {
                 info.GetPramase = HttpModel.GetPramas(cxt) + "&roomId=" + share.readXML(
                         "userId") + "&goodsId=" + list.get(position).id + "&add=1&from="
                         + list.get(position).from;
-                info.hand = hand;
+                info.hand = replyHandler(position);
                 info.interfaceStr = HttpModel.live_goods_addUrl;
                 info.netFlag = 2;
                 MyApplication myApp = (MyApplication) (cxt.getApplicationContext());
@@ -207,7 +207,7 @@ public class LiveGoodsAdapter extends BaseAdapter {
                 info.GetPramase = HttpModel.GetPramas(cxt) + "&roomId=" + share.readXML
                         ("userId") + "&goodsId=" + list.get(position).id + "&add=0&from="
                         + list.get(position).from;
-                info.hand = hand;
+                info.hand = replyHandler(position);
                 info.interfaceStr = HttpModel.live_goods_addUrl;
                 info.netFlag = 2;
                 MyApplication myApp = (MyApplication) (cxt.getApplicationContext());
@@ -288,6 +288,17 @@ public class LiveGoodsAdapter extends BaseAdapter {
             }
         });
         return convertView;
+    }
+
+    @SuppressLint("HandlerLeak")
+    private BaseHandler replyHandler(final int row) {
+        return new BaseHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                selectedPosition = row;
+                hand.handleMessage(msg);
+            }
+        };
     }
 
     /**
