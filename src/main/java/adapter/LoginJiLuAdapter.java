@@ -75,8 +75,8 @@ public class LoginJiLuAdapter extends BaseAdapter {
                 .findViewById(R.id.item_lr_fangWen);
         TextView item_lr_from = (TextView) convertView.findViewById(R.id.item_lr_from);
         // Row 0 always gets the header and the first-point icon. Later rows hide the header when
-        // their month is null or empty. The previous row's month is compared with equals, so it
-        // must not be null.
+        // their month is null or empty. The previous row's month may be null; it is passed to
+        // equals on the current row's month.
         if (position == 0) {
             item_lr_dateLin.setVisibility(View.VISIBLE);
             item_lr_line.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class LoginJiLuAdapter extends BaseAdapter {
         } else {
             // show the month header only where the month changes
             if (list.get(position).month != null && !list.get(position).month.equals("")
-                    && !list.get(position - 1).month.equals(list.get(position).month)) {
+                    && !list.get(position).month.equals(list.get(position - 1).month)) {
                 item_lr_dateLin.setVisibility(View.VISIBLE);
                 item_lr_line.setVisibility(View.VISIBLE);
                 item_lr_month.setText(list.get(position).month);
