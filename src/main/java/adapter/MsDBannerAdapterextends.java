@@ -139,8 +139,8 @@ public class MsDBannerAdapterextends extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (object instanceof ImageView) {
-            container.removeView((ImageView) object);
+        if (object instanceof View) {
+            container.removeView((View) object);
         }
     }
 
