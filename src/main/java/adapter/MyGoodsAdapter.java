@@ -208,9 +208,11 @@ public class MyGoodsAdapter extends BaseAdapter {
 
                         // The keyboard is requested after a short delay so the dialog window has
                         // focus first. The task runs on the Timer's thread, not the UI thread.
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 InputMethodManager inputManager = (InputMethodManager)dkc_edit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                 inputManager.showSoftInput(dkc_edit,0);
                             }
