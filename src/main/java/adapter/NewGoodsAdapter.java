@@ -198,7 +198,7 @@ public class NewGoodsAdapter extends BaseAdapter {
             holder.item_newgoods_bao.setVisibility(View.GONE);
         }
 
-        if(list.get(position).hasVideo.equals("1")){
+        if(list.get(position).hasVideo.equals("1") && list.get(position).style != 2){
             holder.iv_video.setVisibility(View.VISIBLE);
         }else {
             holder.iv_video.setVisibility(View.GONE);
@@ -213,14 +213,12 @@ public class NewGoodsAdapter extends BaseAdapter {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Stored for hand, which applies the reply to this row.
-                        selectedPosition = position;
                         NetStrInfo info = new NetStrInfo();
                         info.arg1 = 1;
                         info.ctx = cxt;
 
                         info.GetPramase = HttpModel.GetPramas(cxt) + "&productId=" + list.get(position).goodsId;
-                        info.hand = hand;
+                        info.hand = cancelUpHand(list.get(position));
                         info.interfaceStr = HttpModel
                                 .newGoods_cancelUpUrl;
                         info.netFlag = 2;
@@ -234,8 +232,8 @@ public class NewGoodsAdapter extends BaseAdapter {
     }
 
     /**
-     * Stays -1 until an up icon is tapped. hand reads it only after a request sent from such a
-     * tap.
+     * Stays -1 until an up icon is tapped. Each request's handler sets it to its item's row just
+     * before hand applies the reply.
      */
     private int selectedPosition = -1;
 
@@ -268,6 +266,21 @@ public class NewGoodsAdapter extends BaseAdapter {
     };
 
     /**
+     * Hands a cancel reply to hand for the row where item stands when the reply arrives, so a
+     * later tap on another row does not redirect it. An item no longer listed is skipped.
+     */
+    private BaseHandler cancelUpHand(final GoodsLvInfo item) {
+        return new BaseHandler() {
+            public void handleMessage(Message msg) {
+                selectedPosition = list.indexOf(item);
+                if (selectedPosition >= 0) {
+                    hand.handleMessage(msg);
+                }
+            }
+        };
+    }
+
+    /**
      * With a member price, that price is the main figure and the normal price is shown struck
      * through beside it. Without one, only the normal price shows.
      */
@@ -277,10 +290,10 @@ public class NewGoodsAdapter extends BaseAdapter {
 
             holder.item_newgoods_priceLin1.setVisibility(View.VISIBLE);
             holder.item_newgoods_price1.setText("￥" + list.get(position).new_jiaGe);
-            // setFlags replaces the paint's flags rather than adding to them. The strike stays on
+            // The strike flag is added to the paint's existing flags. The strike stays on
             // this view after recycling, but the view is shown only in this branch.
             TextPaint tp = holder.item_newgoods_price1.getPaint();
-            tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tp.setFlags(tp.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.item_newgoods_price1.setVisibility(View.VISIBLE);
 
         } else {
