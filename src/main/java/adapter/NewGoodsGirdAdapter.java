@@ -186,6 +186,7 @@ public class NewGoodsGirdAdapter extends BaseAdapter {
 					vh.item_ngd_priceLin1.setVisibility(View.VISIBLE);
 					vh.item_ngd_price1_name.setText("");
 				}
+				vh.item_ngd_price1.setVisibility(View.GONE);
 				vh.item_ngd_price.setText("请询价");
 			}
 		}
@@ -208,14 +209,23 @@ public class NewGoodsGirdAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// p holds one pending row for the reply handler, so a later click replaces it.
-				p = position;
+				// The request's own handler sets p to this item's row when the reply arrives, so a
+				// later click on another row does not redirect it.
+				final GoodsLvInfo item = list.get(position);
 				NetStrInfo info = new NetStrInfo();
 				// The handler acts on the reply only when arg1 is 1.
 				info.arg1 = 1;
 				info.ctx = cxt;
 				info.GetPramase = HttpModel.GetPramas(cxt) + "&productId=" + list.get(position).goodsId;
-				info.hand = hand;
+				info.hand = new BaseHandler() {
+					@Override
+					public void handleMessage(Message msg) {
+						p = list.indexOf(item);
+						if (p >= 0) {
+							hand.handleMessage(msg);
+						}
+					}
+				};
 				info.interfaceStr = HttpModel.newGoods_cancelUpUrl;
 				info.netFlag = 2;
 				MyApplication application = (MyApplication) cxt.getApplicationContext();
@@ -227,8 +237,8 @@ public class NewGoodsGirdAdapter extends BaseAdapter {
 
 	/**
 	 * With a VIP price, that price is the main text and the retail price is shown struck through.
-	 * Without one, the retail price is the main text and the second line is hidden. setFlags
-	 * replaces all of the paint's flags with the strike-through flag alone.
+	 * Without one, the retail price is the main text and the second line is hidden. The
+	 * strike-through flag is added to the paint's existing flags.
 	 */
 	private void getPrice(ViewHolder vh, int position) {
 		if (!list.get(position).new_vipJiaGe.equals("")) {
@@ -237,7 +247,7 @@ public class NewGoodsGirdAdapter extends BaseAdapter {
 			vh.item_ngd_price1_name.setText("零售价：");
 			vh.item_ngd_price1.setText("￥" + list.get(position).new_jiaGe);
 			vh.item_ngd_price1.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					vh.item_ngd_price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			vh.item_ngd_price1.setVisibility(View.VISIBLE);
 		} else {
 			vh.item_ngd_priceLin1.setVisibility(View.GONE);
