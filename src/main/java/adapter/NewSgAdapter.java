@@ -77,7 +77,8 @@ public class NewSgAdapter extends BaseAdapter{
     private int hour = 0;
     private int min = 0;
     private int sec = 0;
-    private boolean threadFlag = false;// set to true to stop the live polling thread
+    private volatile boolean threadFlag = false;// set to true to stop the live polling thread
+    private Thread pollThread;
     
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private NumberFormat nf = new DecimalFormat("##.##");
@@ -189,6 +190,7 @@ public class NewSgAdapter extends BaseAdapter{
                     hold.item_newsg_money_1.setText(value_1);
                 }else{
                     hold.item_newsg_money.setText(""+list.get(position).shanGouJia);
+                    hold.item_newsg_money_1.setText("");
                 }
 
                 if(!share.readXML("VIP").equals("")){
@@ -252,9 +254,8 @@ public class NewSgAdapter extends BaseAdapter{
                         if(!longFlag){
                             if(list.get(position).productStatus.equals("0")){
                                 if(!share.readXML("userId").equals("")){
-                                    clickedPosition = position;
                                     //设置提醒
-                                    NewSgListLvInfo info = list.get(position);
+                                    final NewSgListLvInfo info = list.get(position);
                                     tiXingValue = info.isTiXing;
                                     if(tiXingValue == 0){
                                         tiXingValue = 1;
@@ -268,7 +269,16 @@ public class NewSgAdapter extends BaseAdapter{
                                     NetStrInfo str = new NetStrInfo();
                                     str.arg1 = 1;
                                     str.ctx = cxt;
-                                    str.hand = hand;
+                                    // the reply is applied to this row wherever it stands when it arrives
+                                    str.hand = new BaseHandler(){
+                                        @Override
+                                        public void handleMessage(Message msg) {
+                                            clickedPosition = list.indexOf(info);
+                                            if(clickedPosition >= 0){
+                                                hand.handleMessage(msg);
+                                            }
+                                        }
+                                    };
                                     str.interfaceStr = HttpModel.warnUrl;
                                     str.netFlag = 1;
                                     str.PostPramase = params;
@@ -321,26 +331,34 @@ public class NewSgAdapter extends BaseAdapter{
                     Glide.with(cxt).load(list.get(position).videoImg).apply(options).into(hold.item_newsg_Img);
                     hold.item_newsg_timeRel.setVisibility(View.VISIBLE);
                     hold.item_newsg_timetv.setText(list.get(position).kaiChangTime);
-                    threadPosition = position;
-                    // polls once a second until the live start time has been reached
-                    new Thread(){
+                    // polls once a second until the live start time has been reached; a row that
+                    // still waits for its start resets the flag, so polling resumes after an earlier
+                    // row's start ended it
+                    if((n2 - n1)<0){
+                        threadPosition = position;
+                        threadFlag = false;
+                        if(pollThread == null || !pollThread.isAlive()){
+                            pollThread = new Thread(){
 
-						@Override
-                        public void run() {
-                            while(!threadFlag){
-                                try {
-                                    sleep(1000);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
+                                @Override
+                                public void run() {
+                                    while(!threadFlag){
+                                        try {
+                                            sleep(1000);
+                                        } catch (InterruptedException e) {
+                                            e.printStackTrace();
+                                        }
+                                        Message ms = new Message();
+                                        ms.what = 200;
+                                        ms.arg1 = 1111+threadPosition;
+                                        hand.sendMessage(ms);
+                                    }
                                 }
-                                Message ms = new Message();
-                                ms.what = 200;
-                                ms.arg1 = 1111+threadPosition;
-                                hand.sendMessage(ms);
-                            }
+
+                            };
+                            pollThread.start();
                         }
-                        
-                    }.start();
+                    }
                 }else{
                     hold.live_videoplayer.setVisibility(View.VISIBLE);
                     hold.item_newsg_Img.setVisibility(View.GONE);
@@ -397,13 +415,15 @@ public class NewSgAdapter extends BaseAdapter{
                         // 缓存全部尺寸
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.xyh_default);
-                Glide.with(cxt).load(list.get(position).ImgList.get(0)).apply(options).into(hold.item_newsg_zc_img);
+                Glide.with(cxt).load(list.get(position).ImgList.isEmpty() ? null : list.get(position).ImgList.get(0)).apply(options).into(hold.item_newsg_zc_img);
             }
             hold.item_newsg_zc_title.setText(list.get(position).productName);
             hold.item_newsg_zc_person.setText("支持人数："+list.get(position).person+"人");
             if((!list.get(position).price_renChou.equals(""))&&(!list.get(position).price_muBiao.equals(""))){
                 if(!list.get(position).price_muBiao.equals("0"))
                     progress = (div(Double.valueOf(list.get(position).price_renChou),Double.valueOf(list.get(position).price_muBiao),3)*100);
+                else
+                    progress = 0;
             }else{
                 progress = 0;
             }
@@ -510,12 +530,13 @@ public class NewSgAdapter extends BaseAdapter{
         settings.setJavaScriptEnabled(true);  
         // 启用地理定位
         settings.setGeolocationEnabled(true);
-        settings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        settings.setGeolocationDatabasePath(cxt.getDir("geolocation", Context.MODE_PRIVATE).getPath());
         // 开启DOM storage API 功能
         settings.setDomStorageEnabled(true);
     }
     
     private void getImg(ViewHolder holder, int position){
+        clear(holder);
         if(list.get(position).ImgList.size()>=1){
             clear(holder);
             holder.item_newsg_ul.setVisibility(View.VISIBLE);

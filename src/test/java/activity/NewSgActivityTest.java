@@ -13,6 +13,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import adapter.NewSgAdapter;
+import bean.NewSgListLvInfo;
 import model.HttpModel;
 import support.AppTest;
 
@@ -96,5 +101,31 @@ public class NewSgActivityTest extends AppTest {
         assertEquals("设置提醒", ((Button) sale("23").findViewById(R.id.sgd_Btn)).getText().toString());
         // each post carries the common fields once
         assertEquals(9, HttpModel.PostPramase.size());
+    }
+
+    /** One crowdfunding row with neither a video nor pictures. */
+    static List<NewSgListLvInfo> pictureless() {
+        NewSgListLvInfo zc = new NewSgListLvInfo();
+        zc.style = 2;
+        zc.productName = "众筹·新茶园";
+        zc.person = "0";
+        zc.price_renChou = "0";
+        zc.price_muBiao = "1000";
+        zc.productStatus = "4";
+        zc.videoUrl = "";
+        zc.ImgList = new ArrayList<>();
+        zc.isOnShelf = "1";
+        List<NewSgListLvInfo> rows = new ArrayList<>();
+        rows.add(zc);
+        return rows;
+    }
+
+    /** A crowdfunding row with neither a video nor pictures still shows. */
+    @Test
+    public void aCrowdfundingRowWithoutVideoOrPicturesShows() throws Exception {
+        signIn("202744", "买家", "1", "1");
+        NewSgActivity sales = open(NewSgActivity.class);
+        View row = new NewSgAdapter(sales, pictureless()).getView(0, null, sales.findViewById(R.id.newsg_lv));
+        assertTrue(texts(row).contains("众筹·新茶园"));
     }
 }
