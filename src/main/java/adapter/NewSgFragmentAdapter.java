@@ -90,7 +90,8 @@ public class NewSgFragmentAdapter extends BaseAdapter {
     private TimeUtil t;
     private ShareUtils share;
     private TimeUtil time;
-    private boolean threadFlag = false;
+    private volatile boolean threadFlag = false;
+    private Thread pollThread;
     /**
      * Parses kaiChangTime in the pattern yyyy-MM-dd HH:mm:ss. SimpleDateFormat keeps state while
      * parsing, so this instance must not be used from more than one thread.
@@ -144,8 +145,8 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                     }
                     // webStartTime is 0, so this holds as soon as the clock reaches kaiChangTime.
                     // It also holds when parsing failed or liveIndex is past the end of the list,
-                    // because endTime then stays 0. Setting threadFlag ends every polling thread,
-                    // since all of them loop on this same field.
+                    // because endTime then stays 0. Setting threadFlag ends the polling thread,
+                    // which loops on this field.
                     if (currentTime - endTime >= webStartTime) {
                         notifyDataSetChanged();
                         threadFlag = true;
@@ -306,11 +307,11 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                                 @Override
                                 public void Success(String json, int flag) {
                                     GroundDeleteEntity entity;
-                                    // A reply containing ")" is taken to be wrapped in one
-                                    // character at each end, which is cut off before parsing:
-                                    // ({"err":"0"}) becomes {"err":"0"}. An err of "0" means
-                                    // success.
-                                    if (json.indexOf(")") != -1) {
+                                    // A reply that starts with "(" and ends with ")" is taken to be
+                                    // wrapped in one character at each end, which is cut off before
+                                    // parsing: ({"err":"0"}) becomes {"err":"0"}. An err of "0"
+                                    // means success.
+                                    if (json.startsWith("(") && json.endsWith(")")) {
                                         String j = json.substring(1, json.length() - 1);
                                         entity = new Gson().fromJson(j, GroundDeleteEntity.class);
                                     } else {
@@ -340,7 +341,7 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                                 @Override
                                 public void Success(String json, int flag) {
                                     GroundDeleteEntity entity;
-                                    if (json.indexOf(")") != -1) {
+                                    if (json.startsWith("(") && json.endsWith(")")) {
                                         String j = json.substring(1, json.length() - 1);
                                         entity = new Gson().fromJson(j, GroundDeleteEntity.class);
                                     } else {
@@ -367,7 +368,7 @@ public class NewSgFragmentAdapter extends BaseAdapter {
 
                 hold.item_newsg_title.setText(list.get(position).productName);
                 // The price is split at the first dot so the fraction can be styled on its own:
-                // "199.50" shows "199" and ".50". When there is no dot, money_1 is not touched.
+                // "199.50" shows "199" and ".50". When there is no dot, money_1 is emptied.
                 if (list.get(position).shanGouJia.contains(".")) {
                     int indexOf = list.get(position).shanGouJia.indexOf(".");
 
@@ -376,6 +377,7 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                     hold.item_newsg_money_1.setText(substring);
                 } else {
                     hold.item_newsg_money.setText("" + list.get(position).shanGouJia);
+                    hold.item_newsg_money_1.setText("");
                 }
                 if (!share.readXML("VIP").equals("")) {
                     // The earnings text shows only for VIP levels above 10 and a non-empty
@@ -455,8 +457,7 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                             if (list.get(position).productStatus.equals("0")) {
                                 if (!share.readXML("userId").equals("")) {
                                     //设置提醒
-                                    clickPosition = position;
-                                    NewSgListLvInfo info = list.get(position);
+                                    final NewSgListLvInfo info = list.get(position);
 
                                     tiXingValue = info.isTiXing;
                                     if (tiXingValue == 0) {
@@ -471,10 +472,18 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                                     list1.add(new BasicNameValuePair("setTiXing", tiXingValue + ""));
                                     NetStrInfo netInfo = new NetStrInfo();
                                     // arg1 1 routes the reply to the reminder branch of hand,
-                                    // which handles messages whose what is 200.
+                                    // which handles messages whose what is 200. The reply is
+                                    // applied to this row wherever it stands when it arrives.
                                     netInfo.arg1 = 1;
                                     netInfo.ctx = cxt;
-                                    netInfo.hand = hand;
+                                    netInfo.hand = new BaseHandler() {
+                                        public void handleMessage(Message msg) {
+                                            clickPosition = list.indexOf(info);
+                                            if (clickPosition >= 0) {
+                                                hand.handleMessage(msg);
+                                            }
+                                        }
+                                    };
                                     netInfo.interfaceStr = HttpModel.warnUrl;
                                     netInfo.netFlag = 1;
                                     netInfo.PostPramase = list1;
@@ -537,27 +546,33 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                     Glide.with(cxt).load(list.get(position).videoImg).apply(options1).into(hold.item_newsg_Img);
                     hold.item_newsg_timeRel.setVisibility(View.VISIBLE);
                     hold.item_newsg_timetv.setText(list.get(position).kaiChangTime);
-                    // liveIndex and threadFlag are adapter fields, so only the last bound waiting
-                    // live row is tracked. Each bind of such a row starts another thread. Every
-                    // thread sends with the current liveIndex and stops once threadFlag is true. A
-                    // thread started after that sends nothing, because the loop condition is
-                    // checked before the first send.
-                    liveIndex = position;
-                    new Thread() {
-                        public void run() {
-                            while (!threadFlag) {
-                                try {
-                                    sleep(1000);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
+                    // liveIndex and threadFlag are adapter fields, so only the last bound row that
+                    // still waits for its start is tracked, by one thread at a time. The thread
+                    // sends with the current liveIndex and stops once threadFlag is true. Binding a
+                    // row that still waits resets threadFlag, so polling resumes after an earlier
+                    // row's start ended it.
+                    if (currentTime - endTime < webStartTime) {
+                        liveIndex = position;
+                        threadFlag = false;
+                        if (pollThread == null || !pollThread.isAlive()) {
+                            pollThread = new Thread() {
+                                public void run() {
+                                    while (!threadFlag) {
+                                        try {
+                                            sleep(1000);
+                                        } catch (InterruptedException e) {
+                                            e.printStackTrace();
+                                        }
+                                        Message msg = new Message();
+                                        msg.what = 200;
+                                        msg.arg1 = liveIndex + 1111;
+                                        hand.sendMessage(msg);
+                                    }
                                 }
-                                Message msg = new Message();
-                                msg.what = 200;
-                                msg.arg1 = liveIndex + 1111;
-                                hand.sendMessage(msg);
-                            }
+                            };
+                            pollThread.start();
                         }
-                    }.start();
+                    }
                 } else {
                     hold.live_videoplayer.setVisibility(View.VISIBLE);
                     hold.item_newsg_Img.setVisibility(View.GONE);
@@ -628,7 +643,7 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                             @Override
                             public void Success(String json, int flag) {
                                 GroundDeleteEntity entity;
-                                if (json.indexOf(")") != -1) {
+                                if (json.startsWith("(") && json.endsWith(")")) {
                                     String j = json.substring(1, json.length() - 1);
                                     entity = new Gson().fromJson(j, GroundDeleteEntity.class);
                                 } else {
@@ -654,7 +669,7 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                             @Override
                             public void Success(String json, int flag) {
                                 GroundDeleteEntity entity;
-                                if (json.indexOf(")") != -1) {
+                                if (json.startsWith("(") && json.endsWith(")")) {
                                     String j = json.substring(1, json.length() - 1);
                                     entity = new Gson().fromJson(j, GroundDeleteEntity.class);
                                 } else {
@@ -686,9 +701,9 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                 hold.item_newsg_zc_VIDEO.setVisibility(View.GONE);
                 hold.item_newsg_zc_img.setVisibility(View.VISIBLE);
                 RequestOptions options1 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.xyh_default);
-                // With no video the first image is shown, so ImgList must hold at least one entry
-                // here. get(0) on an empty list throws IndexOutOfBoundsException.
-                Glide.with(cxt).load(list.get(position).ImgList.get(0)).apply(options1).into(hold.item_newsg_zc_img);
+                // With no video the first image is shown; an empty ImgList loads nothing and the
+                // placeholder is shown.
+                Glide.with(cxt).load(list.get(position).ImgList.isEmpty() ? null : list.get(position).ImgList.get(0)).apply(options1).into(hold.item_newsg_zc_img);
             }
             hold.item_newsg_zc_title.setText(list.get(position).productName);
             hold.item_newsg_zc_person.setText("支持人数：" + list.get(position).person + "人");
@@ -702,6 +717,8 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                 // A target of "0" skips the division, so BigDecimal never divides by zero here.
                 if (!list.get(position).price_muBiao.equals("0")) {
                     progress = div(Double.valueOf(list.get(position).price_renChou), Double.valueOf(list.get(position).price_muBiao), 3) * 100;
+                } else {
+                    progress = 0;
                 }
             }
             Log.e("", "progress" + progress);
@@ -737,6 +754,7 @@ public class NewSgFragmentAdapter extends BaseAdapter {
 
     //注销广播
     public void onDestory() {
+        threadFlag = true;
         if (broad2 != null) {
             cxt.unregisterReceiver(broad2);
         }
@@ -786,12 +804,13 @@ public class NewSgFragmentAdapter extends BaseAdapter {
         settings.setSaveFormData(true);//设置是否保存表单数据
         settings.setJavaScriptEnabled(true);//设置可以与javascript交互。
         settings.setGeolocationEnabled(true);//设置Geolocation启用
-        settings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        settings.setGeolocationDatabasePath(cxt.getDir("geolocation", Context.MODE_PRIVATE).getPath());
         settings.setDomStorageEnabled(true);//开启 DOM storage API 功能
     }
 
     //设置九宫图
     private void getImg(ViewHolder hold, int position) {
+        clear(hold);
         if (list.get(position).ImgList.size() >= 1) {
             clear(hold);
             hold.item_newsg_ul.setVisibility(View.VISIBLE);

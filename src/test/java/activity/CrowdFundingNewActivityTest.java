@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import adapter.NewSgFragmentAdapter;
 import support.AppTest;
 
 import static activity.DealHelp.*;
@@ -97,4 +98,14 @@ public class CrowdFundingNewActivityTest extends AppTest {
         assertTrue(waitFor(() -> text(project.getWindow().getDecorView(), R.id.zcd_title).length() > 0));
     }
 
+    /** A project's row with neither a video nor pictures still shows. */
+    @Test
+    public void aCrowdfundingRowWithoutVideoOrPicturesShows() throws Exception {
+        signIn("202744", "买家", "1", "1");
+        CrowdFundingNewActivity zc = open(CrowdFundingNewActivity.class);
+        NewSgFragmentAdapter adapter = new NewSgFragmentAdapter(zc, NewSgActivityTest.pictureless());
+        View row = adapter.getView(0, null, new ListView(zc));
+        assertTrue(texts(row).contains("众筹·新茶园"));
+        adapter.onDestory();
+    }
 }
