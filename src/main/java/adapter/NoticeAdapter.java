@@ -144,7 +144,7 @@ public class NoticeAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// 改变状态
-				NoticeLvInfo notice = list.get(position);
+				final NoticeLvInfo notice = list.get(position);
 				notice.flag = !notice.flag;
 				list.set(position, notice);
 
@@ -207,14 +207,20 @@ public class NoticeAdapter extends BaseAdapter {
 						list.get(position).msgId);
 				params.add(msgId);
 
-				// The handler updates whichever row was clicked last. A second click before the
-				// reply arrives changes which notice gets marked read.
-				clickedPosition = position;
-
+				// Each request gets its own handler, which points hand at this notice's row when
+				// the reply arrives, so its reply marks the notice clicked here.
 				NetStrInfo info = new NetStrInfo();
 				info.arg1 = 1;
 				info.ctx = cxt;
-				info.hand = hand;
+				info.hand = new BaseHandler() {
+					@Override
+					public void handleMessage(Message msg) {
+						clickedPosition = list.indexOf(notice);
+						if (clickedPosition >= 0) {
+							hand.handleMessage(msg);
+						}
+					}
+				};
 				info.interfaceStr = HttpModel.readUrl;
 				info.netFlag = 1;
 				info.PostPramase = params;
