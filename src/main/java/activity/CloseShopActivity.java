@@ -106,7 +106,7 @@ public class CloseShopActivity<M extends IContract.Model, V extends IContract.Vi
         switch (flag){
             //会员到期提示
             case 291:
-                if (json.indexOf(")") != -1) {
+                if (json.startsWith("(") && json.endsWith(")")) {
                     json = json.substring(1, json.length() - 1);
                     setMessage(json);
                 }else {
@@ -115,7 +115,7 @@ public class CloseShopActivity<M extends IContract.Model, V extends IContract.Vi
                 break;
             //关闭店铺
             case 292:
-                if (json.indexOf(")") != -1) {
+                if (json.startsWith("(") && json.endsWith(")")) {
                     json = json.substring(1, json.length() - 1);
                     ErrorEntity errorEntity = new Gson().fromJson(json, ErrorEntity.class);
                     if (errorEntity.getErr().equals("0")) {

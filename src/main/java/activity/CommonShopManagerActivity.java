@@ -103,7 +103,7 @@ public class CommonShopManagerActivity<M extends IContract.Model, V extends ICon
         }
     }
     private void responseData(String json) {
-        if (json.indexOf(")") != -1) {
+        if (json.startsWith("(") && json.endsWith(")")) {
             json = json.substring(1, json.length() - 1);
         }
         CommonShopEntitiy entitiy = new Gson().fromJson(json, CommonShopEntitiy.class);
@@ -218,7 +218,7 @@ public class CommonShopManagerActivity<M extends IContract.Model, V extends ICon
             if (activity!=null){
                 if (msg.arg1 == 1) {
                     String jsonStr = msg.obj.toString();
-                    if (jsonStr.indexOf(")") != -1) {
+                    if (jsonStr.startsWith("(") && jsonStr.endsWith(")")) {
                         jsonStr = jsonStr.substring(1, jsonStr.length() - 1);
                     }
                     ErrorEntity errorEntity = new Gson().fromJson(jsonStr, ErrorEntity.class);

@@ -259,9 +259,9 @@ public class ActivityListAdapter extends RecycleAdapter<NowActivityEntity.InfoBe
         switch (code) {
             case UP_SHOP:
                 GroundDeleteEntity up = null;
-                // A reply containing ")" is taken as wrapped in one character on each side, so
+                // A reply that starts with "(" and ends with ")" is taken as wrapped, so
                 // ({"err":"0"}) becomes {"err":"0"} before parsing.
-                if (response.indexOf(")") != -1) {
+                if (response.startsWith("(") && response.endsWith(")")) {
                     String data = response.substring(1, response.length() - 1);
                     up = new Gson().fromJson(data, GroundDeleteEntity.class);
                 } else {
@@ -278,7 +278,7 @@ public class ActivityListAdapter extends RecycleAdapter<NowActivityEntity.InfoBe
                 break;
             case UNUP_SHOP:
                 GroundDeleteEntity unUp = null;
-                if (response.indexOf(")") != -1) {
+                if (response.startsWith("(") && response.endsWith(")")) {
                     String data = response.substring(1, response.length() - 1);
                     unUp = new Gson().fromJson(data, GroundDeleteEntity.class);
                 } else {

@@ -150,10 +150,10 @@ public class NewTuanGouAdapter extends BaseAdapter {
 						@Override
 						public void Success(String str, int action) {
 							GroundDeleteEntity entity;
-							// When the response contains ")", its first and last characters are
-							// dropped before parsing; for example ({"err":"0"}) becomes
-							// {"err":"0"}.
-							if (str.indexOf(")") != -1) {
+							// When the response starts with "(" and ends with ")", its first and
+							// last characters are dropped before parsing; for example ({"err":"0"})
+							// becomes {"err":"0"}.
+							if (str.startsWith("(") && str.endsWith(")")) {
 								String json = str.substring(1,
 										str.length() - 1);// 切割字符串
 								entity = new Gson().fromJson(json,
@@ -190,7 +190,7 @@ public class NewTuanGouAdapter extends BaseAdapter {
 							GroundDeleteEntity entity;
 							// Same unwrapping as the take-down branch: ({"err":"0"}) becomes
 							// {"err":"0"}.
-							if (str.indexOf(")") != -1) {
+							if (str.startsWith("(") && str.endsWith(")")) {
 								String json = str.substring(1,
 										str.length() - 1);// 切割字符串
 								entity = new Gson().fromJson(json,

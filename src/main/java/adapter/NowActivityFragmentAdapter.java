@@ -1675,12 +1675,12 @@ public class NowActivityFragmentAdapter extends RecyclerView.Adapter {
                                             @Override
                                             public void Success(String data, int t) {
                                                 GroundDeleteEntity groundDeleteEntity;
-                                                // A response containing ")" is treated as wrapped,
-                                                // and exactly one character is cut from each end
-                                                // before parsing. So "({\"err\":\"0\"})" becomes
-                                                // "{\"err\":\"0\"}". Any other text is parsed as it
-                                                // stands.
-                                                if (data.indexOf(")") != -1) {
+                                                // A response that starts with "(" and ends with ")"
+                                                // is treated as wrapped, and exactly one character
+                                                // is cut from each end before parsing. So
+                                                // "({\"err\":\"0\"})" becomes "{\"err\":\"0\"}".
+                                                // Any other text is parsed as it stands.
+                                                if (data.startsWith("(") && data.endsWith(")")) {
                                                     String str = data.substring(1, data.length() - 1);
                                                     groundDeleteEntity = new Gson().fromJson(str, GroundDeleteEntity.class);
                                                 } else {
@@ -1856,7 +1856,7 @@ public class NowActivityFragmentAdapter extends RecyclerView.Adapter {
                                             @Override
                                             public void Success(String data, int t) {
                                                 GroundDeleteEntity groundDeleteEntity;
-                                                if (data.indexOf(")") != -1) {
+                                                if (data.startsWith("(") && data.endsWith(")")) {
                                                     String str = data.substring(1, data.length() - 1);
                                                     groundDeleteEntity = new Gson().fromJson(str, GroundDeleteEntity.class);
                                                 } else {

@@ -123,11 +123,10 @@ public class PartnerPisAdapter extends RecycleAdapter<PartnerPisEntity.InfoBean>
                                .result(new HttpHelper.HttpListener() {
                                    @Override
                                    public void Success(String Data, int code) {
-                                       // A reply that contains ")" is taken to be wrapped in one
-                                       // character at each end, which is cut off before parsing:
-                                       // "(X)" becomes "X". Only the presence of ")" is checked,
-                                       // not where it sits.
-                                       if (Data.indexOf(")") != -1) {
+                                       // A reply that starts with "(" and ends with ")" is taken to
+                                       // be wrapped in one character at each end, which is cut off
+                                       // before parsing: "(X)" becomes "X".
+                                       if (Data.startsWith("(") && Data.endsWith(")")) {
                                            Data = Data.substring(1, Data.length() - 1);
                                            ErrorEntity errorEntity = new Gson().fromJson(Data, ErrorEntity.class);
                                            // err "0" means success, "3" means the value is outside
@@ -178,7 +177,7 @@ public class PartnerPisAdapter extends RecycleAdapter<PartnerPisEntity.InfoBean>
                                     @Override
                                     public void Success(String Data, int code)
                                     {
-                                        if (Data.indexOf(")") != -1)
+                                        if (Data.startsWith("(") && Data.endsWith(")"))
                                         {
                                             // Same unwrapping as the reset reply: "(X)" becomes
                                             // "X".

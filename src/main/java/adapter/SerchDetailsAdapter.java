@@ -333,7 +333,7 @@ public class SerchDetailsAdapter extends RecycleAdapter<SerchDetailsEntity.InfoB
                 ErrorEntity networkResultBean = null;
                 // Example: ({"err":"0"}) becomes {"err":"0"}. The cut is by position only, so the
                 // reply must really start with "(" and end with ")".
-                if (result.indexOf(")") != -1) {
+                if (result.startsWith("(") && result.endsWith(")")) {
                     String strSub = result.substring(1, result.length() - 1);
                     networkResultBean = (ErrorEntity) new Gson().fromJson(strSub, ErrorEntity.class);
 
@@ -348,7 +348,7 @@ public class SerchDetailsAdapter extends RecycleAdapter<SerchDetailsEntity.InfoB
             break;
             case UP_SHOP: {
                 GroundDeleteEntity groundDeleteEntity = null;
-                if (result.indexOf(")") != -1) {
+                if (result.startsWith("(") && result.endsWith(")")) {
                     String s = result.substring(1, result.length() - 1);
                     groundDeleteEntity = new Gson().fromJson(s, GroundDeleteEntity.class);
                 } else {
@@ -368,7 +368,7 @@ public class SerchDetailsAdapter extends RecycleAdapter<SerchDetailsEntity.InfoB
             break;
             case UNUP_SHOP: {
                 GroundDeleteEntity groundDeleteEntity = null;
-                if (result.indexOf(")") != -1) {
+                if (result.startsWith("(") && result.endsWith(")")) {
                     String s = result.substring(1, result.length() - 1);
                     groundDeleteEntity = new Gson().fromJson(s, GroundDeleteEntity.class);
                 } else {

@@ -299,9 +299,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VH> 
         switch (requestCode) {
             case UP_SHOP:
                 GroundDeleteEntity e = null;
-                // A reply containing ")" is taken as wrapped in one leading and one trailing
-                // character, and both are cut before parsing. For example, "(x)" becomes "x".
-                if (Result.indexOf(")") != -1) {
+                // A reply that starts with "(" and ends with ")" is taken as wrapped in one leading
+                // and one trailing character, and both are cut before parsing. For example, "(x)"
+                // becomes "x".
+                if (Result.startsWith("(") && Result.endsWith(")")) {
                     Result = Result.substring(1, Result.length() - 1);
                     Gson gson = new Gson();
                     e = gson.fromJson(Result, GroundDeleteEntity.class);
@@ -321,7 +322,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VH> 
                 break;
             case UNUP_SHOP:
                 e = null;
-                if (Result.indexOf(")") != -1) {
+                if (Result.startsWith("(") && Result.endsWith(")")) {
                     Result = Result.substring(1, Result.length() - 1);
                     Gson gson = new Gson();
                     e = gson.fromJson(Result, GroundDeleteEntity.class);

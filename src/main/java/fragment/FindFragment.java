@@ -417,9 +417,9 @@ public class FindFragment<M extends IContract.Model, V extends IContract.View, P
     public void Success(String result, int AType) {
         switch (AType) {
             case GET_SELECT:
-                // A reply holding ")" has its first and last characters stripped before parsing,
+                // A reply wrapped in "(" and ")" has its first and last characters stripped before parsing,
                 // e.g. "({...})" becomes "{...}".
-                if (result.indexOf(")") != -1) {
+                if (result.startsWith("(") && result.endsWith(")")) {
                     String str = result.substring(1, result.length() - 1);
                     setSerchMessage(str);
                 } else {

@@ -1041,7 +1041,7 @@ public class FragmentPartner<M extends IContract.Model, V extends IContract.View
     public void Success(String result, int requestCode) {
         if (requestCode == GET_CONTENT) {
             //去掉包裹 JSON 的首尾字符
-            if (result.indexOf(")") != -1) {
+            if (result.startsWith("(") && result.endsWith(")")) {
                 setMessage(result.substring(1, result.length() - 1));
             } else {
                 setMessage(result);

@@ -537,9 +537,9 @@ public class GeneralMeFragment<M extends IContract.Model, V extends IContract.Vi
     @Override
     public void Success(String json, int requestCode) {
         if (requestCode == GET_CONTENT) {
-            // Any ")" anywhere in the body makes this drop the first and last character, so a
-            // wrapped body like "({...})" becomes "{...}". A body without ")" is parsed as it is.
-            if (json.indexOf(")") != -1) {
+            // A body wrapped in "(" and ")" has its first and last character dropped, so a
+            // wrapped body like "({...})" becomes "{...}". Any other body is parsed as it is.
+            if (json.startsWith("(") && json.endsWith(")")) {
                 setMessage(json.substring(1, json.length() - 1));
             } else {
                 setMessage(json);

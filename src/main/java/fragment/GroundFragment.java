@@ -131,9 +131,9 @@ public class GroundFragment <M extends IContract.Model, V extends IContract.View
     @Override
     public void Success(String message, int flag) {
         if(flag==1){
-            // A response containing ")" is treated as wrapped, so its first and last characters
-            // are dropped: "(x)" becomes "x".
-            if(message.indexOf(")")!=-1){
+            // A response that starts with "(" and ends with ")" is treated as wrapped, so its first
+            // and last characters are dropped: "(x)" becomes "x".
+            if(message.startsWith("(") && message.endsWith(")")){
                 setMessage(message.substring(1,message.length()-1));
             }else {
                 setMessage(message);

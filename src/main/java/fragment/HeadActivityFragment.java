@@ -184,9 +184,9 @@ public class HeadActivityFragment<M extends IContract.Model, V extends IContract
     @Override
     public void backData(String message) {
 
-        // As in GroundFragment, a reply containing ")" has its first and last characters stripped
+        // As in GroundFragment, a reply wrapped in "(" and ")" has its first and last characters stripped
         // before parsing.
-        if(message.indexOf(")")!=-1){
+        if(message.startsWith("(") && message.endsWith(")")){
             setMessage(message.substring(1,message.length()-1));
         }else {
             setMessage(message);

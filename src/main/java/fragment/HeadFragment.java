@@ -996,10 +996,10 @@ public class HeadFragment<M extends IContract.Model, V extends IContract.View, P
      */
     @Override
     public void getSelectDate(String result) {
-        // A response containing ")" is treated as wrapped, and its first and last characters are
-        // cut off. For example, "({...})" becomes "{...}". An unwrapped body is passed on
-        // unchanged.
-        if (result.indexOf(")") != -1) {
+        // A response that starts with "(" and ends with ")" is treated as wrapped, and its first
+        // and last characters are cut off. For example, "({...})" becomes "{...}". An unwrapped
+        // body is passed on unchanged.
+        if (result.startsWith("(") && result.endsWith(")")) {
             setMessage(result.substring(1, result.length() - 1));
         } else {
             setMessage(result);
@@ -1012,7 +1012,7 @@ public class HeadFragment<M extends IContract.Model, V extends IContract.View, P
      */
     @Override
     public void getSerchDate(String result) {
-        if (result.indexOf(")") != -1) {
+        if (result.startsWith("(") && result.endsWith(")")) {
             setSerchMessage(result.substring(1, result.length() - 1));
         } else {
             setSerchMessage(result);
@@ -1023,7 +1023,7 @@ public class HeadFragment<M extends IContract.Model, V extends IContract.View, P
     public void getTopData(String result) {
         // The one-second timer that posts id "1" and clears isRefresh is started only for a
         // wrapped response. An unwrapped body updates the header but does not start the timer.
-        if (result.indexOf(")") != -1) {
+        if (result.startsWith("(") && result.endsWith(")")) {
             setTopMessage(result.substring(1, result.length() - 1));
             mCountDownTimer.start();
         } else {

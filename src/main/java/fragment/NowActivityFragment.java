@@ -165,7 +165,7 @@ public class NowActivityFragment<M extends IContract.Model, V extends IContract.
     public void Success(String json, int requet) {
         if (requet == REQUET_LIST) {
             // A wrapped response has its first and last character dropped before parsing.
-            if (json.indexOf(")") != -1) {
+            if (json.startsWith("(") && json.endsWith(")")) {
                 setMessage(json.substring(1, json.length() - 1));
             } else {
                 setMessage(json);

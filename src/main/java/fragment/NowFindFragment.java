@@ -129,7 +129,7 @@ public class NowFindFragment<M extends IContract.Model, V extends IContract.View
     public void Success(String json, int requet) {
         if (requet == GET_TUI) {
             // A wrapped response has its first and last character removed before parsing.
-            if (json.indexOf(")") != -1) {
+            if (json.startsWith("(") && json.endsWith(")")) {
                 setTuiJianMessage(json.substring(1, json.length() - 1));
             } else {
                 setTuiJianMessage(json);

@@ -174,9 +174,9 @@ public class ShoppingFragment<M extends IContract.Model,V extends IContract.View
     }
 
     private void toDeleteShopData(String result) {
-        // A body containing ")" has its first and last character stripped before parsing. For
+        // A body wrapped in "(" and ")" has its first and last character stripped before parsing. For
         // example ({"err":"0"}) becomes {"err":"0"}.
-        if(result.contains(")")){
+        if(result.startsWith("(") && result.endsWith(")")){
             String substring = result.substring(1, result.length() - 1);
             ErrorEntity errorEntity = new Gson().fromJson(substring, ErrorEntity.class);
             if(errorEntity.getErr().equals("0")){
@@ -201,7 +201,7 @@ public class ShoppingFragment<M extends IContract.Model,V extends IContract.View
     private void toShoppingData(String result) {
         // Same unwrapping as for deletes. Only this branch switches the empty layout and the
         // bottom bar.
-        if(result.contains(")")){
+        if(result.startsWith("(") && result.endsWith(")")){
             String substring = result.substring(1, result.length() - 1);
             ShoppingCarEntity shoppingCarEntity = new Gson().fromJson(substring, ShoppingCarEntity.class);
             if(shoppingCarEntity.getErr()==0){

@@ -100,9 +100,9 @@ public class VideoCollectListFragment<M extends IContract.Model, V extends ICont
 
     @Override
     public void Success(String result, int type) {
-        // If ")" appears anywhere, the first and last characters are dropped. For example,
+        // If the body starts with "(" and ends with ")", those two are dropped. For example,
         // "({...})" becomes "{...}".
-        if (result.indexOf(")")!=-1){
+        if (result.startsWith("(") && result.endsWith(")")){
             setMessage(result.substring(1,result.length()-1));
         }else {
             setMessage(result);

@@ -111,11 +111,9 @@ public class BitmapUtils {
                 // string() reads the whole body into memory and closes it, so the body can be read
                 // only once.
                 String a=response.body().string();
-                // When the body contains ")" anywhere, its first and last characters are dropped,
-                // so a reply of "({"code":1})" reaches the listener as "{"code":1}". The check
-                // does not look at the ends, so a body with ")" only inside a value also loses its
-                // first and last characters.
-                if(a.indexOf(")")!=-1){
+                // When the body starts with "(" and ends with ")", those two are dropped, so a
+                // reply of "({"code":1})" reaches the listener as "{"code":1}".
+                if(a.startsWith("(") && a.endsWith(")")){
                     String s=a.substring(1,a.length()-1);
                     // listener is read when the reply arrives, not when upBit ran. setListener
                     // must have been called before then, or this throws NullPointerException on
@@ -173,7 +171,7 @@ public class BitmapUtils {
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 String a=response.body().string();
-                if(a.indexOf(")")!=-1){
+                if(a.startsWith("(") && a.endsWith(")")){
                     String s=a.substring(1,a.length()-1);
                     listener.BackData(s);
                 }else{
@@ -295,7 +293,7 @@ public class BitmapUtils {
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 String a=response.body().string();
-                if(a.indexOf(")")!=-1){
+                if(a.startsWith("(") && a.endsWith(")")){
                     String s=a.substring(1,a.length()-1);
                     listener.BackData(s);
                 }else{
@@ -348,7 +346,7 @@ public class BitmapUtils {
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 String a=response.body().string();
-                if(a.indexOf(")")!=-1){
+                if(a.startsWith("(") && a.endsWith(")")){
                     String s=a.substring(1,a.length()-1);
                     listener.BackData(s);
                 }else{
@@ -403,7 +401,7 @@ public class BitmapUtils {
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 String a=response.body().string();
-                if(a.indexOf(")")!=-1){
+                if(a.startsWith("(") && a.endsWith(")")){
                     String s=a.substring(1,a.length()-1);
                     listener.BackData(s);
                 }else{
@@ -448,7 +446,7 @@ public class BitmapUtils {
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 String a=response.body().string();
-                if(a.indexOf(")")!=-1){
+                if(a.startsWith("(") && a.endsWith(")")){
                     String s=a.substring(1,a.length()-1);
                     listener.BackData(s);
                 }else{
@@ -490,7 +488,7 @@ public class BitmapUtils {
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 String a=response.body().string();
-                if(a.indexOf(")")!=-1){
+                if(a.startsWith("(") && a.endsWith(")")){
                     String s=a.substring(1,a.length()-1);
                     listener.BackData(s);
                 }else{
@@ -545,7 +543,7 @@ public class BitmapUtils {
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 String a=response.body().string();
-                if(a.indexOf(")")!=-1){
+                if(a.startsWith("(") && a.endsWith(")")){
                     String s=a.substring(1,a.length()-1);
                     listener.BackData(s);
                 }else{
@@ -602,7 +600,7 @@ public class BitmapUtils {
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 String a=response.body().string();
-                if(a.indexOf(")")!=-1){
+                if(a.startsWith("(") && a.endsWith(")")){
                     String s=a.substring(1,a.length()-1);
                     listener.BackData(s);
                 }else{
@@ -649,7 +647,7 @@ public class BitmapUtils {
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 String a=response.body().string();
-                if(a.indexOf(")")!=-1){
+                if(a.startsWith("(") && a.endsWith(")")){
                     String s=a.substring(1,a.length()-1);
                     listener.BackData(s);
                 }else{
