@@ -3,6 +3,7 @@ package activity;
 import adapter.ItemAdapter;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -336,7 +337,7 @@ public class PmkDetailsActivity extends BaseActivity  implements AdversetCallBac
         webSettings.setJavaScriptEnabled(true);
         // 设置定位的数据库路径
         webSettings.setGeolocationEnabled(true);
-        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE).getPath());
 
         webSettings.setDomStorageEnabled(true);
         xwebchromeclient = new xWebChromeClient();

@@ -485,15 +485,18 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
         tgd_num.setText((list.get(0).num - 1) + "");
         tgd_title.setText(list.get(0).title);
         String price = list.get(0).price_tuan;
-        // price_tuan must contain a '.'. It is split there, e.g. "99.50" becomes "99" and ".50",
-        // which are shown in two text styles.
+        // price_tuan is split at the '.', e.g. "99.50" becomes "99" and ".50", which are shown in
+        // two text styles. A price without a '.' is shown whole in the first.
         int dotIndex = price.indexOf(".");
+        if (dotIndex < 0) {
+            dotIndex = price.length();
+        }
         tgd_price_qian.setText(price.substring(0,dotIndex));
         tgd_price_hou.setText(price.substring(dotIndex));
 
         tgd_price.setText("¥" + list.get(0).price);
         // The regular price is shown struck through next to the group price.
-        tgd_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tgd_price.getPaint().setFlags(tgd_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // An empty stored VIP hides the earn label. Otherwise the label is shown only when VIP
         // parses above 10 and backNum is non-empty, e.g. "赚5".
@@ -641,7 +644,7 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
         // 是否支持通过js定位
         webSettings.setGeolocationEnabled(true);
         // 设置定位的数据库路径
-        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE).getPath());
         // 是否开启DOM存储
         webSettings.setDomStorageEnabled(true);
 

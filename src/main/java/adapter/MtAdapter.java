@@ -139,7 +139,7 @@ public class MtAdapter extends BaseAdapter {
         holder.item_mt_price.
         setText("¥"+list.get(position).price);
         // The flags are set on every bind, so recycled price views always keep the strike-through.
-        holder.item_mt_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        holder.item_mt_price.getPaint().setFlags(holder.item_mt_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
         // The anonymous listeners need a variable that is never reassigned, and holder is assigned
         // twice above.

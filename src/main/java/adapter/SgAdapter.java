@@ -936,7 +936,7 @@ public static double div(double v1,double v2,int scale){
 		websetting.setSaveFormData(true);
 		websetting.setJavaScriptEnabled(true);
 		websetting.setGeolocationEnabled(true);
-		websetting.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+		websetting.setGeolocationDatabasePath(cxt.getDir("geolocation", Context.MODE_PRIVATE).getPath());
 		websetting.setDomStorageEnabled(true);
 		xwebchromeclient = new xWebChromeClient();
 		hold.item_sg_webview.setWebChromeClient(xwebchromeclient);

@@ -101,16 +101,19 @@ public class TgAdapter extends BaseAdapter {
 		}
 		holder.item_tg_tuan.setText(list.get(position).num + "人团");
 		String title = list.get(position).title;
-		title = title.replaceAll("\\<*?>", "");
+		title = title.replaceAll("\\<.*?>", "");
 		holder.item_tg_title.setText(title);
 		holder.item_tg_person.setText("已拼" + list.get(position).person
 				+ "件");
 		holder.item_tg_price.setText("直接买:￥"
 				+ list.get(position).price);
-		// price_tuan must contain a "." or substring throws. The integer part and the rest go to
-		// separate views, e.g. "19.90" shows "19" and ".90 团".
+		// The integer part and the rest go to separate views, e.g. "19.90" shows "19" and
+		// ".90 团". A price without a "." is shown whole as the integer part.
 		String tuan_price = list.get(position).price_tuan;
 		int index = tuan_price.indexOf(".");
+		if (index < 0) {
+			index = tuan_price.length();
+		}
 		String qian = tuan_price.substring(0, index);
 		String hou = tuan_price.substring(index);
 		holder.item_tg_btn_qian.setText(qian);

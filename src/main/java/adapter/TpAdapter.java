@@ -69,7 +69,7 @@ public class TpAdapter extends BaseAdapter {
 			holder.item_tp_one_img.setVisibility(View.VISIBLE);
 		}
 		String title = list.get(position).title;
-		title = title.replaceAll("\\<*?>", "");
+		title = title.replaceAll("\\<.*?>", "");
 		// The "[N人团]" prefix must come first in the title, because the color span covers exactly
 		// num.length() characters from index 0.
 		String num = "[" + list.get(position).num + "人团"+ "]";
@@ -85,7 +85,7 @@ public class TpAdapter extends BaseAdapter {
 		holder.item_tp_price.setText("¥" + list.get(position).price);
 		// Draws the direct-buy price with a strike-through, so it reads as the original price
 		// beside the group price.
-		holder.item_tp_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.item_tp_price.getPaint().setFlags(holder.item_tp_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		return view;
 	}
 	class ViewHolder {
