@@ -183,7 +183,7 @@ public class GroundingActivity<M extends IContract.Model, V extends IContract.Vi
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
         //软键盘回车搜索
-        if (i == KeyEvent.KEYCODE_ENTER) {
+        if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             // The fragment is looked up by postion in the fragment manager's list, which assumes
             // that list's order matches the pager positions.
             serch = serchEdTxt.getText().toString().trim();

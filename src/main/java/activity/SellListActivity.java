@@ -84,7 +84,7 @@ public class SellListActivity extends BaseFragmentActivity implements
 		// The "flag" extra picks the starting tab and defaults to 0. Values outside 0 to 4 colour
 		// no tab.
 		currentIndex = getIntent().getIntExtra("flag", 0);
-		// The static instance points to the most recently created screen.
+		// The static instance points to the most recently created screen until it is destroyed.
 		instance = this;
 		initView();
 		initList();
@@ -316,6 +316,9 @@ public class SellListActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		unregisterReceiver(broad);
 	}
 

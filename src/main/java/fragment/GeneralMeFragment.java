@@ -479,9 +479,9 @@ public class GeneralMeFragment<M extends IContract.Model, V extends IContract.Vi
             case 6://帮助客服
                 Intent kefuIntent = new Intent(getActivity(), KeFuQuestionActivity.class);
                 kefuIntent.putExtra("flag", 1);
-                // oldVip must be a decimal integer string. Above 10 sends source 4 plus kfSource,
-                // while 10 or less sends source 2.
-                if (Integer.parseInt(share.readXML("oldVip"))>10){
+                // Above 10 sends source 4 plus kfSource, while 10 or less, or an empty oldVip,
+                // sends source 2.
+                if (!share.readXML("oldVip").equals("") && Integer.parseInt(share.readXML("oldVip"))>10){
                     kefuIntent.putExtra("laiYuan","4");
                     kefuIntent.putExtra("kfSource","1");
                 }else {
