@@ -124,8 +124,12 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
 					list = (List<ConfigInfo>) msg.obj;
 					// onLoad has already incremented page, so this compares the requested page
 					// with allpage. For example, if allpage is 3, pages 2 and 3 are appended, and
-					// the rows for page 4 are discarded and no-more is set.
-					if (page <= total) {
+					// the rows for page 4 are discarded and no-more is set. A failed page is asked
+					// for again on the next pull.
+					if (list.get(0).err != 0) {
+						page--;
+						config_lv.finishLoading();
+					} else if (page <= total) {
 						allList.addAll(list.get(0).list);
 						config_lv.finishLoading();
 					} else {
@@ -145,6 +149,9 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
 				} else {
 					adapter.notifyDataSetChanged();
 				}
+			} else if (msg.arg1 == 2) {
+				page--;
+				config_lv.finishLoading();
 			}
 		}
 	};

@@ -153,8 +153,12 @@ public class DuDaoGuanLianOrderActivity extends BaseActivity implements Pullable
                 } else if (msg.arg1 == 2) {
                     list = (List<DdGuanLianInfo>) msg.obj;
                     // Example: with allpage = 3, a request for page 4 still goes out, but its rows
-                    // are dropped and loading stops. Each further pull raises page again.
-                    if(page <= allpage){
+                    // are dropped and loading stops. Each further pull raises page again. A failed
+                    // page is asked for again on the next pull.
+                    if(list.get(0).err != 0){
+                        page--;
+                        ddglo_pull.finishLoading();
+                    }else if(page <= allpage){
                         allList.addAll(list.get(0).list);
                         left.addAll(list.get(0).str);
                         ddglo_pull.finishLoading();
@@ -181,6 +185,9 @@ public class DuDaoGuanLianOrderActivity extends BaseActivity implements Pullable
                 // one block.
                 measureLv(right_container_listview, rightAda);
 
+            } else if (msg.arg1 == 2) {
+                page--;
+                ddglo_pull.finishLoading();
             }
         }
     };

@@ -70,8 +70,12 @@ public class GfActivity extends BaseActivity implements PullableListView.OnLoadL
                     list= (List<GfInfo>) msg.obj;
                     // onLoad increments page before requesting, so page > total means the request
                     // went past the last page. Example: total 3, so pages 2 and 3 are appended,
-                    // and the request for page 4 gives "no more".
-                    if(page<=total) {
+                    // and the request for page 4 gives "no more". A failed page is asked for again
+                    // on the next pull.
+                    if(list.get(0).err!=0){
+                        page--;
+                        lv.finishLoading();
+                    }else if(page<=total) {
                         allList.addAll(list.get(0).list);
                         lv.finishLoading();
                     }else{
@@ -89,6 +93,9 @@ public class GfActivity extends BaseActivity implements PullableListView.OnLoadL
                     adapter.notifyDataSetChanged();
                 }
 
+            } else if (msg.arg1 == 2) {
+                page--;
+                lv.finishLoading();
             }
         }
     };

@@ -1304,7 +1304,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			super.handleMessage(msg);
 			// Every network reply lands here, and arg1 names the request: 1 first page (replace),
 			// 2 next page (append), 3 filter options, 4 hot tags, 5 delete, 6 move to top, 7
-			// drawer list. Only what == 200 is handled.
+			// drawer list. what == 200 is handled; of the others, only a failed next page.
 			if (msg.what == 200) {
 				if (msg.arg1 == 1) {
 					list = (List<GoodsInfo>) msg.obj;
@@ -1365,6 +1365,8 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 						goods_Img.setVisibility(View.VISIBLE);
 						goods_lv.setVisibility(View.GONE);
 						scrollView.setVisibility(View.GONE);
+					}else {
+						page--;
 					}
 					goods_lv.complate();
 					scrollView.commplate();
@@ -1749,6 +1751,10 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 					}
 				}
 				goods_noticeLin.setVisibility(View.GONE);
+			} else if (msg.arg1 == 2) {
+				page--;
+				goods_lv.complate();
+				scrollView.commplate();
 			}
 		}
 	};

@@ -732,6 +732,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
                     } else {
                         /** 没有搜索结果 **/
                         view_learn_rel.setVisibility(View.VISIBLE);
+                        page--;
                     }
                     learn_msc.complate();
                 } else if (msg.arg1 == 4) {
@@ -869,6 +870,9 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
                     }
                     learn_noticeLin.setVisibility(View.GONE);
                 }
+            } else if (msg.arg1 == 3) {
+                page--;
+                learn_msc.complate();
             }
         }
 

@@ -124,6 +124,8 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                         } else {
                             Toast.makeText(NoticeActivity.this, "无更多数据", Toast.LENGTH_SHORT).show();
                         }
+                    } else if (list.get(0).sucess != 1) {
+                        page--;
                     }
                     lv.complate();
                 }
@@ -138,6 +140,9 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                     lv.setSelection(lv.getCount() - 2 - list.get(0).list.size());
                     Log.e("", "learn_msc.getCount()" + lv.getCount());
                 }
+            } else if (msg.arg1 == 2) {
+                page--;
+                lv.complate();
             }
         }
     };

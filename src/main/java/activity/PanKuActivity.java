@@ -101,7 +101,9 @@ public class PanKuActivity extends BaseActivity implements View.OnClickListener,
                     pk_lv.complate();
                     Size = pk_lv.getFirstVisiblePosition();
                     list = (List<PkInfo>) msg.obj;
-                    if(page <= total){
+                    if(list.get(0).err != 0){
+                        page--;
+                    }else if(page <= total){
                         allList.addAll(list.get(0).list);
                     }else{
                         Toast.makeText(PanKuActivity.this, "无更多数据", Toast.LENGTH_SHORT).show();
@@ -122,6 +124,9 @@ public class PanKuActivity extends BaseActivity implements View.OnClickListener,
                     pk_lv.setSelectionFromTop(Size, 0);
                 }
 
+            }else if(msg.arg1 == 2){
+                page--;
+                pk_lv.complate();
             }
         }
     };

@@ -113,6 +113,9 @@ public class PayDetailsActivity extends BaseActivity implements View.OnClickList
 						adapter.notifyDataSetChanged();
 					}
 				}
+			}else if(msg.arg1 == 2){
+				page--;
+				pd_lv.finishLoading();
 			}
 		}
 	};

@@ -148,8 +148,11 @@ public class RebateActivity extends BaseActivity implements
 					rebate_pull.commplate();
 					rightList = (List<RebateInfo>) msg.obj;
 					// page was raised before the request was sent, so with total 2 a third load
-					// has page 3 and only shows the toast.
-					if (page <= total) {
+					// has page 3 and only shows the toast. A failed page is asked for again on the
+					// next pull.
+					if (rightList.get(0).err != 0) {
+						page--;
+					} else if (page <= total) {
 						allList.addAll(rightList.get(0).list);
 						leftList.addAll(rightList.get(0).num);
 					} else {
@@ -168,6 +171,9 @@ public class RebateActivity extends BaseActivity implements
 				// Heights are measured after the adapters are set, so they count the new rows.
 				rebate_pull.measureLv(right_container_listview, right);
 				rebate_pull.measureLv(left_container_listview, left);
+			} else if (msg.arg1 == 2) {
+				page--;
+				rebate_pull.commplate();
 			}
 		}
 

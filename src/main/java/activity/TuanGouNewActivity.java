@@ -238,7 +238,8 @@ public class TuanGouNewActivity<M extends IContract.Model, V extends IContract.V
 
     /**
      * Dispatches network results: arg1 1 is the first page from update(), 2 is a further page from
-     * onLoad(), 3 is the result of removing the chosen items. Only what==200 is handled.
+     * onLoad(), 3 is the result of removing the chosen items. what==200 is handled; of the
+     * others, only a failed further page.
      */
     BaseHandler hand = new BaseHandler() {
         @Override
@@ -292,9 +293,13 @@ public class TuanGouNewActivity<M extends IContract.Model, V extends IContract.V
                         tg_nolist.setVisibility(View.VISIBLE);
                     }
                 } else if (msg.arg1 == 2) {//加载更多
-                    // Appends only while page has not passed allpage. Otherwise the response is
-                    // dropped and the list is marked as having no more pages.
-                    if (page <= allpage) {
+                    // A failed page is asked for again on the next pull. Otherwise appends only
+                    // while page has not passed allpage, else the response is dropped and the list
+                    // is marked as having no more pages.
+                    if (((List<TgInfo>) msg.obj).get(0).err != 0) {
+                        page--;
+                        tg_lv.finishLoading();
+                    } else if (page <= allpage) {
                         list.clear();
                         list = (List<TgInfo>) msg.obj;
                         allpage = list.get(0).allpage;
@@ -338,6 +343,9 @@ public class TuanGouNewActivity<M extends IContract.Model, V extends IContract.V
                         adapter.notifyDataSetChanged();
                     }
                 }
+            } else if (msg.arg1 == 2) {
+                page--;
+                tg_lv.finishLoading();
             }
         }
     };

@@ -205,6 +205,7 @@ public class VipSetActivity extends BaseActivity implements PullCall {
             if (msg.what == 200) {
                 if (msg.arg1 == 1) {
                     allList.clear();
+                    Size = 0;
                     list = (List<VipInfo>) msg.obj;
                     if (list.get(0).err == 0) {
                         vip_yj.setText(list.get(0).yiJingSet);
@@ -226,7 +227,9 @@ public class VipSetActivity extends BaseActivity implements PullCall {
                     list = (List<VipInfo>) msg.obj;
                     vip_yj.setText(list.get(0).yiJingSet);
                     vip_sy.setText(list.get(0).shengYuSet);
-                    if (page <= allpage) {
+                    if (list.get(0).err != 0) {
+                        page--;
+                    } else if (page <= allpage) {
                         allList.addAll(list.get(0).list);
                     } else {
                         flag = true;
@@ -250,6 +253,9 @@ public class VipSetActivity extends BaseActivity implements PullCall {
                         }
                     }
                 }
+            } else if (msg.arg1 == 2) {
+                page--;
+                vip_lv.complate();
             }
         }
     };

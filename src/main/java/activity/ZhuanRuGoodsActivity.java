@@ -151,8 +151,8 @@ public class ZhuanRuGoodsActivity  extends BaseActivity implements PullToLoadScr
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only what==200 replies are handled; a reply with err other than 0 leaves the shown
-            // views unchanged.
+            // what==200 replies are handled, and of the others only a failed further page; a
+            // reply with err other than 0 leaves the shown views unchanged.
             if (msg.what==200){
                 if (msg.arg1==1){
                     topList=(List<ZrInfo>)msg.obj;
@@ -189,8 +189,11 @@ public class ZhuanRuGoodsActivity  extends BaseActivity implements PullToLoadScr
                     zr_sc.commplate();
                     bottomList=(List<WangQiInfo>)msg.obj;
                     // LoadCall has already raised page, so with total 3 the fourth pull sends page
-                    // 4 and only shows the toast.
-                    if (page<=total){
+                    // 4 and only shows the toast. A failed page is asked for again on the next
+                    // pull.
+                    if (bottomList.get(0).err!=0){
+                        page--;
+                    }else if (page<=total){
                         allList.addAll(bottomList.get(0).list);
                     }else {
                         Toast.makeText(ZhuanRuGoodsActivity.this,"无更多数据",Toast.LENGTH_SHORT).show();
@@ -200,6 +203,9 @@ public class ZhuanRuGoodsActivity  extends BaseActivity implements PullToLoadScr
                 // replies, so it always shows the current allList.
                 bottom=new WangQiAdapter(ZhuanRuGoodsActivity.this,allList);
                 zr_bottom_lv.setAdapter(bottom);
+            }else if (msg.arg1==3){
+                page--;
+                zr_sc.commplate();
             }
         }
     };

@@ -252,10 +252,12 @@ public class CrowdFundingFragment<M extends IContract.Model, V extends IContract
                     // Runs whether err was 0 or not, as long as the response list was not empty.
                     mCountDownTimer.start();
                 } else if (msg.arg1 == 3) {
-                    // page was already incremented in onLoadmore. Example: allpage 3 and page 3
-                    // loaded; load-more makes page 4, 4 > 3, so the response is dropped and the
-                    // toast shows.
-                    if (page <= allpage) {
+                    // page was already incremented in onLoadmore. A failed reply takes it back.
+                    // Example: allpage 3 and page 3 loaded; load-more makes page 4, 4 > 3, so the
+                    // response is dropped and the toast shows.
+                    if (((List<NewSgListInfo>) msg.obj).get(0).err != 0) {
+                        page--;
+                    } else if (page <= allpage) {
                         list.clear();
                         list = (List<NewSgListInfo>) msg.obj;
                         allpage = list.get(0).allpage;
@@ -300,6 +302,8 @@ public class CrowdFundingFragment<M extends IContract.Model, V extends IContract
                         adapter.setl(newsg_lv);
                     }
                 }
+            } else if (msg.arg1 == 3) {
+                page--;
             }
         }
 

@@ -410,7 +410,9 @@ public class FindFragment<M extends IContract.Model, V extends IContract.View, P
 
     @Override
     public void Error(String ex) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -98,8 +98,11 @@ public class GoodsFragment extends Fragment implements PullableListView.OnLoadLi
                 } else if (msg.arg1 == 2) {
                     list = (List<GfInfo>) msg.obj;
                     // A load past the last page shows no-more. E.g. allpage 2: the third load
-                    // fails this check.
-                    if (page <= allpage) {
+                    // fails this check. A failed page is asked for again on the next pull.
+                    if (list.get(0).err != 0) {
+                        page--;
+                        frag_gf_lv.finishLoading();
+                    } else if (page <= allpage) {
                         allList.addAll(list.get(0).list);
                         frag_gf_lv.finishLoading();
                     } else {
@@ -118,6 +121,9 @@ public class GoodsFragment extends Fragment implements PullableListView.OnLoadLi
                         adapter.notifyDataSetChanged();
                     }
                 }
+            } else if (msg.arg1 == 2) {
+                page--;
+                frag_gf_lv.finishLoading();
             }
         }
     };

@@ -175,6 +175,9 @@ public class GroundFragment <M extends IContract.Model, V extends IContract.View
 
     @Override
     public void Error(String message) {
+        if (page > 1) {
+            page--;
+        }
     }
 
 

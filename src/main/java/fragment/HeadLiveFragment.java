@@ -340,6 +340,8 @@ public class HeadLiveFragment<M extends IContract.Model, V extends IContract.Vie
                             } else {
                                 Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            page--;
                         }
                     } else if (msg.arg1 == 3) {
                         List<String> msgList = new ArrayList<>();
@@ -381,6 +383,11 @@ public class HeadLiveFragment<M extends IContract.Model, V extends IContract.Vie
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
+                    }
+                    break;
+                default:
+                    if (msg.arg1 == 2) {
+                        page--;
                     }
                     break;
             }

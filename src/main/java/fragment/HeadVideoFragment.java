@@ -261,6 +261,8 @@ public class HeadVideoFragment<M extends IContract.Model, V extends IContract.Vi
                         } else {
                             Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        page--;
                     }
                 } else if (msg.arg1 == 3) {
                     List<String> listStr = new ArrayList<>();
@@ -311,6 +313,8 @@ public class HeadVideoFragment<M extends IContract.Model, V extends IContract.Vi
                         adapter.notifyDataSetChanged();
                     }
                 }
+            } else if (msg.arg1 == 2) {
+                page--;
             }
         }
     };

@@ -124,8 +124,10 @@ public class LearnFragment extends Fragment implements PullCall, AdapterView.OnI
                     Size = frag_lf_lv.getFirstVisiblePosition();
                     list = (List<LfInfo>) msg.obj;
                     // Pages past allpage are not appended. flag then tells the adapter that there
-                    // is no more data.
-                    if (page <= allpage) {
+                    // is no more data. A failed page is asked for again on the next pull.
+                    if (list.get(0).err != 0) {
+                        page--;
+                    } else if (page <= allpage) {
                         allList.addAll(list.get(0).list);
                     } else {
                         flag = true;
@@ -144,6 +146,9 @@ public class LearnFragment extends Fragment implements PullCall, AdapterView.OnI
                     // first page load it stays at 0 and the list sits at the top.
                     frag_lf_lv.setSelectionFromTop(Size,0);
                 }
+            } else if (msg.arg1 == 2) {
+                page--;
+                frag_lf_lv.complate();
             }
         }
     };

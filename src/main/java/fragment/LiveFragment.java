@@ -90,8 +90,8 @@ public class LiveFragment extends Fragment implements PullableListView.OnLoadLis
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			int arg = msg.what;
-			// Only what == 200 is handled. msg.obj must be a non-empty list, because element 0 is
-			// read with no size check.
+			// what == 200 is handled; of the others, only a failed next page. msg.obj must be a
+			// non-empty list, because element 0 is read with no size check.
 			switch (arg) {
 			case 200:
 				if (msg.arg1 == 1) {
@@ -120,7 +120,10 @@ public class LiveFragment extends Fragment implements PullableListView.OnLoadLis
 					// false, so the reply is dropped and the no-more notice shows.
 					list = (List<FragLiveInfo>) msg.obj;
 					//加载更多
-					if (page <= allpage) {
+					if (list.get(0).err != 0) {
+						page--;
+						frag_live_lv.finishLoading();
+					} else if (page <= allpage) {
 						allpage = list.get(0).allpage;
 						page = list.get(0).page;
 						allList.addAll(list.get(0).list);
@@ -147,6 +150,10 @@ public class LiveFragment extends Fragment implements PullableListView.OnLoadLis
 				break;
 
 			default:
+				if (msg.arg1 == 2) {
+					page--;
+					frag_live_lv.finishLoading();
+				}
 				break;
 			}
 		}

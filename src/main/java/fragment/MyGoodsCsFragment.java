@@ -124,7 +124,10 @@ public class MyGoodsCsFragment extends LazyFragment implements PullableListView.
 					
 				} else if (msg.arg1 == 2) {
 					// 加载更多
-					if (page<=allpage) {
+					if (((List<MgInfo>) msg.obj).get(0).err != 0) {
+						page--;
+						fm_lv.finishLoading();
+					} else if (page<=allpage) {
 						list.clear();
 						list = (List<MgInfo>) msg.obj;
 						allpage = list.get(0).allpage;
@@ -150,6 +153,10 @@ public class MyGoodsCsFragment extends LazyFragment implements PullableListView.
 			break;
 
 		default:
+			if (msg.arg1 == 2) {
+				page--;
+				fm_lv.finishLoading();
+			}
 			break;
 		}
 	}

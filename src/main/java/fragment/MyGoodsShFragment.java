@@ -92,8 +92,8 @@ public class MyGoodsShFragment extends LazyFragment implements PullableListView.
 
 
     /**
-     * Replies are told apart by arg1: 1 for a refresh, 2 for a load-more. Only what == 200 replies
-     * are handled.
+     * Replies are told apart by arg1: 1 for a refresh, 2 for a load-more. what == 200 replies are
+     * handled, and of the others only a failed load-more.
      */
     BaseHandler hand = new BaseHandler() {
         public void handleMessage(android.os.Message msg) {
@@ -121,7 +121,10 @@ public class MyGoodsShFragment extends LazyFragment implements PullableListView.
                 } else if (msg.arg1 == 2) {//上拉加载
                     // With allpage = 3, the third pull sends page 4, so its reply is dropped and
                     // the list is marked as having no more.
-                    if (page <= allpage) {
+                    if (((List<MgInfo>) msg.obj).get(0).err != 0) {
+                        page--;
+                        fm_lv.finishLoading();
+                    } else if (page <= allpage) {
                         list.clear();
                         list = (List<MgInfo>) msg.obj;
                         allpage = list.get(0).allpage;
@@ -149,6 +152,9 @@ public class MyGoodsShFragment extends LazyFragment implements PullableListView.
                     adapter.notifyDataSetChanged();
                 }
 
+            } else if (msg.arg1 == 2) {
+                page--;
+                fm_lv.finishLoading();
             }
 
         }

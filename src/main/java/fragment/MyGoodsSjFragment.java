@@ -133,7 +133,10 @@ public class MyGoodsSjFragment extends LazyFragment implements PullableListView.
                 } else if (msg.arg1 == 2) {//上拉加载
                     // With allpage = 2, the second pull sends page 3, so its reply is dropped and
                     // the list is marked as having no more.
-                    if (page <= allpage) {
+                    if (((List<MgInfo>) msg.obj).get(0).err != 0) {
+                        page--;
+                        fm_lv.finishLoading();
+                    } else if (page <= allpage) {
                         list.clear();
                         list = (List<MgInfo>) msg.obj;
                         allpage = list.get(0).allpage;
@@ -160,6 +163,9 @@ public class MyGoodsSjFragment extends LazyFragment implements PullableListView.
                     adapter.notifyDataSetChanged();
                 }
 
+            } else if (msg.arg1 == 2) {
+                page--;
+                fm_lv.finishLoading();
             }
 
         }

@@ -168,8 +168,8 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 		MyApplication.pool.execute(new HttpThread(info));
 	}
 	/**
-	 * Handles only replies with what 200 and a non-null obj. The first element of the reply
-	 * carries err, page, allpage and the page's items.
+	 * Handles replies with what 200 and a non-null obj, and of the others only a failed load-more.
+	 * The first element of the reply carries err, page, allpage and the page's items.
 	 */
 	BaseHandler hand=new BaseHandler(){
 		public void handleMessage(android.os.Message msg) {
@@ -218,6 +218,9 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 							mp_rel.setVisibility(View.VISIBLE);
 							mp_lv.setVisibility(View.GONE);
 						}
+					}else{
+						all_page--;
+						mp_lv.finishLoading();
 					}
 				}else if(msg.arg1==3){ //初始获取已处理
 					list.clear();allList.clear();
@@ -253,6 +256,9 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 							mp_rel.setVisibility(View.VISIBLE);
 							mp_lv.setVisibility(View.GONE);
 						}
+					}else{
+						ok_page--;
+						mp_lv.finishLoading();
 					}
 				}
 				// The adapter is created once. After that, a refresh is enough because allList is
@@ -263,6 +269,12 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 				}else{
 					adapter.notifyDataSetChanged();
 				}
+			}else if(msg.arg1==2){
+				all_page--;
+				mp_lv.finishLoading();
+			}else if(msg.arg1==4){
+				ok_page--;
+				mp_lv.finishLoading();
 			}
 		};
 	};

@@ -201,7 +201,10 @@ public class NowActivityFragment<M extends IContract.Model, V extends IContract.
 
     @Override
     public void Error(String error) {
-
+        if (page > 1) {
+            page--;
+        }
+        toase(error, 1);
     }
 
 

@@ -162,7 +162,9 @@ public class NowFindFragment<M extends IContract.Model, V extends IContract.View
 
     @Override
     public void Error(String error) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

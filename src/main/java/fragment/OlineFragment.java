@@ -116,6 +116,9 @@ public class OlineFragment extends Fragment implements View.OnClickListener, Swi
 								vl_sc.setNoMore(1);
 								Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
 							}
+						} else {
+							page--;
+							vl_sc.finishLoading();
 						}
                 } else if (msg2.arg1 == 3) {
                     List<String> list = new ArrayList<String>();
@@ -166,6 +169,9 @@ public class OlineFragment extends Fragment implements View.OnClickListener, Swi
                     }
                 }
 
+            } else if (msg2.arg1 == 2) {
+                page--;
+                vl_sc.finishLoading();
             }
         }
 

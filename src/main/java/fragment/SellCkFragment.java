@@ -114,7 +114,10 @@ public class SellCkFragment extends Fragment implements PullableListView.OnLoadL
                     // after page 2 gives 3 <= 2, which is false, so the reply is dropped and the
                     // list is marked as having no more. Otherwise page and allpage are taken from
                     // the reply.
-                    if (page <= allpage) {
+                    if (((List<SellListInfo>) msg.obj).get(0).err != 0) {
+                        page--;
+                        fs_lv.finishLoading();
+                    } else if (page <= allpage) {
                         list.clear();
                         list = (List<SellListInfo>) msg.obj;
                         allpage = list.get(0).allpage;
@@ -139,6 +142,9 @@ public class SellCkFragment extends Fragment implements PullableListView.OnLoadL
                         adapter.notifyDataSetChanged();
                     }
                 }
+            } else if (msg.arg1 == 2) {
+                page--;
+                fs_lv.finishLoading();
             }
         }
 

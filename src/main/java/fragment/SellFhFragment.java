@@ -103,7 +103,10 @@ public class SellFhFragment extends Fragment implements PullableListView.OnLoadL
                 } else if (msg.arg1 == 2) {
                     // onLoad has already raised page. With allpage 4, the load after page 4 asks
                     // for 5; 5 <= 4 fails, and only the no-more state and toast follow.
-                    if (page <= allpage) {
+                    if (((List<SellListInfo>) msg.obj).get(0).err != 0) {
+                        page--;
+                        fs_lv.finishLoading();
+                    } else if (page <= allpage) {
                         // Empties the previous reply's list before the field points at the new
                         // one. allList keeps its own copies of the rows.
                         list.clear();
@@ -130,6 +133,9 @@ public class SellFhFragment extends Fragment implements PullableListView.OnLoadL
                         adapter.notifyDataSetChanged();
                     }
                 }
+            } else if (msg.arg1 == 2) {
+                page--;
+                fs_lv.finishLoading();
             }
         }
 

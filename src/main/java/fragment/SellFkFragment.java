@@ -107,7 +107,8 @@ public class SellFkFragment extends Fragment implements PullableListView.OnLoadL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Messages whose what is not 200 are ignored, and the list keeps its current state.
+            // Of messages whose what is not 200, only a failed next page is handled; otherwise
+            // the list keeps its current state.
             if (msg.what == 200) {
                 if (msg.arg1 == 1) {
                     list = (List<SellListInfo>)msg.obj;
@@ -129,7 +130,10 @@ public class SellFkFragment extends Fragment implements PullableListView.OnLoadL
                     // server's allpage is passed the reply is dropped and the list is marked as
                     // finished. For example, with allpage 3 and page 3 shown, the next pull sends
                     // page 4, and 4 <= 3 fails.
-                    if (page <= allpage) {
+                    if (((List<SellListInfo>) msg.obj).get(0).err != 0) {
+                        page--;
+                        fs_lv.finishLoading();
+                    } else if (page <= allpage) {
                         list.clear();
                         list = (List<SellListInfo>) msg.obj;
                         allpage = list.get(0).allpage;
@@ -153,6 +157,9 @@ public class SellFkFragment extends Fragment implements PullableListView.OnLoadL
                         adapter.notifyDataSetChanged();
                     }
                 }
+            } else if (msg.arg1 == 2) {
+                page--;
+                fs_lv.finishLoading();
             }
         }
     };

@@ -128,7 +128,10 @@ public class SellYfhFragment extends Fragment implements PullableListView.OnLoad
 					// for with the last known allpage. With allpage 3, the call after page 3 asks
 					// for page 4, and since 4 > 3 the response is dropped and the list is marked
 					// as having no more.
-					if (page <= allpage) {
+					if (((List<SellListInfo>) msg.obj).get(0).err != 0) {
+						page--;
+						fs_lv.finishLoading();
+					} else if (page <= allpage) {
 						list.clear();
 						list = (List<SellListInfo>) msg.obj;
 						allpage = list.get(0).allpage;
@@ -152,6 +155,9 @@ public class SellYfhFragment extends Fragment implements PullableListView.OnLoad
 						adapter.notifyDataSetChanged();
 					}
 				}
+			} else if (msg.arg1 == 2) {
+				page--;
+				fs_lv.finishLoading();
 			}
 		}
 	};

@@ -132,6 +132,9 @@ public class TuanAllFragment extends Fragment implements PullableListView.OnLoad
 							Toast.makeText(getActivity(), "无更多数据",
 									Toast.LENGTH_SHORT).show();
 						}
+					} else {
+						page--;
+						ft_lv.finishLoading();
 					}
 				}
 				if (msg.arg1 == 2) {
@@ -151,6 +154,9 @@ public class TuanAllFragment extends Fragment implements PullableListView.OnLoad
 
 				}
 
+			} else if (msg.arg1 == 2) {
+				page--;
+				ft_lv.finishLoading();
 			}
 
 		};

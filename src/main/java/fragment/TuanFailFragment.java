@@ -136,6 +136,9 @@ public class TuanFailFragment extends Fragment implements PullableListView.OnLoa
 							Toast.makeText(getActivity(), "无更多数据",
 									Toast.LENGTH_SHORT).show();
 						}
+					} else {
+						page--;
+						ft_lv.finishLoading();
 					}
 				}
 				if (msg.arg1 == 2) {
@@ -154,6 +157,9 @@ public class TuanFailFragment extends Fragment implements PullableListView.OnLoa
 					adapter = new MtAdapter(getActivity(), allList);
 					ft_lv.setAdapter(adapter);
 				}
+			} else if (msg.arg1 == 2) {
+				page--;
+				ft_lv.finishLoading();
 			}
 		};
 

@@ -85,6 +85,9 @@ public class TuanIngFragment extends Fragment implements PullableListView.OnLoad
                             ft_lv.setNoMore(true);
                             Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        page--;
+                        ft_lv.finishLoading();
                     }
 
                 }
@@ -101,6 +104,9 @@ public class TuanIngFragment extends Fragment implements PullableListView.OnLoad
                     adapter = new MtAdapter(getActivity(), allList);
                     ft_lv.setAdapter(adapter);
                 }
+            } else if (msg.arg1 == 2) {
+                page--;
+                ft_lv.finishLoading();
             }
         }
     };

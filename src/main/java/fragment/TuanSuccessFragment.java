@@ -100,7 +100,7 @@ public class TuanSuccessFragment extends Fragment implements PullableListView.On
 
 	@Override
 	public void onLoad(PullableListView listView) {
-		// page is advanced before the reply arrives. A reply with err != 0 leaves it advanced.
+		// page is advanced before the reply arrives. A failed reply takes it back.
 		page++;
 		NetStrInfo info=new NetStrInfo();
 		info.arg1=2;
@@ -146,6 +146,9 @@ public class TuanSuccessFragment extends Fragment implements PullableListView.On
 							ft_lv.setNoMore(true);
 							Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
 						}
+					} else {
+						page--;
+						ft_lv.finishLoading();
 					}
 				}
 				if (msg.arg1==2) {
@@ -161,6 +164,9 @@ public class TuanSuccessFragment extends Fragment implements PullableListView.On
 					adapter =new MtAdapter(getActivity(), allList);
 					ft_lv.setAdapter(adapter);
 				}
+			}else if (msg.arg1==2) {
+				page--;
+				ft_lv.finishLoading();
 			}
 
 		};

@@ -111,6 +111,9 @@ public class VideoCollectListFragment<M extends IContract.Model, V extends ICont
 
     @Override
     public void Error(String error) {
+        if (page > 1) {
+            page--;
+        }
         toase(error,1);
     }
 

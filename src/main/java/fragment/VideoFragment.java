@@ -179,6 +179,9 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                             vl_sc.setNoMore(1);
                             Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        page--;
+                        vl_sc.finishLoading();
                     }
                 } else if (msg.arg1 == 3) {
                     // arg1 3: the reply is a list of strings, and "0" at index 0 means the removal
@@ -228,6 +231,9 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         adapter.notifyDataSetChanged();
                     }
                 }
+            } else if (msg.arg1 == 2) {
+                page--;
+                vl_sc.finishLoading();
             }
         }
     };
