@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Message;
 import android.util.Log;
@@ -185,8 +186,10 @@ public class NewSgFragment<M extends IContract.Model, V extends IContract.View, 
                     // page is incremented in onLoadmore before the request, so this compares the
                     // requested page with the last known allpage. With allpage 3 and page 3
                     // loaded, the next load-more asks for page 4, 4 <= 3 fails, and the response
-                    // is dropped with a toast.
-                    if (page <= allpage) {
+                    // is dropped with a toast. A failed page is asked for again.
+                    if (((List<NewSgListInfo>) msg.obj).get(0).err != 0) {
+                        page--;
+                    } else if (page <= allpage) {
 
                         list.clear();
                         list = (List<NewSgListInfo>) msg.obj;
@@ -233,6 +236,8 @@ public class NewSgFragment<M extends IContract.Model, V extends IContract.View, 
                         adapter.setl(newsg_lv);
                     }
                 }
+            } else if (msg.arg1 == 3) {
+                page--;
             }
         }
     };
@@ -348,10 +353,18 @@ public class NewSgFragment<M extends IContract.Model, V extends IContract.View, 
         intfilterrush.addAction("rush");
         // Receivers are registered on the activity here and must be unregistered in onDestroy, or
         // they keep this fragment reachable.
-        getActivity().registerReceiver(broad, intfilterrush);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(broad, intfilterrush, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(broad, intfilterrush);
+        }
         IntentFilter intfilterrush1 = new IntentFilter();
         intfilterrush1.addAction("rush1");
-        getActivity().registerReceiver(broad1, intfilterrush1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(broad1, intfilterrush1, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(broad1, intfilterrush1);
+        }
         IntentFilter intRefresh = new IntentFilter();
         intRefresh.addAction("refresh1");
         getActivity().registerReceiver(refresh, intRefresh);

@@ -164,7 +164,7 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 	}	
 	/**
 	 * Dispatches replies by arg1: 1 first page, 2 next page, 3 address, 4 address sent, 5
-	 * submission. Only msg.what 200 is handled.
+	 * submission. msg.what 200 is handled, and of the others only a failed next page.
 	 */
 	BaseHandler hand = new BaseHandler(){
 		public void handleMessage(android.os.Message msg) {
@@ -186,7 +186,10 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 					}
 				}else
 					if(msg.arg1 == 2){
-						if(page<=allpage){
+						if(((List<SellListInfo>) msg.obj).get(0).err != 0){
+							page--;
+							fs_lv.finishLoading();
+						}else if(page<=allpage){
 							// Clears the previous reply's list before the new reply replaces the
 							// reference.
 							list.clear();
@@ -318,6 +321,9 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 						adapter.notifyDataSetChanged();	
 					}
 				}
+			}else if(msg.arg1 == 2){
+				page--;
+				fs_lv.finishLoading();
 			}
 		}
 	};
@@ -413,6 +419,9 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 									int idx=pic.get(i).lastIndexOf("/");
 									String filename = pic.get(i).substring(idx+1);
 									Bitmap smallBitmap = BitmapFactory.decodeFile(pic.get(i));
+									if (smallBitmap == null) {
+										continue;
+									}
 									try {
 										saveMyBitmap(smallBitmap, filename,getActivity().getExternalCacheDir().getAbsolutePath());
 									} catch (IOException e) {

@@ -103,8 +103,8 @@ public class TuanGouFragment<M extends IContract.Model,V extends IContract.View,
             super.handleMessage(msg);
 
 
-            // Only what==200 is handled. arg1 tells the cases apart, so update() must send 1,
-            // onLoadmore() 2, and removal results 3.
+            // what==200 is handled, and of the others only a failed next page. arg1 tells the
+            // cases apart, so update() must send 1, onLoadmore() 2, and removal results 3.
             if (msg.what == 200) {
                 if (msg.arg1 == 1) {
                     list = (List<TgInfo>) msg.obj;
@@ -136,11 +136,13 @@ public class TuanGouFragment<M extends IContract.Model,V extends IContract.View,
                         // server text, and any other value hides both.
                         if(list.get(0).isTongZhi == 1){
                             tg_liveLin.setVisibility(View.VISIBLE);
+                            tg_huoDongRel.setVisibility(View.GONE);
                             RequestOptions options = new RequestOptions()
                                     .diskCacheStrategy(DiskCacheStrategy.DATA);
                             Glide.with(getActivity()).asGif().load(R.drawable.live_gif).apply(options).into(tg_liveLin_gif);
                         } else if(list.get(0).isTongZhi  == 2) {
                             tg_huoDongRel.setVisibility(View.VISIBLE);
+                            tg_liveLin.setVisibility(View.GONE);
                             tg_huoDongRel_title.setText(list.get(0).title);
                             tg_huoDongRel_value.setText(list.get(0).value);
                         } else{
@@ -156,8 +158,10 @@ public class TuanGouFragment<M extends IContract.Model,V extends IContract.View,
                 } else if (msg.arg1 == 2) {
                     // page was already incremented in onLoadmore, so this compares the requested
                     // page with allpage from the previous reply. With allpage 3, the fourth load
-                    // shows the toast and appends nothing.
-                    if (page <= allpage) {
+                    // shows the toast and appends nothing. A failed page is asked for again.
+                    if (((List<TgInfo>) msg.obj).get(0).err != 0) {
+                        page--;
+                    } else if (page <= allpage) {
                         list.clear();
                         list = (List<TgInfo>) msg.obj;
                         allpage = list.get(0).allpage;
@@ -200,6 +204,8 @@ public class TuanGouFragment<M extends IContract.Model,V extends IContract.View,
                         adapter.notifyDataSetChanged();
                     }
                 }
+            } else if (msg.arg1 == 2) {
+                page--;
             }
         }
     };
