@@ -844,11 +844,7 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
         if(resultCode== Activity.RESULT_OK){
             temp=(List<String>)data.getSerializableExtra("intent_selected_picture");
             // Later results only notify the adapter built from the first result.
-            if(pic.size()>0) {
-                pic.addAll(pic.size(), temp);
-            }else{
-                pic.addAll(0,temp);
-            }
+            pic.addAll(temp);
             if(pic.size()>0){
                 bs_gv.setVisibility(View.VISIBLE);
                 if(adapter==null){

@@ -89,13 +89,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                 if (list.size() > 0){
                     Log.e("",""+list.size());
                     Log.e("","s"+s.toString());
-                    float value;
-                    try {
-                        value = Float.parseFloat(s.toString());
-                    } catch (NumberFormatException e) {
-                        return;
-                    }
-                    if (value > list.get(0).high){
+                    if (number(s) > list.get(0).high){
                         Toast.makeText(DiscountActivity.this, "让利比例不能超过"+list.get(0).high+"折！", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -121,13 +115,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                 }
                 if (list.size() > 0){
                     Log.e("",""+list.size());
-                    float value;
-                    try {
-                        value = Float.parseFloat(s.toString());
-                    } catch (NumberFormatException e) {
-                        return;
-                    }
-                    if (value > list.get(0).high){
+                    if (number(s) > list.get(0).high){
                         Toast.makeText(DiscountActivity.this, "让利比例不能超过"+list.get(0).high+"折！", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -154,12 +142,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                 if (list.size() > 0){
                     // This watcher checks both bounds. The upper bound comes from the loaded list
                     // and the lower bound from the low field.
-                    double gg;
-                    try {
-                        gg = Float.parseFloat(s.toString());
-                    } catch (NumberFormatException e) {
-                        return;
-                    }
+                    double gg = number(s);
                     if (gg > list.get(0).high){
                         Toast.makeText(DiscountActivity.this, "让利比例不能超过"+list.get(0).high+"折！", Toast.LENGTH_SHORT).show();
                     }
@@ -182,6 +165,18 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
         info.netFlag = 2;
         MyApplication app = (MyApplication) getApplicationContext();
         app.pool.execute(new HttpThread(info));
+    }
+
+    /**
+     * The field's number, or NaN while the text is none yet (such as "." or "-"); NaN passes
+     * neither bound check.
+     */
+    private static float number(CharSequence s) {
+        try {
+            return Float.parseFloat(s.toString());
+        } catch (NumberFormatException e) {
+            return Float.NaN;
+        }
     }
 
     BaseHandler hand = new BaseHandler() {

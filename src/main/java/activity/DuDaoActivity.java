@@ -4,7 +4,6 @@ import adapter.DddAdapter;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,7 +56,6 @@ public class DuDaoActivity extends BaseActivity implements View.OnClickListener 
     private ImageView dudao_img2;//级别图标
     private ImageView dudao_img3;//级别图标
     private ImageView dudao_img4;//级别图标
-    private Drawable[] unlitImgs;//级别图标初始图片
     private TextView dudao_left_up;
     private TextView dudao_center_up;
     private TextView dudao_right_up;
@@ -133,8 +131,6 @@ public class DuDaoActivity extends BaseActivity implements View.OnClickListener 
         dudao_img2 = (ImageView) f(R.id.dudao_img2);
         dudao_img3 = (ImageView) f(R.id.dudao_img3);
         dudao_img4 = (ImageView) f(R.id.dudao_img4);
-        unlitImgs = new Drawable[]{dudao_img1.getDrawable(), dudao_img2.getDrawable(),
-                dudao_img3.getDrawable(), dudao_img4.getDrawable()};
 
         dudao_lv = (PullList) f(R.id.dudao_lv);
 
@@ -338,11 +334,11 @@ public class DuDaoActivity extends BaseActivity implements View.OnClickListener 
         dudao_jibieTv4.setText(list.get(0).str.get(3));
 
         // Levels fill cumulatively. levelNum 2 sets img1 and img2 and leaves img3 and img4 unlit.
-        // All icons are first reset to their initial images.
-        dudao_img1.setImageDrawable(unlitImgs[0]);
-        dudao_img2.setImageDrawable(unlitImgs[1]);
-        dudao_img3.setImageDrawable(unlitImgs[2]);
-        dudao_img4.setImageDrawable(unlitImgs[3]);
+        // All icons are first cleared, as the layout leaves them.
+        dudao_img1.setImageDrawable(null);
+        dudao_img2.setImageDrawable(null);
+        dudao_img3.setImageDrawable(null);
+        dudao_img4.setImageDrawable(null);
         if (list.get(0).levelNum > 0) {
             dudao_img1.setImageResource(R.drawable.dudao_jibie_1_img);
             if (list.get(0).levelNum > 1) {

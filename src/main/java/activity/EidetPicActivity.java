@@ -107,11 +107,6 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
     private List<String> bits = new ArrayList<>();
     private int type = 0;
 
-    /**
-     * Directory of the first picture returned by the image selector, with a trailing slash.
-     */
-    private StringBuffer bufferData;
-
     private List<String> list = new ArrayList<>();
     /**
      * 1 means the chooser panel was opened from the main-picture slot, 2 from the video slot.
@@ -458,27 +453,18 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                                         // Pictures are written to the external cache dir.
                                         // Entries containing "coverImg" are not recompressed and
                                         // are added to bits as they are.
-                                        if (i == 0) {
+                                        if (i == 0 || !pic.get(i).contains("coverImg")) {
                                             saveMyBitmap(
                                                     bitmap, contentType, getExternalCacheDir().getAbsolutePath());
-                                        } else {
-                                            if (!pic.get(i).contains("coverImg")) {
-                                                saveMyBitmap(
-                                                        bitmap, contentType, getExternalCacheDir().getAbsolutePath());
-                                            }
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
 
-                                    if (i == 0) {
+                                    if (i == 0 || !pic.get(i).contains("coverImg")) {
                                         bits.add(getExternalCacheDir().getAbsolutePath() + "/" + contentType);
                                     } else {
-                                        if (!pic.get(i).contains("coverImg")){
-                                            bits.add(getExternalCacheDir().getAbsolutePath() + "/" + contentType);
-                                        }else {
-                                            bits.add(pic.get(i));
-                                        }
+                                        bits.add(pic.get(i));
                                     }
                                 }
                             }
@@ -829,15 +815,6 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
             if (requestCode == REQUEST_CODE) {
                 if (data != null) {
                     ArrayList<String> mImageList = data.getStringArrayListExtra("select_result");
-                    String list = mImageList.get(0);
-                    String[] split = list.split("/");
-
-                    // Directory of the first selected path, e.g. "/a/b/c.jpg" gives "/a/b/".
-                    bufferData = new StringBuffer();
-                    for (int i = 0; i < split.length-1; i++) {
-                        bufferData.append(split[i]+"/");
-                    }
-
                     for (int i = 0; i < mImageList.size(); i++) {
                         // Each selection is inserted at index 2, right after the main picture, so
                         // they show in reverse of the returned order.

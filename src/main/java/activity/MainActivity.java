@@ -47,7 +47,6 @@ import com.example.xyh.R;
 import com.google.gson.Gson;
 import com.lidroid.xutils.BitmapUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -534,17 +533,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (file.exists()) {
             file.delete();
         }
-        InputStream inputStream = null;
-        FileOutputStream outputStream = null;
-        try {
-            inputStream = new FileInputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator +"rxrjFile"+ File.separator +dexName);
-            outputStream = new FileOutputStream(fileName);
+        try (InputStream inputStream = new FileInputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator +"rxrjFile"+ File.separator +dexName);
+             FileOutputStream outputStream = new FileOutputStream(fileName)) {
             int byteCount = 0;
             byte[] bytes = new byte[1024];
             while ((byteCount = inputStream.read(bytes)) != -1) {
                 outputStream.write(bytes, 0, byteCount);
             }
-            outputStream.close();
             SpUtil.saveData(this,"patchnumber",dexEntity.getInfo().getPatchnumber());
             SpUtil.saveData(this,"dexFile",dexEntity.getInfo().getFileName());
             File file1 = new File(fileName);
@@ -553,18 +548,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         }  catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            closeQuietly(inputStream);
-            closeQuietly(outputStream);
-        }
-    }
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
     private void installAPK(File file){
@@ -1445,7 +1428,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     saveFile.seek(fileLength);
                     long progress = fileLength * 100 / contentLength;
                 }
-                is.close();
                 } finally {
                     saveFile.close();
                     response.close();

@@ -8,6 +8,7 @@ import adapter.SerchDetailsAdapter;
 import android.annotation.SuppressLint;
 import android.app.ActivityOptions;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,8 +35,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import contract.IContract;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -165,7 +164,7 @@ public class SerchDetailsActivity<M extends IContract.Model, V extends IContract
             doSerchHttp(page + "", serchKey, "", "", "", "", "", "", "1", "");
         }
 
-        mPersenter.getSelectData(HttpModel.select_filter + "?searchKey=" + enc(serchKey));
+        mPersenter.getSelectData(HttpModel.select_filter + "?searchKey=" + Uri.encode(serchKey));
     }
 
     /**
@@ -174,28 +173,17 @@ public class SerchDetailsActivity<M extends IContract.Model, V extends IContract
      */
     public void doSerchHttp(String page, String searchKey, String pinLei, String pinPai, String hot, String xin, String price, String quJian, String allSort, String info) {
         StringBuffer url = new StringBuffer();
-        url.append("searchKey=" + enc(searchKey))
-                .append("&page=" + enc(page))
-                .append("&pinLei=" + enc(pinLei))
-                .append("&pinPai=" + enc(pinPai))
-                .append("&hot=" + enc(hot))
-                .append("&xin=" + enc(xin))
-                .append("&price=" + enc(price))
-                .append("&quJian=" + enc(quJian))
-                .append("&allSort=" + enc(allSort))
-                .append("&info=" + enc(info));
+        url.append("searchKey=" + Uri.encode(searchKey))
+                .append("&page=" + page)
+                .append("&pinLei=" + Uri.encode(pinLei))
+                .append("&pinPai=" + Uri.encode(pinPai))
+                .append("&hot=" + hot)
+                .append("&xin=" + xin)
+                .append("&price=" + price)
+                .append("&quJian=" + Uri.encode(quJian))
+                .append("&allSort=" + allSort)
+                .append("&info=" + Uri.encode(info));
         mPersenter.getSerchData(HttpModel.agent_filterResult+"?" + url.toString());
-    }
-
-    private static String enc(String s) {
-        if (s == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
     private void initView() {
@@ -456,7 +444,7 @@ public class SerchDetailsActivity<M extends IContract.Model, V extends IContract
                 // Category is reset to "1", the same value the apply button sends when no category
                 // is chosen.
                 pinlei = "1";
-                mPersenter.getSelectData(HttpModel.select_filter + "?searchKey=" + enc(serchKey));
+                mPersenter.getSelectData(HttpModel.select_filter + "?searchKey=" + Uri.encode(serchKey));
                 break;
             case R.id.newGoods_xuanBtn:
                 mDrawerLayout.closeDrawers();
@@ -581,7 +569,7 @@ public class SerchDetailsActivity<M extends IContract.Model, V extends IContract
 
 
     private void goSetLeftData(String value) {
-        mPersenter.getSelectData(HttpModel.select_filter + "?pinLei=" + value + "&searchKey=" + enc(serchKey));
+        mPersenter.getSelectData(HttpModel.select_filter + "?pinLei=" + value + "&searchKey=" + Uri.encode(serchKey));
     }
 
 

@@ -91,7 +91,7 @@ public class SgActivity extends BaseActivity implements
 	List<String> strList = new ArrayList<String>();
 	private List<View> viewList = new ArrayList<View>();
 	private ShareUtils share;
-	private boolean flag=false,allFlag=false,chooseFlag=false,destroyed=false;
+	private boolean flag=false,allFlag=false,chooseFlag=false;
 	private int slotSeq=0;
 	@Override
 	protected void initView() {
@@ -227,7 +227,6 @@ public class SgActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stops the ad rotation timer so it does not outlive the activity.
-		destroyed=true;
 		adverst.stopTime();
 		this.unregisterReceiver(broad);
 		this.unregisterReceiver(broad1);
@@ -605,7 +604,7 @@ public class SgActivity extends BaseActivity implements
 					sg_adverst.measure(0, 0);
 					adverst.create(SgActivity.this, b, b2, viewList,sg_adverst.getMeasuredHeight(), SgActivity.this,advList.get(0).advImgs);
 					sg_adverst.addView(adverst.getView());
-					if (!destroyed) adverst.startTime();
+					if (!isDestroyed()) adverst.startTime();
 					Log.e("", "adverst.getView()"+sg_adverst.getMeasuredWidth());
 					timeList = advList.get(0).list;
 					// Only the first five sessions have slots. Further entries are still checked

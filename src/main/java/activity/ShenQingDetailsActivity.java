@@ -842,11 +842,7 @@ public class ShenQingDetailsActivity extends BaseActivity implements View.OnClic
         if (resultCode == RESULT_OK) {
             temp = (List<String>) data.getSerializableExtra("intent_selected_picture");
             // 图片选择回调
-            if (pic.size() > 0) {
-                pic.addAll(temp);
-            } else {
-                pic.addAll(0, temp);
-            }
+            pic.addAll(temp);
             if (pic.size() > 0) {
                 dialog_nsq_gv.setVisibility(View.VISIBLE);
                 // The adapter is built only once for the whole activity. Later picks attach it

@@ -33,7 +33,6 @@ import contract.IContract;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -338,12 +337,7 @@ public class ShopManagerActivity<M extends IContract.Model, V extends IContract.
             // 按新的质量重新压缩
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
-        try {
-            fileOutputStream = new FileOutputStream(file);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            throw e;
-        }
+        fileOutputStream = new FileOutputStream(file);
         try {
             fileOutputStream.write(baos.toByteArray());
             fileOutputStream.flush();

@@ -31,7 +31,6 @@ import contract.IContract;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -219,13 +218,7 @@ public class SitemapActivity<M extends IContract.Model, V extends IContract.View
         if (mBitmap == null) {
             throw new IOException("Cannot decode " + bitName);
         }
-        FileOutputStream fOut = null;
-        try {
-            fOut = new FileOutputStream(f);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            throw e;
-        }
+        FileOutputStream fOut = new FileOutputStream(f);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         mBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);

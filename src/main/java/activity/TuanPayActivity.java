@@ -112,8 +112,6 @@ public class TuanPayActivity extends BaseActivity implements View.OnClickListene
         }
     };
 
-    private boolean destroyed;
-
     /**
      * Handles only replies tagged arg1 == 1 (the order query). The arg1 == 2 reply from the share
      * listener reaches only super.handleMessage. The wait panel is hidden whether err is 0 or not.
@@ -122,7 +120,7 @@ public class TuanPayActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 200 && msg.arg1 == 1 && !destroyed) {
+            if (msg.what == 200 && msg.arg1 == 1 && !isDestroyed()) {
                 // The field is replaced by the parsed response and only element 0 is read
                 // anywhere. Click handlers and share() call list.get(0), so they rely on this
                 // response having arrived.
@@ -460,12 +458,11 @@ public class TuanPayActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Unregisters the receiver registered in initView. It also drops any pending delayed request
-     * and queued reply, and a reply still in flight is ignored once destroyed is set.
+     * and queued reply, and a reply still in flight is ignored once the screen is destroyed.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyed = true;
         if (broad2 != null) {
             unregisterReceiver(broad2);
         }

@@ -97,7 +97,7 @@ public class CrowdFundingAdapter extends BaseAdapter {
 	 * a live row that still waits sets it back to false and starts a poller if none is running.
 	 */
 	private volatile boolean threadFlag = false;
-	private volatile Thread liveThread;
+	private Thread liveThread;
 
 	public CrowdFundingAdapter(Context cxt, List<NewSgListLvInfo> list) {
 		this.cxt = cxt;
@@ -659,31 +659,31 @@ public class CrowdFundingAdapter extends BaseAdapter {
 					// Only one live row is tracked at a time; binding another waiting live row
 					// moves the poll to that position. A row whose start time has passed, or fails
 					// to parse, is not tracked.
+					// 每秒检查一次直播是否已开始
 					if (now - dian < 0) {
 						livePosition = position;
-					}
-					// 每秒检查一次直播是否已开始
-					if (now - dian < 0 && (liveThread == null || threadFlag)) {
 						threadFlag = false;
-						liveThread = new Thread() {
-							@Override
-							public void run() {
-								// Only one poller runs at a time. It reads livePosition on each tick
-								// and ends once threadFlag is set or a newer poller replaces it.
-								while (!threadFlag && liveThread == this) {
-									try {
-										sleep(1000);
-									} catch (InterruptedException e) {
-										e.printStackTrace();
+						if (liveThread == null || !liveThread.isAlive()) {
+							liveThread = new Thread() {
+								@Override
+								public void run() {
+									// Only one poller runs at a time. It reads livePosition on each
+									// tick and ends once threadFlag is set.
+									while (!threadFlag) {
+										try {
+											sleep(1000);
+										} catch (InterruptedException e) {
+											e.printStackTrace();
+										}
+										Message message2 = new Message();
+										message2.what = 200;
+										message2.arg1 = livePosition + 1111;
+										hand.sendMessage(message2);
 									}
-									Message message2 = new Message();
-									message2.what = 200;
-									message2.arg1 = livePosition + 1111;
-									hand.sendMessage(message2);
 								}
-							}
-						};
-						liveThread.start();
+							};
+							liveThread.start();
+						}
 					}
 
 				}

@@ -597,12 +597,13 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                 ((ShopContentViewHolder) holder).iv_shopUp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Each request carries its own row, which is put into postion just before
-                        // Success handles the reply.
+                        // Record the row before sending the request, because Success only gets the
+                        // request code and has to find the row through postion.
+                        postion = position;
                         if (infoBeans.get(position).getFlag() == 0) {
-                            doShelfForRow(position, UP_SHOP, infoBeans.get(position).getId(), "1");
+                            doUpOrUnUpShop(UP_SHOP, infoBeans.get(position).getId(), "1", "0");
                         } else {
-                            doShelfForRow(position, UNUP_SHOP, infoBeans.get(position).getId(), "0");
+                            doUpOrUnUpShop(UNUP_SHOP, infoBeans.get(position).getId(), "0", "0");
                         }
                     }
                 });
@@ -1634,12 +1635,13 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
         // video row passes "id&groupId=..." this way. putShelf "1" puts an item on the shelf and
         // "0" takes it off. style tells the server which kind of item it is: "0" for goods, "4"
         // for videos.
-        HttpHelper.getInstents(mContext).get(requestCode, HttpModel.agentMain_putShelf + "?id=" + id + "&putShelf=" + putShelf + "&style=" + style, false).result(this);
+        HttpHelper.getInstents(mContext).get(requestCode, HttpModel.agentMain_putShelf + "?id=" + id + "&putShelf=" + putShelf + "&style=" + style, false).result(forRow(postion));
 
     }
 
-    private void doShelfForRow(final int row, int requestCode, String id, String putShelf) {
-        HttpHelper.getInstents(mContext).get(requestCode, HttpModel.agentMain_putShelf + "?id=" + id + "&putShelf=" + putShelf + "&style=0", false).result(new HttpHelper.HttpListener() {
+    /** Puts the row a request was sent for back into postion just before Success handles its reply. */
+    private HttpHelper.HttpListener forRow(final int row) {
+        return new HttpHelper.HttpListener() {
             @Override
             public void Error(String errorInfo) {
                 HeadActivityAdapter.this.Error(errorInfo);
@@ -1650,7 +1652,7 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                 postion = row;
                 HeadActivityAdapter.this.Success(response, code);
             }
-        });
+        };
     }
 
 }

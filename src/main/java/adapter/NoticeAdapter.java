@@ -207,8 +207,8 @@ public class NoticeAdapter extends BaseAdapter {
 						list.get(position).msgId);
 				params.add(msgId);
 
-				// Each request gets its own handler, which points hand at this notice's row when
-				// the reply arrives, so its reply marks the notice clicked here.
+				// Each request gets its own handler, which points clickedPosition at this notice's
+				// row when the reply arrives, so its reply marks the notice clicked here.
 				NetStrInfo info = new NetStrInfo();
 				info.arg1 = 1;
 				info.ctx = cxt;

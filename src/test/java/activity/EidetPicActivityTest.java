@@ -2,7 +2,6 @@ package activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -12,9 +11,8 @@ import com.donkingliang.imageselector.utils.ImageSelector;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -82,23 +80,18 @@ public class EidetPicActivityTest extends AppTest {
         // video slot, the goods' two pictures, add
         assertTrue(waitFor(() -> grid.getAdapter().getCount() == 4));
 
-        File album = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM");
-        album.mkdirs();
-        File photo = new File(album, "tea.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        byte[] original = Files.readAllBytes(photo.toPath());
+        String photo = CameraActivityTest.picture("tea.png", 8, 8);
+        byte[] original = Files.readAllBytes(Paths.get(photo));
         grid.performItemClick(null, 3, 3);
         Intent selector = shadowOf(pics).getNextStartedActivityForResult().intent;
         ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo.getPath());
+        chosen.add(photo);
         shadowOf(pics).receiveResult(selector, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(ImageSelector.SELECT_RESULT, chosen));
         assertEquals(5, grid.getAdapter().getCount());
 
         pics.findViewById(mge_btn).performClick();
         assertTrue(waitFor(pics::isFinishing));
-        assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
+        assertArrayEquals(original, Files.readAllBytes(Paths.get(photo)));
     }
 }

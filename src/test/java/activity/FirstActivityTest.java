@@ -37,9 +37,7 @@ public class FirstActivityTest extends AppTest {
         // the countdown starts once the start reply is in
         assertTrue(waitFor(() -> ((TextView) first.findViewById(com.example.xyh.R.id.first_time)).getText().length() > 0));
         assertFalse(first.isFinishing());
-        final Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = nextScreen()) != null && next[0].getComponent() != null));
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), RegisterActivityTest.screen().getComponent().getClassName());
     }
 
     @Test

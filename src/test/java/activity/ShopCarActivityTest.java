@@ -92,9 +92,7 @@ public class ShopCarActivityTest extends AppTest {
     @Test
     public void anEmptiedCountStillLetsTheSheetClose() throws Exception {
         signIn("202745");
-        Intent goods = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
-        goods.putExtra("id", "1");
-        final GoodsDetailsActivity details = open(GoodsDetailsActivity.class, goods);
+        final GoodsDetailsActivity details = GoodsDetailsActivityTest.details("1");
         final TextView title = (TextView) details.findViewById(R.id.gd_title);
         assertTrue(waitFor(() -> title.getText().length() > 0));
         details.findViewById(R.id.rl_add_car).performClick();
