@@ -216,7 +216,7 @@ public class NowActivityFragmentAdapter extends RecyclerView.Adapter {
                     // Infinity, which the int cast turns into Integer.MAX_VALUE. A negative ratio
                     // takes the multiply branch instead.
                     if(imgHL>=0){
-                        smdBannerParams.height = (int) (width /imgHL);//高度
+                        smdBannerParams.height = (int) (width /imgHL) - (infoBeans.get(i).getContent().size() == 0 ? height : 0);//高度
                     }else {
                         smdBannerParams.height = (int) (width *(imgHL));//高度
                     }
@@ -400,9 +400,10 @@ public class NowActivityFragmentAdapter extends RecyclerView.Adapter {
                     }
 
                     // Width 1080 with ratio "1.5" gives 1080 / 1.5 / 1.2 = 600. With no content
-                    // the ratio is bili, so the result is width / bili / 1.2 and height is not
-                    // subtracted.
-                    bannerParams.height = (int) (width / imgHL2/1.2);//高度
+                    // the height set above, width / bili minus height, is kept.
+                    if(infoBeans.get(i).getContent().size() != 0){
+                        bannerParams.height = (int) (width / imgHL2/1.2);//高度
+                    }
                     banner.setLayoutParams(bannerParams);
                     banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
                         @Override
@@ -743,8 +744,10 @@ public class NowActivityFragmentAdapter extends RecyclerView.Adapter {
                     }
 
                     // Width 1080 with ratio "1.5" gives 1080 / 1.5 / 1.2 = 600. With no content
-                    // the ratio is bili and height is not subtracted.
-                    bannerParams4.height = (int) (width / bili5/1.2);//高度
+                    // the height set above, width / bili minus height, is kept.
+                    if(infoBeans.get(i).getContent().size() != 0){
+                        bannerParams4.height = (int) (width / bili5/1.2);//高度
+                    }
                     vp_horizontal_ltr.setLayoutParams(bannerParams4);
                     // Keeps three pages on each side of the current one created, so the page
                     // transformer has neighbouring pages to position.
@@ -961,7 +964,9 @@ public class NowActivityFragmentAdapter extends RecyclerView.Adapter {
 
                     // Flag 5 divides by 1.5 where flag 4 divides by 1.2. Width 1080 with ratio
                     // "1.5" gives 1080 / 1.5 / 1.5 = 480.
-                    bannerParams5.height = (int) (width / bili6/1.5);//高度
+                    if(infoBeans.get(i).getContent().size() != 0){
+                        bannerParams5.height = (int) (width / bili6/1.5);//高度
+                    }
                     vp_horizontal_ltr.setLayoutParams(bannerParams5);
                     vp_horizontal_ltr.setOffscreenPageLimit(3);
 
