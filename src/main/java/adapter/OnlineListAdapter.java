@@ -53,8 +53,8 @@ public class OnlineListAdapter extends BaseAdapter {
     public Context cxt ;
     private TimeUtil timeUtil ;
     /**
-     * hour, min and sec are shared by all rows and are overwritten only when a preview row's
-     * remaining time parses.
+     * hour, min and sec are shared by all rows; they are reset for each preview row and set when
+     * its remaining time parses.
      */
     private int hour = 0 ;
     private int min = 0 ;
@@ -64,8 +64,8 @@ public class OnlineListAdapter extends BaseAdapter {
      */
     private boolean longFlag = false ;
     /**
-     * Position of the last favourite click. The handler applies the server reply to this row, so
-     * it always goes to whichever row was clicked last.
+     * Position of the favourite click whose reply is being handled. Each request's handler sets it
+     * to its own row before the server reply is applied.
      */
     private int clickedPosition ;
 
@@ -177,6 +177,9 @@ public class OnlineListAdapter extends BaseAdapter {
             holder.item_ol_startTime.setVisibility(View.VISIBLE);
             holder.item_ol_startTime.setText(list.get(position).startTime+"开播");
 
+            hour = 0 ;
+            min = 0 ;
+            sec = 0 ;
             String str = timeUtil.getLong1(list.get(position).startTime) ;
             //计算距开播的剩余时间，补齐为8位后拆分成时、分、秒
             if(str!=null){
@@ -274,7 +277,13 @@ public class OnlineListAdapter extends BaseAdapter {
                 info.arg1 = 1 ;
                 info.ctx = cxt ;
                 info.GetPramase = HttpModel.GetPramas(cxt)+"&id="+list.get(position).id+"&shouCang="+type;
-                info.hand = hand ;
+                info.hand = new BaseHandler(){
+                    @Override
+                    public void handleMessage(Message msg) {
+                        clickedPosition = position ;
+                        hand.handleMessage(msg);
+                    }
+                };
                 info.interfaceStr = HttpModel.live_shoucangUrl;
                 info.netFlag = 2;
                 MyApplication app = (MyApplication) cxt.getApplicationContext() ;
