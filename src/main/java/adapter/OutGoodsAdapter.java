@@ -17,6 +17,7 @@ import bean.GmLvInfo;
 import com.example.xyh.R;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 import java.util.List;
 
 /**
@@ -84,7 +85,7 @@ public class OutGoodsAdapter extends BaseAdapter {
                 }
                 // A quantity above shengYu is rejected with a toast and not stored, though the
                 // field still shows what was typed.
-                if(Integer.valueOf(editable.toString())>Integer.valueOf(list.get(position).shengYu)){
+                if(new BigInteger(editable.toString()).compareTo(new BigInteger(list.get(position).shengYu))>0){
                     Toast.makeText(cxt,"已超过了库存",Toast.LENGTH_SHORT).show();
                 }else{
                     GmLvInfo info = list.get(position) ;

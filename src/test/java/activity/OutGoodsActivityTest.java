@@ -99,4 +99,21 @@ public class OutGoodsActivityTest extends AppTest {
         ((EditText) olv.getAdapter().getView(0, null, olv).findViewById(R.id.item_og_edt)).setText("81");
         assertEquals("已超过了库存", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A count too long for an int is refused as above the stock instead of crashing. */
+    @Test
+    public void refusesACountTooLongForAnInt() throws Exception {
+        OutGoodsActivity og = open(OutGoodsActivity.class);
+        og.findViewById(R.id.og_erweima).performClick();
+        Intent scan = shadowOf(og).getNextStartedActivityForResult().intent;
+        ZxingActivity zx = open(ZxingActivity.class, scan);
+        ((EditText) zx.findViewById(R.id.zx_edt)).setText("6901234500028");
+        zx.findViewById(R.id.zx_btn).performClick();
+        assertTrue(waitFor(zx::isFinishing));
+        shadowOf(og).receiveResult(scan, Activity.RESULT_OK, shadowOf(zx).getResultIntent());
+
+        ListView olv = og.findViewById(R.id.og_lv);
+        ((EditText) olv.getAdapter().getView(0, null, olv).findViewById(R.id.item_og_edt)).setText("99999999999");
+        assertEquals("已超过了库存", ShadowToast.getTextOfLatestToast());
+    }
 }
