@@ -70,9 +70,9 @@ public class PanKuAdapter extends BaseAdapter {
             }
             @Override
             public void afterTextChanged(Editable editable) {
-                // Only text that differs from kc counts as a change. Typing the stock value back
-                // sends nothing and leaves num as last set.
-                if(!(list.get(position).kc.equals(editable.toString()))){
+                // Text that differs from kc counts as a change. Typing the stock value back
+                // resets num to kc when num was set to another value.
+                if(!(list.get(position).kc.equals(editable.toString())) || !(list.get(position).kc.equals(list.get(position).num))){
                     PkLvInfo info = list.get(position) ;
                     // A cleared field is stored as a count of 0.
                     if(editable.toString().equals("")){

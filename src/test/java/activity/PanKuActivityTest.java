@@ -42,7 +42,7 @@ public class PanKuActivityTest extends AppTest {
         assertTrue(StoreHelp.rows(lv2).subList(0, 4).contains("45"));
     }
 
-    /** A goods counted twice keeps the last count; a cleared box counts as none left. */
+    /** A goods counted twice keeps the last count; a cleared box counts as none left; a count typed back to the stock keeps it. */
     @Test
     public void keepsTheLastCountAndTakesAClearedBoxAsNone() throws Exception {
         PanKuActivity pk = open(PanKuActivity.class);
@@ -52,6 +52,11 @@ public class PanKuActivityTest extends AppTest {
         nuts.setText("58");
         nuts.setText("59");
         ((EditText) lv.getAdapter().getView(1, null, lv).findViewById(R.id.item_pk_edt)).setText("");
+        String honeyRow = texts(lv.getAdapter().getView(2, null, lv)).toString();
+        EditText honey = lv.getAdapter().getView(2, null, lv).findViewById(R.id.item_pk_edt);
+        String stock = honey.getText().toString();
+        honey.setText("1");
+        honey.setText(stock);
         View done = pk.findViewById(R.id.pk_done);
         assertTrue(waitFor(() -> done.getVisibility() == View.VISIBLE));
         done.performClick();
@@ -62,5 +67,6 @@ public class PanKuActivityTest extends AppTest {
         assertTrue(waitFor(() -> StoreHelp.rows(lv2).contains("每日坚果礼盒")));
         assertEquals("[YH002, 西湖龙井, 0, 0]", texts(lv2.getAdapter().getView(1, null, lv2)).toString());
         assertEquals("[YH004, 每日坚果礼盒, 59, 59]", texts(lv2.getAdapter().getView(3, null, lv2)).toString());
+        assertEquals(honeyRow, texts(lv2.getAdapter().getView(2, null, lv2)).toString());
     }
 }
