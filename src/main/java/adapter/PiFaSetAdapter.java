@@ -48,8 +48,8 @@ public class PiFaSetAdapter extends BaseAdapter {
 	private ShareUtils share;
 	private Dialog dialog;
 	/**
-	 * Position of the most recently clicked open or off control. The reply is applied to this row,
-	 * so one index serves every request.
+	 * Position of the row whose reply hand is handling. Each request's own handler sets it to that
+	 * request's row just before hand applies the reply.
 	 */
 	private int p;
 	BaseHandler hand=new BaseHandler(){
@@ -200,7 +200,7 @@ public class PiFaSetAdapter extends BaseAdapter {
 		hold.item_pfs_openBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Recorded before the request starts so hand knows which row to update.
+				// The request's own handler sets p to this row again before hand updates it.
 				p=position;
 				NetStrInfo info=new NetStrInfo();
 				// arg1 1 matches the open branch of hand and goes with quanXian=1; the off image
@@ -208,7 +208,7 @@ public class PiFaSetAdapter extends BaseAdapter {
 				info.arg1=1;
 				info.ctx=cxt;
 				info.GetPramase=HttpModel.GetPramas(cxt)+"&id="+list.get(position).id+"&quanXian=1";
-				info.hand=hand;
+				info.hand=rowHandler(position);
 				info.interfaceStr=HttpModel.openQuanXianUrl;
 				info.netFlag=2;
 				MyApplication application=(MyApplication) cxt.getApplicationContext();
@@ -223,7 +223,7 @@ public class PiFaSetAdapter extends BaseAdapter {
 				info.arg1=2;
 				info.ctx=cxt;
 				info.GetPramase=HttpModel.GetPramas(cxt)+"&id="+list.get(position).id+"&quanXian=0";
-				info.hand=hand;
+				info.hand=rowHandler(position);
 				info.interfaceStr=HttpModel.openQuanXianUrl;
 				info.netFlag=2;
 				MyApplication application=(MyApplication) cxt.getApplicationContext();
@@ -231,6 +231,16 @@ public class PiFaSetAdapter extends BaseAdapter {
 			}
 		});
 		return convertView;
+	}
+	
+	private BaseHandler rowHandler(final int position){
+		return new BaseHandler(){
+			@Override
+			public void handleMessage(Message msg) {
+				p=position;
+				hand.handleMessage(msg);
+			}
+		};
 	}
 	
 	class ViewHolder{
