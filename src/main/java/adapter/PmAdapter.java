@@ -256,6 +256,7 @@ public class PmAdapter extends BaseAdapter {
 	 */
 	private void clearStyle(ViewHolder hold) {
 		hold.item_pm_tag.setVisibility(View.GONE);
+		hold.item_pm_tag1.setVisibility(View.GONE);
 		hold.item_pm_waiteLin.setVisibility(View.GONE);
 		hold.item_pm_hbRel.setVisibility(View.GONE);
 		hold.item_pm_sevenRel.setVisibility(View.GONE);
