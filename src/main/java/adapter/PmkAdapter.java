@@ -48,8 +48,8 @@ public class PmkAdapter extends BaseAdapter {
 	private RelativeLayout parent;
 	private ImageView image;
 	/**
-	 * These hold the position and image of the latest button click. The handler reads them only
-	 * when the response arrives, so the response acts on whichever row was clicked last.
+	 * These hold the position and image of the row a response belongs to. Each request's own
+	 * handler sets them just before passing the response to the shared handler.
 	 */
 	private int p=-1;
 	private PathMeasure mPathMeasure;
@@ -114,6 +114,19 @@ public class PmkAdapter extends BaseAdapter {
 
 
 	
+	private BaseHandler handFor(final PmkLvInfo item, final ImageView img){
+		return new BaseHandler(){
+			@Override
+			public void handleMessage(Message msg) {
+				p=list.indexOf(item);
+				image=img;
+				if(p>=0){
+					hand.handleMessage(msg);
+				}
+			}
+		};
+	}
+
 	/**
 	 * view is the target the copied image flies to, and parent is the RelativeLayout that hosts
 	 * the copy during the flight.
@@ -189,7 +202,7 @@ public class PmkAdapter extends BaseAdapter {
 				// isXuanZe=1 selects the item and isXuanZe=0 cancels it. arg1 tells the handler
 				// which of the two the reply belongs to.
 				info.GetPramase=HttpModel.GetPramas(cxt)+"&id="+list.get(position).id+"&isXuanZe=1";
-				info.hand=hand;
+				info.hand=handFor(list.get(position), hold2.item_pmk_img);
 				info.interfaceStr=HttpModel.pmk_xuanzeUrl;
 				info.netFlag=2;
 				MyApplication applicationContext = (MyApplication)cxt.getApplicationContext();
@@ -205,7 +218,7 @@ public class PmkAdapter extends BaseAdapter {
 				info.arg1=2;
 				info.ctx=cxt;
 				info.GetPramase=HttpModel.GetPramas(cxt)+"&id="+list.get(position).id+"&isXuanZe=0";
-				info.hand=hand;
+				info.hand=handFor(list.get(position), hold2.item_pmk_img);
 				info.interfaceStr=HttpModel.pmk_xuanzeUrl;
 				info.netFlag=2;
 				MyApplication applicationContext = (MyApplication)cxt.getApplicationContext();
