@@ -61,7 +61,7 @@ public class RebateAdapter extends BaseAdapter {
 		String name=list.get(position).name;
 		// Long names are cut for the row. A 6-character name shows its first 4 characters followed
 		// by "...".
-		if (name.length()>3) {
+		if (name.length()>4) {
 			name=name.substring(0, 4)+"...";
 		}
 		rr_name.setText(name);
