@@ -96,6 +96,7 @@ public class SelectPersonAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 				Intent intent=new Intent();
 				intent.setAction("selper");
+				intent.setPackage(cxt.getPackageName());
 				// Receivers get the full list, not just the changed row. The cast throws if the
 				// list implementation is not Serializable.
 				intent.putExtra("list",(Serializable)list);
