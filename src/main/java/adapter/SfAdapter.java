@@ -43,6 +43,7 @@ public class SfAdapter extends BaseAdapter {
 	private ShareUtils share;
 	private Context cxt;
 	private int selectedPosition;
+	private boolean requesting;
 	
 	
 	/**
@@ -132,8 +133,10 @@ public class SfAdapter extends BaseAdapter {
 			hand.item_gf_Btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Only the last clicked position is kept. The handler removes whatever row
-					// sits at that index when the reply arrives.
+					// Taps are ignored while a request is out, so its reply removes the row at the
+					// kept position.
+					if(requesting)return;
+					requesting=true;
 					selectedPosition=position;
 					NetStrInfo netInfo=new NetStrInfo();
 					// arg1 = 1 is what the handler checks before removing a row.
@@ -165,6 +168,8 @@ public class SfAdapter extends BaseAdapter {
 			hand.item_lhs_Btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if(requesting)return;
+					requesting=true;
 					selectedPosition=position;
 					NetStrInfo netInfo=new NetStrInfo();
 					netInfo.arg1=1;
@@ -204,6 +209,7 @@ public class SfAdapter extends BaseAdapter {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			requesting=false;
 			if(msg.obj==null)return;
 			switch(msg.what){
 			case 200:
