@@ -114,8 +114,8 @@ public class SgAdapter extends BaseAdapter{
 						List<String> set = new ArrayList<String>();
 						set=(List<String>) msg.obj;
 						if(set.get(0).equals("0")){
-							// clickedPosition is written by the row button just before the request
-							// is queued, so it must not change while a request is in flight.
+							// clickedPosition is written by the row's request handler when that
+							// row's reply arrives, just before this runs.
 							SgProductInfo sgProductInfo = list.get(clickedPosition);
 							if (sgProductInfo.flag==0) {
 						    	hold.item_sg_Btn.setText("取消提醒");
@@ -454,6 +454,9 @@ public class SgAdapter extends BaseAdapter{
 		Log.e("", "list.get(position).productStatus"+list.get(position).productStatus);
 		//活动状态
 		String formatTime;
+		hour=0;
+		min=0;
+		sec=0;
 		// hour, min and sec are fields, so the values parsed here carry into the timer setup
 		// further down.
 		if(list.get(position).productStatus.equals("0")){//预展中
@@ -596,8 +599,7 @@ public class SgAdapter extends BaseAdapter{
 				if(flag==false){
 				if(list.get(position).productStatus.equals("0")){
 					if (!share.readXML("userId").equals("")) {
-						clickedPosition=position;
-						SgProductInfo sgProductInfo = list.get(clickedPosition);
+						SgProductInfo sgProductInfo = list.get(position);
 						reminderFlag=sgProductInfo.flag;
 						if (reminderFlag==0) {
 							reminderFlag=1;
@@ -611,7 +613,13 @@ public class SgAdapter extends BaseAdapter{
 						NetStrInfo netStrInfo = new NetStrInfo();
 						netStrInfo.arg1=1;
 						netStrInfo.ctx=cxt;
-						netStrInfo.hand=hand;
+						netStrInfo.hand=new BaseHandler(){
+							@Override
+							public void handleMessage(Message msg) {
+								clickedPosition=position;
+								hand.handleMessage(msg);
+							}
+						};
 				        netStrInfo.interfaceStr=HttpModel.warnUrl;
 				        netStrInfo.netFlag=1;
 				        netStrInfo.PostPramase = nameValuePairs;
@@ -940,6 +948,7 @@ public static double div(double v1,double v2,int scale){
 		websetting.setDomStorageEnabled(true);
 		xwebchromeclient = new xWebChromeClient();
 		hold.item_sg_webview.setWebChromeClient(xwebchromeclient);
+		hold.item_sg_webview.setTag(hold);
 		hold.item_sg_webview.setWebViewClient(new xWebViewClientent());
 	}
 
@@ -998,6 +1007,7 @@ public static double div(double v1,double v2,int scale){
 		 String description, String failingUrl) {
 		 super.onReceivedError(view, errorCode, description, failingUrl);
 		 Log.i("onPageStarted", "错误");
+			ViewHolder hold=(ViewHolder) view.getTag();
 			hold.item_sg_webview.setVisibility(View.GONE);
 			hold.item_sg_error.setVisibility(View.VISIBLE);
 			hold.item_sg_refresh.setVisibility(View.GONE);
@@ -1012,6 +1022,7 @@ public static double div(double v1,double v2,int scale){
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			Log.i("onPageFinished", "onPageFinished>>>>>>" + url);
+			ViewHolder hold=(ViewHolder) view.getTag();
 			hold.item_sg_webview.setVisibility(View.VISIBLE);
 			hold.item_sg_error.setVisibility(View.GONE);				
 			hold.item_sg_refresh.setVisibility(View.GONE);		
