@@ -128,10 +128,10 @@ public class ShoppingCarAdapter extends RecycleAdapter<ShoppingCarEntity.Info> {
                         @Override
                         public void ok() {
                             if (!mEditNum.getText().toString().equals("")) {
-                                // A new count is stored only when it is below max and differs from
+                                // A new count is stored only when it is at most max and differs from
                                 // the current count. A value above max is reverted to the stored
                                 // count and a "库存不足" toast is shown.
-                                if (Integer.parseInt(info.getMax()) > Integer.parseInt(mEditNum.getText().toString()) && Integer.parseInt(mEditNum.getText().toString()) != Integer.parseInt(info.getCount())) {
+                                if (Integer.parseInt(info.getMax()) >= Integer.parseInt(mEditNum.getText().toString()) && Integer.parseInt(mEditNum.getText().toString()) != Integer.parseInt(info.getCount())) {
                                     info.setCount(mEditNum.getText().toString());
                                     mEditNum.setText(info.getCount());
                                     notifyItemChanged(postion);
@@ -191,7 +191,7 @@ public class ShoppingCarAdapter extends RecycleAdapter<ShoppingCarEntity.Info> {
         } else {
             holder.setViewVisibility(R.id.iv_flage, false);
             holder.setViewVisibility(R.id.txt_jy, false);
-            holder.setViewVisibility(R.id.item_youhui, true);
+            holder.setViewVisibility(R.id.item_youhui, !info.getQuan().equals(""));
             holder.setViewVisibility(R.id.lineary_edt, true);
             holder.setBackground(R.id.frame_body, R.drawable.fff_bg);
             holder.setViewVisibility(R.id.linear_price_body, true);
@@ -229,8 +229,8 @@ public class ShoppingCarAdapter extends RecycleAdapter<ShoppingCarEntity.Info> {
                         notifyItemChanged(postion);
                         break;
                     case R.id.rl_lose://数量减一
-                        // The count never goes below 1. The check compares against the string "1".
-                        if (!info.getCount().equals("1")) {
+                        // The count never goes below 1. The check compares the parsed count against 1.
+                        if (Integer.parseInt(info.getCount()) > 1) {
                             info.setCount("" + (Integer.parseInt(info.getCount()) - 1));
                             mEditNum.setText(info.getCount());
                             notifyItemChanged(postion);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.example.xyh.R;
@@ -17,6 +18,7 @@ import support.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ShopCarActivityTest extends AppTest {
 
@@ -100,5 +102,31 @@ public class ShopCarActivityTest extends AppTest {
         ((EditText) num.findViewById(R.id.num_num)).setText("");
         num.findViewById(R.id.num_cancel).performClick();
         assertTrue(num.isFinishing());
+    }
+
+    /** A count typed on the keypad that equals the stock is kept: minus then takes one from it. */
+    @Test
+    public void keepsACountTypedOnTheKeypadThatEqualsTheStock() throws Exception {
+        signIn("202747");
+        final GoodsDetailsActivity details = GoodsDetailsActivityTest.details("5");
+        final TextView title = (TextView) details.findViewById(R.id.gd_title);
+        assertTrue(waitFor(() -> title.getText().length() > 0));
+        details.findViewById(R.id.rl_add_car).performClick();
+        final NumActivity num = open(NumActivity.class, nextScreen());
+        num.findViewById(R.id.num_btn).performClick();
+        assertTrue(waitFor(num::isFinishing));
+
+        final ShopCarActivity car = open(ShopCarActivity.class);
+        final RecyclerView list = (RecyclerView) car.findViewById(R.id.recy_list);
+        assertTrue(waitFor(() -> texts(list).contains("不锈钢保温杯")));
+        list.getChildAt(0).findViewById(R.id.edit_txt).requestFocus();
+        View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView grid = (GridView) keys.findViewById(R.id.key_grid);
+        grid.performItemClick(null, 11, 11);
+        grid.performItemClick(null, 3, 3);
+        grid.performItemClick(null, 10, 10);
+        keys.findViewById(R.id.txt_ok).performClick();
+        list.getChildAt(0).findViewById(R.id.rl_lose).performClick();
+        assertEquals("39", ((EditText) list.getChildAt(0).findViewById(R.id.edit_txt)).getText().toString());
     }
 }
