@@ -191,12 +191,23 @@ public class ShouQuanAdapter extends BaseAdapter
             public void onClick(View v)
             {
                 //取消授权
-                pendingPosition=position;//后台返回成功回调时使用
+                final SqLvInfo item=list.get(position);//后台返回成功回调时使用
                 NetStrInfo net=new NetStrInfo();
                 net.arg1=1;
                 net.ctx=cxt;
                 net.GetPramase= HttpModel.GetPramas(cxt)+"&id="+list.get(position).id;
-                net.hand=hand;
+                net.hand=new BaseHandler()
+                {
+                    @Override
+                    public void handleMessage(Message msg)
+                    {
+                        pendingPosition=list.indexOf(item);
+                        if (pendingPosition>=0)
+                        {
+                            hand.handleMessage(msg);
+                        }
+                    }
+                };
                 net.interfaceStr=HttpModel.shouQuanQuXiaoUrl;
                 net.netFlag=2;
                 MyApplication app= (MyApplication) cxt.getApplicationContext();
