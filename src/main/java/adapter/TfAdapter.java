@@ -34,30 +34,28 @@ import utils.ShareUtils;
 public class TfAdapter extends BaseAdapter {
 	private List<GfLvInfo> list = new ArrayList<GfLvInfo>();
 	private Context cxt;
-	private int clickedPosition;
 	private ShareUtils share;
 	/**
-	 * Handles the follow request's reply: what 200 plus arg1 1, which matches the arg1 set in the
-	 * click handler. msg.obj must be a List<Integer>, and a first value of 0 removes the row at
-	 * the last tapped position and redraws the list. A null obj is ignored.
+	 * Handles one follow request's reply: what 200 plus arg1 1, which matches the arg1 set in the
+	 * click handler. msg.obj must be a List<Integer>, and a first value of 0 removes the tapped
+	 * row's item and redraws the list. A null obj is ignored.
 	 */
-	BaseHandler hand = new BaseHandler(){public void handleMessage(Message msg) {
-		super.handleMessage(msg);
-		if(msg.obj == null)return;
-		if(msg.what == 200){
-			if(msg.arg1 == 1){
-				List<Integer> flag = new ArrayList<Integer>();
-				flag = (List<Integer>) msg.obj;
+	private BaseHandler handlerFor(final GfLvInfo item){
+		return new BaseHandler(){public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if(msg.obj == null)return;
+			if(msg.what == 200 && msg.arg1 == 1){
+				List<Integer> flag = (List<Integer>) msg.obj;
 				if(flag.get(0) == 0){
-					list.remove(clickedPosition);
+					list.remove(item);
 					notifyDataSetChanged();
 					// A duration of 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(cxt, "操作成功！", 0).show();
 				}
 			}
 		}
+		};
 	}
-	};
 	@Override
 	public int getCount() {
 		return list.size();
@@ -120,15 +118,14 @@ public class TfAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// Stored so the handler knows which row to remove when the reply arrives.
-				clickedPosition = position;
+				// The request gets its own handler, so the reply removes the tapped row's item.
 				MyApplication application = (MyApplication) cxt.getApplicationContext();
 				NetStrInfo info = new NetStrInfo();
 				info.arg1 = 1;
 				info.ctx = cxt;
 				// Sends the common parameters plus this row's product id, run on the shared pool.
 				info.GetPramase = HttpModel.GetPramas(cxt)+"&productId="+list.get(position).id;
-				info.hand = hand;
+				info.hand = handlerFor(list.get(position));
 				info.interfaceStr = HttpModel.tuanGou_guanzhuUrl;
 				info.netFlag = 2;
 				MyApplication.pool.execute(new HttpThread(info));
