@@ -36,8 +36,8 @@ public class TgdAdapter extends BaseAdapter {
 	private ShareUtils share;
 	
 	/**
-	 * These are fields, so they carry over between rows. When getLong1 returns null, the timer
-	 * gets the values parsed for an earlier row, or 0 before any parse.
+	 * These are fields, reset for each row. When getLong1 returns null, the timer
+	 * gets 0.
 	 */
 	private int hour = 0;
 	private int min = 0;
@@ -92,6 +92,9 @@ public class TgdAdapter extends BaseAdapter {
 		// The result is read as two digits of hours, two of minutes, then seconds, e.g. "013005"
 		// gives 1, 30 and 5.
 		String getLong = time.getLong1(list.get(position).endTime);
+		hour = 0;
+		min = 0;
+		sec = 0;
 		if(getLong != null){
 			String hour1 = getLong.substring(0, 2).toString();
 			String min1 = getLong.substring(2, 4).toString();
