@@ -39,10 +39,10 @@ public class VideoCollectAdapter extends BaseAdapter {
     public Context cxt;
     public List<VideoCollectEntity.InfoBean> list = new ArrayList<>();
     /**
-     * Holds the row of the last button press. The handler removes this index when a reply arrives,
-     * so only one pending position is kept at a time.
+     * Holds the item whose reply is being handled. Each request's own handler sets it just before
+     * the shared handler runs, so every reply removes the row that was tapped for it.
      */
-    private int selectedPosition;
+    private VideoCollectEntity.InfoBean selectedItem;
 
     public VideoCollectAdapter(Context cxt) {
         this.cxt = cxt;
@@ -112,15 +112,20 @@ public class VideoCollectAdapter extends BaseAdapter {
         holder.item_frag_live_Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Saved before the request is sent so the handler knows which row the reply is
-                // for.
-                selectedPosition = i;
+                // Kept with the request so the handler knows which row the reply is for.
+                final VideoCollectEntity.InfoBean item = list.get(i);
                 NetStrInfo info = new NetStrInfo();
                 info.arg1 = 1;
                 info.ctx = cxt;
                 // arg1 = 1 routes the reply to case 1 in hand.
                 info.GetPramase = HttpModel.GetPramas(cxt) + "&id=" + list.get(i).getId() + "&shouCang=0";
-                info.hand = hand;
+                info.hand = new BaseHandler(){
+                    @Override
+                    public void handleMessage(Message msg) {
+                        selectedItem = item;
+                        hand.handleMessage(msg);
+                    }
+                };
                 info.interfaceStr = HttpModel.live_shoucangUrl;
                 info.netFlag = 2;
                 ((MyApplication)cxt.getApplicationContext()).pool.execute(new HttpThread(info));
@@ -154,7 +159,7 @@ public class VideoCollectAdapter extends BaseAdapter {
                             List<String> list1 = new ArrayList<>();
                             list1 = (List<String>) msg.obj;
                             if(list1.get(0).equals("0")){
-                                list.remove(selectedPosition);
+                                list.remove(selectedItem);
                                 notifyDataSetChanged();
                                 Toast.makeText(cxt, "操作成功", Toast.LENGTH_SHORT).show();
                             } else {
