@@ -228,9 +228,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VH> 
         holder.item_vl_bottom_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The shop level is read again at click time, so a value changed since the bind is
-                // honoured.
-                if(Integer.parseInt(share.readXML("isInShop"))<2) {
+                // The shelf flag, shop level and VIP level are checked again at click time, so a
+                // value changed since the bind is honoured.
+                if(!flag || Integer.parseInt(share.readXML("isInShop"))<2
+                        || Integer.parseInt(share.readXML("VIP"))<MyApplication.VIP_SOMMEL) {
                     return;
                 }
                 // Recorded before the request so Success updates the clicked row.
