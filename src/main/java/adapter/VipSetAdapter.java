@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Message;
 import android.text.Html;
 import android.view.Gravity;
@@ -418,7 +419,7 @@ public class VipSetAdapter extends BaseAdapter {
                                         info2.ctx = cxt;
                                         // This is the same request as for the other levels, plus
                                         // the name and upgradeNum=1.
-                                        info2.GetPramase = HttpModel.GetPramas(cxt) + "&id=" + list.get(position).id + "&level=" + level + "&name=" + et_name.getText().toString().trim() + "&upgradeNum=1";
+                                        info2.GetPramase = HttpModel.GetPramas(cxt) + "&id=" + list.get(position).id + "&level=" + level + "&name=" + Uri.encode(et_name.getText().toString().trim()) + "&upgradeNum=1";
                                         info2.hand = hand;
                                         info2.interfaceStr = HttpModel.levelUrl;
                                         info2.netFlag = 2;
