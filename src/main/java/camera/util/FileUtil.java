@@ -32,8 +32,11 @@ public class FileUtil {
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(jpeg);
-            fos.close();
+            try {
+                fos.write(jpeg);
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
