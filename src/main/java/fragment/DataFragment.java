@@ -8,6 +8,7 @@ import adapter.DddAdapter;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,6 +78,8 @@ public class DataFragment<M extends IContract.Model, V extends IContract.View, P
     private TextView dudao_center_up, dudao_center_down, dudao_center_down_danwei;
     private TextView dudao_right_up, dudao_right_down, dudao_right_down_danwei;
     private ImageView dudao_head, dudao_img1, dudao_img2, dudao_img3, dudao_img4;
+    private Drawable[] badgeDefaults;
+    private int requestSeq;
     private PullList dudao_lv;
     private LinearLayout dudao_timeLin;
     private TextView dudao_time_1, dudao_time_2, dudao_time_3, dudao_time_4;
@@ -153,6 +156,8 @@ public class DataFragment<M extends IContract.Model, V extends IContract.View, P
         dudao_img2 =  getView(R.id.dudao_img2);
         dudao_img3 =  getView(R.id.dudao_img3);
         dudao_img4 =  getView(R.id.dudao_img4);
+        badgeDefaults = new Drawable[]{dudao_img1.getDrawable(), dudao_img2.getDrawable(),
+                dudao_img3.getDrawable(), dudao_img4.getDrawable()};
 
         dudao_lv =  getView(R.id.dudao_lv);
 
@@ -295,8 +300,12 @@ public class DataFragment<M extends IContract.Model, V extends IContract.View, P
         dudao_jibieTv3.setText(list.get(0).str.get(2));
         dudao_jibieTv4.setText(list.get(0).str.get(3));
 
-        // Badges fill cumulatively: levelNum 2 sets img1 and img2, and 0 or less sets none. This
-        // only sets images and never resets one.
+        // Badges fill cumulatively: levelNum 2 sets img1 and img2, and 0 or less sets none. All
+        // four are first restored to their initial images.
+        dudao_img1.setImageDrawable(badgeDefaults[0]);
+        dudao_img2.setImageDrawable(badgeDefaults[1]);
+        dudao_img3.setImageDrawable(badgeDefaults[2]);
+        dudao_img4.setImageDrawable(badgeDefaults[3]);
         if (list.get(0).levelNum > 0) {
             dudao_img1.setImageResource(R.drawable.dudao_jibie_1_img);
             if (list.get(0).levelNum > 1) {
@@ -368,7 +377,17 @@ public class DataFragment<M extends IContract.Model, V extends IContract.View, P
         netStrInfo.ctx = getActivity();
         // The selected period is appended to the common parameters, e.g. time 3 adds "&time=3".
         netStrInfo.GetPramase = HttpModel.GetPramas(getActivity()) + "&time=" + time;
-        netStrInfo.hand = hand;
+        final int seq = ++requestSeq;
+        netStrInfo.hand = new BaseHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (seq == requestSeq) {
+                    hand.handleMessage(msg);
+                } else {
+                    super.handleMessage(msg);
+                }
+            }
+        };
         netStrInfo.interfaceStr = HttpModel.duDao_yeJiUrl;
         netStrInfo.netFlag = 2;
         ((MyApplication) getActivity().getApplicationContext()).pool.execute(new HttpThread(netStrInfo));
