@@ -334,7 +334,7 @@ public class FindFragment<M extends IContract.Model, V extends IContract.View, P
         this.page = 1;
         String pl = "1";
         //品类
-        if (pai.equals("")) {
+        if (lei.equals("")) {
             pl = "1";
         } else {
             pl = lei;
