@@ -244,7 +244,7 @@ public class HeadFragment<M extends IContract.Model, V extends IContract.View, P
     private int pos = 0;//记录滑动的pos
     /**
      * Counts tabs backed by a pager page (every type except "5"). onTabSelected only moves the
-     * pager for tab positions up to this count. Tab position and pager index name the same page
+     * pager for tab positions below this count. Tab position and pager index name the same page
      * only while every type "5" tab comes after all page-backed tabs.
      */
     private int tabNotJumpCount = 0;//记录tab不跳转界面的数量
@@ -652,9 +652,9 @@ public class HeadFragment<M extends IContract.Model, V extends IContract.View, P
             @SuppressLint("NewApi")
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
-                // Tab positions up to tabNotJumpCount are treated as pager indices. A higher
+                // Tab positions below tabNotJumpCount are treated as pager indices. Any other
                 // position is a jump tab, handled below by opening an activity instead of paging.
-                if (tab.getPosition() <= tabNotJumpCount) {
+                if (tab.getPosition() < tabNotJumpCount) {
                     mBottomViewPage.setCurrentItem(tab.getPosition());
                 }
                 if (tab.getCustomView() != null) {
@@ -1309,9 +1309,9 @@ public class HeadFragment<M extends IContract.Model, V extends IContract.View, P
                               boolean isNew, int price) {
         serchDatas.clear();
         page = 1;
-        // An empty brand string falls back to category "1". A non-empty one, including "[]", keeps
-        // strCat. An empty category is then forced to "1" as well.
-        String strNums = (strBrand.equals("")) ? "1" : strCat;
+        // An empty-list category "[]" becomes empty, like brand and info. An empty category is
+        // then forced to "1".
+        String strNums = (strCat.equals("[]")) ? "" : strCat;
         String isHots = (isHot) ? "1" : "";
         String isNews = (isNew) ? "1" : "";
         String prices = (price == 0) ? "" : price + "";

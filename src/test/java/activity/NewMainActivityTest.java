@@ -266,4 +266,17 @@ public class NewMainActivityTest extends AppTest {
         }
         return null;
     }
+
+    /** The 春茶节 tab, the jump tab after the pages, opens its activity and leaves home on the page it showed. */
+    @Test
+    public void theEventTabOpensItsActivityAndKeepsThePage() throws Exception {
+        NewMainActivity main = open(NewMainActivity.class);
+        View tabs = main.findViewById(top_tablayout);
+        assertTrue(waitFor(() -> texts(tabs).contains("春茶节")));
+        clickText(tabs, "春茶节");
+        Intent next = nextScreen();
+        assertEquals(NowEventActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("id"));
+        assertEquals(0, ((ViewPager) main.findViewById(com.example.xyh.R.id.bottom_vp)).getCurrentItem());
+    }
 }
