@@ -82,6 +82,7 @@ public class HeadLiveFragment<M extends IContract.Model, V extends IContract.Vie
         // goes out.
         page = 1;
         allList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         update();
     }
 
@@ -151,7 +152,7 @@ public class HeadLiveFragment<M extends IContract.Model, V extends IContract.Vie
     @Override
     public void onResume() {
         super.onResume();
-        vl_recy.setScrollY(0);
+        vl_recy.scrollToPosition(0);
     }
 
     private void update() {
@@ -160,7 +161,7 @@ public class HeadLiveFragment<M extends IContract.Model, V extends IContract.Vie
         strinfo.netFlag = 2;
         strinfo.interfaceStr = HttpModel.agent_LiveList;
         strinfo.hand = hand;
-        strinfo.GetPramase = HttpModel.GetPramas(getActivity()) + "&video=1&page=" + page + "&searchKey=" + searchKey;
+        strinfo.GetPramase = HttpModel.GetPramas(getActivity()) + "&video=1&page=" + page + "&searchKey=" + (searchKey == null ? "" : searchKey);
         strinfo.arg1 = 1;
         HttpThread thread = new HttpThread(strinfo);
         MyApplication.getPool().execute(thread);
@@ -178,7 +179,8 @@ public class HeadLiveFragment<M extends IContract.Model, V extends IContract.Vie
             if ("videolist_video".equals(intent.getAction())) {
                 String key = intent.getStringExtra("searchKey");
                 // Unlike setSearchKey(), this keeps the old items until the first-page reply
-                // clears them.
+                // clears them. The sender has already URL-encoded the key, and some senders
+                // leave it out (null), which is sent as an empty key.
                 page = 1;
                 searchKey = key;
                 update();
@@ -279,7 +281,7 @@ public class HeadLiveFragment<M extends IContract.Model, V extends IContract.Vie
         strinfo.netFlag = 2;
         strinfo.interfaceStr = HttpModel.agent_LiveList;
         strinfo.hand = hand;
-        strinfo.GetPramase = HttpModel.GetPramas(getActivity()) + "&page=" + page + "&searchKey=" + searchKey;
+        strinfo.GetPramase = HttpModel.GetPramas(getActivity()) + "&video=1&page=" + page + "&searchKey=" + (searchKey == null ? "" : searchKey);
         strinfo.arg1 = 2;
         HttpThread thread = new HttpThread(strinfo);
         MyApplication.getPool().execute(thread);
@@ -292,6 +294,7 @@ public class HeadLiveFragment<M extends IContract.Model, V extends IContract.Vie
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             // msg.arg1 tells which request this reply answers: 1 comes from update() (first page
             // or refresh), 2 from onLoad() (next page), and 3 carries the result of a removal.
             switch (msg.what) {
