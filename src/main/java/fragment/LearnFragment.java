@@ -69,6 +69,8 @@ public class LearnFragment extends Fragment implements PullCall, AdapterView.OnI
     }
 
     private void initList() {
+        page = 1;
+        flag = false;
         NetStrInfo net = new NetStrInfo();
         net.arg1 = 1;
         net.ctx = getActivity();
@@ -109,6 +111,7 @@ public class LearnFragment extends Fragment implements PullCall, AdapterView.OnI
                     if (list.get(0).err == 0) {
                         page = list.get(0).page;
                         allpage = list.get(0).allpage;
+                        allList.clear();
                         allList.addAll(list.get(0).list);
                     } else {
                         // A nonzero err on the first page shows the empty-state layout in place of
