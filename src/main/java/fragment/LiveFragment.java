@@ -72,6 +72,7 @@ public class LiveFragment extends Fragment implements PullableListView.OnLoadLis
 		// arg1 1 tells the handler this is a first load, so it replaces allList instead of
 		// appending to it.
 		NetStrInfo info = new NetStrInfo();
+		page = 1;
 		info.arg1 = 1;
 		info.ctx = getActivity();
 		String GetPramase = HttpModel.GetPramas(getActivity());
