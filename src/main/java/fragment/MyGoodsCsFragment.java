@@ -90,6 +90,9 @@ public class MyGoodsCsFragment extends LazyFragment implements PullableListView.
 		// The handler's first-load branch appends without clearing, so clearing here keeps a
 		// reload from duplicating rows.
 		allList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		page = 1;
 		NetStrInfo info = new NetStrInfo();
 		info.arg1 = 1;
@@ -108,6 +111,7 @@ public class MyGoodsCsFragment extends LazyFragment implements PullableListView.
 			case 200:
 				if (msg.arg1 == 1) {
 					// 初始化数据
+					fm_lv.setNoMore(false);
 					list = (List<MgInfo>) msg.obj;
 					// A non-zero err hides the list. allList is already empty at that point
 					// because update() cleared it.
@@ -137,7 +141,7 @@ public class MyGoodsCsFragment extends LazyFragment implements PullableListView.
 						fm_lv.finishLoading();
 					}else {
 						fm_lv.setNoMore(true);
-						Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();;
+						Toast.makeText(MyApplication.getAppContext(), "无更多数据", Toast.LENGTH_SHORT).show();;
 					}
 					
 				}
@@ -202,7 +206,9 @@ public class MyGoodsCsFragment extends LazyFragment implements PullableListView.
 					}
 					allList.set(i, m);
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				Intent in = new Intent();
 				// The whole list is sent out as "mg_list". The cast holds because allList is an
 				// ArrayList.
