@@ -115,8 +115,8 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 	}
 
 	/**
-	 * Each time the fragment is shown again, all counters are reset and the "all" tab is refetched
-	 * as an initial load (code 1).
+	 * Each time the fragment is shown again, all counters are reset and the "all" tab is selected
+	 * and refetched as an initial load (code 1).
 	 */
 	@Override
 	public void onHiddenChanged(boolean hidden) {
@@ -126,6 +126,13 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 		if(!hidden){
 			//获取我的陪米的数据
 			all_page=1;all_total=1; ok_page=1;ok_total=1;allList.clear();
+			flag=false;
+			mp_lv.setNoMore(false);
+			mp_deal.setTextColor(Color.WHITE);
+			mp_all.setTextColor(getActivity().getResources().getColor(R.color.mp_down));
+			if(adapter!=null){
+				adapter.notifyDataSetChanged();
+			}
 			List<NameValuePair> list=new ArrayList<NameValuePair>();
 			list.addAll(HttpModel.initList(getActivity()));
 			list.add(new BasicNameValuePair("page",all_page+""));
@@ -212,7 +219,7 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 							}else{
 								mp_lv.setNoMore(true);
 								// A duration of 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(getActivity(),"无更多数据",0).show();
+								Toast.makeText(MyApplication.getAppContext(),"无更多数据",0).show();
 							}
 						}else{
 							mp_rel.setVisibility(View.VISIBLE);
@@ -250,7 +257,7 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 								mp_lv.finishLoading();
 							}else{
 								mp_lv.setNoMore(true);
-								Toast.makeText(getActivity(),"无更多数据",0).show();
+								Toast.makeText(MyApplication.getAppContext(),"无更多数据",0).show();
 							}
 						}else{
 							mp_rel.setVisibility(View.VISIBLE);
