@@ -81,6 +81,10 @@ public class SellCkFragment extends Fragment implements PullableListView.OnLoadL
      */
     private void update() {
         allList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        fs_lv.setNoMore(false);
         page = 1;
         NetStrInfo info = new NetStrInfo();
         info.arg1 = 1;
@@ -126,7 +130,7 @@ public class SellCkFragment extends Fragment implements PullableListView.OnLoadL
                         fs_lv.finishLoading();
                     } else {
                         fs_lv.setNoMore(true);
-                        Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "无更多数据", Toast.LENGTH_SHORT).show();
                     }
                 }
 
