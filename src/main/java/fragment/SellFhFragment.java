@@ -117,7 +117,7 @@ public class SellFhFragment extends Fragment implements PullableListView.OnLoadL
                         fs_lv.finishLoading();
                     } else {
                         fs_lv.setNoMore(true);
-                        Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "无更多数据", Toast.LENGTH_SHORT).show();
                     }
                 }
 
