@@ -234,6 +234,8 @@ public class ShoppingFragment<M extends IContract.Model,V extends IContract.View
 
     @Override
     public void Error(String error) {
+        deletes.clear();
+        toase("网络请求失败",1);
     }
 
     @Override
@@ -429,10 +431,11 @@ public class ShoppingFragment<M extends IContract.Model,V extends IContract.View
     }
     //移除shopAdapter中数据 并更改状态
     private void delectItem() {
-        for(int i=0;i<datas.size();i++){
+        for(int i=datas.size()-1;i>=0;i--){
             for (String s:deletes){
                 if(datas.get(i).getId().equals(s)){
                     datas.remove(i);
+                    break;
                 }
             }
 
@@ -471,7 +474,7 @@ public class ShoppingFragment<M extends IContract.Model,V extends IContract.View
     //全选和全清 false 添加 true删除
     private void clearOrAddSelect(boolean flag) {
         // flag true clears every selection and leaves the totals at 0. flag false selects every
-        // row and sums price × count over all of them.
+        // row and sums price × count over those whose style is not "2".
         allPrice=0.0;
         allNum=0;
         for(int i=0;i<datas.size();i++){
@@ -481,8 +484,10 @@ public class ShoppingFragment<M extends IContract.Model,V extends IContract.View
                 }
             }else{
                 datas.get(i).setSelect(true);
-                allPrice+=Double.parseDouble(datas.get(i).getPrice())*Integer.parseInt(datas.get(i).getCount());
-                allNum+=Integer.parseInt(datas.get(i).getCount());
+                if(!datas.get(i).getStyle().equals("2")){
+                    allPrice+=Double.parseDouble(datas.get(i).getPrice())*Integer.parseInt(datas.get(i).getCount());
+                    allNum+=Integer.parseInt(datas.get(i).getCount());
+                }
             }
         }
         mShopAdapter.notifyDataSetChanged();
