@@ -81,6 +81,10 @@ public class TuanAllFragment extends Fragment implements PullableListView.OnLoad
 
 	private void update() {
 		allList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+			ft_lv.setNoMore(false);
+		}
 		page = 1;
 		NetStrInfo info = new NetStrInfo();
 		// arg1 = 1 tags a first-page load, so the handler resets paging and rebuilds the adapter;
@@ -129,7 +133,7 @@ public class TuanAllFragment extends Fragment implements PullableListView.OnLoad
 							ft_lv.finishLoading();
 						} else {
 							ft_lv.setNoMore(true);
-							Toast.makeText(getActivity(), "无更多数据",
+							Toast.makeText(MyApplication.getAppContext(), "无更多数据",
 									Toast.LENGTH_SHORT).show();
 						}
 					} else {
@@ -191,12 +195,11 @@ public class TuanAllFragment extends Fragment implements PullableListView.OnLoad
 				Log.e("", "allList.size()" + allList.size());
 				// Only positions inside the loaded items are marked, and then the list is redrawn.
 				if (allList.size() != 0) {
-					if (position < allList.size()) {
+					if (position >= 0 && position < allList.size()) {
 						MtLvInfo info = allList.get(position);
+						// A response's item list holds the same objects as allList, so the flag
+						// needs no writing back there.
 						info.flag = true;
-						// Also stores the flagged item at the same index in the item list of the
-						// most recent response.
-						list.get(0).list.set(position, info);
 						adapter.notifyDataSetChanged();
 					}
 				}

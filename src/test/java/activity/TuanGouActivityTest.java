@@ -1,6 +1,8 @@
 package activity;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -8,6 +10,7 @@ import android.widget.ListView;
 import com.example.xyh.R;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +27,7 @@ import static activity.DealHelp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Group buying: the groups list, a goods' open groups, joining one, my groups. */
 public class TuanGouActivityTest extends AppTest {
@@ -141,5 +145,26 @@ public class TuanGouActivityTest extends AppTest {
         } finally {
             rooms.forEach(room -> room.put("state", "2"));
         }
+    }
+
+    /** Back on 全部 from 拼团中 the list reloads; swiping it before the reply comes back does not crash it. */
+    @Test
+    public void backOnAllMyGroupsASwipeWhileTheListReloadsDoesNotCrash() throws Exception {
+        signIn("202744", "买家", "1", "1");
+        MyTuanActivity mine = open(MyTuanActivity.class);
+        final ListView all = (ListView) mine.findViewById(R.id.ft_lv);
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // frames pass: the rows are laid out
+            return rows(all).size() >= 3 && all.getChildCount() > 0;
+        }));
+        mine.findViewById(R.id.mt_ing).performClick();
+        mine.findViewById(R.id.mt_all).performClick();
+        int x = all.getWidth() / 2, y = all.getHeight() - 5;
+        all.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            all.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, x, y - 50 * i, 0));
+        }
+        all.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, x, y - 500, 0));
+        assertTrue(waitFor(() -> rows(all).size() >= 3));
     }
 }
