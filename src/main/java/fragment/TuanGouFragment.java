@@ -158,8 +158,9 @@ public class TuanGouFragment<M extends IContract.Model,V extends IContract.View,
                 } else if (msg.arg1 == 2) {
                     // page was already incremented in onLoadmore, so this compares the requested
                     // page with allpage from the previous reply. With allpage 3, the fourth load
-                    // shows the toast and appends nothing. A failed page is asked for again.
-                    if (((List<TgInfo>) msg.obj).get(0).err != 0) {
+                    // shows the toast and appends nothing. A failed or empty page is asked for
+                    // again.
+                    if (((List<TgInfo>) msg.obj).size() == 0 || ((List<TgInfo>) msg.obj).get(0).err != 0) {
                         page--;
                     } else if (page <= allpage) {
                         list.clear();
@@ -168,7 +169,7 @@ public class TuanGouFragment<M extends IContract.Model,V extends IContract.View,
                         page = list.get(0).page;
                         allList.addAll(list.get(0).list);
                     } else {
-                        Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MyApplication.getAppContext(), "无更多数据", Toast.LENGTH_SHORT).show();
                     }
                 } else if (msg.arg1 == 3) {
                     List<String> listDe = new ArrayList<>();
