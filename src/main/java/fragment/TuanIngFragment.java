@@ -83,7 +83,7 @@ public class TuanIngFragment extends Fragment implements PullableListView.OnLoad
                             ft_lv.finishLoading();
                         } else {
                             ft_lv.setNoMore(true);
-                            Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MyApplication.getAppContext(), "无更多数据", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         page--;
@@ -147,6 +147,10 @@ public class TuanIngFragment extends Fragment implements PullableListView.OnLoad
     private void update() {
         // Cleared before sending, so allList stays empty until the reply arrives.
         allList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            ft_lv.setNoMore(false);
+        }
         page = 1;
         NetStrInfo info = new NetStrInfo();
         info.arg1 = page;
@@ -181,12 +185,11 @@ public class TuanIngFragment extends Fragment implements PullableListView.OnLoad
                 // Returns before any indexing when no rows are loaded.
                 if (allList.size() == 0)
                     return;
-                if (position < allList.size()) {
+                if (position >= 0 && position < allList.size()) {
                     MtLvInfo info = allList.get(position);
-                    // Sets the flag on the shown row and writes the same object back at that
-                    // position in the last reply's list.
+                    // Sets the flag on the shown row. A reply's list holds the same objects as
+                    // allList, so nothing needs writing back there.
                     info.flag = true;
-                    list.get(0).list.set(position, info);
                     adapter.notifyDataSetChanged();
                 }
             }
