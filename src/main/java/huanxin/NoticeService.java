@@ -32,6 +32,7 @@ public class NoticeService extends Service implements EMMessageListener {
     private String name;
     NotificationCompat.Builder mBuilder;
     private String username=null;
+    private EMMessage.ChatType chatType = EMMessage.ChatType.Chat;
 
     public NoticeService() {
     }
@@ -48,6 +49,12 @@ public class NoticeService extends Service implements EMMessageListener {
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         initNotify();
+    }
+
+    @Override
+    public void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(this);
+        super.onDestroy();
     }
 
     @Override
@@ -101,19 +108,20 @@ public class NoticeService extends Service implements EMMessageListener {
 
         for(final EMMessage message : list){
             // 判断emmessage的聊天类型（单聊或群聊），获取消息发送人的username
+            chatType = message.getChatType();
             if(message.getChatType() == EMMessage.ChatType.GroupChat || message.getChatType() == EMMessage.ChatType.ChatRoom){
-                // For group chats and chat rooms the group id becomes the user id, and name and
-                // value are not set here.
+                // For group chats and chat rooms the group id becomes the user id.
                 username = message.getTo();
             }else{
                 username = message.getFrom();
+            }
                 name=message.getStringAttribute("name","");
                 if(message.getType() == EMMessage.Type.TXT){
-                    // Text messages with the "myview" flag are shown as links; big-expression text
-                    // messages leave value unchanged.
+                    // Text messages with the "myview" flag are shown as links; other text
+                    // messages as messages.
                     if(message.getBooleanAttribute("myview",false)==true){
                         value=name+"发来一条链接";
-                    }else if(message.getBooleanAttribute("em_is_big_expression",false)==false){
+                    }else{
                         EMTextMessageBody textBody=(EMTextMessageBody)message.getBody();
 
                         value=name+"发来一条消息";
@@ -124,7 +132,6 @@ public class NoticeService extends Service implements EMMessageListener {
                 } else if(message.getType() == EMMessage.Type.VOICE){
                     value =name+"发来一段语音";
                 }
-            }
             Log.e("","message");
             Log.e("isBackground",isBackground(this)+"");
               // In the foreground, a notification is shown only when ChatActivity is not on top;
@@ -192,13 +199,14 @@ public class NoticeService extends Service implements EMMessageListener {
         Intent intentNew = new Intent(NoticeService.this, ChatActivity.class);
 
         intentNew.putExtra("userId", username);
-        // The chat type passed is always single chat.
-        intentNew.putExtra("chatType", EMMessage.ChatType.Chat);
+        // The chat type passed is that of the latest message.
+        intentNew.putExtra("chatType", chatType);
         //Activity已在栈顶时不创建新的实例
         intentNew.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so they share one
-        // PendingIntent whose extras are updated to the latest username.
-        PendingIntent pendingIntent = PendingIntent.getActivity(NoticeService.this, 0,
+        // Each notification uses its own id as request code, so its PendingIntent keeps the
+        // username it was posted for.
+        notifyId = new Random().nextInt(1000);
+        PendingIntent pendingIntent = PendingIntent.getActivity(NoticeService.this, notifyId,
                 intentNew, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
 
@@ -209,7 +217,6 @@ public class NoticeService extends Service implements EMMessageListener {
 
             // A random id from 0 to 999 makes each message usually post its own entry; an id equal
             // to one still shown replaces that entry.
-            notifyId = new Random().nextInt(1000);
             mNotificationManager.notify(notifyId, notification);
 
     }
