@@ -147,6 +147,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener,
         }
         this.url = url;
         this.title = title;
+        this.pingList = null;
         tvTitle.setText(title);
         setState(CURRENT_STATE_NORMAL);
     }
