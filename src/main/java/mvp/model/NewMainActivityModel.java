@@ -55,6 +55,7 @@ public class NewMainActivityModel extends BaseModel {
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
     public <V extends IContract.View>void getGongGao(Context context,V view,String api,boolean progress,boolean cache,boolean backMain){
+        mContext=context;
         mView= (NewMainActivityView) view;
         getString(context,api, GET_GONG_GAO,progress,cache,backMain);
     }
@@ -62,6 +63,7 @@ public class NewMainActivityModel extends BaseModel {
      * Overwrites mView, so every later reply goes to this view.
      */
     public <V extends IContract.View>void getUpdataDex(Context context,V view,String api,boolean progress,boolean cache,boolean backMain){
+        mContext=context;
         mView= (NewMainActivityView) view;
         getString(context,api, GET_NEW_DEX,progress,cache,backMain);
     }
