@@ -57,6 +57,9 @@ public class DownloadUtil {
                 int len;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected HTTP status " + response.code());
+                    }
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(new File(savePath));
                     long sum = 0;
