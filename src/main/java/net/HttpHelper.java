@@ -1,5 +1,6 @@
 package net;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -163,6 +164,9 @@ public class HttpHelper {
             @Override
             public void run() {
                 if (dialog != null) {
+                    if (isContextGone()) {
+                        return;
+                    }
                     dialog.dismiss();
                 }
                 if (json != null) {
@@ -172,6 +176,10 @@ public class HttpHelper {
                 }
             }
         });
+    }
+
+    private boolean isContextGone() {
+        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     private String cacheKey() {
