@@ -88,15 +88,16 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
                     if (i < stateItemCount) {
                         // If measureChild skips a position, or the position is past the state
                         // count, childDimensions keeps the previous item's values.
-                        measureChild(recycler, i, widthSize, unSpecified, childDimensions);
+                        measureChild(recycler, i, widthSize / spanCount, unSpecified, childDimensions);
                     } else {
                         logMeasureWarning(i);
                     }
                 }
                 childColumnDimensions[i] = childDimensions[CHILD_HEIGHT];
                 if (i == 0) {
-                    // The width comes from the first child, measured against the full widthSize.
-                    width = childDimensions[CHILD_WIDTH];
+                    // The width is the first child's, measured against one column of widthSize,
+                    // once for each column (a fixed child size is seeded with the whole width).
+                    width = hasChildSize ? childDimensions[CHILD_WIDTH] : childDimensions[CHILD_WIDTH] * spanCount;
                 }
                 if (hasHeightBound && height >= heightSize) {
                     break;
@@ -158,7 +159,9 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
         }
 
         // After the descending sort this is the tallest column: 130 in the example.
-        height = heightArr[0];
+        if (measureVertically) {
+            height = heightArr[0];
+        }
 
         if (!isExactWidth) {
             width += getPaddingLeft() + getPaddingRight();
@@ -202,8 +205,8 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
      * @param vertical     True if the orientation is vertical, false if horizontal.
      */
     private void initChildDimensions(int layoutWidth, int layoutHeight, boolean vertical) {
-        // Zero in both entries means "not yet seeded". setOrientation clears them to force a fresh
-        // seed.
+        // Zero in both entries means "not yet seeded". setOrientation and setChildSize clear them
+        // to force a fresh seed.
         if (childDimensions[CHILD_WIDTH] == 0 && childDimensions[CHILD_HEIGHT] == 0) {
             if (vertical) {
                 childDimensions[CHILD_WIDTH] = layoutWidth;
@@ -230,8 +233,8 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
      * Resets the child size to the default; children are measured again on the next layout.
      */
     public void clearChildSize() {
-        hasChildSize = false;
         setChildSize(DEFAULT_CHILD_SIZE);
+        hasChildSize = false;
     }
 
     /**
@@ -246,6 +249,8 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
         // hasChildSize is set even when the size is unchanged. A relayout is requested only when
         // the value differs.
         hasChildSize = true;
+        childDimensions[CHILD_WIDTH] = 0;
+        childDimensions[CHILD_HEIGHT] = 0;
         if (this.childSize != childSize) {
             this.childSize = childSize;
             this.requestLayout();
