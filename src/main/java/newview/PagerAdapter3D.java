@@ -67,8 +67,8 @@ public class PagerAdapter3D extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        // With at most one banner the item is bound straight from list.get(position) and no index
-        // tracking is done.
+        // With at most one banner the item is bound from the folded index position % list.size()
+        // and no index tracking is done.
         if (list.size() <= 1) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_view_3d_image, null);
             ImageView imageView = view.findViewById(R.id.iv);
@@ -82,7 +82,7 @@ public class PagerAdapter3D extends PagerAdapter {
             // prop is parsed from text, so a non-numeric value throws NumberFormatException. For a
             // positive ratio the height is width / prop less px2dip(20); e.g. width 1080 and prop
             // 2 give 540 less that offset.
-            float prop = Float.parseFloat(list.get(position).getProp());
+            float prop = Float.parseFloat(list.get(position % list.size()).getProp());
            if (prop > 0) {
                 layoutParams.height = (int) (width / prop) - DensityUtil.px2dip(mContext, 20);
 
@@ -92,7 +92,7 @@ public class PagerAdapter3D extends PagerAdapter {
             imageView.setLayoutParams(layoutParams);
             RequestOptions requestOptions = new RequestOptions()
                     .transform(new RoundedCorners(20));
-            Glide.with(mContext).load(list.get(position).getImg()).apply(requestOptions).into(imageView);
+            Glide.with(mContext).load(list.get(position % list.size()).getImg()).apply(requestOptions).into(imageView);
             container.addView(view);
             return view;
         } else {
