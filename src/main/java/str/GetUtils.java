@@ -49,6 +49,8 @@ public class GetUtils {
 			result = "网络异常";
 		} catch (IOException e) {
 			result = "连接出错";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
