@@ -75,6 +75,7 @@ public class NormalLoadPictrue {
 				// 获取连接对象
 				HttpURLConnection urlConnection = (HttpURLConnection) url
 						.openConnection();
+				try {
 				// 设置连接的请求方式
 				urlConnection.setRequestMethod("GET");
 				// 设置读取超时的时间
@@ -84,6 +85,7 @@ public class NormalLoadPictrue {
 					// Only a 200 response is read. Any other code ends the thread without a
 					// message, so nothing is saved.
 					InputStream inputStream = urlConnection.getInputStream();
+					try {
 					// 声明一个字节输出流 用于 获取 整个图片的二进制数据
 					ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
@@ -101,13 +103,18 @@ public class NormalLoadPictrue {
 					// 获取 整个图片的 byte[]数组
 					picByte = outputStream.toByteArray();
 					outputStream.close();
-					inputStream.close();
+					} finally {
+						inputStream.close();
+					}
 					// 通知主线程将byte[] 转换成Bitmap 并保存
 					Message msg = new Message();
 					msg.what = 1;
 					// picByte is assigned before the message is sent, so the handler sees the
 					// complete array.
 					handle.sendMessage(msg);
+				}
+				} finally {
+					urlConnection.disconnect();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
