@@ -53,6 +53,8 @@ public class PostUtils {
 			result = "网络异常";
 		} catch (IOException e) {
 			result = "连接出错";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
