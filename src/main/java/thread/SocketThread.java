@@ -79,11 +79,13 @@ public class SocketThread implements Runnable {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            shutDown();
                         }
                     }
                 }.start();
                 // prepare makes this worker a looper thread so rvhandler can receive messages.
-                // loop() blocks for the rest of the thread's life, and rvhandler stays null until
+                // loop() blocks until the connection is shut down, and rvhandler stays null until
                 // this point.
                 Looper.prepare();
                 rvhandler = new Handler() {
@@ -95,18 +97,38 @@ public class SocketThread implements Runnable {
                                 os.write(msg.obj.toString().getBytes());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                shutDown();
                             }
                         }
                     }
 
                 };
+                synchronized (this) {
+                    if (s.isClosed()) {
+                        Looper.myLooper().quit();
+                    }
+                }
                 Looper.loop();
             } catch (UnknownHostException e) {
                 e.printStackTrace();
                 Log.e("", "连接失败");
             } catch (IOException e) {
                 e.printStackTrace();
+                shutDown();
             }
+        }
+    }
+
+    private synchronized void shutDown() {
+        try {
+            if (s != null) {
+                s.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (rvhandler != null) {
+            rvhandler.getLooper().quit();
         }
     }
 
