@@ -151,11 +151,14 @@ public class Commenter {
     }
 
     /**
-     * Only stops the keep-alive loop. The NATS connection is closed only in finalize.
+     * Stops the keep-alive loop and closes the NATS connection.
      */
     public void close()
     {
         keepaliveHandler = null;
+        if (nc != null && nc.isClosed() == false) {
+            nc.close();
+        }
     }
 
     @Override
