@@ -26,8 +26,8 @@ public class RequestHttp {
      */
     private static final Handler handler = new Handler();
 
-    private static String sessionId;
-    private static String token;
+    private static volatile String sessionId;
+    private static volatile String token;
 
     /**
      * Blocks the calling thread. Returns the response body, or the exception text on failure.
@@ -54,7 +54,7 @@ public class RequestHttp {
             }
             OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream());
             out.write(param.toString());
-            out.flush();
+            out.close();
 
             InputStream is = conn.getInputStream();
             String inputStr = getStringFromInputStream(is);
@@ -83,8 +83,8 @@ public class RequestHttp {
     }
 
     /**
-     * Runs on a new thread and posts the outcome to the static handler. A non-200 code posts
-     * nothing, so neither callback runs.
+     * Runs on a new thread and posts the outcome to the static handler. A non-200 code reaches
+     * requestFailed as an IOException.
      */
     private static void sendHttpRequest(final boolean post, final String reqURL, final JSONObject param, final httpRequestCallback callback)
     {
@@ -109,7 +109,7 @@ public class RequestHttp {
                     if (post && param != null) {
                         OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream());
                         out.write(param.toString());
-                        out.flush();
+                        out.close();
                     }
 
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -127,6 +127,18 @@ public class RequestHttp {
                             @Override
                             public void run() {
                                 callback.requestSuccess(result);
+                            }
+                        });
+                    } else {
+                        InputStream es = conn.getErrorStream();
+                        if (es != null) {
+                            es.close();
+                        }
+                        final IOException e = new IOException("HTTP " + conn.getResponseCode());
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.requestFailed(e);
                             }
                         });
                     }
@@ -182,17 +194,14 @@ public class RequestHttp {
 
             if (key.equals("Set-Cookie")) {
                 List<String> values = headFields.get(key);
-                StringBuilder builder = new StringBuilder();
-                // Several Set-Cookie values are joined with no separator. The result is kept only
-                // if the joined text starts with the session prefix, and only the first Set-Cookie
+                // Each Set-Cookie value is cut at its first ';' so attributes are dropped. A value
+                // is kept only if it starts with the session prefix, and only the first Set-Cookie
                 // key is examined.
                 for (String value : values) {
-                    builder.append(value);
-                    builder.toString();
-                }
-                String allValue = builder.toString();
-                if (allValue.startsWith("MUDUTVSESSIONID")) {
-                    sessionId = allValue;
+                    String cookie = value.split(";", 2)[0].trim();
+                    if (cookie.startsWith("MUDUTVSESSIONID")) {
+                        sessionId = cookie;
+                    }
                 }
 
                 break;
@@ -209,16 +218,13 @@ public class RequestHttp {
 
             if (key.equals("Set-Cookie")) {
                 List<String> values = headFields.get(key);
-                StringBuilder builder = new StringBuilder();
+                // Each getter tests every value on its own, so one response may set both the
+                // session and the token.
                 for (String value : values) {
-                    builder.append(value);
-                    builder.toString();
-                }
-                String allValue = builder.toString();
-                // Both getters test the start of the same joined text, so one response sets the
-                // session or the token, never both.
-                if (allValue.startsWith("Token")) {
-                    token = allValue;
+                    String cookie = value.split(";", 2)[0].trim();
+                    if (cookie.startsWith("Token")) {
+                        token = cookie;
+                    }
                 }
 
             }
