@@ -21,6 +21,7 @@ public class AnimUtils {
     private View startView;
     private View endView;
     private ImageView goodsImg;
+    private ValueAnimator runningAnim;
 
     public AnimUtils(Activity activity, View startView, View endView, ImageView goodsImg) {
         this.activity = activity;
@@ -31,6 +32,11 @@ public class AnimUtils {
 
     public void addShopCart(final IAddShopListener listener) {
         final ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
+        if (runningAnim != null && runningAnim.isStarted()) {
+            // Finish a run still in flight first, so its end lands before the image is reused.
+            // Ending one that has ended already would start it again and tell its listener twice.
+            runningAnim.end();
+        }
         // The same image is reused on every call, so take it off the window if a run left it there.
         if (goodsImg.getParent() != null) {
             ((ViewGroup) goodsImg.getParent()).removeView(goodsImg);
@@ -72,6 +78,7 @@ public class AnimUtils {
                 listener.addSucess();
             }
         });
+        runningAnim = animator;
         animator.start();
     }
 }
