@@ -28,8 +28,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
 
-import service.DownVideoService;
-
 /**
  * Downloads one video URL into a directory on a background thread, shows progress in a custom
  * notification and asks the media scanner to index the file when finished. The result is the
@@ -143,10 +141,10 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
 			total = values[1].intValue();
 		} else {
 			Log.e("", "total" + total);
-			// Integer percent, e.g. 2,500,000 of 10,000,000 bytes: total/100 = 100,000, so
-			// 2,500,000/100,000 = 25.
-			percent = values[0].intValue() / (total / 100);
-			Log.e("", "p" + values[0].intValue() / (total / 100));
+			// Integer percent, e.g. 2,500,000 of 10,000,000 bytes: 2,500,000*100/10,000,000 = 25.
+			// An unknown or zero total gives 0.
+			percent = total > 0 ? values[0].longValue() * 100 / total : 0;
+			Log.e("", "p" + percent);
 			showCustomProgressNotify((int) percent, name + "正在下载");
 		}
 
@@ -159,8 +157,7 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
 		showCustomProgressNotify((int) percent, name + "下载完成");
 		
 		super.onPostExecute(result);
-		
-		new DownVideoService().stopSelf();
+		// DownVideoService, which runs this task, stops itself with its start id when this ends.
 		
 		// Built from the same directory and name as mFile, so the scan targets the downloaded
 		// file.
@@ -202,6 +199,13 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
 			mOutputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (mOutputStream != null) {
+				try {
+					mOutputStream.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
 		}
 
 		return bytesCopied;
@@ -270,7 +274,7 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
 	public String getGenFile() {
 		File file = null;
 		file = IsSDCard() ? Environment.getExternalStorageDirectory() : null;
-		return file.toString();
+		return file == null ? null : file.toString();
 	}
 
 	private void initNotify() {
