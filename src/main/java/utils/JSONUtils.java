@@ -951,6 +951,7 @@ public class JSONUtils {
             try {
                 JSONObject object = new JSONObject(result);
                 OrderYzInfo info = new OrderYzInfo();
+                info.err = object.getInt("err");
                 // Only goodsYzUrl reads "msg". For the other verification URLs info.msg keeps
                 // whatever OrderYzInfo starts with.
                 if (typeUrl.equals(HttpModel.goodsYzUrl)) {
@@ -2863,7 +2864,7 @@ public class JSONUtils {
 							info1.buyCount=object1.getString("buyCount");
 							info1.productId=object1.getString("productId");
 							info1.productImg=object1.getString("productImg");
-							info1.productName=object1.getString("productImg");
+							info1.productName=object1.getString("productName");
 							orderInfo.goodsInfo.add(info1);
 						}
 						myOrderList.add(orderInfo);
