@@ -52,6 +52,7 @@ public class PrintDataService {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            disconnect();
             return false;
         }
     }
