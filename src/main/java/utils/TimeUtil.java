@@ -5,9 +5,11 @@ import android.util.Log;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
- * Every method builds a new SimpleDateFormat in the default time zone. That class isn't
+ * Every method builds a new SimpleDateFormat, in the default time zone except for the remaining
+ * duration in getLong, which uses UTC. That class isn't
  * thread-safe, so don't share one instance.
  */
 public class TimeUtil {
@@ -83,9 +85,11 @@ public class TimeUtil {
             Date d1 = sdf.parse(endtime);// 结束日期
             diff = d1.getTime() - new Date().getTime();// 结束时间-本地时间=剩余时间
             if (diff > 0) {
-                // This formats diff as an instant, so only the minutes and seconds past the hour
-                // remain. With a whole-hour zone offset, 3,725,000 ms (1 h 2 m 5 s) gives "0205".
-                time = new SimpleDateFormat("mmss").format(diff);
+                // This formats diff as an instant in UTC, so only the minutes and seconds past the
+                // hour remain: 3,725,000 ms (1 h 2 m 5 s) gives "0205".
+                SimpleDateFormat fmt = new SimpleDateFormat("mmss");
+                fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
+                time = fmt.format(diff);
             } else {
                 time = "0000";
             }

@@ -14,4 +14,17 @@ public class TimeUtilTest {
         assertEquals("1时2分5秒", t.secToTime(3725));
         assertEquals("99:59:59", t.secToTime(100 * 3600));
     }
+
+    @Test
+    public void remainingMinutesIgnoreAHalfHourZone() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            String end = new java.text.SimpleDateFormat("yyyy-MM-ddHH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 3725000));
+            // 1 h 2 m 5 s left: the minutes past the hour are 02, not shifted by the zone's 30
+            assertEquals("02", new TimeUtil().getLong(end).substring(0, 2));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
 }
