@@ -38,7 +38,8 @@ public class AdverstView implements ViewPager.OnPageChangeListener {
     private ViewPager viewPager;
     private LinearLayout bottemLinear;
     private AdversetCallBack call;
-    private boolean TimmerFlag = true;
+    private volatile boolean TimmerFlag = true;
+    private volatile TimmerThread timmerThread;
     private boolean ScrollFlag = false;
 
     private List<View> list;
@@ -231,7 +232,7 @@ public class AdverstView implements ViewPager.OnPageChangeListener {
     public void startTime()
     {
         TimmerFlag = true;
-        TimmerThread timmerThread = new TimmerThread();
+        timmerThread = new TimmerThread();
         timmerThread.start();
     }
 
@@ -246,7 +247,7 @@ public class AdverstView implements ViewPager.OnPageChangeListener {
 
         public void run()
         {
-            while (TimmerFlag)
+            while (TimmerFlag && timmerThread == this)
             {
                 try
                 {
@@ -257,7 +258,7 @@ public class AdverstView implements ViewPager.OnPageChangeListener {
                     e.printStackTrace();
                 }
 
-                if (ScrollFlag == false)
+                if (ScrollFlag == false && timmerThread == this)
                 {
                     hand.sendEmptyMessage(0);
                 }
