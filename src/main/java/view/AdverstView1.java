@@ -39,7 +39,7 @@ public class AdverstView1 implements ViewPager.OnPageChangeListener {
     private ViewPager viewPager;
     private LinearLayout bottemLinear;
     private AdversetCallBack call;
-    private boolean TimmerFlag = true;
+    private volatile boolean TimmerFlag = true;
     private boolean ScrollFlag = false;
     private List<View> list;
     private Bitmap pointN, pointP;
