@@ -55,6 +55,7 @@ public class AdverstView2 implements ViewPager.OnPageChangeListener {
 	private int     Index  = 0  ;
 	//是否启动定时器
 	private boolean TimmerFlag = true ;
+	private volatile TimmerThread timmer ;
 	
 	private BitmapUtils bit;
 	//是否滑动动中......
@@ -205,12 +206,12 @@ public class AdverstView2 implements ViewPager.OnPageChangeListener {
 		Log.e("", "arg0" + position);
 	}
 	/**
-	 * Each call starts a new thread. Calling it twice without stopTime leaves two timers advancing
-	 * the pager.
+	 * Each call starts a new thread. Any earlier thread stops after its current sleep.
 	 */
 	public void startTime(){
 		TimmerFlag = true ;
-		new TimmerThread().start() ;
+		timmer = new TimmerThread() ;
+		timmer.start() ;
 	}
 	public void stopTime(){
 		// The thread only ends after its current 5 s sleep finishes.
@@ -220,14 +221,14 @@ public class AdverstView2 implements ViewPager.OnPageChangeListener {
 	class TimmerThread extends Thread{
 		@Override
 		public void run() {
-			while(TimmerFlag){
+			while(TimmerFlag && this==timmer){
 				try {
 					sleep(5000) ;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 				// A tick that falls during a scroll is dropped, not delayed.
-				if (!ScrollFlag) {
+				if (!ScrollFlag && this==timmer) {
 					hand.sendEmptyMessage(0) ;
 				}
 			}
