@@ -52,6 +52,8 @@ public class AdverstView4 implements ViewPager.OnPageChangeListener {
 	private int     Index  = 0  ;
 	//是否启动定时器
 	private boolean TimmerFlag = true ;
+	//定时器代数，stopTime 后旧线程退出
+	private volatile int timmerGen = 0 ;
 	private BitmapUtils bit;
 	//是否滑动动中......
 	private boolean ScrollFlag=false ;
@@ -201,19 +203,21 @@ public class AdverstView4 implements ViewPager.OnPageChangeListener {
 	}
 	public void stopTime(){
 		TimmerFlag=false ;
+		timmerGen++ ;
 	}
 	//定时器
 	class TimmerThread extends Thread{
+		private final int gen = timmerGen ;
 		@Override
 		public void run() {
-			while(TimmerFlag){
+			while(TimmerFlag && gen==timmerGen){
 				try {
 					sleep(3000) ;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 				// A tick that falls during a scroll is dropped, not delayed.
-				if (!ScrollFlag) {
+				if (!ScrollFlag && gen==timmerGen) {
 					hand.sendEmptyMessage(0) ;
 				}
 			}
