@@ -96,6 +96,9 @@ public class AutoLinefeedLayout extends ViewGroup {
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			View child = this.getChildAt(i);
+			if (child == null || child.getVisibility() == View.GONE) {
+				continue;
+			}
 			int w = child.getMeasuredWidth();
 			int h = child.getMeasuredHeight();
 			if (availbaleWidth < w) {
