@@ -53,6 +53,7 @@ public class AutoNextLineLinearlayout extends LinearLayout {
 		int lineStart = 0;
 		// 上一个子View的top
 		int lastTop = 0;
+		int rowBottom = 0;
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 			// Passing 0 for both specs means UNSPECIFIED, so each child takes its natural size
@@ -71,21 +72,22 @@ public class AutoNextLineLinearlayout extends LinearLayout {
 			mLeft = getPosition(i - lineStart, i);
 			mRight = mLeft + child.getMeasuredWidth();
 
-			// j sums only child widths, not the 8 px gaps or the padding.
-			if (j >= width) {
-				mLeft = 0;
+			// Wraps when this child, after the 8 px gaps, would pass the right padding.
+			if (mRight > width - getPaddingRight()) {
+				mLeft = getPaddingLeft();
 				mRight = mLeft + child.getMeasuredWidth();
-				// A new row starts at the previous row's top plus this child's height plus 5 px.
-				mTop = lastTop + childHeight + 5;
+				// A new row starts 5 px below the lowest bottom of the previous row.
+				mTop = rowBottom + 5;
 				lineStart = i;
 				j = childWidth + 0;
 			}
 
 			mBottom = mTop + child.getMeasuredHeight();
+			rowBottom = Math.max(rowBottom, mBottom);
 
 			lastTop = mTop;
 			pos.left = mLeft;
-			pos.top = mTop + 3;
+			pos.top = mTop;
 			pos.right = mRight;
 			pos.bottom = mBottom;
 			map.put(child, pos);
