@@ -80,7 +80,7 @@ public class BaseDragZoomImageView extends  AppCompatImageView implements View.O
 				
 			} else if (mode == MODE_ZOOM) {
 				float endDis = distance(event); 
-				if (endDis > 10f) { 
+				if (endDis > 10f && midPoint != null && startDis > 0f) { 
 					// Fingers 100 px apart at the start and 150 px now give a scale of 1.5 about
 					// the starting midpoint.
 					float scale = endDis / startDis;
