@@ -25,6 +25,7 @@ public class DownTimerView extends LinearLayout {
     private Context context;
     private LayoutInflater inflater;
     private Timer timer;
+    private boolean resumeOnAttach;
     private String action = "";
 
     private TextView tv_min ;
@@ -111,6 +112,7 @@ public class DownTimerView extends LinearLayout {
      * 结束计时
      */
     public void stop() {
+        resumeOnAttach = false;
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -171,6 +173,7 @@ public class DownTimerView extends LinearLayout {
         tv_min_unit.setText(min_unit+"");
         tv_sec_decade.setText(sec_decade + "");
         tv_sec_unit.setText(sec_unit +"");
+        tv_sec_decade.setVisibility(VISIBLE);
 
         if(day_1 == 0){
             time_day_1.setVisibility(GONE);
@@ -186,6 +189,26 @@ public class DownTimerView extends LinearLayout {
             tv_min_decade.setVisibility(GONE);
         }else{
             tv_min_decade.setVisibility(VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            handler.removeMessages(0);
+            resumeOnAttach = true;
         }
     }
 
