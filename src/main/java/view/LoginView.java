@@ -74,10 +74,12 @@ public class LoginView extends View {
 
     public LoginView(Context context) {
         super(context);
+        cxt = context;
+        init();
     }
 
     /**
-     * This is the only constructor that sets cxt and runs init(); the paints and dp spacings that
+     * Every constructor sets cxt and runs init(); the paints and dp spacings that
      * onDraw uses come from there.
      */
     public LoginView(Context context, AttributeSet attrs) {
@@ -88,6 +90,8 @@ public class LoginView extends View {
 
     public LoginView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        cxt = context;
+        init();
     }
 
     private void init() {
@@ -280,6 +284,7 @@ public class LoginView extends View {
     private void drawData(Canvas canvas) {
         canvas.save();
         disList.clear();
+        dataPath.reset();
         Path path = new Path();
         float end_y = height - bottom - text_linea_x;
         float new_y = (end_y - top_dis) / 3;
@@ -640,6 +645,9 @@ public class LoginView extends View {
      */
     private int getdata(String time) {
         int date = 0;
+        if (time == null || time.equals("")) {
+            return date;
+        }
         if (model == 1) {
             date = Integer.valueOf(getTimeShort(time)) / 1000;
         } else if (model == 2) {
