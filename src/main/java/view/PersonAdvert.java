@@ -55,6 +55,8 @@ public class PersonAdvert implements ViewPager.OnPageChangeListener {
     private boolean TimmerFlag = true;
     //是否滑动中
     private boolean ScrollFlag = false;
+    //当前的定时线程
+    private volatile TimmerThread timmer;
     private List<PersonLvInfo> imgs = new ArrayList<PersonLvInfo>();
 
     /**
@@ -177,7 +179,8 @@ public class PersonAdvert implements ViewPager.OnPageChangeListener {
      */
     public void startTime() {
         TimmerFlag = true;
-        new TimmerThread().start();
+        timmer = new TimmerThread();
+        timmer.start();
     }
 
     public void stopTime() {
@@ -188,13 +191,13 @@ public class PersonAdvert implements ViewPager.OnPageChangeListener {
     class TimmerThread extends Thread {
         @Override
         public void run() {
-            while (TimmerFlag) {
+            while (TimmerFlag && timmer == this) {
                 try {
                     sleep(3000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (!ScrollFlag) {
+                if (!ScrollFlag && timmer == this) {
                     hand.sendEmptyMessage(0);
                 }
             }
