@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -171,11 +172,12 @@ public class PullToListView extends ListView implements AbsListView.OnScrollList
 			float newYDis = ev.getY();
 			float newXDis = ev.getX();
 			float xxx = ((float) (Math.abs(newYDis - pf.y)));
-			// More than 1 px of vertical travel counts as a drag, and the up is consumed so no row
-			// is clicked.
+			// More than 1 px of vertical travel counts as a drag; after a pull past the touch slop
+			// the list gets a cancel instead of the up so no row is clicked.
 			if (xxx > 1) {
+				boolean pulling = scrollFlag && xxx > ViewConfiguration.get(ctx).getScaledTouchSlop();
 				scrollFlag = false;
-				if (mode != RELEASE_LOAD) {
+				if (mode != RELEASE_LOAD && mode != LOADING) {
 					mode = DONE;
 					selectMode();
 				}
@@ -185,6 +187,13 @@ public class PullToListView extends ListView implements AbsListView.OnScrollList
 					selectMode();
 
 				}
+				if (!pulling) {
+					return super.dispatchTouchEvent(ev);
+				}
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.dispatchTouchEvent(cancel);
+				cancel.recycle();
 				return true;
 			} else {
 				return super.dispatchTouchEvent(ev);
