@@ -202,7 +202,7 @@ public class PullToListView1 extends ListView implements AbsListView.OnScrollLis
 					selectMode();
 
 				}
-				return true;
+				return super.dispatchTouchEvent(ev);
 			} else {
 				return super.dispatchTouchEvent(ev);
 			}

@@ -1,5 +1,8 @@
 package activity;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -8,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 import support.AppTest;
@@ -22,6 +26,7 @@ import static com.example.xyh.R.id.goods_lv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Categories: the goods list's 类别 tab narrows the list to one category (and size). */
 @Config(qualifiers = "w360dp-h2400dp")
@@ -95,5 +100,24 @@ public class GoodsActivityTest extends AppTest {
             }
         }
         throw new AssertionError(text + " is not shown in " + texts(list));
+    }
+
+    /** A tap on a goods row of a list that shows all its rows opens the goods, though the finger slid 3 px. */
+    @Test
+    public void aTapThatSlidesAFewPixelsOpensTheGoods() throws Exception {
+        GoodsActivity goods = open(GoodsActivity.class);
+        AbsListView list = goods.findViewById(goods_lv);
+        assertTrue(waitFor(() -> texts(list).contains("云南普洱茶饼")));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            row = texts(list.getChildAt(i)).contains("云南普洱茶饼") ? list.getChildAt(i) : row;
+        }
+        float x = list.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y + 3, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y + 3, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent next = nextScreen();
+        assertEquals(GoodsDetailsActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 }
