@@ -190,7 +190,7 @@ public class PullToListView2 extends ListView implements AbsListView.OnScrollLis
 					selectMode();
 
 				}
-				return true;
+				return super.dispatchTouchEvent(ev);
 			} else {
 				return super.dispatchTouchEvent(ev);
 			}
