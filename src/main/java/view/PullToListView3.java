@@ -209,8 +209,8 @@ public class PullToListView3 extends ListView implements AbsListView.OnScrollLis
 			}
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			scrollFlag = 1;
-			// Releasing before the threshold drops back to DONE. Only a release state turns into
-			// refreshing or loading.
+			// Releasing before the threshold drops back to DONE, and so does any release during a
+			// refresh or load. Only a release state turns into refreshing or loading.
 			if ((mode != RELEASE_REFRESH) && (mode != RELEASE_LOAD)) {
 				mode = DONE;
 				selectMode();
@@ -294,7 +294,9 @@ public class PullToListView3 extends ListView implements AbsListView.OnScrollLis
 				call.onScrol(1);
 			}
 		} else if (scrollState == SCROLL_STATE_IDLE) {
-			call.end(getFirstVisiblePosition());
+			if (call != null) {
+				call.end(getFirstVisiblePosition());
+			}
 		}
 
 	}
