@@ -172,7 +172,7 @@ public class PullToLoadScroll extends ScrollView {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = lv.getLayoutParams();
-        params.height = totalHeight + (lv.getDividerHeight() * (ada.getCount() - 1))
+        params.height = totalHeight + (lv.getDividerHeight() * Math.max(ada.getCount() - 1, 0))
                 + lv.getPaddingTop() + lv.getPaddingBottom();
         lv.setLayoutParams(params);
     }
@@ -203,6 +203,7 @@ public class PullToLoadScroll extends ScrollView {
                     // The pull is measured from where the end was reached, not from the down.
                     pulling = true;
                     downY = ev.getY();
+                    break;
                 }
                 // Finger travel is divided by rote: moving up 90 px with rote 3 shows 30 px.
                 float distance = (downY - ev.getY()) / rote;

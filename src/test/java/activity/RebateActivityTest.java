@@ -1,6 +1,7 @@
 package activity;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -8,6 +9,7 @@ import com.example.xyh.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
 
@@ -86,5 +88,18 @@ public class RebateActivityTest extends AppTest {
             n += r.contains(text) ? 1 : 0;
         }
         return n;
+    }
+
+    /** A drag up through the rebates and past their end asks the server for the next page, which there is not. */
+    @Test
+    public void aPullUpAtTheEndAsksForTheNextPage() throws Exception {
+        signIn("202742", "店主", "1", "1");
+        View pull = ((View) rebates()).getRootView().findViewById(R.id.rebate_pull);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 380; y >= -6000; y -= 20) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, -6000, 0));
+        assertTrue(waitFor(() -> "无更多内容".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
