@@ -41,6 +41,7 @@ public class RushBuyCountDownTimerView extends LinearLayout{
 	private int sec_unit;
 
 	private Timer timer;
+	private boolean restartOnAttach;
 
 	public RushBuyCountDownTimerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -78,6 +79,7 @@ public class RushBuyCountDownTimerView extends LinearLayout{
 	}
 
 	public void stop() {
+		restartOnAttach = false;
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
@@ -89,6 +91,26 @@ public class RushBuyCountDownTimerView extends LinearLayout{
 		tv_min_unit.setText("0");
 		tv_sec_decade.setText("0");
 		tv_sec_unit.setText("0");
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (restartOnAttach) {
+			restartOnAttach = false;
+			start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+			restartOnAttach = true;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
 	public void setTime(int h, int m, int s) { // hours, minutes, seconds
