@@ -42,6 +42,7 @@ public class RushBuyCountDownTimerView1 extends LinearLayout {
     private int sec_unit;
 
     private Timer timer;
+    private boolean resumeOnAttach;
     private LinearLayout countdownLin;
     private RelativeLayout countdownRel;
     private TextView countdownTv;
@@ -85,6 +86,7 @@ public class RushBuyCountDownTimerView1 extends LinearLayout {
     }
 
     public void stop() {
+        resumeOnAttach = false;
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -178,6 +180,26 @@ public class RushBuyCountDownTimerView1 extends LinearLayout {
             tv.setText("" + text);
             return false;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            resumeOnAttach = true;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     @SuppressLint("HandlerLeak")
