@@ -45,6 +45,7 @@ public class RushBuyCountDownTimerView2 extends LinearLayout {
     private int sec_unit;
 
     private Timer timer;
+    private boolean resumeOnAttach = false;
     private View v;
     private LinearLayout countdownLin;
     private RelativeLayout countdownRel;
@@ -103,13 +104,34 @@ public class RushBuyCountDownTimerView2 extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            handler.removeMessages(0);
+            resumeOnAttach = true;
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void stop() {
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
-        // Only the lower six digits are reset; the thousands and hundreds hour digits keep their
-        // text.
+        // All eight digits are reset, including the thousands and hundreds hour digits.
+        tv_hour_one.setText("0");
+        tv_hour_two.setText("0");
         tv_hour_three.setText("0");
         tv_hour_four.setText("0");
         tv_min_decade.setText("0");
