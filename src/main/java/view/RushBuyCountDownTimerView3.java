@@ -41,6 +41,7 @@ public class RushBuyCountDownTimerView3 extends LinearLayout {
     private int sec_unit;
 
     private Timer timer;
+    private boolean pausedOnDetach;
     private LinearLayout view_endtime_lin;
     private TextView view_endtimeTv;
     private View v;
@@ -84,6 +85,7 @@ public class RushBuyCountDownTimerView3 extends LinearLayout {
     }
 
     public void stop() {
+        pausedOnDetach = false;
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -175,6 +177,26 @@ public class RushBuyCountDownTimerView3 extends LinearLayout {
         } else {
             tv.setText("" + text);
             return false;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pausedOnDetach) {
+            pausedOnDetach = false;
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            handler.removeMessages(0);
+            pausedOnDetach = true;
         }
     }
 
