@@ -326,8 +326,8 @@ public class SerchDetailsAdapter extends RecycleAdapter<SerchDetailsEntity.InfoB
 
     @Override
     public void Success(String result, int requestCode) {
-        // Replies may arrive wrapped in parentheses. When a ")" appears anywhere, the first and
-        // last characters are cut off before parsing.
+        // Replies may arrive wrapped in parentheses. When a reply starts with "(" and ends with
+        // ")", the first and last characters are cut off before parsing.
         switch (requestCode) {
             case GET_BUY_CAR: {
                 ErrorEntity networkResultBean = null;
@@ -354,11 +354,10 @@ public class SerchDetailsAdapter extends RecycleAdapter<SerchDetailsEntity.InfoB
                 } else {
                     groundDeleteEntity = new Gson().fromJson(result, GroundDeleteEntity.class);
                 }
-                // Called before err is checked, so the row flag is reported as changed even when
-                // the server rejects it. listener must be set before any shelf click, or this
-                // throws.
-                listener.backData("", "" + postion, "1");
+                // Called only when err is "0", so the row flag changes only when the server
+                // accepts it. listener must be set before any shelf click, or this throws.
                 if (groundDeleteEntity.getErr().equals("0")) {
+                    listener.backData("", "" + postion, "1");
                     Toast.makeText(mContext, "上架成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, "上架失败", Toast.LENGTH_SHORT).show();
@@ -374,8 +373,8 @@ public class SerchDetailsAdapter extends RecycleAdapter<SerchDetailsEntity.InfoB
                 } else {
                     groundDeleteEntity = new Gson().fromJson(result, GroundDeleteEntity.class);
                 }
-                listener.backData("", "" + postion, "0");
                 if (groundDeleteEntity.getErr().equals("0")) {
+                    listener.backData("", "" + postion, "0");
                     Toast.makeText(mContext, "取消上架成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, "取消上架失败", Toast.LENGTH_SHORT).show();
