@@ -669,6 +669,7 @@ public class NewSgAdapter extends BaseAdapter{
     }
     
      private void getState(ViewHolder holder,int position){
+         hour = min = sec = 0;
          if(list.get(position).productStatus.equals("0")){
             holder.item_newsg_time.setVisibility(View.VISIBLE);
              holder.item_newsg_state.setText("预展中");
@@ -752,6 +753,7 @@ public class NewSgAdapter extends BaseAdapter{
 
      @SuppressWarnings("deprecation")
      private void getZhongChouState(ViewHolder holder,int position){
+         hour = min = sec = 0;
          if(list.get(position).productStatus.equals("0")){
              holder.item_newsg_zc_state.setBackgroundColor(cxt.getResources().getColor(R.color.newsg_zc_state_color));
              holder.item_newsg_zc_state.setText("预展中");

@@ -922,6 +922,7 @@ public class NewSgFragmentAdapter extends BaseAdapter {
     @SuppressLint("NewApi")
     @SuppressWarnings("deprecation")
     private void getState(ViewHolder hold, int position) {
+        hour = min = sec = 0;
         if (list.get(position).productStatus.equals("0")) {
             hold.item_newsg_time.setVisibility(View.VISIBLE);
             hold.item_newsg_state.setText("预展中");
@@ -1010,6 +1011,7 @@ public class NewSgFragmentAdapter extends BaseAdapter {
 
     //众筹状态。时间
     private void getZhongChouState(ViewHolder hold, int position) {
+        hour = min = sec = 0;
         if (list.get(position).productStatus.equals("0")) {
             hold.item_newsg_zc_state.setBackgroundColor(cxt.getResources().getColor(R.color.newsg_zc_state_color));
             hold.item_newsg_zc_state.setText("预展中");
