@@ -51,6 +51,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import jcvideo.JCVideoPlayer;
 
@@ -758,6 +759,7 @@ public class PmDetailsActivity extends BaseActivity implements
                         // Formatting the millisecond difference with "mmss" keeps only the minute
                         // and second fields. For example, 605000 ms left gives "1005".
                         SimpleDateFormat dis = new SimpleDateFormat("mmss");
+                        dis.setTimeZone(TimeZone.getTimeZone("UTC"));
                         String geshi = dis.format(cha);
                         // Despite the names, sec holds the first two digits (minutes) and min the
                         // last two (seconds). m and s are assigned crosswise below, so for "1005"
