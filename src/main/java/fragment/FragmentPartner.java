@@ -1033,8 +1033,8 @@ public class FragmentPartner<M extends IContract.Model, V extends IContract.View
     }
 
     /**
-     * Only responses to GET_CONTENT are handled. If a ")" appears anywhere in the body, the first
-     * and last characters are dropped before parsing; for example "({...})" becomes "{...}".
+     * Only responses to GET_CONTENT are handled. If the body starts with "(" and ends with ")", the
+     * first and last characters are dropped before parsing; for example "({...})" becomes "{...}".
      * Otherwise the body is parsed as it is.
      */
     @Override
@@ -1128,9 +1128,7 @@ public class FragmentPartner<M extends IContract.Model, V extends IContract.View
             }
 
             //是否显示登陆身份
-            if (partnerEntity.getInfo().getIsChangeLevel() == 0) {
-                isShowCard = false;
-            }
+            isShowCard = partnerEntity.getInfo().getIsChangeLevel() != 0;
 
             //更新界面 adapter
             initLockData();

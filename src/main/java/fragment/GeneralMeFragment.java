@@ -567,9 +567,9 @@ public class GeneralMeFragment<M extends IContract.Model, V extends IContract.Vi
             txtInviteId.setText("邀请码ID:" + share.readXML("userId"));
             txtInviteId.setMovementMethod(LinkMovementMethod.getInstance());
             txtInviteId.setHighlightColor(Color.TRANSPARENT);
-            // With no adverts the banner is hidden. It is never made visible again here, even if a
-            // later response has adverts.
+            // With no adverts the banner is hidden. A later response with adverts shows it again.
             if (generaEntity.getInfo().getAdverts().size() > 0) {
+                banner.setVisibility(View.VISIBLE);
                 imgUrls = new ArrayList<>();
                 titles = new ArrayList<>();
                 // This is built in parallel with imgUrls, one entry per advert. titles stays

@@ -4,6 +4,7 @@ import activity.GroundingActivity;
 
 import adapter.GroundItemAdapter;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -124,7 +125,7 @@ public class GroundFragment <M extends IContract.Model, V extends IContract.View
 
         // Request id 1 is the flag that Success checks. With page 2, an empty key and type 3, the
         // path is "agentMain_onShelf_get.php?page=2&searchKey=&type=3".
-        HttpHelper.getInstents(getActivity()).get(1, "agentMain_onShelf_get.php?page="+page+"&searchKey="+serchKey+"&type="+style,false).result(this);
+        HttpHelper.getInstents(getActivity()).get(1, "agentMain_onShelf_get.php?page="+page+"&searchKey="+Uri.encode(serchKey)+"&type="+style,false).result(this);
 
     }
 
@@ -159,9 +160,10 @@ public class GroundFragment <M extends IContract.Model, V extends IContract.View
         //移除重复的数据
         for (int i = 0; i < datas.size(); i++) {
             // Only neighbouring entries are compared. An entry is dropped when the next one has
-            // the same id.
+            // the same id, and the entry that moves into its place is compared again.
             if(i+1<datas.size() && datas.get(i).getId().equals(datas.get(i+1).getId())){
                 datas.remove(i);
+                i--;
             }
         }
         mGroundAdapter.setStyle(postion+"");

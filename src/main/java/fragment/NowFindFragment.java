@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.NestedScrollView;
@@ -82,8 +83,10 @@ public class NowFindFragment<M extends IContract.Model, V extends IContract.View
     public void setSerchKey(String serchKey) {
         this.serchKey = serchKey;
 
-        // Fires at once with the current page, and results are added to the existing list.
-        HttpHelper.getInstents(getActivity()).get(GET_TUI, model.HttpModel.agentFindList + "?page=" + page + "&searchKey=" + serchKey, false).result(this);
+        // Fires at once, starting over from page 1 with an empty list.
+        page = 1;
+        datas.clear();
+        HttpHelper.getInstents(getActivity()).get(GET_TUI, model.HttpModel.agentFindList + "?page=" + page + "&searchKey=" + Uri.encode(serchKey), false).result(this);
 
 
     }
@@ -186,8 +189,8 @@ public class NowFindFragment<M extends IContract.Model, V extends IContract.View
     public void onLoadmore(RefreshLayout refreshlayout) {
         if (mAllPage > page) {
             page++;
-            // Later pages are requested without the search key.
-            HttpHelper.getInstents(getActivity()).get(GET_TUI, model.HttpModel.agentFindList + "?page=" + page,
+            // Later pages are requested with the current search key.
+            HttpHelper.getInstents(getActivity()).get(GET_TUI, model.HttpModel.agentFindList + "?page=" + page + "&searchKey=" + Uri.encode(serchKey),
                     false).result(this);
             // After one second, nudge the outer scroll so newly loaded rows come into view.
             handler.sendEmptyMessageDelayed(1,1000);

@@ -93,13 +93,13 @@ public class VideoCollectListFragment<M extends IContract.Model, V extends ICont
         }else {
             page++;
             HttpHelper.getInstents(getActivity()).get(1, HttpModel.ageVideo_collectList+"?page="+page, false).result(this);
-            // The loading state ends as soon as the request is sent, not when its reply arrives.
-            mPullListView.finishLoading();
+            // The loading state ends when the reply arrives, in Success or Error.
         }
     }
 
     @Override
     public void Success(String result, int type) {
+        mPullListView.finishLoading();
         // If the body starts with "(" and ends with ")", those two are dropped. For example,
         // "({...})" becomes "{...}".
         if (result.startsWith("(") && result.endsWith(")")){
@@ -111,6 +111,7 @@ public class VideoCollectListFragment<M extends IContract.Model, V extends ICont
 
     @Override
     public void Error(String error) {
+        mPullListView.finishLoading();
         if (page > 1) {
             page--;
         }
