@@ -239,7 +239,8 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
 
     @Override
     public void Error(String s) {
-
+        deletes.clear();
+        toase("网络请求失败",1);
     }
 
     /*接收item商品的选择框数据和点击+，—事件*/
@@ -407,11 +408,12 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
 
     private void delectItem() {
         //删除本地的数据和对应delete记录
-        for (int i = 0;i<datas.size();i++){
+        for (int i = datas.size()-1;i>=0;i--){
             for (String   delete : deletes){
                 if (datas.get(i).getId().equals(delete)){
                     ++deleteNum;
                     datas.remove(i);
+                    break;
                 }
             }
         }
@@ -449,7 +451,7 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
 
     /*全选,反选*/
     private void clearOrAddSelect(boolean b) {
-        // Unlike totalAllData, this sum counts every item, including style "2".
+        // Like totalAllData, this sum skips items of style "2".
         allPrice=0;
         allNum=0;
         for (int i = 0;i<datas.size();i++){
@@ -459,8 +461,10 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
                 }
             }else{
                 datas.get(i).setSelect(true);
-                allPrice += Double.parseDouble(datas.get(i).getPrice())*(double) Integer.parseInt(datas.get(i).getCount());
-                allNum += Integer.parseInt(datas.get(i).getCount());
+                if (!datas.get(i).getStyle().equals("2")){
+                    allPrice += Double.parseDouble(datas.get(i).getPrice())*(double) Integer.parseInt(datas.get(i).getCount());
+                    allNum += Integer.parseInt(datas.get(i).getCount());
+                }
             }
         }
         mShopAdapter.notifyDataSetChanged();

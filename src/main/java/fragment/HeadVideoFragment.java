@@ -407,7 +407,7 @@ public class HeadVideoFragment<M extends IContract.Model, V extends IContract.Vi
                 String searchStr = intent.getStringExtra("searchKey");
 
                 page = 1;
-                searchKey = searchStr;
+                searchKey = searchStr == null ? "" : searchStr;
                 //请求数据
                 update();
             }

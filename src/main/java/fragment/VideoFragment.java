@@ -258,7 +258,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 String searchKey1 = arg1.getStringExtra("searchKey");
                 // A new search always restarts from page 1.
                 page = 1;
-                searchKey = searchKey1;
+                searchKey = searchKey1 == null ? "" : searchKey1;
                 update();
             }
         }
