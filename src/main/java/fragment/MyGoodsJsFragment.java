@@ -77,6 +77,9 @@ public class MyGoodsJsFragment extends LazyFragment implements PullableListView.
 		// The handler's first-load branch appends, so clearing here prevents duplicate rows on a
 		// reload.
 		allList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		// page stays 0 until this line runs. An onLoad before update() would therefore request
 		// page 1.
 		page = 1;
@@ -97,6 +100,7 @@ public class MyGoodsJsFragment extends LazyFragment implements PullableListView.
 			case 200:
 				if (msg.arg1 == 1) {
 					// 初始化数据
+					fm_lv.setNoMore(false);
 					list = (List<MgInfo>) msg.obj;
 					// Only a zero err fills the list and makes it visible. Any other value shows
 					// the no-data layout.
@@ -126,7 +130,7 @@ public class MyGoodsJsFragment extends LazyFragment implements PullableListView.
 						fm_lv.finishLoading();
 					}else {
 						fm_lv.setNoMore(true);
-						Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();;
+						Toast.makeText(MyApplication.getAppContext(), "无更多数据", Toast.LENGTH_SHORT).show();;
 					}
 					
 				}

@@ -79,6 +79,9 @@ public class MyGoodsSjFragment extends LazyFragment implements PullableListView.
      */
     public void update() {
         allList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
         NetStrInfo info = new NetStrInfo();
         info.arg1 = 1;
@@ -113,6 +116,7 @@ public class MyGoodsSjFragment extends LazyFragment implements PullableListView.
 
 
                 if (msg.arg1 == 1) {//下拉刷新
+                    fm_lv.setNoMore(false);
                     list = (List<MgInfo>) msg.obj;
 
 
@@ -145,7 +149,7 @@ public class MyGoodsSjFragment extends LazyFragment implements PullableListView.
                         fm_lv.finishLoading();
                     } else {
                         fm_lv.setNoMore(true);
-                        Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MyApplication.getAppContext(), "无更多数据", Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -89,6 +89,10 @@ public class SellFkFragment extends Fragment implements PullableListView.OnLoadL
         // Rows are cleared before the reply arrives, so a first-page reply rebuilds the list from
         // nothing instead of appending to old rows.
         allList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        fs_lv.setNoMore(false);
         page = 1;
         NetStrInfo strInfo = new NetStrInfo();
         strInfo.arg1 = 1;
@@ -142,7 +146,7 @@ public class SellFkFragment extends Fragment implements PullableListView.OnLoadL
                         fs_lv.finishLoading();
                     } else {
                         fs_lv.setNoMore(true);
-                        Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "无更多数据", Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Each first-page reply builds a fresh adapter, so the photo callback must be

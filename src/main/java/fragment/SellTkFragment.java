@@ -137,6 +137,10 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 	 */
 	private void update(){
 		allList.clear();
+		if(adapter!=null){
+			adapter.notifyDataSetChanged();
+		}
+		fs_lv.setNoMore(false);
 		page=1;
 		NetStrInfo info = new NetStrInfo();
 		info.arg1 = 1;
@@ -200,7 +204,7 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 							fs_lv.finishLoading();
 						}else{
 							fs_lv.setNoMore(true);
-							Toast.makeText(getActivity(), "\u65e0\u66f4\u591a\u6570\u636e", 0).show();
+							Toast.makeText(mContext, "\u65e0\u66f4\u591a\u6570\u636e", 0).show();
 						}
 				
 			}else 
@@ -349,6 +353,8 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 	};
 	@Override
 	public void photo(final int position) {
+		// Each dialog starts with no pictures, however the last one was closed.
+		pic.clear();
 		final View view = View.inflate(getActivity(), R.layout.dialog_nsq, null);
 		dia = new AlertDialog.Builder(getActivity()).create();
 		dia.show();
@@ -417,20 +423,20 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 								bits.clear();
 								for(int i=0;i<len;i++){
 									int idx=pic.get(i).lastIndexOf("/");
-									String filename = pic.get(i).substring(idx+1);
+									String filename = i+"_"+pic.get(i).substring(idx+1);
 									Bitmap smallBitmap = BitmapFactory.decodeFile(pic.get(i));
 									if (smallBitmap == null) {
 										continue;
 									}
 									try {
 										saveMyBitmap(smallBitmap, filename,getActivity().getExternalCacheDir().getAbsolutePath());
+										// The cache name is prefixed with the index in pic, so
+										// pictures with the same name from different folders get
+										// separate paths. bits keeps the order of pic.
+										bits.add(getActivity().getExternalCacheDir().getAbsolutePath()+"/"+filename);
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
-									// The cache path depends only on the file name. Two pictures
-									// with the same name from different folders end up at one
-									// path. bits keeps the order of pic.
-									bits.add(getActivity().getExternalCacheDir().getAbsolutePath()+"/"+filename);
 								}
 								handler.sendEmptyMessage(0);
 							};
@@ -476,8 +482,9 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 			}
 			if(pic.size()>0){
 				dialog_nsq_gv.setVisibility(View.VISIBLE);
-				// The adapter holds the pic list itself, so later additions need only a notify.
-				if(ada==null){
+				// The adapter holds the pic list itself, so later additions to the same dialog's
+				// grid need only a notify. A new dialog's grid gets a new adapter.
+				if(ada==null||dialog_nsq_gv.getAdapter()!=ada){
 					ada = new GridImgAdapter(pic,getActivity());
 					dialog_nsq_gv.setAdapter(ada);
 				}else{
@@ -506,6 +513,7 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		ByteArrayOutputStream b = new ByteArrayOutputStream();  
 		// options is the quality of the bytes currently in b. The qualities tried are 100, 70, 40

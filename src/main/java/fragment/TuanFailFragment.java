@@ -89,6 +89,10 @@ public class TuanFailFragment extends Fragment implements PullableListView.OnLoa
 
 	private void update() {
 		allList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+			ft_lv.setNoMore(false);
+		}
 		page = 1;
 		NetStrInfo info = new NetStrInfo();
 		info.arg1 = 1;// 正在初始化数据
@@ -133,7 +137,7 @@ public class TuanFailFragment extends Fragment implements PullableListView.OnLoa
 							ft_lv.finishLoading();
 						} else {
 							ft_lv.setNoMore(true);
-							Toast.makeText(getActivity(), "无更多数据",
+							Toast.makeText(MyApplication.getAppContext(), "无更多数据",
 									Toast.LENGTH_SHORT).show();
 						}
 					} else {
@@ -193,12 +197,11 @@ public class TuanFailFragment extends Fragment implements PullableListView.OnLoa
 				// The broadcast's position marks the item at that index in the loaded items as
 				// flagged, and the list is redrawn.
 				if (allList.size() != 0) {
-					if (position < allList.size()) {
+					if (position >= 0 && position < allList.size()) {
 						MtLvInfo info = allList.get(position);
+						// A response's item list holds the same objects as allList, so the flag
+						// needs no writing back there.
 						info.flag = true;
-						// Writes the flagged item at the same index in the item list of the latest
-						// response as well.
-						list.get(0).list.set(position, info);
 						adapter.notifyDataSetChanged();
 
 					}
