@@ -140,7 +140,7 @@ public class SellYfhFragment extends Fragment implements PullableListView.OnLoad
 						fs_lv.finishLoading();
 					} else {
 						fs_lv.setNoMore(true);
-						Toast.makeText(getActivity(), "无更多数据",Toast.LENGTH_SHORT).show();
+						Toast.makeText(mContext, "无更多数据",Toast.LENGTH_SHORT).show();
 					}
 				}
 				// Only a refresh builds a new adapter over allList. A load-more only notifies,

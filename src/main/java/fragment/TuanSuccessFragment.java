@@ -86,6 +86,10 @@ public class TuanSuccessFragment extends Fragment implements PullableListView.On
 		// Clearing and resetting page before the request makes the reply rebuild the list rather
 		// than append to stale rows.
 		allList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+			ft_lv.setNoMore(false);
+		}
 		page = 1;
 		NetStrInfo info=new NetStrInfo();
 		// arg1 is echoed back in the handler message: 1 means first page, 2 means next page.
@@ -144,7 +148,7 @@ public class TuanSuccessFragment extends Fragment implements PullableListView.On
 							ft_lv.finishLoading();
 						}else {
 							ft_lv.setNoMore(true);
-							Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
+							Toast.makeText(MyApplication.getAppContext(), "无更多数据", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						page--;
