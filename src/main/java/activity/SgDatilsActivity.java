@@ -93,6 +93,7 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 	private ProgressBar sgd_bar;
 	private TimeUtil timeUtil;
 	private volatile boolean timeFlag = true;
+	private volatile TimmerThread timmer;
 	private boolean flag = false;
 	private ItemAdapter itemAdapter;
 	private WebView sgd_web;
@@ -946,12 +947,12 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 	}
 	/**
 	 * Polls the remaining-stock list every 3 seconds through hand1. The loop stops once onStop
-	 * clears timeFlag or the network check fails.
+	 * clears timeFlag, a newer thread replaces it or the network check fails.
 	 */
 	class TimmerThread extends Thread{
 		@Override
 		public void run() {
-			while (timeFlag && netUtils.IsNet()) {
+			while (timeFlag && timmer == this && netUtils.IsNet()) {
 				try {
 					hand1.sendEmptyMessage(0);
 					Thread.sleep(1000 * 3);
@@ -1026,9 +1027,10 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 	    }  
 	}
 	private void upState(){
-		// A polling thread is started every time the detail response is applied.
-		TimmerThread timmerThread = new TimmerThread();
-		timmerThread.start();
+		// A polling thread is started every time the detail response is applied; it replaces the
+		// one before.
+		timmer = new TimmerThread();
+		timmer.start();
 		
 		if(list.get(0).style == 2 || list.get(0).style == 8){
 			sgd_kunLin.setVisibility(View.VISIBLE);

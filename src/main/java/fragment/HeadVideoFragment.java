@@ -160,7 +160,7 @@ public class HeadVideoFragment<M extends IContract.Model, V extends IContract.Vi
     public void onResume() {
         super.onResume();
         // Brings the grid back to the top whenever the fragment resumes.
-        vl_recy.setScrollY(0);
+        vl_recy.scrollToPosition(0);
     }
 
     /**

@@ -90,7 +90,9 @@ public class HttpThread implements Runnable {
 							.setListener(new BitmapUtils.BackDataReqListener() {
 								@Override
 								public void BackData(String backdata) {
-									loadingDialog.dismiss();
+									if (!isContextGone()) {
+										loadingDialog.dismiss();
+									}
 									Message msg = info.hand.obtainMessage();
 									msg.arg1 = info.arg1;
 									msg.what = 200;
@@ -118,7 +120,7 @@ public class HttpThread implements Runnable {
 		if (result.length() < 10) {
 			if (!info.interfaceStr.equals(HttpModel.sgdlistUrl)&!info.interfaceStr.equals(HttpModel.zanUrl)
 					&!info.interfaceStr.equals(HttpModel.pmk_xuanzeUrl)) {
-				if (loadingDialog != null) {
+				if (loadingDialog != null && !isContextGone()) {
 					loadingDialog.dismiss();
 				}
 			}
@@ -137,7 +139,7 @@ public class HttpThread implements Runnable {
 		} else {
 			if (!info.interfaceStr.equals(HttpModel.sgdlistUrl)&!info.interfaceStr.equals(HttpModel.zanUrl)
 					&!info.interfaceStr.equals(HttpModel.pmk_xuanzeUrl)) {
-				if (loadingDialog != null) {
+				if (loadingDialog != null && !isContextGone()) {
 					loadingDialog.dismiss();
 				}
 			}
@@ -155,5 +157,10 @@ public class HttpThread implements Runnable {
 			}
 		}
 		info.hand.sendMessage(msg);
+	}
+
+	/** A destroyed screen has taken its dialog's window with it, so the dialog is not dismissed. */
+	private boolean isContextGone() {
+		return info.ctx instanceof Activity && ((Activity) info.ctx).isDestroyed();
 	}
 }
