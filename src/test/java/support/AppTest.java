@@ -20,12 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import activity.MyApplication;
 import newview.LodingDialog;
+import thread.HttpThreadPool;
 import shopserver.ShopServer;
 import utils.ShareUtils;
 
@@ -104,6 +107,12 @@ public abstract class AppTest {
             }
         }
         opened.clear();
+        // Then the replies of requests that show no dialog, such as a poll sent just before the
+        // stop, arrive too.
+        Field field = HttpThreadPool.class.getDeclaredField("threadPoolExecutor");
+        field.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(MyApplication.pool);
+        waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
     }
 
     public static <T extends Activity> T open(Class<T> screen) {
