@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
 public class TimeUtilTest {
 
     @Test
@@ -17,14 +21,14 @@ public class TimeUtilTest {
 
     @Test
     public void remainingMinutesIgnoreAHalfHourZone() {
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         try {
-            String end = new java.text.SimpleDateFormat("yyyy-MM-ddHH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 3725000));
+            String end = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss").format(new Date(System.currentTimeMillis() + 3725000));
             // 1 h 2 m 5 s left: the minutes past the hour are 02, not shifted by the zone's 30
             assertEquals("02", new TimeUtil().getLong(end).substring(0, 2));
         } finally {
-            java.util.TimeZone.setDefault(zone);
+            TimeZone.setDefault(zone);
         }
     }
 }
