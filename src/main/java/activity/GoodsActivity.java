@@ -1863,7 +1863,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
         int height = item.getMeasuredHeight();
         // Five rows of the first grid cell's height count as one page. With a 300 px cell, scrollY
         // 3200 gives 3200 / 1500 = 2, shown as page 3. The grid needs at least one child here.
-        page_show = (int)(this.scrollView.getScrollY()/(height*5))+1;
+        page_show = this.scrollView.getScrollY()/(height*5)+1;
         goods_showPage.setVisibility(View.VISIBLE);
         goods_showPage.setText(page_show + "/" +total);
 	}

@@ -148,30 +148,30 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                     LearnActivity2.this.headList = (List) msg.obj;
                     // Replies 1 and 2 assume a non-empty list. An empty reply throws
                     // IndexOutOfBoundsException here.
-                    if (((LearnHeadInfo) LearnActivity2.this.headList.get(0)).sucess.equals("1")) {
+                    if (LearnActivity2.this.headList.get(0).sucess.equals("1")) {
                         LearnActivity2.this.view_learn_topImg.setVisibility(8);
                         LearnActivity2.this.view_learn_topLin.setVisibility(0);
                         // isHtml 0 plays the URL inline. Any other value shows a thumbnail, and
                         // tapping it opens WebVideoActivity with the same URL.
-                        if (((LearnHeadInfo) LearnActivity2.this.headList.get(0)).isHtml == 0) {
+                        if (LearnActivity2.this.headList.get(0).isHtml == 0) {
                             JCVideoPlayer1.setThumbImageViewScalType(ImageView.ScaleType.FIT_XY);
-                            LearnActivity2.this.videoplayer.time.setText(((LearnHeadInfo) LearnActivity2.this.headList.get(0)).videoTime);
+                            LearnActivity2.this.videoplayer.time.setText(LearnActivity2.this.headList.get(0).videoTime);
                             LearnActivity2.this.learn_videoRel.setVisibility(0);
                             LearnActivity2.this.learn_htmlRel.setVisibility(8);
-                            LearnActivity2.this.videoplayer.setUp(((LearnHeadInfo) LearnActivity2.this.headList.get(0)).videoUrl, "");
+                            LearnActivity2.this.videoplayer.setUp(LearnActivity2.this.headList.get(0).videoUrl, "");
                         } else {
                             LearnActivity2.this.learn_videoRel.setVisibility(8);
                             LearnActivity2.this.learn_htmlRel.setVisibility(0);
                             RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.xyh_default);
-                            Glide.with(LearnActivity2.this).load(((LearnHeadInfo) LearnActivity2.this.headList.get(0)).videoImg).apply(options).into(LearnActivity2.this.learn_html_Img);
-                            LearnActivity2.this.learn_html_time.setText(((LearnHeadInfo) LearnActivity2.this.headList.get(0)).videoTime);
+                            Glide.with(LearnActivity2.this).load(LearnActivity2.this.headList.get(0).videoImg).apply(options).into(LearnActivity2.this.learn_html_Img);
+                            LearnActivity2.this.learn_html_time.setText(LearnActivity2.this.headList.get(0).videoTime);
                         }
-                        LearnActivity2.this.learn_title.setText(((LearnHeadInfo) LearnActivity2.this.headList.get(0)).tilte);
-                        LearnActivity2.this.zanNum = ((LearnHeadInfo) LearnActivity2.this.headList.get(0)).zanNum;
-                        LearnActivity2.this.plNum = ((LearnHeadInfo) LearnActivity2.this.headList.get(0)).pingLunNum;
-                        LearnActivity2.this.isZan = ((LearnHeadInfo) LearnActivity2.this.headList.get(0)).isZan;
-                        LearnActivity2.this.shouCangNum = ((LearnHeadInfo) LearnActivity2.this.headList.get(0)).shouCangNum;
-                        LearnActivity2.this.isShouCang = ((LearnHeadInfo) LearnActivity2.this.headList.get(0)).isShouCang;
+                        LearnActivity2.this.learn_title.setText(LearnActivity2.this.headList.get(0).tilte);
+                        LearnActivity2.this.zanNum = LearnActivity2.this.headList.get(0).zanNum;
+                        LearnActivity2.this.plNum = LearnActivity2.this.headList.get(0).pingLunNum;
+                        LearnActivity2.this.isZan = LearnActivity2.this.headList.get(0).isZan;
+                        LearnActivity2.this.shouCangNum = LearnActivity2.this.headList.get(0).shouCangNum;
+                        LearnActivity2.this.isShouCang = LearnActivity2.this.headList.get(0).isShouCang;
                         // The like counter shows exact values up to 998, and "999+" from 999
                         // upward. The comment and collect counters below switch to "99+" at 99.
                         if (LearnActivity2.this.zanNum < 999) {
@@ -190,48 +190,48 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                             LearnActivity2.this.learn_scNum.setText("99+");
                         }
                         LearnActivity2.this.plList.clear();
-                        LearnActivity2.this.plList.addAll(((LearnHeadInfo) LearnActivity2.this.headList.get(0)).list);
-                        if (((LearnHeadInfo) LearnActivity2.this.headList.get(0)).isZan == 0) {
+                        LearnActivity2.this.plList.addAll(LearnActivity2.this.headList.get(0).list);
+                        if (LearnActivity2.this.headList.get(0).isZan == 0) {
                             LearnActivity2.this.learn_zan.setChecked(false);
                             LearnActivity2.this.learn_zanNum.setTextColor(LearnActivity2.this.getResources().getColor(R.color.zan_textnum_color));
                         } else {
                             LearnActivity2.this.learn_zan.setChecked(true);
                             LearnActivity2.this.learn_zanNum.setTextColor(LearnActivity2.this.getResources().getColor(R.color.learn_edtbtn_textcolor_1));
                         }
-                        if (((LearnHeadInfo) LearnActivity2.this.headList.get(0)).isShouCang == 0) {
+                        if (LearnActivity2.this.headList.get(0).isShouCang == 0) {
                             LearnActivity2.this.learn_sc.setImageResource(R.drawable.gd_sc_no_img);
-                        } else if (((LearnHeadInfo) LearnActivity2.this.headList.get(0)).isShouCang == 1) {
+                        } else if (LearnActivity2.this.headList.get(0).isShouCang == 1) {
                             LearnActivity2.this.learn_sc.setImageResource(R.drawable.gd_sc_yes_img);
                         }
                         // The header delete button only appears when the poster id equals the
                         // stored userId.
-                        if (((LearnHeadInfo) LearnActivity2.this.headList.get(0)).fabumid.equals(LearnActivity2.this.share.readXML("userId"))) {
+                        if (LearnActivity2.this.headList.get(0).fabumid.equals(LearnActivity2.this.share.readXML("userId"))) {
                             LearnActivity2.this.learn_deltop.setVisibility(0);
                         } else {
                             LearnActivity2.this.learn_deltop.setVisibility(8);
                         }
-                    } else if (((LearnHeadInfo) LearnActivity2.this.headList.get(0)).sucess.equals("0")) {
+                    } else if (LearnActivity2.this.headList.get(0).sucess.equals("0")) {
                         LearnActivity2.this.view_learn_topImg.setVisibility(0);
                         LearnActivity2.this.view_learn_topLin.setVisibility(8);
                         RequestOptions options2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.xyh_default);
-                        Glide.with(LearnActivity2.this).load(((LearnHeadInfo) LearnActivity2.this.headList.get(0)).videoImg).apply(options2).into(LearnActivity2.this.view_learn_topImg);
+                        Glide.with(LearnActivity2.this).load(LearnActivity2.this.headList.get(0).videoImg).apply(options2).into(LearnActivity2.this.view_learn_topImg);
                     }
                 } else if (msg.arg1 == 2) {
                     LearnActivity2.this.allList.clear();
                     LearnActivity2.this.list = (List) msg.obj;
                     // flag "0" shows the edit button. This reply and removal both re-read it from
                     // list.get(0).
-                    if (((LearnLvInfo) LearnActivity2.this.list.get(0)).flag.equals("0")) {
+                    if (LearnActivity2.this.list.get(0).flag.equals("0")) {
                         LearnActivity2.this.learn_edtImg.setVisibility(0);
                     } else {
                         LearnActivity2.this.learn_edtImg.setVisibility(8);
                     }
-                    if (((LearnLvInfo) LearnActivity2.this.list.get(0)).sucess.equals("1")) {
+                    if (LearnActivity2.this.list.get(0).sucess.equals("1")) {
                         LearnActivity2.this.view_learn_rel.setVisibility(8);
                         LearnActivity2.this.learn_msc.setVisibility(0);
-                        LearnActivity2.this.page = ((LearnLvInfo) LearnActivity2.this.list.get(0)).page;
-                        LearnActivity2.this.total = ((LearnLvInfo) LearnActivity2.this.list.get(0)).allpage;
-                        LearnActivity2.this.allList.addAll(((LearnLvInfo) LearnActivity2.this.list.get(0)).list);
+                        LearnActivity2.this.page = LearnActivity2.this.list.get(0).page;
+                        LearnActivity2.this.total = LearnActivity2.this.list.get(0).allpage;
+                        LearnActivity2.this.allList.addAll(LearnActivity2.this.list.get(0).list);
                         LearnActivity2.this.learn_msc.setNoMore(false);
                     } else {
                         LearnActivity2.this.view_learn_rel.setVisibility(0);
@@ -243,18 +243,18 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                 } else if (msg.arg1 == 3) {
                     LearnActivity2.this.list.clear();
                     LearnActivity2.this.list = (List) msg.obj;
-                    if (((LearnLvInfo) LearnActivity2.this.list.get(0)).sucess.equals("1")) {
-                        LearnActivity2.this.total = ((LearnLvInfo) LearnActivity2.this.list.get(0)).allpage;
-                        if (((LearnLvInfo) LearnActivity2.this.list.get(0)).flag.equals("0")) {
+                    if (LearnActivity2.this.list.get(0).sucess.equals("1")) {
+                        LearnActivity2.this.total = LearnActivity2.this.list.get(0).allpage;
+                        if (LearnActivity2.this.list.get(0).flag.equals("0")) {
                             LearnActivity2.this.learn_edtImg.setVisibility(0);
-                        } else if (((LearnLvInfo) LearnActivity2.this.list.get(0)).flag.equals("1")) {
+                        } else if (LearnActivity2.this.list.get(0).flag.equals("1")) {
                             LearnActivity2.this.learn_edtImg.setVisibility(8);
                         }
                         // page was already advanced by onLoad before this reply. With total 3, a
                         // load at page 3 requests page 4, and its reply lands here with 4 > 3, so
                         // nothing is appended and the list is marked as having no more.
                         if (LearnActivity2.this.page <= LearnActivity2.this.total) {
-                            LearnActivity2.this.allList.addAll(((LearnLvInfo) LearnActivity2.this.list.get(0)).list);
+                            LearnActivity2.this.allList.addAll(LearnActivity2.this.list.get(0).list);
                             LearnActivity2.this.learn_msc.finishLoading();
                         } else {
                             LearnActivity2.this.learn_msc.setNoMore(true);
@@ -270,7 +270,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                         // back to look at the item that moved into slot m. Without it, two chosen
                         // items in a row would leave the second one behind.
                         while (m < LearnActivity2.this.allList.size()) {
-                            if (((LearnInfo) LearnActivity2.this.allList.get(m)).choose) {
+                            if (LearnActivity2.this.allList.get(m).choose) {
                                 LearnActivity2.this.allList.remove(m);
                                 m--;
                             }
@@ -278,7 +278,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                         }
                         LearnActivity2.this.learn_deleteLin.setVisibility(8);
                         LearnActivity2.this.learn_main.setVisibility(0);
-                        if (((LearnLvInfo) LearnActivity2.this.list.get(0)).flag.equals("0")) {
+                        if (LearnActivity2.this.list.get(0).flag.equals("0")) {
                             LearnActivity2.this.learn_edtImg.setVisibility(0);
                         } else {
                             LearnActivity2.this.learn_edtImg.setVisibility(8);
@@ -330,9 +330,9 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                 } else if (msg.arg1 == 8) {
                     // err 0 replaces plList wholesale with the returned comments.
                     LearnActivity2.this.pl_allList = (List) msg.obj;
-                    if (((PlLvInfo) LearnActivity2.this.pl_allList.get(0)).err == 0) {
+                    if (LearnActivity2.this.pl_allList.get(0).err == 0) {
                         LearnActivity2.this.plList.clear();
-                        LearnActivity2.this.plList.addAll(((PlLvInfo) LearnActivity2.this.pl_allList.get(0)).list);
+                        LearnActivity2.this.plList.addAll(LearnActivity2.this.pl_allList.get(0).list);
                         Log.e("come", LearnActivity2.this.comeFlag + "");
                         Log.e("plList", LearnActivity2.this.plList.size() + "");
                         // comeFlag is cleared after every successful reply, so a raised flag
@@ -547,7 +547,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                     NetStrInfo info3 = new NetStrInfo();
                     info3.arg1 = 6;
                     info3.ctx = LearnActivity2.this;
-                    info3.GetPramase = HttpModel.GetPramas(LearnActivity2.this) + "&id=" + ((LearnHeadInfo) LearnActivity2.this.headList.get(0)).id + "&isZan=" + LearnActivity2.this.isZan;
+                    info3.GetPramase = HttpModel.GetPramas(LearnActivity2.this) + "&id=" + LearnActivity2.this.headList.get(0).id + "&isZan=" + LearnActivity2.this.isZan;
                     info3.hand = LearnActivity2.this.hand;
                     info3.interfaceStr = HttpModel.zanUrl;
                     info3.netFlag = 2;
@@ -658,8 +658,8 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                     public void onClick(View v2) {
                         String str = "";
                         for (int m4 = 0; m4 < LearnActivity2.this.allList.size(); m4++) {
-                            if (((LearnInfo) LearnActivity2.this.allList.get(m4)).choose) {
-                                str = str + ((LearnInfo) LearnActivity2.this.allList.get(m4)).id + ",";
+                            if (LearnActivity2.this.allList.get(m4).choose) {
+                                str = str + LearnActivity2.this.allList.get(m4).id + ",";
                             }
                         }
                         Log.e("str", str);

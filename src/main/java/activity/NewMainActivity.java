@@ -392,8 +392,8 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
     }
 
     private void initView() {
-        isInShop = (String) share.readXML("isInShop");
-        oldVip = (String) share.readXML("oldVip");
+        isInShop = share.readXML("isInShop");
+        oldVip = share.readXML("oldVip");
         setClick(this, R.id.mjm_shopping, R.id.mjm_head, R.id.mjm_ding, R.id.mjm_data, R.id.mjm_me,
                 R.id.newGoods_xuanBtn, R.id.newGoods_clearBtn, R.id.rl_zonghe, R.id.rl_xinpin, R.id.rl_jiage);
 
@@ -1077,7 +1077,7 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
                         startLength = startLength + len;
                         saveFile.write(buffer, 0, len);
                         saveFile.seek(startLength);
-                        long probress = (long) (startLength * 100 /(contentLength));
+                        long probress = startLength * 100 /(contentLength);
                      }
                 }
                 //下载完成之后进行文件的重写,在消息handle中进行重写

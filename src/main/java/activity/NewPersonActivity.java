@@ -348,7 +348,7 @@ public class NewPersonActivity<M extends IContract.Model, V extends IContract.Vi
 
     public void setMessage(String bean) {
         // An err of "0" means success; any other value only shows the error toast.
-        generaEntity = (GeneraEntity) new Gson().fromJson(bean, GeneraEntity.class);
+        generaEntity = new Gson().fromJson(bean, GeneraEntity.class);
         if ("0".equals(generaEntity.getErr())) {
             // The same fields go to SpUtil here and to ShareUtils in updataUserMessage, so readers
             // of either store see the new values.

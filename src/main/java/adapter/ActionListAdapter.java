@@ -335,7 +335,7 @@ public class ActionListAdapter extends RecyclerView.Adapter {
             mIvShopImg =  (ImageView)itemView.findViewById(R.id.item_shop_img);
             mJieYuanImg =  (ImageView)itemView.findViewById(R.id.item_hy_yijieyuanImg);
             mIvHuoDongImg =  (ImageView)itemView.findViewById(R.id.item_hd_img);
-            fromView = (View)itemView.findViewById(R.id.frame_body);
+            fromView = itemView.findViewById(R.id.frame_body);
             mTxtTitle =  (TextView)itemView.findViewById(R.id.item_hy_title);
             mTxtDuDao =  (TextView)itemView.findViewById(R.id.item_hy_dudao_price);
             mJieYuanBody =  (RelativeLayout)itemView.findViewById(R.id.rl_jieyuan_flag);

@@ -335,10 +335,10 @@ public class SerchDetailsAdapter extends RecycleAdapter<SerchDetailsEntity.InfoB
                 // reply must really start with "(" and end with ")".
                 if (result.startsWith("(") && result.endsWith(")")) {
                     String strSub = result.substring(1, result.length() - 1);
-                    networkResultBean = (ErrorEntity) new Gson().fromJson(strSub, ErrorEntity.class);
+                    networkResultBean = new Gson().fromJson(strSub, ErrorEntity.class);
 
                 } else {
-                    networkResultBean = (ErrorEntity) new Gson().fromJson(result, ErrorEntity.class);
+                    networkResultBean = new Gson().fromJson(result, ErrorEntity.class);
                 }
 
                 if (networkResultBean.getErr().equals("0")) {

@@ -272,7 +272,7 @@ public class VipSetAdapter extends BaseAdapter {
             public void onClick(View v) {
                 view1 = View.inflate(cxt, R.layout.dialog_vip, null);
                 // 实例化popupwindow
-                WindowManager wm = (WindowManager) ((VipSetActivity) cxt)
+                WindowManager wm = ((VipSetActivity) cxt)
                         .getWindowManager();
                 int width = wm.getDefaultDisplay().getWidth();
                 int height = wm.getDefaultDisplay().getHeight();

@@ -301,7 +301,7 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
 		rvHeader.setImageViewResource(R.id.custom_progress_icon,
 				R.drawable.icon_180);
 		rvHeader.setTextViewText(R.id.tv_custom_progress_title, NAME);
-		rvHeader.setProgressBar(R.id.numberbar1, 100, (int) num, false);
+		rvHeader.setProgressBar(R.id.numberbar1, 100, num, false);
 		Log.e("", "num" + num);
 		mBuilder.setContent(rvHeader).setContentIntent(getDefalutIntent(0))
 				.setTicker(NAME);

@@ -202,7 +202,7 @@ public class LoginView extends View {
         basePaint.setTextSize(sp2px(cxt, 10));
         if (times.size() > 0) {
             canvas.save();
-            int y = (int) (height - bottom);
+            int y = height - bottom;
             for (int i = 0; i < times.size(); i++) {
                 String time = "";
                 if (model == 1) {

@@ -171,7 +171,7 @@ public class PullToListView extends ListView implements AbsListView.OnScrollList
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			float newYDis = ev.getY();
 			float newXDis = ev.getX();
-			float xxx = ((float) (Math.abs(newYDis - pf.y)));
+			float xxx = Math.abs(newYDis - pf.y);
 			// More than 1 px of vertical travel counts as a drag; after a pull past the touch slop
 			// the list gets a cancel instead of the up so no row is clicked.
 			if (xxx > 1) {

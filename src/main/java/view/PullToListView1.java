@@ -184,7 +184,7 @@ public class PullToListView1 extends ListView implements AbsListView.OnScrollLis
 			}
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			float newYDis = ev.getY();
-			float xxx = ((float) (Math.abs(newYDis - downPoint.y)));
+			float xxx = Math.abs(newYDis - downPoint.y);
 			Log.e("", "Math.abs(y-pf.y)" + xxx);
 			Log.e("", "scrollFlag" + scrollFlag);
 			// Also requires scrollFlag, so a release away from the list end is handled by the
