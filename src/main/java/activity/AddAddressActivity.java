@@ -351,10 +351,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     }
 
                 }else {
-                    Toast.makeText(this, "手机号码输入不正确", 0).show();
+                    Toast.makeText(this, "手机号码输入不正确", Toast.LENGTH_SHORT).show();
                 }
             }else {
-                Toast.makeText(this, "请输入完整信息", 0).show();
+                Toast.makeText(this, "请输入完整信息", Toast.LENGTH_SHORT).show();
             }
 
         }else if (v.getId()==R.id.add_defaultImg) {
@@ -458,10 +458,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     @SuppressWarnings("unchecked")
                     List<String> isSuccess=(List<String>) msg.obj;
                     if (isSuccess.get(0).equals("1")) {
-                        Toast.makeText(AddAddressActivity.this,"地址添加成功", 0).show();
+                        Toast.makeText(AddAddressActivity.this,"地址添加成功", Toast.LENGTH_SHORT).show();
                         finish();
                     }else {
-                        Toast.makeText(AddAddressActivity.this, "地址添加失败", 0).show();
+                        Toast.makeText(AddAddressActivity.this, "地址添加失败", Toast.LENGTH_SHORT).show();
                     }
                 }else if (msg.arg1==2) {
                     @SuppressWarnings("unchecked")

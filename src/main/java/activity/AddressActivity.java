@@ -210,7 +210,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 					info.style = 1;
 					Intent intent = new Intent();
 					intent.putExtra("address", info);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				} else {
 					Toast.makeText(this, "请输入完整信息", Toast.LENGTH_SHORT).show();
@@ -272,7 +272,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			AddressLvInfo info = list.get(0).list.get(position);
 			Intent intent = new Intent();
 			intent.putExtra("address", info);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 	}

@@ -158,7 +158,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 // The cast relies on pic having been created as an ArrayList. It is sent through
                 // the Serializable overload of putExtra.
                 intent.putExtra("list", (ArrayList<String>) pic);
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 onBackPressed();
                 finish();
                 break;

@@ -1352,7 +1352,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 						// returns early. That skips complate(), the adapter rebuild and the notice
 						// hiding at the end of this handler.
 						if(page > total){
-							Toast.makeText(GoodsActivity.this, "无更多数据", 0).show();
+							Toast.makeText(GoodsActivity.this, "无更多数据", Toast.LENGTH_SHORT).show();
 							if(changeFlag == false){
 								goods_lv.down();
 							}else{
@@ -1519,7 +1519,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 
 							chooseFlag = false;
 
-							Toast.makeText(GoodsActivity.this, "移除成功！", 0).show();
+							Toast.makeText(GoodsActivity.this, "移除成功！", Toast.LENGTH_SHORT).show();
 						} else {
 							goods_deleteLin.setVisibility(View.GONE);
 							goods_main.setVisibility(View.VISIBLE);
@@ -1529,7 +1529,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 							goods_edt.setEnabled(true);
 
 							chooseFlag = false;
-							Toast.makeText(GoodsActivity.this, "移除成功！", 0).show();
+							Toast.makeText(GoodsActivity.this, "移除成功！", Toast.LENGTH_SHORT).show();
 						}
 					}
 				} else if (msg.arg1 == 6) {
@@ -1547,7 +1547,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 
 							chooseFlag = false;
 
-							Toast.makeText(GoodsActivity.this, "置顶成功！", 0).show();
+							Toast.makeText(GoodsActivity.this, "置顶成功！", Toast.LENGTH_SHORT).show();
 						} else {
 							goods_deleteLin.setVisibility(View.GONE);
 							goods_main.setVisibility(View.VISIBLE);
@@ -1557,7 +1557,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 							goods_edt.setEnabled(true);
 
 							chooseFlag = false;
-							Toast.makeText(GoodsActivity.this, "置顶成功！", 0).show();
+							Toast.makeText(GoodsActivity.this, "置顶成功！", Toast.LENGTH_SHORT).show();
 						}
 						// After a move to top, the list is refetched from page 1 with the same
 						// source and filters as the current view.

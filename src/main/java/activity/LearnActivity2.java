@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -149,19 +150,19 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                     // Replies 1 and 2 assume a non-empty list. An empty reply throws
                     // IndexOutOfBoundsException here.
                     if (LearnActivity2.this.headList.get(0).sucess.equals("1")) {
-                        LearnActivity2.this.view_learn_topImg.setVisibility(8);
-                        LearnActivity2.this.view_learn_topLin.setVisibility(0);
+                        LearnActivity2.this.view_learn_topImg.setVisibility(View.GONE);
+                        LearnActivity2.this.view_learn_topLin.setVisibility(View.VISIBLE);
                         // isHtml 0 plays the URL inline. Any other value shows a thumbnail, and
                         // tapping it opens WebVideoActivity with the same URL.
                         if (LearnActivity2.this.headList.get(0).isHtml == 0) {
                             JCVideoPlayer1.setThumbImageViewScalType(ImageView.ScaleType.FIT_XY);
                             LearnActivity2.this.videoplayer.time.setText(LearnActivity2.this.headList.get(0).videoTime);
-                            LearnActivity2.this.learn_videoRel.setVisibility(0);
-                            LearnActivity2.this.learn_htmlRel.setVisibility(8);
+                            LearnActivity2.this.learn_videoRel.setVisibility(View.VISIBLE);
+                            LearnActivity2.this.learn_htmlRel.setVisibility(View.GONE);
                             LearnActivity2.this.videoplayer.setUp(LearnActivity2.this.headList.get(0).videoUrl, "");
                         } else {
-                            LearnActivity2.this.learn_videoRel.setVisibility(8);
-                            LearnActivity2.this.learn_htmlRel.setVisibility(0);
+                            LearnActivity2.this.learn_videoRel.setVisibility(View.GONE);
+                            LearnActivity2.this.learn_htmlRel.setVisibility(View.VISIBLE);
                             RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.xyh_default);
                             Glide.with(LearnActivity2.this).load(LearnActivity2.this.headList.get(0).videoImg).apply(options).into(LearnActivity2.this.learn_html_Img);
                             LearnActivity2.this.learn_html_time.setText(LearnActivity2.this.headList.get(0).videoTime);
@@ -206,13 +207,13 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                         // The header delete button only appears when the poster id equals the
                         // stored userId.
                         if (LearnActivity2.this.headList.get(0).fabumid.equals(LearnActivity2.this.share.readXML("userId"))) {
-                            LearnActivity2.this.learn_deltop.setVisibility(0);
+                            LearnActivity2.this.learn_deltop.setVisibility(View.VISIBLE);
                         } else {
-                            LearnActivity2.this.learn_deltop.setVisibility(8);
+                            LearnActivity2.this.learn_deltop.setVisibility(View.GONE);
                         }
                     } else if (LearnActivity2.this.headList.get(0).sucess.equals("0")) {
-                        LearnActivity2.this.view_learn_topImg.setVisibility(0);
-                        LearnActivity2.this.view_learn_topLin.setVisibility(8);
+                        LearnActivity2.this.view_learn_topImg.setVisibility(View.VISIBLE);
+                        LearnActivity2.this.view_learn_topLin.setVisibility(View.GONE);
                         RequestOptions options2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.xyh_default);
                         Glide.with(LearnActivity2.this).load(LearnActivity2.this.headList.get(0).videoImg).apply(options2).into(LearnActivity2.this.view_learn_topImg);
                     }
@@ -222,23 +223,23 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                     // flag "0" shows the edit button. This reply and removal both re-read it from
                     // list.get(0).
                     if (LearnActivity2.this.list.get(0).flag.equals("0")) {
-                        LearnActivity2.this.learn_edtImg.setVisibility(0);
+                        LearnActivity2.this.learn_edtImg.setVisibility(View.VISIBLE);
                     } else {
-                        LearnActivity2.this.learn_edtImg.setVisibility(8);
+                        LearnActivity2.this.learn_edtImg.setVisibility(View.GONE);
                     }
                     if (LearnActivity2.this.list.get(0).sucess.equals("1")) {
-                        LearnActivity2.this.view_learn_rel.setVisibility(8);
-                        LearnActivity2.this.learn_msc.setVisibility(0);
+                        LearnActivity2.this.view_learn_rel.setVisibility(View.GONE);
+                        LearnActivity2.this.learn_msc.setVisibility(View.VISIBLE);
                         LearnActivity2.this.page = LearnActivity2.this.list.get(0).page;
                         LearnActivity2.this.total = LearnActivity2.this.list.get(0).allpage;
                         LearnActivity2.this.allList.addAll(LearnActivity2.this.list.get(0).list);
                         LearnActivity2.this.learn_msc.setNoMore(false);
                     } else {
-                        LearnActivity2.this.view_learn_rel.setVisibility(0);
+                        LearnActivity2.this.view_learn_rel.setVisibility(View.VISIBLE);
                     }
                     // Runs whether or not sucess is "1", so the pull indicator always closes after
                     // a refresh reply.
-                    Toast.makeText(LearnActivity2.this, "刷新成功", 0).show();
+                    Toast.makeText(LearnActivity2.this, "刷新成功", Toast.LENGTH_SHORT).show();
                     LearnActivity2.this.learn_refresh.refreshFinish(0);
                 } else if (msg.arg1 == 3) {
                     LearnActivity2.this.list.clear();
@@ -246,9 +247,9 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                     if (LearnActivity2.this.list.get(0).sucess.equals("1")) {
                         LearnActivity2.this.total = LearnActivity2.this.list.get(0).allpage;
                         if (LearnActivity2.this.list.get(0).flag.equals("0")) {
-                            LearnActivity2.this.learn_edtImg.setVisibility(0);
+                            LearnActivity2.this.learn_edtImg.setVisibility(View.VISIBLE);
                         } else if (LearnActivity2.this.list.get(0).flag.equals("1")) {
-                            LearnActivity2.this.learn_edtImg.setVisibility(8);
+                            LearnActivity2.this.learn_edtImg.setVisibility(View.GONE);
                         }
                         // page was already advanced by onLoad before this reply. With total 3, a
                         // load at page 3 requests page 4, and its reply lands here with 4 > 3, so
@@ -258,7 +259,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                             LearnActivity2.this.learn_msc.finishLoading();
                         } else {
                             LearnActivity2.this.learn_msc.setNoMore(true);
-                            Toast.makeText(LearnActivity2.this, "无更多数据", 0).show();
+                            Toast.makeText(LearnActivity2.this, "无更多数据", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else if (msg.arg1 == 4) {
@@ -276,19 +277,19 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                             }
                             m++;
                         }
-                        LearnActivity2.this.learn_deleteLin.setVisibility(8);
-                        LearnActivity2.this.learn_main.setVisibility(0);
+                        LearnActivity2.this.learn_deleteLin.setVisibility(View.GONE);
+                        LearnActivity2.this.learn_main.setVisibility(View.VISIBLE);
                         if (LearnActivity2.this.list.get(0).flag.equals("0")) {
-                            LearnActivity2.this.learn_edtImg.setVisibility(0);
+                            LearnActivity2.this.learn_edtImg.setVisibility(View.VISIBLE);
                         } else {
-                            LearnActivity2.this.learn_edtImg.setVisibility(8);
+                            LearnActivity2.this.learn_edtImg.setVisibility(View.GONE);
                         }
                         LearnActivity2.this.learn_msc.setNoMore(false);
                         LearnActivity2.this.learn_refresh.setFlag(false);
                         LearnActivity2.this.adapter.setFlag(false);
                         LearnActivity2.this.chooseFlag = false;
                         LearnActivity2.this.view_learn_edt.setEnabled(true);
-                        Toast.makeText(LearnActivity2.this, "移除成功！", 0).show();
+                        Toast.makeText(LearnActivity2.this, "移除成功！", Toast.LENGTH_SHORT).show();
                     }
                 } else if (msg.arg1 == 5) {
                     List<String> deltop = new ArrayList<>();
@@ -319,7 +320,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                         } else if (LearnActivity2.this.isZan == 0) {
                             LearnActivity2.this.zanNum--;
                             LearnActivity2.this.learn_zanNum.setTextColor(LearnActivity2.this.getResources().getColor(R.color.zan_textnum_color));
-                            Toast.makeText(LearnActivity2.this, "取消点赞", 0).show();
+                            Toast.makeText(LearnActivity2.this, "取消点赞", Toast.LENGTH_SHORT).show();
                         }
                         if (LearnActivity2.this.zanNum < 999) {
                             LearnActivity2.this.learn_zanNum.setText(LearnActivity2.this.zanNum + "");
@@ -355,11 +356,11 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                         if (LearnActivity2.this.isShouCang == 0) {
                             LearnActivity2.this.shouCangNum--;
                             LearnActivity2.this.learn_sc.setImageResource(R.drawable.gd_sc_no_img);
-                            Toast.makeText(LearnActivity2.this, "取消关注", 0).show();
+                            Toast.makeText(LearnActivity2.this, "取消关注", Toast.LENGTH_SHORT).show();
                         } else if (LearnActivity2.this.isShouCang == 1) {
                             LearnActivity2.this.shouCangNum++;
                             LearnActivity2.this.learn_sc.setImageResource(R.drawable.gd_sc_yes_img);
-                            Toast.makeText(LearnActivity2.this, "收藏成功", 0).show();
+                            Toast.makeText(LearnActivity2.this, "收藏成功", Toast.LENGTH_SHORT).show();
                         }
                         // Same cap as the header reply, so a collect count of 99 shows "99+" in
                         // both places.
@@ -382,7 +383,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                     } else {
                         LearnActivity2.this.adapter.notifyDataSetChanged();
                     }
-                    LearnActivity2.this.learn_noticeLin.setVisibility(8);
+                    LearnActivity2.this.learn_noticeLin.setVisibility(View.GONE);
                 }
             }
         }
@@ -470,9 +471,9 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             this.learn_msc.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override // android.widget.AdapterView.OnItemLongClickListener
                 public boolean onItemLongClick(AdapterView<?> adapterView, View view, int arg2, long arg3) {
-                    LearnActivity2.this.learn_deleteLin.setVisibility(0);
-                    LearnActivity2.this.learn_main.setVisibility(8);
-                    LearnActivity2.this.learn_edtImg.setVisibility(8);
+                    LearnActivity2.this.learn_deleteLin.setVisibility(View.VISIBLE);
+                    LearnActivity2.this.learn_main.setVisibility(View.GONE);
+                    LearnActivity2.this.learn_edtImg.setVisibility(View.GONE);
                     LearnActivity2.this.learn_msc.setNoMore(true);
                     LearnActivity2.this.learn_refresh.setFlag(true);
                     LearnActivity2.this.adapter.setFlag(true);
@@ -527,9 +528,9 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             @Override // android.text.TextWatcher
             public void afterTextChanged(Editable editable) {
                 if (!editable.toString().equals("")) {
-                    LearnActivity2.this.view_learn_searchDel.setVisibility(0);
+                    LearnActivity2.this.view_learn_searchDel.setVisibility(View.VISIBLE);
                 } else {
-                    LearnActivity2.this.view_learn_searchDel.setVisibility(8);
+                    LearnActivity2.this.view_learn_searchDel.setVisibility(View.GONE);
                 }
             }
         });
@@ -554,7 +555,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                     MyApplication.pool.execute(new HttpThread(info3));
                     return;
                 }
-                Toast.makeText(LearnActivity2.this, "登录后才能使用哦～", 0).show();
+                Toast.makeText(LearnActivity2.this, "登录后才能使用哦～", Toast.LENGTH_SHORT).show();
                 if (!checked) {
                     LearnActivity2.this.learn_zan.setChecked(true);
                 } else {
@@ -585,13 +586,13 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             intent2.putExtra("flag", 2);
             startActivity(intent2);
         } else if (v.getId() == R.id.learn_close) {
-            this.learn_deleteLin.setVisibility(8);
-            this.learn_main.setVisibility(0);
+            this.learn_deleteLin.setVisibility(View.GONE);
+            this.learn_main.setVisibility(View.VISIBLE);
             // Needs a list reply to have arrived. An empty list throws IndexOutOfBoundsException.
             if (this.list.get(0).flag.equals("0")) {
-                this.learn_edtImg.setVisibility(0);
+                this.learn_edtImg.setVisibility(View.VISIBLE);
             } else {
-                this.learn_edtImg.setVisibility(8);
+                this.learn_edtImg.setVisibility(View.GONE);
             }
             this.learn_msc.setNoMore(false);
             this.learn_refresh.setFlag(false);
@@ -649,7 +650,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                 // dialog window can take focus and the soft keyboard.
                 dialog.getWindow().clearFlags(131080);
                 // 18 is SOFT_INPUT_STATE_HIDDEN (2) plus SOFT_INPUT_ADJUST_RESIZE (16).
-                dialog.getWindow().setSoftInputMode(18);
+                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                 dialog.setCanceledOnTouchOutside(false);
                 Button dp_cancel = (Button) delView.findViewById(R.id.dp_cancel);
                 Button dp_ok = (Button) delView.findViewById(R.id.dp_ok);
@@ -688,12 +689,12 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             // Leaves choose mode before opening LfActivity. pageFlag keeps the return from
             // reloading.
             MyApplication.pageFlag = true;
-            this.learn_deleteLin.setVisibility(8);
-            this.learn_main.setVisibility(0);
+            this.learn_deleteLin.setVisibility(View.GONE);
+            this.learn_main.setVisibility(View.VISIBLE);
             if (this.list.get(0).flag.equals("0")) {
-                this.learn_edtImg.setVisibility(0);
+                this.learn_edtImg.setVisibility(View.VISIBLE);
             } else {
-                this.learn_edtImg.setVisibility(8);
+                this.learn_edtImg.setVisibility(View.GONE);
             }
             this.learn_msc.setNoMore(false);
             this.learn_refresh.setFlag(false);
@@ -728,7 +729,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             startActivity(intent3);
             MyApplication.pageFlag = true;
         } else if (v.getId() == R.id.learn_clear) {
-            this.learn_noticeLin.setVisibility(8);
+            this.learn_noticeLin.setVisibility(View.GONE);
         } else if (v.getId() == R.id.view_learn_search) {
             // Ignored in choose mode. The list is cleared first, and the page-1 reply goes through
             // reply 3, so results are appended without the refresh toast.
@@ -760,14 +761,14 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                 this.view_learn_edt.clearFocus();
                 // "input_method" is INPUT_METHOD_SERVICE. Flag 2 is HIDE_NOT_ALWAYS, used here to
                 // close the keyboard after a search.
-                InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.toggleSoftInput(0, 2);
                 }
             }
         } else if (v.getId() == R.id.view_learn_searchDel) {
             this.view_learn_edt.setText("");
-            this.view_learn_searchDel.setVisibility(8);
+            this.view_learn_searchDel.setVisibility(View.GONE);
         } else if (v.getId() != R.id.learn_pl && v.getId() != R.id.learn_plNum) {
             if (v.getId() == R.id.learn_sc || v.getId() == R.id.learn_scNum) {
                 // A stored userId is required. The state toggles between 0 and 1 before sending,
@@ -788,7 +789,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                     MyApplication.pool.execute(new HttpThread(info6));
                     return;
                 }
-                Toast.makeText(this, "登录后才能使用哦～", 0).show();
+                Toast.makeText(this, "登录后才能使用哦～", Toast.LENGTH_SHORT).show();
             }
         } else if (!this.share.readXML("userId").equals("")) {
             MyApplication.pageFlag = true;
@@ -796,7 +797,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             intent4.putExtra("id", this.headList.get(0).id);
             startActivity(intent4);
         } else {
-            Toast.makeText(this, "登录后才能使用哦～", 0).show();
+            Toast.makeText(this, "登录后才能使用哦～", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -804,7 +805,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KEYCODE_BACK. A non-empty MyApplication.type is cleared and routes back to
         // MainActivity instead of finishing.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!MyApplication.type.equals("")) {
                 MyApplication.type = "";
                 startActivity(new Intent(this, MainActivity.class));
@@ -822,9 +823,9 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
      */
     @Override // callback.LearnCallBack
     public void learn() {
-        this.learn_deleteLin.setVisibility(0);
-        this.learn_main.setVisibility(8);
-        this.learn_edtImg.setVisibility(8);
+        this.learn_deleteLin.setVisibility(View.VISIBLE);
+        this.learn_main.setVisibility(View.GONE);
+        this.learn_edtImg.setVisibility(View.GONE);
         this.learn_msc.setNoMore(false);
         this.learn_refresh.setFlag(false);
         this.adapter.setFlag(true);

@@ -443,11 +443,11 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 									info.netFlag = 2;
 									app.pool.execute(new HttpThread(info));
 								} else {//无选择时间
-									Toast.makeText(MyGoodsActivity.this, "请选择开始／结束时间", 0).show();
+									Toast.makeText(MyGoodsActivity.this, "请选择开始／结束时间", Toast.LENGTH_SHORT).show();
 								}
 							}
 						} else {//无选择
-							Toast.makeText(MyGoodsActivity.this, "请选择一种类型", 0).show();
+							Toast.makeText(MyGoodsActivity.this, "请选择一种类型", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}else{//代表下架
@@ -512,7 +512,7 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 					});
 				}
 			}else{
-				Toast.makeText(MyGoodsActivity.this, "请至少选择一条数据", 0).show();
+				Toast.makeText(MyGoodsActivity.this, "请至少选择一条数据", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -681,7 +681,7 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 					// A first element of "0" means success.
 					if (list.get(0).equals("0")) {//上架成功
 						mg_dialogRel.setVisibility(View.GONE);
-						Toast.makeText(MyGoodsActivity.this, "上架成功", 0).show();
+						Toast.makeText(MyGoodsActivity.this, "上架成功", Toast.LENGTH_SHORT).show();
 						mg_choose_num.setText("0");
 						mg_num.setText("0");
 						mg_allImg.setImageResource(R.drawable.mg_all_default_img);
@@ -694,7 +694,7 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 						// Cleared so the next press on page 1 collects a fresh selection.
 						btnFlag = false;
 					} else {
-						Toast.makeText(MyGoodsActivity.this, "上架失败", 0).show();
+						Toast.makeText(MyGoodsActivity.this, "上架失败", Toast.LENGTH_SHORT).show();
 					}
 				}else if (msg.arg1 == 3){//下架后返回
 					List<String> list = (List<String>) msg.obj;
@@ -702,7 +702,7 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 						// The dialog closes here only on success. After a failure it stays open so
 						// the user can retry or cancel.
 						dia.dismiss();
-						Toast.makeText(MyGoodsActivity.this, "下架成功", 0).show();
+						Toast.makeText(MyGoodsActivity.this, "下架成功", Toast.LENGTH_SHORT).show();
 						mg_choose_num.setText("0");
 						mg_allImg.setImageResource(R.drawable.mg_all_default_img);
 						Intent mgCsIntent = new Intent();
@@ -710,7 +710,7 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 			            sendBroadcast(mgCsIntent);
 			            update();
 					} else {
-						Toast.makeText(MyGoodsActivity.this, "下架失败", 0).show();
+						Toast.makeText(MyGoodsActivity.this, "下架失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

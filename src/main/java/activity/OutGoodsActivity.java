@@ -58,10 +58,10 @@ public class OutGoodsActivity extends BaseActivity implements View.OnClickListen
 				strList = new ArrayList<String>();
 				strList = (List<String>) msg.obj;
 				if (strList.get(0).equals("0")) {
-					Toast.makeText(OutGoodsActivity.this, "提交成功", 0).show();
+					Toast.makeText(OutGoodsActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 					finish();
 				}else{
-					Toast.makeText(OutGoodsActivity.this, "提交失败", 0).show();
+					Toast.makeText(OutGoodsActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -165,10 +165,10 @@ public class OutGoodsActivity extends BaseActivity implements View.OnClickListen
 					info.netFlag = 2;
 					((MyApplication) getApplicationContext()).pool.execute(new HttpThread(info));
 				} else {
-					Toast.makeText(OutGoodsActivity.this, "请添加商品", 0).show();
+					Toast.makeText(OutGoodsActivity.this, "请添加商品", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(OutGoodsActivity.this, "请设置时间", 0).show();
+				Toast.makeText(OutGoodsActivity.this, "请设置时间", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.og_timeRel:

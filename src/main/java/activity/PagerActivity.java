@@ -125,7 +125,7 @@ public class PagerActivity extends BaseActivity implements AdversetCallBack {
 					pic=new NormalLoadPictrue(PagerActivity.this);
 					pic.getPicture(PagerActivity.this.list.get(i));
 				}
-				Toast.makeText(PagerActivity.this, "保存成功", 0).show();
+				Toast.makeText(PagerActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -170,13 +170,13 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 			Intent intent = new Intent();
 			intent.putExtra("list", (ArrayList<String>) list);
 			// -1 is RESULT_OK. The caller reads the edited "list" extra.
-			PhotoActivity.this.setResult(-1, intent);
+			PhotoActivity.this.setResult(RESULT_OK, intent);
 			finish();
 			break;
 		case R.id.photo_backRel:
 			Intent intent1 = new Intent();
 			intent1.putExtra("list", (ArrayList<String>) list);
-			PhotoActivity.this.setResult(-1, intent1);
+			PhotoActivity.this.setResult(RESULT_OK, intent1);
 			finish();
 			break;
 		default:
@@ -240,7 +240,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 
 			Intent intent = new Intent();
 			intent.putExtra("list", (ArrayList<String>) list);
-			PhotoActivity.this.setResult(-1, intent);
+			PhotoActivity.this.setResult(RESULT_OK, intent);
 			onBackPressed();
 
 			// Returning true consumes the back key here.

@@ -220,7 +220,7 @@ public class PiFaSetActivity extends BaseActivity implements View.OnClickListene
 						allList.addAll(list.get(0).list);
 					}else {
 						flag=true;
-						Toast.makeText(PiFaSetActivity.this,"无更多数据",0).show();
+						Toast.makeText(PiFaSetActivity.this,"无更多数据",Toast.LENGTH_SHORT).show();
 					}
 				}
 				adapter=new PiFaSetAdapter(allList, PiFaSetActivity.this,flag);

@@ -96,10 +96,10 @@ public class QuesEdtActivity extends BaseActivity implements View.OnClickListene
                     List<String> list = new ArrayList<String>();
                     list = (List<String>) msg.obj;
                     if (list.get(0).equals("0")) {//0成功 1失败
-                        Toast.makeText(QuesEdtActivity.this, "提交成功", 0).show();
+                        Toast.makeText(QuesEdtActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
-                        Toast.makeText(QuesEdtActivity.this, "提交失败 ，请重试", 0)
+                        Toast.makeText(QuesEdtActivity.this, "提交失败 ，请重试", Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }

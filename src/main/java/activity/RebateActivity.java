@@ -156,7 +156,7 @@ public class RebateActivity extends BaseActivity implements
 						allList.addAll(rightList.get(0).list);
 						leftList.addAll(rightList.get(0).num);
 					} else {
-						Toast.makeText(RebateActivity.this, "无更多内容", 0).show();
+						Toast.makeText(RebateActivity.this, "无更多内容", Toast.LENGTH_SHORT).show();
 					}
 				}
 				// Adapters are rebuilt from the accumulated lists on every reply, so rows from

@@ -191,10 +191,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     List<String> list = new ArrayList<String>();
                     list = (List<String>) msg.obj;
                     if (list.get(0).equals("0")) {
-                        Toast.makeText(RegisterActivity.this, "验证码已发送，请耐心等候", 1)
+                        Toast.makeText(RegisterActivity.this, "验证码已发送，请耐心等候", Toast.LENGTH_LONG)
                                 .show();
                     } else if (list.get(0).equals("1")) {
-                        Toast.makeText(RegisterActivity.this, "验证码发送失败，请重新发送", 0)
+                        Toast.makeText(RegisterActivity.this, "验证码发送失败，请重新发送", Toast.LENGTH_SHORT)
                                 .show();
                         if (vipFlag) {
                             share.writeXML("time1"
@@ -233,7 +233,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 l.get(0).dailijibie + "");
                         share.writeXML("oldVip", l.get(0).oldVip + "");
                         share.writeXML("isInShop", l.get(0).isInShop + "");
-                        Toast.makeText(RegisterActivity.this, "成功注册为普通会员", 0)
+                        Toast.makeText(RegisterActivity.this, "成功注册为普通会员", Toast.LENGTH_SHORT)
                                 .show();
 
                         Intent intent = new Intent(RegisterActivity.this,
@@ -241,12 +241,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         startActivity(intent);
                         finish();
                     } else if (l.get(0).sucess.equals("0")) {
-                        Toast.makeText(RegisterActivity.this, "请检查输入", 0).show();
+                        Toast.makeText(RegisterActivity.this, "请检查输入", Toast.LENGTH_SHORT).show();
                     } else if (l.get(0).sucess.equals("1")) {
-                        Toast.makeText(RegisterActivity.this, "验证码输入错误", 0)
+                        Toast.makeText(RegisterActivity.this, "验证码输入错误", Toast.LENGTH_SHORT)
                                 .show();
                     } else if (l.get(0).sucess.equals("2")) {
-                        Toast.makeText(RegisterActivity.this, "该手机号已经注册", 0)
+                        Toast.makeText(RegisterActivity.this, "该手机号已经注册", Toast.LENGTH_SHORT)
                                 .show();
                     } else if (l.get(0).sucess.equals("4")) { // 商务注册成功
                         share
@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 l.get(0).dailijibie + "");
                         share.writeXML("oldVip", l.get(0).oldVip + "");
                         share.writeXML("isInShop", l.get(0).isInShop + "");
-                        Toast.makeText(RegisterActivity.this, "成功注册为商务会员", 0)
+                        Toast.makeText(RegisterActivity.this, "成功注册为商务会员", Toast.LENGTH_SHORT)
                                 .show();
 
                         Intent intent = new Intent(RegisterActivity.this,
@@ -299,7 +299,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 l.get(0).dailijibie + "");
                         share.writeXML("oldVip", l.get(0).oldVip + "");
                         share.writeXML("isInShop", l.get(0).isInShop + "");
-                        Toast.makeText(RegisterActivity.this, "邀请码无效！已成功注册为普通会员～", 0)
+                        Toast.makeText(RegisterActivity.this, "邀请码无效！已成功注册为普通会员～", Toast.LENGTH_SHORT)
                                 .show();
 
                         Intent intent = new Intent(RegisterActivity.this,

@@ -210,7 +210,7 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 					}else if(page<=total){
 						allList.addAll(list.get(0).list);
 					}else{
-						Toast.makeText(SelectGoodsActivity.this, "无更多数据", 0).show();
+						Toast.makeText(SelectGoodsActivity.this, "无更多数据", Toast.LENGTH_SHORT).show();
 					}	
 				}
 				adapter=new SelgoAdapter(SelectGoodsActivity.this,allList);
@@ -305,7 +305,7 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 				setResult(RESULT_OK, intent1);
 				finish();
 			}else{
-				Toast.makeText(this, "未选择数据", 0).show();
+				Toast.makeText(this, "未选择数据", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

@@ -253,7 +253,7 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 								if(list.get(0).kuCunLiang - list.get(0).yiShouLiang >= Integer.parseInt(sgd_edt.getText().toString())){
 									
 									if(list.get(0).xiangou != 0 &&  list.get(0).xiangou < Integer.parseInt(sgd_edt.getText().toString())){
-										Toast.makeText(SgDatilsActivity.this, "此为限购商品！您已超限了哦～", 0).show();
+										Toast.makeText(SgDatilsActivity.this, "此为限购商品！您已超限了哦～", Toast.LENGTH_SHORT).show();
 									}else{
 										Intent intent = new Intent(SgDatilsActivity.this, OrderActivity.class);
 										intent.putExtra("id", id);
@@ -271,11 +271,11 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 									}
 									
 								}else{
-									Toast.makeText(SgDatilsActivity.this, "不能超过库存量", 0).show();
+									Toast.makeText(SgDatilsActivity.this, "不能超过库存量", Toast.LENGTH_SHORT).show();
 								}
 									
 							}else{
-								Toast.makeText(SgDatilsActivity.this, "请填写订购数量", 0).show();
+								Toast.makeText(SgDatilsActivity.this, "请填写订购数量", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}else{
@@ -531,7 +531,7 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 						// err 2 means the product is no longer listed. The screen closes and a
 						// toast says so.
 						finish();
-						Toast.makeText(SgDatilsActivity.this, "此商品已下架", 0).show();
+						Toast.makeText(SgDatilsActivity.this, "此商品已下架", Toast.LENGTH_SHORT).show();
 					}
 				}else if(msg.arg1 == 2){
 					if(sgdList != null){

@@ -93,7 +93,7 @@ public class SgNewActivity<M extends IContract.Model,V extends IContract.View,P 
                         for(int i = 0;i < adv.get(0).advImgs.size();i++){
                             ImageView image = new ImageView(SgNewActivity.this);
                             image.setImageResource(R.drawable.homepage_background);
-                            image.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+                            image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
                             image.setScaleType(ImageView.ScaleType.FIT_XY);
                             image.setTag(adv.get(0).advImgs.get(i).img);
                             viewList.add(image);

@@ -167,9 +167,9 @@ public class AddressAdapter extends BaseAdapter {
 					list.remove(removed);
 					AddressAdapter.this.notifyDataSetChanged();
 					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(cxt, "删除成功", 0).show();
+					Toast.makeText(cxt, "删除成功", Toast.LENGTH_SHORT).show();
 				}else if(tils.get(0).equals("0")){
-					Toast.makeText(cxt, "删除失败", 0).show();
+					Toast.makeText(cxt, "删除失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

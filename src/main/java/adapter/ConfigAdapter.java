@@ -214,10 +214,10 @@ public class ConfigAdapter extends BaseAdapter{
 						info.state=1;
 						list.set(selectedPosition, info);
 						notifyDataSetChanged();
-						Toast.makeText(cxt, "操作成功", 0).show();
+						Toast.makeText(cxt, "操作成功", Toast.LENGTH_SHORT).show();
 						dialog.dismiss();
 					}else {
-						Toast.makeText(cxt, "操作错误，错误代码："+list2.get(0), 0).show();
+						Toast.makeText(cxt, "操作错误，错误代码："+list2.get(0), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -399,9 +399,9 @@ public class CrowdFundingAdapter extends BaseAdapter {
 											if (entity.getErr().equals("0")) {
 												hold.item_hy_btn.setImageResource(R.drawable.item_hy_quxiao_img);
 												list.get(position).isOnShelf = "0";
-												Toast.makeText(cxt, "下架成功", 0).show();
+												Toast.makeText(cxt, "下架成功", Toast.LENGTH_SHORT).show();
 											} else {
-												Toast.makeText(cxt, "下架失败", 0).show();
+												Toast.makeText(cxt, "下架失败", Toast.LENGTH_SHORT).show();
 											}
 											// Rebinding sets the icon again from isOnShelf, so the
 											// image set just above only shows until the list
@@ -411,7 +411,7 @@ public class CrowdFundingAdapter extends BaseAdapter {
 
 										@Override
 										public void Error(String mallEntity) {
-											Toast.makeText(cxt, mallEntity, 0).show();
+											Toast.makeText(cxt, mallEntity, Toast.LENGTH_SHORT).show();
 										}
 									});
 
@@ -434,16 +434,16 @@ public class CrowdFundingAdapter extends BaseAdapter {
 											if (entity.getErr().equals("0")) {
 												list.get(position).isOnShelf = "1";
 												hold.item_hy_btn.setImageResource(R.drawable.item_hy_quxiao_img);
-												Toast.makeText(cxt, "上架成功", 0).show();
+												Toast.makeText(cxt, "上架成功", Toast.LENGTH_SHORT).show();
 											} else {
-												Toast.makeText(cxt, "上失败", 0).show();
+												Toast.makeText(cxt, "上失败", Toast.LENGTH_SHORT).show();
 											}
 											notifyDataSetChanged();
 										}
 
 										@Override
 										public void Error(String mallEntity) {
-											Toast.makeText(cxt, mallEntity, 0).show();
+											Toast.makeText(cxt, mallEntity, Toast.LENGTH_SHORT).show();
 										}
 									});
 
@@ -751,16 +751,16 @@ public class CrowdFundingAdapter extends BaseAdapter {
 										if (entity.getErr().equals("0")) {
 											hold.iv_zc_up.setImageResource(R.drawable.item_hy_quxiao_img);
 											list.get(position).isOnShelf = "0";
-											Toast.makeText(cxt, "下架成功", 0).show();
+											Toast.makeText(cxt, "下架成功", Toast.LENGTH_SHORT).show();
 										} else {
-											Toast.makeText(cxt, "下架失败", 0).show();
+											Toast.makeText(cxt, "下架失败", Toast.LENGTH_SHORT).show();
 										}
 										notifyDataSetChanged();
 									}
 
 									@Override
 									public void Error(String mallEntity) {
-										Toast.makeText(cxt, mallEntity, 0).show();
+										Toast.makeText(cxt, mallEntity, Toast.LENGTH_SHORT).show();
 									}
 								});
 
@@ -782,16 +782,16 @@ public class CrowdFundingAdapter extends BaseAdapter {
 										if (entity.getErr().equals("0")) {
 											list.get(position).isOnShelf = "1";
 											hold.iv_zc_up.setImageResource(R.drawable.item_hy_quxiao_img);
-											Toast.makeText(cxt, "上架成功", 0).show();
+											Toast.makeText(cxt, "上架成功", Toast.LENGTH_SHORT).show();
 										} else {
-											Toast.makeText(cxt, "上失败", 0).show();
+											Toast.makeText(cxt, "上失败", Toast.LENGTH_SHORT).show();
 										}
 										notifyDataSetChanged();
 									}
 
 									@Override
 									public void Error(String mallEntity) {
-										Toast.makeText(cxt, mallEntity, 0).show();
+										Toast.makeText(cxt, mallEntity, Toast.LENGTH_SHORT).show();
 									}
 								});
 

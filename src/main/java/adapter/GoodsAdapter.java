@@ -263,7 +263,7 @@ public class GoodsAdapter extends BaseAdapter {
 						info.isUp=0;
 						list.set(p, info);
 						notifyDataSetChanged();
-						Toast.makeText(cxt, "操作成功", 0).show();
+						Toast.makeText(cxt, "操作成功", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

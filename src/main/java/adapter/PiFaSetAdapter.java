@@ -68,10 +68,10 @@ public class PiFaSetAdapter extends BaseAdapter {
 						info.isOpen=1;
 						PiFaSetAdapter.this.list.set(p, info);
 						notifyDataSetChanged();
-						Toast.makeText(cxt, "操作成功", 0).show();
+						Toast.makeText(cxt, "操作成功", Toast.LENGTH_SHORT).show();
 						share.writeXML("piFa_KeJian", list2.get(1));
 					}else{
-						Toast.makeText(cxt, "该会员预备金不足！", 0).show();
+						Toast.makeText(cxt, "该会员预备金不足！", Toast.LENGTH_SHORT).show();
 					}
 				}else if (msg.arg1==2) {//关闭
 					List<String> list2=new ArrayList<String>();
@@ -84,9 +84,9 @@ public class PiFaSetAdapter extends BaseAdapter {
 						info.flag=false;
 						PiFaSetAdapter.this.list.set(p, info);
 						notifyDataSetChanged();
-						Toast.makeText(cxt, "操作成功", 0).show();
+						Toast.makeText(cxt, "操作成功", Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(cxt, "操作失败", 0).show();
+						Toast.makeText(cxt, "操作失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

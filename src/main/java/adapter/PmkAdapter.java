@@ -85,9 +85,9 @@ public class PmkAdapter extends BaseAdapter {
 						cxt.sendBroadcast(intent);
 					}else if(str1.equals("2")){
 						// On "2" the second element is the limit; "20" yields 不能超过20件.
-						Toast.makeText(cxt, "转入数量太多啦！不能超过"+list1.get(1)+"件哦～", 0).show();
+						Toast.makeText(cxt, "转入数量太多啦！不能超过"+list1.get(1)+"件哦～", Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(cxt, "转入失败", 0).show();
+						Toast.makeText(cxt, "转入失败", Toast.LENGTH_SHORT).show();
 					}
 				}else if(msg.arg1==2){ //取消
 					List<String> list1=new ArrayList<String>();
@@ -96,7 +96,7 @@ public class PmkAdapter extends BaseAdapter {
 					if(str1.equals("0")){ //取消成功
 						list.remove(p);
 						notifyDataSetChanged();
-						Toast.makeText(cxt, "取消成功", 0).show();
+						Toast.makeText(cxt, "取消成功", Toast.LENGTH_SHORT).show();
 						//当列表为空时，发广播刷新数据
 						if(list.size()==0){
 							Intent intent=new Intent();
@@ -104,7 +104,7 @@ public class PmkAdapter extends BaseAdapter {
 							cxt.sendBroadcast(intent);
 						}
 					}else{
-						Toast.makeText(cxt, "取消失败", 0).show();
+						Toast.makeText(cxt, "取消失败", Toast.LENGTH_SHORT).show();
 					}
 					
 				}

@@ -319,7 +319,7 @@ public class SellListAdapter extends BaseAdapter{
 								// hand on this adapter.
 								MyApplication.pool.execute(new HttpThread(info));
 							}else{
-								Toast.makeText(cxt, "请填写完整信息", 0).show();
+								Toast.makeText(cxt, "请填写完整信息", Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
@@ -545,7 +545,7 @@ public class SellListAdapter extends BaseAdapter{
 					// value means it failed. arg1 tells the two replies apart and matches the arg1
 					// set on the request.
 					if(((List<String>)msg.obj).get(0).equals("0")){
-						Toast.makeText(cxt, "出库成功", 0).show();
+						Toast.makeText(cxt, "出库成功", Toast.LENGTH_SHORT).show();
 						// Closes the dialog only on success, so the user can retry after a
 						// failure.
 						dialog.dismiss();
@@ -558,11 +558,11 @@ public class SellListAdapter extends BaseAdapter{
 						intent2.setAction("sell_list");
 						cxt.sendBroadcast(intent2);
 					}else{
-						Toast.makeText(cxt, "出库失败", 0).show();
+						Toast.makeText(cxt, "出库失败", Toast.LENGTH_SHORT).show();
 					}
 				}else if(arg1==2){
 					if(((List<String>)msg.obj).get(0).equals("0")){
-						Toast.makeText(cxt, "退款成功", 0).show();
+						Toast.makeText(cxt, "退款成功", Toast.LENGTH_SHORT).show();
 						dialog.dismiss();
 						Intent intent = new Intent();
 						intent.setAction("sell_tk");
@@ -571,7 +571,7 @@ public class SellListAdapter extends BaseAdapter{
 						intent2.setAction("sell_list");
 						cxt.sendBroadcast(intent2);
 					}else{
-						Toast.makeText(cxt, "退款失败", 0).show();
+						Toast.makeText(cxt, "退款失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -222,7 +222,7 @@ public class SfAdapter extends BaseAdapter {
 						list.remove(selectedPosition);
 						notifyDataSetChanged();
 						// 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(cxt, "操作成功！", 0).show();
+						Toast.makeText(cxt, "操作成功！", Toast.LENGTH_SHORT).show();
 					}
 					
 				}

@@ -704,9 +704,9 @@ public class SgAdapter extends BaseAdapter{
 		// about one inner row.
 		measureLv(hold.item_sg_value, itemAdapter);
 		}else{//直播状态
-			// Live layout; setVisibility(0) is View.VISIBLE.
+			// Live layout; setVisibility(View.VISIBLE) is View.VISIBLE.
 			hold.item_sg_itemLin.setVisibility(View.GONE);
-			hold.item_sg_liveing.setVisibility(0);
+			hold.item_sg_liveing.setVisibility(View.VISIBLE);
 			
 			String title = list.get(position).productName;
 			String liveName = "";

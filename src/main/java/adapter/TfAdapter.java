@@ -50,7 +50,7 @@ public class TfAdapter extends BaseAdapter {
 					list.remove(item);
 					notifyDataSetChanged();
 					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(cxt, "操作成功！", 0).show();
+					Toast.makeText(cxt, "操作成功！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -219,7 +219,7 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 							}else{
 								mp_lv.setNoMore(true);
 								// A duration of 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(MyApplication.getAppContext(),"无更多数据",0).show();
+								Toast.makeText(MyApplication.getAppContext(),"无更多数据",Toast.LENGTH_SHORT).show();
 							}
 						}else{
 							mp_rel.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 								mp_lv.finishLoading();
 							}else{
 								mp_lv.setNoMore(true);
-								Toast.makeText(MyApplication.getAppContext(),"无更多数据",0).show();
+								Toast.makeText(MyApplication.getAppContext(),"无更多数据",Toast.LENGTH_SHORT).show();
 							}
 						}else{
 							mp_rel.setVisibility(View.VISIBLE);

@@ -204,7 +204,7 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 							fs_lv.finishLoading();
 						}else{
 							fs_lv.setNoMore(true);
-							Toast.makeText(mContext, "\u65e0\u66f4\u591a\u6570\u636e", 0).show();
+							Toast.makeText(mContext, "\u65e0\u66f4\u591a\u6570\u636e", Toast.LENGTH_SHORT).show();
 						}
 				
 			}else 
@@ -292,9 +292,9 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 						Intent intent=new Intent();
 						intent.setAction("sell_list");
 						getActivity().sendBroadcast(intent);
-						Toast.makeText(getActivity(), "\u53d1\u9001\u6210\u529f", 0).show();
+						Toast.makeText(getActivity(), "\u53d1\u9001\u6210\u529f", Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(getActivity(), "\u53d1\u9001\u5931\u8d25", 0).show();
+						Toast.makeText(getActivity(), "\u53d1\u9001\u5931\u8d25", Toast.LENGTH_SHORT).show();
 					}
 				}
 				
@@ -308,9 +308,9 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 						Intent intent=new Intent();
 						intent.setAction("sell_list");
 						getActivity().sendBroadcast(intent);
-						Toast.makeText(getActivity(), "\u63d0\u4ea4\u6210\u529f", 0).show();
+						Toast.makeText(getActivity(), "\u63d0\u4ea4\u6210\u529f", Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(getActivity(), "\u63d0\u4ea4\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u63d0\u4ea4", 0).show();
+						Toast.makeText(getActivity(), "\u63d0\u4ea4\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u63d0\u4ea4", Toast.LENGTH_SHORT).show();
 					}
 				}
 				// The adapter is rebuilt only for a first-page reply, after allList has been
@@ -454,7 +454,7 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 						MyApplication.pool.execute(new HttpThread(info));
 					}
 				}else{
-					Toast.makeText(getActivity(), "\u8bf7\u586b\u5199\u5b8c\u6574\u4fe1\u606f", 0).show();
+					Toast.makeText(getActivity(), "\u8bf7\u586b\u5199\u5b8c\u6574\u4fe1\u606f", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
