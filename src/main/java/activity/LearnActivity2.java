@@ -138,7 +138,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
      * list, 9 collect. Each reply is a list whose first element carries the status fields.
      */
     BaseHandler hand = new BaseHandler() {
-        @Override // base.BaseHandler, android.os.Handler
+        @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.obj == null) {
@@ -393,7 +393,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
      * The header layout is inflated separately, so its views are looked up through view rather
      * than f.
      */
-    @Override // base.BaseActivity
+    @Override
     protected void initView() {
         super.initView();
         create(R.layout.activity_learn2);
@@ -459,7 +459,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
         this.netUtils = new IsNetUtils(this);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         // Long-press selection is only enabled for a stored VIP level of 11 or more. The empty
@@ -469,7 +469,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             // Enters choose mode. Load-more and pull-to-refresh are held off, and the search box
             // is disabled, so allList cannot change while items are being marked.
             this.learn_msc.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-                @Override // android.widget.AdapterView.OnItemLongClickListener
+                @Override
                 public boolean onItemLongClick(AdapterView<?> adapterView, View view, int arg2, long arg3) {
                     LearnActivity2.this.learn_deleteLin.setVisibility(View.VISIBLE);
                     LearnActivity2.this.learn_main.setVisibility(View.GONE);
@@ -517,15 +517,15 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
         MyApplication.pageFlag = false;
         this.view_learn_edt.removeTextChangedListener(this.searchWatcher);
         this.view_learn_edt.addTextChangedListener(this.searchWatcher = new TextWatcher() {
-            @Override // android.text.TextWatcher
+            @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void afterTextChanged(Editable editable) {
                 if (!editable.toString().equals("")) {
                     LearnActivity2.this.view_learn_searchDel.setVisibility(View.VISIBLE);
@@ -535,7 +535,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             }
         });
         this.learn_zan.setOnPraisCheckedListener(new PraiseView.OnPraisCheckedListener() {
-            @Override // view.PraiseView.OnPraisCheckedListener
+            @Override
             public void onPraisChecked(boolean checked) {
                 // Liking needs a stored userId and a live connection. Otherwise the view's check
                 // state is flipped back, so it keeps matching isZan, which was left unchanged.
@@ -565,7 +565,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
         });
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         int m = 0;
         if (v.getId() == R.id.learn_htmlRel) {
@@ -655,7 +655,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                 Button dp_cancel = (Button) delView.findViewById(R.id.dp_cancel);
                 Button dp_ok = (Button) delView.findViewById(R.id.dp_ok);
                 dp_ok.setOnClickListener(new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
+                    @Override
                     public void onClick(View v2) {
                         String str = "";
                         for (int m4 = 0; m4 < LearnActivity2.this.allList.size(); m4++) {
@@ -679,7 +679,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                     }
                 });
                 dp_cancel.setOnClickListener(new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
+                    @Override
                     public void onClick(View v2) {
                         dialog.dismiss();
                     }
@@ -801,7 +801,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KEYCODE_BACK. A non-empty MyApplication.type is cleared and routes back to
         // MainActivity instead of finishing.
@@ -821,7 +821,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
      * Entered from the adapter. Unlike a long press, this leaves load-more and pull-to-refresh
      * enabled while items are being marked.
      */
-    @Override // callback.LearnCallBack
+    @Override
     public void learn() {
         this.learn_deleteLin.setVisibility(View.VISIBLE);
         this.learn_main.setVisibility(View.GONE);
@@ -834,12 +834,12 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
         this.view_learn_edt.setEnabled(false);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
         // Stops any playing video whenever the screen leaves the foreground.
@@ -850,7 +850,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
      * Restarts at page 1 with the current search text. Reply 2 replaces allList and closes the
      * pull indicator.
      */
-    @Override // callback.OnRefreshListener
+    @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         this.allList.clear();
         this.page = 1;
@@ -878,7 +878,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
         MyApplication.pool.execute(new HttpThread(info2));
     }
 
-    @Override // view.PullableListView.OnLoadListener
+    @Override
     public void onLoad(PullableListView pullableListView) {
         // Advances page before building the request, so the value sent is the page being fetched.
         // The guard allows one request past total, and that reply is what sets the no-more state.
