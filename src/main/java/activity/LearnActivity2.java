@@ -214,8 +214,8 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                     } else if (LearnActivity2.this.headList.get(0).sucess.equals("0")) {
                         LearnActivity2.this.view_learn_topImg.setVisibility(View.VISIBLE);
                         LearnActivity2.this.view_learn_topLin.setVisibility(View.GONE);
-                        RequestOptions options2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.xyh_default);
-                        Glide.with(LearnActivity2.this).load(LearnActivity2.this.headList.get(0).videoImg).apply(options2).into(LearnActivity2.this.view_learn_topImg);
+                        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.xyh_default);
+                        Glide.with(LearnActivity2.this).load(LearnActivity2.this.headList.get(0).videoImg).apply(options).into(LearnActivity2.this.view_learn_topImg);
                     }
                 } else if (msg.arg1 == 2) {
                     LearnActivity2.this.allList.clear();
@@ -545,14 +545,14 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                     } else {
                         LearnActivity2.this.isZan = 0;
                     }
-                    NetStrInfo info3 = new NetStrInfo();
-                    info3.arg1 = 6;
-                    info3.ctx = LearnActivity2.this;
-                    info3.GetPramase = HttpModel.GetPramas(LearnActivity2.this) + "&id=" + LearnActivity2.this.headList.get(0).id + "&isZan=" + LearnActivity2.this.isZan;
-                    info3.hand = LearnActivity2.this.hand;
-                    info3.interfaceStr = HttpModel.zanUrl;
-                    info3.netFlag = 2;
-                    MyApplication.pool.execute(new HttpThread(info3));
+                    NetStrInfo info = new NetStrInfo();
+                    info.arg1 = 6;
+                    info.ctx = LearnActivity2.this;
+                    info.GetPramase = HttpModel.GetPramas(LearnActivity2.this) + "&id=" + LearnActivity2.this.headList.get(0).id + "&isZan=" + LearnActivity2.this.isZan;
+                    info.hand = LearnActivity2.this.hand;
+                    info.interfaceStr = HttpModel.zanUrl;
+                    info.netFlag = 2;
+                    MyApplication.pool.execute(new HttpThread(info));
                     return;
                 }
                 Toast.makeText(LearnActivity2.this, "登录后才能使用哦～", Toast.LENGTH_SHORT).show();
@@ -582,9 +582,9 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             MyApplication.pageFlag = false;
             startActivity(new Intent(this, EdtActivity.class));
         } else if (v.getId() == R.id.learn_main) {
-            Intent intent2 = new Intent(this, MainActivity.class);
-            intent2.putExtra("flag", 2);
-            startActivity(intent2);
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.putExtra("flag", 2);
+            startActivity(intent);
         } else if (v.getId() == R.id.learn_close) {
             this.learn_deleteLin.setVisibility(View.GONE);
             this.learn_main.setVisibility(View.VISIBLE);
@@ -615,9 +615,9 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             } else {
                 this.learn_allImg.setImageResource(R.drawable.long_all);
                 for (int m2 = 0; m2 < this.allList.size(); m2++) {
-                    LearnInfo info2 = this.allList.get(m2);
-                    info2.choose = false;
-                    this.allList.set(m2, info2);
+                    LearnInfo info = this.allList.get(m2);
+                    info.choose = false;
+                    this.allList.set(m2, info);
                     this.adapter.notifyDataSetChanged();
                 }
             }
@@ -664,17 +664,17 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                             }
                         }
                         Log.e("str", str);
-                        NetStrInfo info3 = new NetStrInfo();
-                        info3.arg1 = 4;
-                        info3.ctx = LearnActivity2.this;
+                        NetStrInfo info = new NetStrInfo();
+                        info.arg1 = 4;
+                        info.ctx = LearnActivity2.this;
                         // Chosen ids are joined with a trailing comma inside brackets. For
                         // example, ids 5 and 7 give "&productId=[5,7,]", and an empty choice gives
                         // "[]".
-                        info3.GetPramase = HttpModel.GetPramas(LearnActivity2.this) + "&productId=[" + str + "]";
-                        info3.hand = LearnActivity2.this.hand;
-                        info3.interfaceStr = HttpModel.learnDeleteUrl;
-                        info3.netFlag = 2;
-                        MyApplication.pool.execute(new HttpThread(info3));
+                        info.GetPramase = HttpModel.GetPramas(LearnActivity2.this) + "&productId=[" + str + "]";
+                        info.hand = LearnActivity2.this.hand;
+                        info.interfaceStr = HttpModel.learnDeleteUrl;
+                        info.netFlag = 2;
+                        MyApplication.pool.execute(new HttpThread(info));
                         dialog.dismiss();
                     }
                 });
@@ -704,29 +704,29 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             this.view_learn_edt.setEnabled(true);
             startActivity(new Intent(this, LfActivity.class));
         } else if (v.getId() == R.id.learn_deltop) {
-            NetStrInfo info3 = new NetStrInfo();
-            info3.arg1 = 5;
-            info3.ctx = this;
+            NetStrInfo info = new NetStrInfo();
+            info.arg1 = 5;
+            info.ctx = this;
             // Needs the header to be loaded. The delete is keyed by the header's id.
-            info3.GetPramase = HttpModel.GetPramas(this) + "&postId=" + this.headList.get(0).id;
-            info3.hand = this.hand;
-            info3.interfaceStr = HttpModel.delLearnUrl;
-            info3.netFlag = 2;
-            MyApplication.pool.execute(new HttpThread(info3));
+            info.GetPramase = HttpModel.GetPramas(this) + "&postId=" + this.headList.get(0).id;
+            info.hand = this.hand;
+            info.interfaceStr = HttpModel.delLearnUrl;
+            info.netFlag = 2;
+            MyApplication.pool.execute(new HttpThread(info));
             Log.e("", "userId=" + this.share.readXML("userId") + "&postId=" + this.headList.get(0).id);
         } else if (v.getId() == R.id.learn_shareImg) {
             if (this.headList.isEmpty()) {
                 return;
             }
-            Intent intent3 = new Intent(this, ShareActivity.class);
-            intent3.putExtra("title", this.headList.get(0).tilte);
-            intent3.putExtra("img", this.headList.get(0).videoImg);
-            intent3.putExtra("flag", 1);
-            intent3.putExtra("value", this.headList.get(0).shareValue);
+            Intent intent = new Intent(this, ShareActivity.class);
+            intent.putExtra("title", this.headList.get(0).tilte);
+            intent.putExtra("img", this.headList.get(0).videoImg);
+            intent.putExtra("flag", 1);
+            intent.putExtra("value", this.headList.get(0).shareValue);
             // The share link carries the header id and the stored userId, device token, kf_yu and
             // VIP values as query parameters.
-            intent3.putExtra("url", HttpModel.shareUrl + "section=4&id=" + this.headList.get(0).id + "&userId=" + this.share.readXML("userId") + "&deviceId=" + MyApplication.device_token + "&kf_yu=" + this.share.readXML("kf_yu") + "&VIP=" + this.share.readXML("VIP"));
-            startActivity(intent3);
+            intent.putExtra("url", HttpModel.shareUrl + "section=4&id=" + this.headList.get(0).id + "&userId=" + this.share.readXML("userId") + "&deviceId=" + MyApplication.device_token + "&kf_yu=" + this.share.readXML("kf_yu") + "&VIP=" + this.share.readXML("VIP"));
+            startActivity(intent);
             MyApplication.pageFlag = true;
         } else if (v.getId() == R.id.learn_clear) {
             this.learn_noticeLin.setVisibility(View.GONE);
@@ -742,22 +742,22 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                NetStrInfo info4 = new NetStrInfo();
-                info4.arg1 = 1;
-                info4.ctx = this;
-                info4.GetPramase = HttpModel.GetPramas(this) + "&searchKey=" + this.searchKey;
-                info4.hand = this.hand;
-                info4.interfaceStr = HttpModel.learnHeadUrl;
-                info4.netFlag = 2;
-                MyApplication.pool.execute(new HttpThread(info4));
-                NetStrInfo info5 = new NetStrInfo();
-                info5.arg1 = 3;
-                info5.ctx = this;
-                info5.GetPramase = HttpModel.GetPramas(this) + "&page=" + this.page + "&searchKey=" + this.searchKey;
-                info5.hand = this.hand;
-                info5.interfaceStr = HttpModel.learnLvUrl;
-                info5.netFlag = 2;
-                MyApplication.pool.execute(new HttpThread(info5));
+                NetStrInfo info = new NetStrInfo();
+                info.arg1 = 1;
+                info.ctx = this;
+                info.GetPramase = HttpModel.GetPramas(this) + "&searchKey=" + this.searchKey;
+                info.hand = this.hand;
+                info.interfaceStr = HttpModel.learnHeadUrl;
+                info.netFlag = 2;
+                MyApplication.pool.execute(new HttpThread(info));
+                NetStrInfo info2 = new NetStrInfo();
+                info2.arg1 = 3;
+                info2.ctx = this;
+                info2.GetPramase = HttpModel.GetPramas(this) + "&page=" + this.page + "&searchKey=" + this.searchKey;
+                info2.hand = this.hand;
+                info2.interfaceStr = HttpModel.learnLvUrl;
+                info2.netFlag = 2;
+                MyApplication.pool.execute(new HttpThread(info2));
                 this.view_learn_edt.clearFocus();
                 // "input_method" is INPUT_METHOD_SERVICE. Flag 2 is HIDE_NOT_ALWAYS, used here to
                 // close the keyboard after a search.
@@ -779,23 +779,23 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                     } else if (this.isShouCang == 1) {
                         this.isShouCang = 0;
                     }
-                    NetStrInfo info6 = new NetStrInfo();
-                    info6.arg1 = 9;
-                    info6.ctx = this;
-                    info6.GetPramase = HttpModel.GetPramas(this) + "&id=" + this.headList.get(0).id + "&shouCang=" + this.isShouCang;
-                    info6.hand = this.hand;
-                    info6.interfaceStr = HttpModel.learn_shoucangUrl;
-                    info6.netFlag = 2;
-                    MyApplication.pool.execute(new HttpThread(info6));
+                    NetStrInfo info = new NetStrInfo();
+                    info.arg1 = 9;
+                    info.ctx = this;
+                    info.GetPramase = HttpModel.GetPramas(this) + "&id=" + this.headList.get(0).id + "&shouCang=" + this.isShouCang;
+                    info.hand = this.hand;
+                    info.interfaceStr = HttpModel.learn_shoucangUrl;
+                    info.netFlag = 2;
+                    MyApplication.pool.execute(new HttpThread(info));
                     return;
                 }
                 Toast.makeText(this, "登录后才能使用哦～", Toast.LENGTH_SHORT).show();
             }
         } else if (!this.share.readXML("userId").equals("")) {
             MyApplication.pageFlag = true;
-            Intent intent4 = new Intent(this, LearnDetailsActivity.class);
-            intent4.putExtra("id", this.headList.get(0).id);
-            startActivity(intent4);
+            Intent intent = new Intent(this, LearnDetailsActivity.class);
+            intent.putExtra("id", this.headList.get(0).id);
+            startActivity(intent);
         } else {
             Toast.makeText(this, "登录后才能使用哦～", Toast.LENGTH_SHORT).show();
         }
