@@ -882,9 +882,8 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
     public void onLoad(PullableListView pullableListView) {
         // Advances page before building the request, so the value sent is the page being fetched.
         // The guard allows one request past total, and that reply is what sets the no-more state.
-        int i = this.page;
-        if (i <= this.total) {
-            this.page = i + 1;
+        if (this.page <= this.total) {
+            this.page++;
             this.searchKey = this.view_learn_edt.getText().toString();
             try {
                 this.searchKey = URLEncoder.encode(this.searchKey, "utf-8");
