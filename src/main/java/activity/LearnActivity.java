@@ -325,9 +325,9 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
             // In select mode a tap on the header does not open the player, but pageFlag is still
             // set.
             if (!chooseFlag) {
-                Intent he = new Intent(LearnActivity.this, WebActivity.class);
-                he.putExtra("url", headList.get(0).videoUrl);
-                startActivity(he);
+                Intent intent = new Intent(LearnActivity.this, WebActivity.class);
+                intent.putExtra("url", headList.get(0).videoUrl);
+                startActivity(intent);
 
             }
         } else if (v.getId() == R.id.learn_edtImg) {
@@ -364,17 +364,17 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
             if (allFlag) {
                 learn_allImg.setImageResource(R.drawable.long_noall);
                 for (int a = 0; a < allList.size(); a++) {
-                    LearnInfo nb = allList.get(a);
-                    nb.choose = true;
-                    allList.set(a, nb);
+                    LearnInfo item = allList.get(a);
+                    item.choose = true;
+                    allList.set(a, item);
                     adapter.notifyDataSetChanged();
                 }
             } else {
                 learn_allImg.setImageResource(R.drawable.long_all);
                 for (int a = 0; a < allList.size(); a++) {
-                    LearnInfo nb = allList.get(a);
-                    nb.choose = false;
-                    allList.set(a, nb);
+                    LearnInfo item = allList.get(a);
+                    item.choose = false;
+                    allList.set(a, item);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -1031,7 +1031,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void end(int a) {
-        scroll = a;
+    public void end(int firstVisiblePosition) {
+        scroll = firstVisiblePosition;
     }
 }

@@ -287,14 +287,14 @@ public class LearnPersonActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         } else if (v.getId() == R.id.lp_delRel) {//删除学习
-            boolean bool = false;
+            boolean anyChosen = false;
             for (int i = 0; i < allList.size(); i++) {
                 if (allList.get(i).choose) {
-                    bool = true;
+                    anyChosen = true;
                 }
             }
             // The confirm dialog opens only if at least one row is chosen.
-            if (bool) {
+            if (anyChosen) {
                 View viewDel = View.inflate(this, R.layout.dialog_del, null);
                 final Dialog dialog = new AlertDialog.Builder(this).create();
                 // The custom content is set after show(), because an AlertDialog builds its own

@@ -1855,18 +1855,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 nm_five_7_pointLin.removeAllViews();
                 for (int i = 0; i < allList.size() - 2; i++) {
-                    ImageView m = new ImageView(this);
+                    ImageView point = new ImageView(this);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     layoutParams.leftMargin = DensityUtil.dip2px(this, 5);
-                    m.setLayoutParams(layoutParams);
+                    point.setLayoutParams(layoutParams);
                     if (i == 0) {
-                        m.setImageBitmap(pointP);
+                        point.setImageBitmap(pointP);
                     } else {
-                        m.setImageBitmap(pointN);
+                        point.setImageBitmap(pointN);
                     }
-                    m.setId(i);
+                    point.setId(i);
 
-                    nm_five_7_pointLin.addView(m, i);
+                    nm_five_7_pointLin.addView(point, i);
                 }
                 nm_five_7_recyLin.removeAllViews();
                 recycler = new RecyclerView(this);

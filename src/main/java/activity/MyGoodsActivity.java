@@ -331,7 +331,7 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 							SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm");	
 							try {
 								Date datetime = sdr.parse(time);
-								long aa = datetime.getTime();
+								long millis = datetime.getTime();
 							} catch (ParseException e) {
 								e.printStackTrace();
 							}
@@ -352,7 +352,7 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 							SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm");	
 							try {
 								Date datetime = sdr.parse(time);
-								long aa = datetime.getTime();
+								long millis = datetime.getTime();
 							} catch (ParseException e) {
 								e.printStackTrace();
 							}
@@ -658,21 +658,21 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 					// The first element carries both the error code and all five counts. err 0
 					// means success.
 					if(list.get(0).err == 0){//返回成功
-						List<String> ll = new ArrayList<String>();
-						ll.add("出售中 "+list.get(0).num_cs);
-						ll.add("待上架 "+list.get(0).num_sj);
-						ll.add("待审核 "+list.get(0).num_sh);
-						ll.add("被拒审 "+list.get(0).num_js);
-						ll.add("已下架 "+list.get(0).num_xj);
+						List<String> tabTitles = new ArrayList<String>();
+						tabTitles.add("出售中 "+list.get(0).num_cs);
+						tabTitles.add("待上架 "+list.get(0).num_sj);
+						tabTitles.add("待审核 "+list.get(0).num_sh);
+						tabTitles.add("被拒审 "+list.get(0).num_js);
+						tabTitles.add("已下架 "+list.get(0).num_xj);
 						// The strip's adapter is created and added to the layout once. Later
 						// responses hand it the new counts.
 						if (ada == null) {
-							ada = new MgStyleAdapter(ll ,MyGoodsActivity.this);
+							ada = new MgStyleAdapter(tabTitles ,MyGoodsActivity.this);
 							ada.setOnItemClickListener(MyGoodsActivity.this);
 							recycler.setAdapter(ada);
 							mg_recyLin.addView(recycler);
 						} else {
-							ada.list = ll;
+							ada.list = tabTitles;
 							ada.notifyDataSetChanged();
 						}
 					}
@@ -728,22 +728,22 @@ public class MyGoodsActivity extends BaseFragmentActivity implements View.OnClic
 				// image. A null or empty list shows 0 and leaves the image as it was.
 				allList = (List<MgLvInfo>) intent.getSerializableExtra("list");
 				dataFlag = false;
-				int i = 0;
+				int chosenCount = 0;
 				if (allList != null && allList.size() > 0) {
 					for (int j = 0; j < allList.size(); j++) {
 						if (allList.get(j).chooseFlag) {
-							i++;
+							chosenCount++;
 							dataFlag = true;
 						}
 					}
-					if (i == allList.size()) {
+					if (chosenCount == allList.size()) {
 						mg_allImg.setImageResource(R.drawable.mg_all_img);
 					}else{
 						mg_allImg.setImageResource(R.drawable.mg_all_default_img);
 					}
 				}
-				mg_choose_num.setText(i+"");
-				mg_num.setText(i+"");
+				mg_choose_num.setText(chosenCount+"");
+				mg_num.setText(chosenCount+"");
 			}
 		}
 	};

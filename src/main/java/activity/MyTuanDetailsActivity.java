@@ -345,16 +345,16 @@ public class MyTuanDetailsActivity extends BaseActivity implements View.OnClickL
             // starts the timer at 1 h 30 min 5 s. When it returns null the timer starts at 0, 0,
             // 0.
             String hh = "0", mm = "0", ss = "0", endTime = time.getLong1(list.get(0).endTime);
-            int i2 = 0, i3 = 0, i4 = 0;
+            int hours = 0, minutes = 0, seconds = 0;
             if (endTime != null) {
                 hh = endTime.substring(0, 2).toString();
                 mm = endTime.substring(2, 4).toString();
                 ss = endTime.substring(4).toString();
-                i2 = Integer.valueOf(hh + "");
-                i3 = Integer.valueOf(mm + "");
-                i4 = Integer.valueOf(ss + "");
+                hours = Integer.valueOf(hh + "");
+                minutes = Integer.valueOf(mm + "");
+                seconds = Integer.valueOf(ss + "");
             }
-            mtp_time.setTime(i2, i3, i4);
+            mtp_time.setTime(hours, minutes, seconds);
             mtp_time.start();
             mtp_numLin.setVisibility(View.VISIBLE);
             mtd_resultRel.setVisibility(View.GONE);
