@@ -471,8 +471,8 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
             hi.hand = hand;
             hi.interfaceStr = HttpModel.delLearnUrl;
             hi.netFlag = 2;
-            MyApplication log_in = (MyApplication) getApplicationContext();
-            log_in.pool.execute(new HttpThread(hi));
+            MyApplication application = (MyApplication) getApplicationContext();
+            application.pool.execute(new HttpThread(hi));
             Log.e("", "userId=" + share.readXML("userId") + "&postId=" + headList.get(0).id);
         } else if (v.getId() == R.id.learn_shareImg) {
             Intent in = new Intent(LearnActivity.this, ShareActivity.class);
@@ -544,9 +544,9 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
                 application.pageFlag = true;
 
 
-                Intent islogin = new Intent(this, LearnDetailsActivity.class);
-                islogin.putExtra("id", headList.get(0).id);
-                startActivity(islogin);
+                Intent intent = new Intent(this, LearnDetailsActivity.class);
+                intent.putExtra("id", headList.get(0).id);
+                startActivity(intent);
             } else {
                 Toast.makeText(LearnActivity.this, "登录后才能使用哦～", Toast.LENGTH_SHORT).show();
             }
@@ -705,7 +705,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
                     list.clear();
                     // The first visible position is saved before the new rows are added, so the
                     // scroll position can be restored after the adapter refresh.
-                    size = learn_msc.getFirstVisiblePosition();
+                    firstVisible = learn_msc.getFirstVisiblePosition();
 
                     list = (List<LearnLvInfo>) msg.obj;
                     if (list.get(0).sucess.equals("1")) {
@@ -738,7 +738,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
                 } else if (msg.arg1 == 4) {
                     List<String> back = new ArrayList<String>();
                     back = (List<String>) msg.obj;
-                    size = learn_msc.getFirstVisiblePosition();
+                    firstVisible = learn_msc.getFirstVisiblePosition();
                     // Success codes differ per request: delete, like and collect replies report
                     // "0", while the top-post delete below reports "1". Any other value leaves the
                     // selection and select mode untouched.
@@ -782,8 +782,8 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
                         hi.hand = hand;
                         hi.interfaceStr = HttpModel.learnHeadUrl;
                         hi.netFlag = 2;
-                        MyApplication log_in = (MyApplication) getApplicationContext();
-                        log_in.pool.execute(new HttpThread(hi));
+                        MyApplication application = (MyApplication) getApplicationContext();
+                        application.pool.execute(new HttpThread(hi));
                     }
                 } else if (msg.arg1 == 6) {
                     List<String> back = new ArrayList<String>();
@@ -863,10 +863,10 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
                         adapter.notifyDataSetChanged();
                     }
                     // Restores the first visible row saved when the reply arrived, so appending or
-                    // deleting rows does not jump the list back to the top. refresh() sets size to
-                    // 0 so a pull-to-refresh starts from the top.
+                    // deleting rows does not jump the list back to the top. refresh() sets
+                    // firstVisible to 0 so a pull-to-refresh starts from the top.
                     if (list.size() > 0) {
-                        learn_msc.setSelectionFromTop(size, 0);
+                        learn_msc.setSelectionFromTop(firstVisible, 0);
                     }
                     learn_noticeLin.setVisibility(View.GONE);
                 }
@@ -945,7 +945,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
         return true;
     }
 
-    private int size = 0;
+    private int firstVisible = 0;
     private boolean allFlag = false;
     private boolean chooseFlag = false;
     private int scroll;
@@ -979,7 +979,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
     public void refresh() {
         (learn_msc).back();
         allList.clear();
-        size = 0;
+        firstVisible = 0;
 
         page = 1;
         searchKey = view_learn_edt.getText().toString();

@@ -43,7 +43,7 @@ public class LfActivity extends BaseActivity implements PullCall {
     private int total = 1;
     private List<LfInfo> list = new ArrayList<>();
     private List<LfLvInfo> allList = new ArrayList<>();
-    private int Size = 0;
+    private int firstVisible = 0;
     private boolean flag = false;
     private RelativeLayout lf_rel;
     private ShareUtils share;
@@ -106,8 +106,8 @@ public class LfActivity extends BaseActivity implements PullCall {
                     }
                 } else if (msg.arg1 == 2) {
                     // The scroll position is saved before the adapter is replaced below, so it can
-                    // be restored. On the first load Size stays 0.
-                    Size = lv.getFirstVisiblePosition();
+                    // be restored. On the first load firstVisible stays 0.
+                    firstVisible = lv.getFirstVisiblePosition();
                     list = (List<LfInfo>) msg.obj;
                     if (list.get(0).err != 0) {
                         page--;
@@ -125,7 +125,7 @@ public class LfActivity extends BaseActivity implements PullCall {
                 adapter = new LfAdapter(allList, LfActivity.this, flag);
                 lv.setAdapter(adapter);
                 if (list.size() > 0)
-                    lv.setSelectionFromTop(Size, 0);
+                    lv.setSelectionFromTop(firstVisible, 0);
             } else if (msg.arg1 == 2) {
                 page--;
             }

@@ -357,8 +357,8 @@ public class MyGoodsDetailsActivity extends BaseActivity implements View.OnClick
                     if (info.get(0).equals("0")) {
                         // On success the panel is hidden, update() reloads with the bare id, and
                         // then the type, times and member ids are cleared.
-                        Animation animIn = AnimationUtils.loadAnimation(MyGoodsDetailsActivity.this, R.anim.face_level_out_anim);
-                        mgd_dialogRel.startAnimation(animIn);
+                        Animation animOut = AnimationUtils.loadAnimation(MyGoodsDetailsActivity.this, R.anim.face_level_out_anim);
+                        mgd_dialogRel.startAnimation(animOut);
                         mgd_dialogRel.setVisibility(View.GONE);
                         Toast.makeText(MyGoodsDetailsActivity.this, "上架成功", Toast.LENGTH_SHORT).show();
                         goodsId = goodsId.replace("{", "");
@@ -660,8 +660,8 @@ public class MyGoodsDetailsActivity extends BaseActivity implements View.OnClick
             case R.id.mgd_dialogRel_topRel:
                 // Tapping above the panel closes it and drops the chosen type, times and member
                 // ids.
-                Animation animIn = AnimationUtils.loadAnimation(this, R.anim.face_level_out_anim);
-                mgd_dialogRel.startAnimation(animIn);
+                Animation animOut = AnimationUtils.loadAnimation(this, R.anim.face_level_out_anim);
+                mgd_dialogRel.startAnimation(animOut);
                 mgd_dialogRel.setVisibility(View.GONE);
                 btnFlag = false;
                 clearStyle();
