@@ -1510,8 +1510,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         try {
                             Date date = dateFormat.parse(time);
-                            long l = date.getTime();
-                            start = l / 1000 + "";
+                            start = date.getTime() / 1000 + "";
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -1530,8 +1529,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         try {
                             Date date = dateFormat.parse(time);
-                            long l = date.getTime();
-                            end = l / 1000 + "";
+                            end = date.getTime() / 1000 + "";
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }

@@ -973,8 +973,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         final NetStrInfo n = new NetStrInfo();
         n.arg1 = 2;
         n.ctx = this;
-        String GetPramas = HttpModel.GetPramas(this);
-        n.GetPramase = GetPramas+"&versionId="+((MyApplication)getApplicationContext()).versionCode+"&systemType=android";
+        n.GetPramase = HttpModel.GetPramas(this)+"&versionId="+((MyApplication)getApplicationContext()).versionCode+"&systemType=android";
         n.hand = hand;
         n.interfaceStr = HttpModel.gongGaoUrl;
         n.netFlag = 2;
@@ -1966,8 +1965,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public VH onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = View.inflate(MyApplication.cxt, R.layout.item_four_4, null);
-            VH vh = new VH(v);
-            return vh;
+            return new VH(v);
         }
 
         @Override
