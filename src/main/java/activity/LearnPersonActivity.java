@@ -5,6 +5,7 @@ import adapter.LearnAdapter;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Message;
 import android.text.Spannable;
@@ -377,7 +378,7 @@ public class LearnPersonActivity extends BaseActivity implements View.OnClickLis
                 lp_top_name.setVisibility(View.GONE);
             } else {
                 // Opaque white bar with the title shown once the header starts scrolling away.
-                lp_topRel.setBackgroundColor(0xffffffff);
+                lp_topRel.setBackgroundColor(Color.WHITE);
                 lp_backImg.setImageResource(R.drawable.gary_arrow);
                 lp_top_name.setVisibility(View.VISIBLE);
                 // list starts empty, so before the first response this guard prevents calling
