@@ -6,6 +6,7 @@ import adapter.PingLunAdapter;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -397,8 +398,7 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
     protected void initView() {
         super.initView();
         create(R.layout.activity_learn2);
-        // -3 is PixelFormat.TRANSLUCENT.
-        getWindow().setFormat(-3);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
         this.learn_msc = (PullableListView) f(R.id.learn_msc);
         this.learn_msc.setOnLoadListener(this);
         this.learn_refresh = (PullToRefreshLayout) f(R.id.learn_refresh);
@@ -644,12 +644,10 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                 // installs when first shown.
                 dialog.show();
                 dialog.getWindow().setContentView(delView);
-                // Width is fixed at 280dp, and -2 is WRAP_CONTENT for the height.
-                dialog.getWindow().setLayout(DensityUtil.dip2px(this, 280.0f), -2);
-                // 131080 clears FLAG_NOT_FOCUSABLE (8) and FLAG_ALT_FOCUSABLE_IM (131072), so the
-                // dialog window can take focus and the soft keyboard.
-                dialog.getWindow().clearFlags(131080);
-                // 18 is SOFT_INPUT_STATE_HIDDEN (2) plus SOFT_INPUT_ADJUST_RESIZE (16).
+                // Width is fixed at 280dp.
+                dialog.getWindow().setLayout(DensityUtil.dip2px(this, 280.0f), WindowManager.LayoutParams.WRAP_CONTENT);
+                // Clearing these flags lets the dialog window take focus and the soft keyboard.
+                dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                 dialog.setCanceledOnTouchOutside(false);
                 Button dp_cancel = (Button) delView.findViewById(R.id.dp_cancel);
@@ -759,11 +757,10 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                 info2.netFlag = 2;
                 MyApplication.pool.execute(new HttpThread(info2));
                 this.view_learn_edt.clearFocus();
-                // "input_method" is INPUT_METHOD_SERVICE. Flag 2 is HIDE_NOT_ALWAYS, used here to
-                // close the keyboard after a search.
+                // Closes the keyboard after a search.
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
-                    imm.toggleSoftInput(0, 2);
+                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         } else if (v.getId() == R.id.view_learn_searchDel) {
@@ -803,8 +800,8 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. A non-empty MyApplication.type is cleared and routes back to
-        // MainActivity instead of finishing.
+        // A non-empty MyApplication.type is cleared and routes back to MainActivity instead of
+        // finishing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!MyApplication.type.equals("")) {
                 MyApplication.type = "";
