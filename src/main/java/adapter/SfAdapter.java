@@ -82,37 +82,37 @@ public class SfAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertview, ViewGroup parent) {
-		ViewHolder hand;
+		ViewHolder holder;
 		if(convertview==null){
 			convertview=View.inflate(cxt, R.layout.item_gf, null);
-			hand=new ViewHolder();
-			hand.item_gf_Btn=(Button) convertview.findViewById(R.id.item_gf_Btn);
-			hand.item_gf_Img=(ImageView) convertview.findViewById(R.id.item_gf_Img);
-			hand.item_gf_price=(TextView) convertview.findViewById(R.id.item_gf_price);
-			hand.item_gf_title=(TextView) convertview.findViewById(R.id.item_gf_title);
-			hand.item_gf_down=(TextView) convertview.findViewById(R.id.item_gf_down);
+			holder=new ViewHolder();
+			holder.item_gf_Btn=(Button) convertview.findViewById(R.id.item_gf_Btn);
+			holder.item_gf_Img=(ImageView) convertview.findViewById(R.id.item_gf_Img);
+			holder.item_gf_price=(TextView) convertview.findViewById(R.id.item_gf_price);
+			holder.item_gf_title=(TextView) convertview.findViewById(R.id.item_gf_title);
+			holder.item_gf_down=(TextView) convertview.findViewById(R.id.item_gf_down);
 			
-			hand.item_lhs_img=(ImageView) convertview.findViewById(R.id.item_lhs_img);
-			hand.item_lhs_head=(ImageView) convertview.findViewById(R.id.item_lhs_head);
-			hand.item_lhs_title=(TextView) convertview.findViewById(R.id.item_lhs_title);
-			hand.item_lhs_name=(TextView) convertview.findViewById(R.id.item_lhs_name);
-			hand.item_lhs_Btn=(Button) convertview.findViewById(R.id.item_lhs_Btn);
+			holder.item_lhs_img=(ImageView) convertview.findViewById(R.id.item_lhs_img);
+			holder.item_lhs_head=(ImageView) convertview.findViewById(R.id.item_lhs_head);
+			holder.item_lhs_title=(TextView) convertview.findViewById(R.id.item_lhs_title);
+			holder.item_lhs_name=(TextView) convertview.findViewById(R.id.item_lhs_name);
+			holder.item_lhs_Btn=(Button) convertview.findViewById(R.id.item_lhs_Btn);
 			
-			hand.item_gf_rel1=(RelativeLayout) convertview.findViewById(R.id.item_gf_rel1);
-			hand.item_gf_rel2=(RelativeLayout) convertview.findViewById(R.id.item_gf_rel2);
+			holder.item_gf_rel1=(RelativeLayout) convertview.findViewById(R.id.item_gf_rel1);
+			holder.item_gf_rel2=(RelativeLayout) convertview.findViewById(R.id.item_gf_rel2);
 			
 			
 			
-			convertview.setTag(hand);
+			convertview.setTag(holder);
 		}else{
-			hand=(ViewHolder) convertview.getTag();
+			holder=(ViewHolder) convertview.getTag();
 		}
 		
 		// Only the last row shows item_gf_down.
 		if(position==list.size()-1){
-			hand.item_gf_down.setVisibility(View.VISIBLE);
+			holder.item_gf_down.setVisibility(View.VISIBLE);
 		}else{
-			hand.item_gf_down.setVisibility(View.GONE);
+			holder.item_gf_down.setVisibility(View.GONE);
 		}
 		
 		String title=list.get(position).title;
@@ -123,14 +123,14 @@ public class SfAdapter extends BaseAdapter {
 		// isOnLine 0 uses the first layout with price and image. Any other value uses the second
 		// with head image and name.
 		if(list.get(position).isOnLine==0){
-			hand.item_gf_rel1.setVisibility(View.VISIBLE);
-			hand.item_gf_rel2.setVisibility(View.GONE);
-			hand.item_gf_title.setText(title);
+			holder.item_gf_rel1.setVisibility(View.VISIBLE);
+			holder.item_gf_rel2.setVisibility(View.GONE);
+			holder.item_gf_title.setText(title);
 			RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.xyh_default);
-			Glide.with(cxt).load(list.get(position).img).apply(options).into(hand.item_gf_Img);
+			Glide.with(cxt).load(list.get(position).img).apply(options).into(holder.item_gf_Img);
 
-			hand.item_gf_price.setText("￥"+list.get(position).price);
-			hand.item_gf_Btn.setOnClickListener(new View.OnClickListener() {
+			holder.item_gf_price.setText("￥"+list.get(position).price);
+			holder.item_gf_Btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Taps are ignored while a request is out, so its reply removes the row at the
@@ -143,8 +143,6 @@ public class SfAdapter extends BaseAdapter {
 					netInfo.arg1=1;
 					netInfo.ctx=cxt;
 					netInfo.GetPramase=HttpModel.GetPramas(cxt)+"&productId="+list.get(position).id;
-					// The local ViewHolder variable is also named hand, so the outer instance is
-					// named to pass the BaseHandler field.
 					netInfo.hand=SfAdapter.this.hand;
 					netInfo.interfaceStr=HttpModel.sgAgain;
 					netInfo.netFlag=2;
@@ -153,19 +151,19 @@ public class SfAdapter extends BaseAdapter {
 				}
 			});
 		}else{
-			hand.item_gf_rel1.setVisibility(View.GONE);
-			hand.item_gf_rel2.setVisibility(View.VISIBLE);
-			hand.item_lhs_title.setText(title);
+			holder.item_gf_rel1.setVisibility(View.GONE);
+			holder.item_gf_rel2.setVisibility(View.VISIBLE);
+			holder.item_lhs_title.setText(title);
 
 			RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.xyh_default);
-			Glide.with(cxt).load(list.get(position).img).apply(options).into(hand.item_lhs_img);
+			Glide.with(cxt).load(list.get(position).img).apply(options).into(holder.item_lhs_img);
 
 
 			RequestOptions options1 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).transform(new GlideCircleTransform(cxt));
-			Glide.with(cxt).load(list.get(position).headImg).apply(options1).into(hand.item_lhs_head);
+			Glide.with(cxt).load(list.get(position).headImg).apply(options1).into(holder.item_lhs_head);
 
-			hand.item_lhs_name.setText(list.get(position).name);
-			hand.item_lhs_Btn.setOnClickListener(new View.OnClickListener() {
+			holder.item_lhs_name.setText(list.get(position).name);
+			holder.item_lhs_Btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if(requesting)return;
