@@ -82,20 +82,20 @@ public class PartnerPisAdapter extends RecycleAdapter<PartnerPisEntity.InfoBean>
                 dkc_tv.setText("修改折扣为：");
                 // show() has to run before the window calls below, because AlertDialog installs
                 // its own layout when first shown and would replace a content view set earlier.
-                final AlertDialog copy = new AlertDialog.Builder(mContext).create();
-                copy.show();
+                final AlertDialog dialog = new AlertDialog.Builder(mContext).create();
+                dialog.show();
 
                 // A BitmapDrawable with no bitmap draws nothing, so only the custom layout's own
                 // background is visible.
-                copy.getWindow().setBackgroundDrawable(new BitmapDrawable());
-                copy.getWindow().setContentView(dialog_price);
+                dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
+                dialog.getWindow().setContentView(dialog_price);
                 // AlertDialog sets these flags when it finds no input view of its own; clearing
                 // them lets dkc_edit receive focus and open the soft keyboard.
-                copy.getWindow()
+                dialog.getWindow()
                         .clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
                                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-                copy.getWindow().setSoftInputMode(6);
-                copy.setCanceledOnTouchOutside(true);
+                dialog.getWindow().setSoftInputMode(6);
+                dialog.setCanceledOnTouchOutside(true);
                 final EditText dkc_edit = (EditText) dialog_price
                         .findViewById(R.id.dkc_edit);
                 // Digits and one decimal point only, for example "8.5"; there is no sign key.
@@ -109,7 +109,7 @@ public class PartnerPisAdapter extends RecycleAdapter<PartnerPisEntity.InfoBean>
                     @Override
                     public void onClick(View v)
                     {
-                        copy.dismiss();
+                        dialog.dismiss();
                     }
                 });
                // Reset sends discount=100 and, on success, puts the default label back on the row.
@@ -158,7 +158,7 @@ public class PartnerPisAdapter extends RecycleAdapter<PartnerPisEntity.InfoBean>
                                    }});
                        // Dismissed as soon as the request is issued; the toast and row update
                        // arrive later from the listener.
-                       copy.dismiss();
+                       dialog.dismiss();
                    }
                });
                 View dkc_ok = dialog_price.findViewById(R.id.dkc_ok);
@@ -220,7 +220,7 @@ public class PartnerPisAdapter extends RecycleAdapter<PartnerPisEntity.InfoBean>
                                         Toast.makeText(mContext, "修改失败", Toast.LENGTH_SHORT).show();
                                     }
                                 });
-                        copy.dismiss();
+                        dialog.dismiss();
                     }
                 });
 
