@@ -52,8 +52,8 @@ public class NewTuanGouAdapter extends BaseAdapter {
 	 * longFlag is read only in getView, so rows already on screen keep the old selection mode
 	 * until they are bound again.
 	 */
-	public void setlongFlag(boolean bool) {
-		longFlag = bool;
+	public void setlongFlag(boolean flag) {
+		longFlag = flag;
 	}
 
 	@Override
@@ -115,8 +115,8 @@ public class NewTuanGouAdapter extends BaseAdapter {
 		}
 		
 		// Both values are parsed with Integer.parseInt below, so they must hold integer strings.
-		String extraLimit = share.readXML("isInShop");
-		String extra = share.readXML("VIP");
+		String isInShop = share.readXML("isInShop");
+		String vip = share.readXML("VIP");
 		if (list.get(position).isOnShelf.equals("1")) {
 			hold.iv_up_tg.setImageResource(R.drawable.up_ac_shop_no);
 		} else {
@@ -124,8 +124,8 @@ public class NewTuanGouAdapter extends BaseAdapter {
 		}
 		// The shelf button shows only when isInShop reads 2 and the VIP level is above
 		// MyApplication.VIP_SOMMEL.
-		if (Integer.parseInt(extraLimit) == 2) {
-			if (Integer.parseInt(extra) > MyApplication.VIP_SOMMEL) {
+		if (Integer.parseInt(isInShop) == 2) {
+			if (Integer.parseInt(vip) > MyApplication.VIP_SOMMEL) {
 				hold.iv_up_tg.setVisibility(View.VISIBLE);
 			} else {
 				hold.iv_up_tg.setVisibility(View.GONE);
