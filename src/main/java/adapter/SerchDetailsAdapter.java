@@ -68,7 +68,7 @@ public class SerchDetailsAdapter extends RecycleAdapter<SerchDetailsEntity.InfoB
     protected void convert(ViewHolder holder, SerchDetailsEntity.InfoBean infoBean, int postion) {
         // Both values are read with Integer.parseInt further down, so the stored text must be an
         // integer; anything else throws while the row is bound.
-        String s = share.readXML("isInShop");
+        String isInShop = share.readXML("isInShop");
         String vip = share.readXML("VIP");
         TextView priceTxt = holder.getView(R.id.item_hy_dudao_price);
         TextView titleTxt = holder.getView(R.id.item_hy_title);
@@ -182,7 +182,7 @@ public class SerchDetailsAdapter extends RecycleAdapter<SerchDetailsEntity.InfoB
         });
         // When isInShop is 0, the row button becomes an add-to-cart button whatever the level. The
         // level-0 branch hides the button, but that is undone below.
-        if (Integer.parseInt(s) == 0) {
+        if (Integer.parseInt(isInShop) == 0) {
             if ((Integer.parseInt(vip) == 0)) {
                 //0级会员
                 holder.setViewVisibility(R.id.item_hy_btn, false);
