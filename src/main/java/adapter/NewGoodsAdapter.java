@@ -131,9 +131,9 @@ public class NewGoodsAdapter extends BaseAdapter {
         // and position 10 gives 9/10 = 0, also page 1. Position 11 gives page 2 and position 21
         // gives page 3. The broadcast is sent on every bind, including rebinds of rows already
         // seen.
-        int nn = (position - 1) / 10;
+        int page = (position - 1) / 10;
         Intent it = new Intent();
-        it.putExtra("page", nn + 1);
+        it.putExtra("page", page + 1);
         it.setAction("newgoods_page");
         cxt.sendBroadcast(it);
 
