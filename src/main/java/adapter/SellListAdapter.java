@@ -537,8 +537,7 @@ public class SellListAdapter extends BaseAdapter{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int flag = msg.what;
-			if(flag==200){
+			if(msg.what==200){
 				int arg1 = msg.arg1;
 				if(arg1==1){
 					// The reply's first string "0" means the shipment succeeded, and any other
