@@ -293,14 +293,14 @@ public class SellListAdapter extends BaseAdapter{
 								
 								
 								//点加确认后，获取快递名称
-								String g = name_kd.getText().toString();
-								String n = num_kd.getText().toString();
+								String kdName = name_kd.getText().toString();
+								String kdNum = num_kd.getText().toString();
 								try {
 									// The courier name and number go into a query string, so they
 									// are URL-encoded. UTF-8 is always supported, so the catch does
 									// not run in practice.
-									g = URLEncoder.encode(g, "utf-8");
-									n = URLEncoder.encode(n, "utf-8");
+									kdName = URLEncoder.encode(kdName, "utf-8");
+									kdNum = URLEncoder.encode(kdNum, "utf-8");
 								} catch (UnsupportedEncodingException e) {
 									e.printStackTrace();
 								}
@@ -310,7 +310,7 @@ public class SellListAdapter extends BaseAdapter{
 								// was the ship request.
 								info.arg1 = 1;
 								info.ctx = cxt;
-								info.GetPramase=HttpModel.GetPramas(cxt)+"&id="+list.get(position).orderId+"&name_kd="+g+"&num_kd="+n;
+								info.GetPramase=HttpModel.GetPramas(cxt)+"&id="+list.get(position).orderId+"&name_kd="+kdName+"&num_kd="+kdNum;
 								info.hand = hand;
 								info.interfaceStr = HttpModel.sell_chuKuUrl;
 								info.netFlag = 2;
