@@ -158,21 +158,17 @@ public class NowActivityFragmentAdapter extends RecyclerView.Adapter {
                 // With a null parent, the layout root's own layout_ attributes from the XML are
                 // not applied when it is inflated.
                 View bannerBodyView = LayoutInflater.from(mContext).inflate(R.layout.layout_body, null);
-                BannerBodyViewHolder bannerBodyViewHolder = new BannerBodyViewHolder(bannerBodyView);
-                return bannerBodyViewHolder;
+                return new BannerBodyViewHolder(bannerBodyView);
             case 2:
                 View activityBodyView = LayoutInflater.from(mContext).inflate(R.layout.layout_activity_body, null);
-                ActivityBodyViewHolder activityBodyViewHolder = new ActivityBodyViewHolder(activityBodyView);
-                return activityBodyViewHolder;
+                return new ActivityBodyViewHolder(activityBodyView);
 
             case 3:
                 View listBodyView = LayoutInflater.from(mContext).inflate(R.layout.layout_list_body, null);
-                ListBodyViewHolder listBodyViewHolder = new ListBodyViewHolder(listBodyView);
-                return listBodyViewHolder;
+                return new ListBodyViewHolder(listBodyView);
             case 4:
                 View rgbView = LayoutInflater.from(mContext).inflate(R.layout.layout_rgb, null);
-                RgbViewHolder rgbViewHolder = new RgbViewHolder(rgbView);
-                return rgbViewHolder;
+                return new RgbViewHolder(rgbView);
 
         }
         // An item whose num is not 1 to 4 reaches this line. Every item is expected to carry one
