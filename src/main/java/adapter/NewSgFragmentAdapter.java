@@ -127,11 +127,11 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                         notifyDataSetChanged();
                     }
                 } else if (msg.arg1 == (liveIndex + 1111)) {
-                    long endTime = 0;
+                    long startTime = 0;
                     if (liveIndex < list.size()) {
-                        String endTimeStr = list.get(liveIndex).kaiChangTime;
+                        String startTimeStr = list.get(liveIndex).kaiChangTime;
                         try {
-                            endTime = sdf.parse(endTimeStr).getTime();
+                            startTime = sdf.parse(startTimeStr).getTime();
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -145,9 +145,9 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                     }
                     // webStartTime is 0, so this holds as soon as the clock reaches kaiChangTime.
                     // It also holds when parsing failed or liveIndex is past the end of the list,
-                    // because endTime then stays 0. Setting threadFlag ends the polling thread,
+                    // because startTime then stays 0. Setting threadFlag ends the polling thread,
                     // which loops on this field.
-                    if (currentTime - endTime >= webStartTime) {
+                    if (currentTime - startTime >= webStartTime) {
                         notifyDataSetChanged();
                         threadFlag = true;
                     }
@@ -526,12 +526,12 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                 // On a ParseException both values stay 0, because currentTime is read only after
                 // the parse. The difference 0 is not below 0, so the row goes to the player branch
                 // whenever videoUrl is set.
-                long endTime = 0;
+                long startTime = 0;
                 long currentTime = 0;
                 long webStartTime = 0;
                 try {
-                    String endTimeStr = list.get(position).kaiChangTime;
-                    endTime = sdf.parse(endTimeStr).getTime();
+                    String startTimeStr = list.get(position).kaiChangTime;
+                    startTime = sdf.parse(startTimeStr).getTime();
                     currentTime = System.currentTimeMillis();
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -539,7 +539,7 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                 // With webStartTime at 0, this shows the cover image and start time while the
                 // current time is before kaiChangTime. It also does so whenever the row has no
                 // video URL.
-                if (list.get(position).videoUrl.equals("") || currentTime - endTime < webStartTime) {
+                if (list.get(position).videoUrl.equals("") || currentTime - startTime < webStartTime) {
                     hold.live_videoplayer.setVisibility(View.GONE);
                     hold.item_newsg_Img.setVisibility(View.VISIBLE);
                     RequestOptions options1 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.live);
@@ -551,7 +551,7 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                     // sends with the current liveIndex and stops once threadFlag is true. Binding a
                     // row that still waits resets threadFlag, so polling resumes after an earlier
                     // row's start ended it.
-                    if (currentTime - endTime < webStartTime) {
+                    if (currentTime - startTime < webStartTime) {
                         liveIndex = position;
                         threadFlag = false;
                         if (pollThread == null || !pollThread.isAlive()) {
