@@ -111,8 +111,8 @@ public class ShoppingCarAdapter extends RecycleAdapter<ShoppingCarEntity.Info> {
         // Everything here runs only when focus is gained.
         mEditNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     keyDownView.setListener(new KeyDown.BackKeyDownListener() {
                         @Override
                         public void backNum(String s) {
@@ -248,10 +248,10 @@ public class ShoppingCarAdapter extends RecycleAdapter<ShoppingCarEntity.Info> {
                         break;
                     case R.id.rl_add://数量加一
                         int max = Integer.parseInt(info.getMax());//最大数量
-                        int i = Integer.parseInt(info.getCount());//当前数量
+                        int count = Integer.parseInt(info.getCount());//当前数量
                         // The count only rises while it is below max, so it tops out at max. At
                         // max only the toast is shown.
-                        if (max > i) {
+                        if (max > count) {
                             info.setCount("" + (Integer.parseInt(info.getCount()) + 1));
                             mEditNum.setText(info.getCount());
                             notifyItemChanged(postion);
