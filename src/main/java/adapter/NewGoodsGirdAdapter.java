@@ -35,7 +35,8 @@ import utils.ShareUtils;
 
 /**
  * Grid adapter for goods rows. The price layout depends on each row's style and on the stored VIP
- * level. The up icon sends a cancel request, and the reply updates the row stored in p.
+ * level. The up icon sends a cancel request, and the reply updates the row stored in
+ * pendingPosition.
  */
 public class NewGoodsGirdAdapter extends BaseAdapter {
 
@@ -43,7 +44,7 @@ public class NewGoodsGirdAdapter extends BaseAdapter {
 	private List<GoodsLvInfo> list;
 	private int vip;
 	private boolean flag = false;
-	private int p = -1;
+	private int pendingPosition = -1;
 	private ShareUtils share;
 
 	public NewGoodsGirdAdapter(List<GoodsLvInfo> list, Context cxt) {
@@ -209,8 +210,8 @@ public class NewGoodsGirdAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// The request's own handler sets p to this item's row when the reply arrives, so a
-				// later click on another row does not redirect it.
+				// The request's own handler sets pendingPosition to this item's row when the reply
+				// arrives, so a later click on another row does not redirect it.
 				final GoodsLvInfo item = list.get(position);
 				NetStrInfo info = new NetStrInfo();
 				// The handler acts on the reply only when arg1 is 1.
@@ -220,8 +221,8 @@ public class NewGoodsGirdAdapter extends BaseAdapter {
 				info.hand = new BaseHandler() {
 					@Override
 					public void handleMessage(Message msg) {
-						p = list.indexOf(item);
-						if (p >= 0) {
+						pendingPosition = list.indexOf(item);
+						if (pendingPosition >= 0) {
 							hand.handleMessage(msg);
 						}
 					}
@@ -272,8 +273,8 @@ public class NewGoodsGirdAdapter extends BaseAdapter {
 		TextView item_ngd_jieyuan_time;
 	}
 	/**
-	 * On a 200 reply with arg1 1, a first list element of "0" marks row p as not up, redraws the
-	 * grid and shows a toast.
+	 * On a 200 reply with arg1 1, a first list element of "0" marks row pendingPosition as not up,
+	 * redraws the grid and shows a toast.
 	 */
 	BaseHandler hand = new BaseHandler() {
 		@Override
@@ -285,9 +286,9 @@ public class NewGoodsGirdAdapter extends BaseAdapter {
 					List<String> ll = new ArrayList<>();
 					ll = (List<String>) msg.obj;
 					if (ll.get(0).equals("0")) {
-						GoodsLvInfo info = list.get(p);
+						GoodsLvInfo info = list.get(pendingPosition);
 						info.isUp = 0;
-						list.set(p, info);
+						list.set(pendingPosition, info);
 						notifyDataSetChanged();
 						Toast.makeText(cxt, "操作成功", Toast.LENGTH_SHORT).show();
 					}

@@ -37,7 +37,7 @@ import utils.ShareUtils;
 
 /**
  * Lists members with an open/closed state. The open button and the off image each send a request,
- * and hand applies the reply to the row at p.
+ * and hand applies the reply to the row at pendingPosition.
  */
 public class PiFaSetAdapter extends BaseAdapter {
 	private BitmapUtils bit;
@@ -51,7 +51,7 @@ public class PiFaSetAdapter extends BaseAdapter {
 	 * Position of the row whose reply hand is handling. Each request's own handler sets it to that
 	 * request's row just before hand applies the reply.
 	 */
-	private int p;
+	private int pendingPosition;
 	BaseHandler hand=new BaseHandler(){
 		@Override
 		public void handleMessage(Message msg) {
@@ -64,9 +64,9 @@ public class PiFaSetAdapter extends BaseAdapter {
 					list2=(List<String>) msg.obj;
 					String str=list2.get(0);
 					if (str.equals("0")) {
-						PiFaLvInfo info=PiFaSetAdapter.this.list.get(p);
+						PiFaLvInfo info=PiFaSetAdapter.this.list.get(pendingPosition);
 						info.isOpen=1;
-						PiFaSetAdapter.this.list.set(p, info);
+						PiFaSetAdapter.this.list.set(pendingPosition, info);
 						notifyDataSetChanged();
 						Toast.makeText(cxt, "操作成功", Toast.LENGTH_SHORT).show();
 						share.writeXML("piFa_KeJian", list2.get(1));
@@ -78,11 +78,11 @@ public class PiFaSetAdapter extends BaseAdapter {
 					list2=(List<String>) msg.obj;
 					String str=list2.get(0);
 					if (str.equals("0")) {
-						PiFaLvInfo info=PiFaSetAdapter.this.list.get(p);
+						PiFaLvInfo info=PiFaSetAdapter.this.list.get(pendingPosition);
 						info.isOpen=0;
 						// Clearing flag hides the off image again once the row is closed.
 						info.flag=false;
-						PiFaSetAdapter.this.list.set(p, info);
+						PiFaSetAdapter.this.list.set(pendingPosition, info);
 						notifyDataSetChanged();
 						Toast.makeText(cxt, "操作成功", Toast.LENGTH_SHORT).show();
 					}else{
@@ -200,8 +200,8 @@ public class PiFaSetAdapter extends BaseAdapter {
 		hold.item_pfs_openBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The request's own handler sets p to this row again before hand updates it.
-				p=position;
+				// The request's own handler sets pendingPosition to this row again before hand updates it.
+				pendingPosition=position;
 				NetStrInfo info=new NetStrInfo();
 				// arg1 1 matches the open branch of hand and goes with quanXian=1; the off image
 				// uses 2 and quanXian=0.
@@ -218,7 +218,7 @@ public class PiFaSetAdapter extends BaseAdapter {
 		hold.item_pfs_offImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				p=position;
+				pendingPosition=position;
 				NetStrInfo info=new NetStrInfo();
 				info.arg1=2;
 				info.ctx=cxt;
@@ -237,7 +237,7 @@ public class PiFaSetAdapter extends BaseAdapter {
 		return new BaseHandler(){
 			@Override
 			public void handleMessage(Message msg) {
-				p=position;
+				pendingPosition=position;
 				hand.handleMessage(msg);
 			}
 		};

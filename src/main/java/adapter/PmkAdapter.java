@@ -51,7 +51,7 @@ public class PmkAdapter extends BaseAdapter {
 	 * These hold the position and image of the row a response belongs to. Each request's own
 	 * handler sets them just before passing the response to the shared handler.
 	 */
-	private int p=-1;
+	private int pendingPosition=-1;
 	private PathMeasure mPathMeasure;
 	private float[] mCurrentPosition = new float[2];
 	/**
@@ -76,7 +76,7 @@ public class PmkAdapter extends BaseAdapter {
 					// the image view still shows this item.
 					if(str1.equals("0")){ //成功
 						addCart(image);
-						list.remove(p);
+						list.remove(pendingPosition);
 						notifyDataSetChanged();
 						Intent intent=new Intent();
 						intent.setAction("pmk");
@@ -94,7 +94,7 @@ public class PmkAdapter extends BaseAdapter {
 					list1=(List<String>) msg.obj;
 					String str1=list1.get(0);
 					if(str1.equals("0")){ //取消成功
-						list.remove(p);
+						list.remove(pendingPosition);
 						notifyDataSetChanged();
 						Toast.makeText(cxt, "取消成功", Toast.LENGTH_SHORT).show();
 						//当列表为空时，发广播刷新数据
@@ -118,9 +118,9 @@ public class PmkAdapter extends BaseAdapter {
 		return new BaseHandler(){
 			@Override
 			public void handleMessage(Message msg) {
-				p=list.indexOf(item);
+				pendingPosition=list.indexOf(item);
 				image=img;
-				if(p>=0){
+				if(pendingPosition>=0){
 					hand.handleMessage(msg);
 				}
 			}
@@ -194,7 +194,7 @@ public class PmkAdapter extends BaseAdapter {
 		hold.item_pmk_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				p=position;
+				pendingPosition=position;
 				image=hold2.item_pmk_img;
 				NetStrInfo info=new NetStrInfo();
 				info.arg1=1;
@@ -213,7 +213,7 @@ public class PmkAdapter extends BaseAdapter {
 		hold.item_pmk_btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				p=position;
+				pendingPosition=position;
 				NetStrInfo info=new NetStrInfo();
 				info.arg1=2;
 				info.ctx=cxt;
