@@ -183,9 +183,9 @@ public class NewSgAdapter extends BaseAdapter{
                 hold.item_newsg_sgLin.setVisibility(View.VISIBLE);
                 hold.item_newsg_title.setText(list.get(position).productName);
                 if(list.get(position).shanGouJia.contains(".")){
-                    int a = list.get(position).shanGouJia.indexOf(".");
-                    String value_1 = list.get(position).shanGouJia.substring(a);
-                    String value = list.get(position).shanGouJia.substring(0, a);
+                    int dotIndex = list.get(position).shanGouJia.indexOf(".");
+                    String value_1 = list.get(position).shanGouJia.substring(dotIndex);
+                    String value = list.get(position).shanGouJia.substring(0, dotIndex);
                     hold.item_newsg_money.setText(""+value);
                     hold.item_newsg_money_1.setText(value_1);
                 }else{
@@ -209,8 +209,8 @@ public class NewSgAdapter extends BaseAdapter{
                     progress = 0;
                 }
                 hold.item_newsg_bar.setProgress((int) progress);
-                int p = list.get(position).kuCunLiang - list.get(position).yiShouLiang;
-                hold.item_newsg_num.setText("库存剩余"+p+"件");
+                int remaining = list.get(position).kuCunLiang - list.get(position).yiShouLiang;
+                hold.item_newsg_num.setText("库存剩余"+remaining+"件");
                 if(list.get(position).videoUrl.equals("")){
                     hold.item_newsg_VIDEO.setVisibility(View.GONE);
                 }else{
@@ -732,8 +732,8 @@ public class NewSgAdapter extends BaseAdapter{
              holder.item_newsg_time.setState(list.get(position).productStatus);
          }
          
-         int p = list.get(position).kuCunLiang - list.get(position).yiShouLiang;
-         if(p==0){
+         int remaining = list.get(position).kuCunLiang - list.get(position).yiShouLiang;
+         if(remaining==0){
              holder.item_newsg_Btn.setBackgroundResource(R.drawable.sg_3);
              holder.item_newsg_Btn.setText("已抢空");
              holder.item_newsg_state.setText("活动商品"+list.get(position).kuCunLiang+"件，历时"+t.secToTime(list.get(position).yongShi)+"被抢光");
