@@ -215,8 +215,7 @@ public class NewSgAdapter extends BaseAdapter{
                     hold.item_newsg_VIDEO.setVisibility(View.GONE);
                 }else{
                     hold.item_newsg_VIDEO.setVisibility(View.VISIBLE);
-                    String vvideoUrl= list.get(position).videoUrl;
-                    getHtml(hold.item_newsg_webview, vvideoUrl);
+                    getHtml(hold.item_newsg_webview, list.get(position).videoUrl);
                 }
                 if (longFlag) {
                     hold.item_newsg_chooseImg.setVisibility(View.VISIBLE);
@@ -406,8 +405,7 @@ public class NewSgAdapter extends BaseAdapter{
             if(!list.get(position).videoUrl.equals("")){
                 hold.item_newsg_zc_VIDEO.setVisibility(View.VISIBLE);
                 hold.item_newsg_zc_img.setVisibility(View.GONE);
-                String vvideoUrl= list.get(position).videoUrl;
-                getHtml(hold.item_newsg_zc_webview, vvideoUrl);
+                getHtml(hold.item_newsg_zc_webview, list.get(position).videoUrl);
             }else{
                 hold.item_newsg_zc_VIDEO.setVisibility(View.GONE);
                 hold.item_newsg_zc_img.setVisibility(View.VISIBLE);
