@@ -402,8 +402,7 @@ public class GongaDanActivity extends BaseActivity implements View.OnClickListen
                     }
                     // The copy keeps the original file name, so its path is cache dir + "/" +
                     // name.
-                    String n = getExternalCacheDir().getAbsolutePath() + "/" + name;
-                    pic.add(n);
+                    pic.add(getExternalCacheDir().getAbsolutePath() + "/" + name);
                 }
 
                 // Reached even if saving a photo threw IOException; pic still holds that photo's

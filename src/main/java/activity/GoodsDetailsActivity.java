@@ -330,8 +330,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                         gd_list.setAdapter(ada);
                         measureLv(gd_list, ada);
                         gd_value.removeAllViews();
-                        String s = "<html><body>" + list.get(0).value + "</body></html>";
-                        gd_web.loadDataWithBaseURL(null, s.toString(), "text/html", "utf-8", null);
+                        gd_web.loadDataWithBaseURL(null, "<html><body>" + list.get(0).value + "</body></html>", "text/html", "utf-8", null);
                         if(list.get(0).activityId.equals("")){
                             rlActivityJumpBody.setVisibility(View.GONE);
                             rlActivityJumpBodyTop.setVisibility(View.GONE);

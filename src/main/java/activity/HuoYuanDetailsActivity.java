@@ -672,9 +672,8 @@ public class HuoYuanDetailsActivity extends BaseActivity implements View.OnClick
                 in.putExtra("str", list.get(0).directShareContent);
                 in.putExtra("value", list.get(0).shareValue);
                 String str = HttpModel.shareUrl;
-                String idstr = id;
                 String userid = share.readXML("userId");
-                str = str + "section=3&id=" + idstr + "&userId=" + userid + "&deviceId=" + MyApplication.device_token + "&kf_yu=" + share.readXML("kf_yu") + "&VIP=" + share.readXML("VIP");
+                str = str + "section=3&id=" + id + "&userId=" + userid + "&deviceId=" + MyApplication.device_token + "&kf_yu=" + share.readXML("kf_yu") + "&VIP=" + share.readXML("VIP");
                 in.putExtra("url", str);
                 startActivity(in);
                 break;

@@ -275,8 +275,7 @@ public class BitmapUtils {
                 File file1 = new File(s);
                 RequestBody fileBody = RequestBody.create(fileType, file1);
                 if(file1.exists()){
-                    String aa=file1.getName();
-                    multipartBuilder.addFormDataPart("photo" + bitStr, aa, fileBody);
+                    multipartBuilder.addFormDataPart("photo" + bitStr, file1.getName(), fileBody);
                 }
             }
         }
@@ -525,8 +524,7 @@ public class BitmapUtils {
                 File file1 = new File(s);
                 RequestBody fileBody = RequestBody.create(fileType, file1);
                 if(file1.exists()){
-                    String aa=file1.getName();
-                    multipartBuilder.addFormDataPart("photo" + bitStr, aa, fileBody);
+                    multipartBuilder.addFormDataPart("photo" + bitStr, file1.getName(), fileBody);
                 }
             }
         }
@@ -582,8 +580,7 @@ public class BitmapUtils {
                 File file1 = new File(s);
                 RequestBody fileBody = RequestBody.create(fileType, file1);
                 if(file1.exists()){
-                    String aa=file1.getName();
-                    multipartBuilder.addFormDataPart("photo" + bitStr, aa, fileBody);
+                    multipartBuilder.addFormDataPart("photo" + bitStr, file1.getName(), fileBody);
                 }
             }
         }

@@ -57,8 +57,7 @@ public class RequestHttp {
             out.close();
 
             InputStream is = conn.getInputStream();
-            String inputStr = getStringFromInputStream(is);
-            return inputStr;
+            return getStringFromInputStream(is);
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
