@@ -75,7 +75,7 @@ public class GongaDanActivity extends BaseActivity implements View.OnClickListen
      * Chosen photo paths, followed by the ADDPIC marker while there is still room for more.
      */
     private ArrayList<String> selectedPicture = new ArrayList<String>();//所有照片
-    private ArrayList<String> temp;// 返回的选择列表
+    private ArrayList<String> picked;// 返回的选择列表
     private GridAdapter adapter;
     /** 添加照片的字段 */
     private String ADDPIC = "add";
@@ -281,12 +281,12 @@ public class GongaDanActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            temp = (ArrayList<String>) data.getSerializableExtra("intent_selected_picture");
+            picked = (ArrayList<String>) data.getSerializableExtra("intent_selected_picture");
             // Insert before the last entry so the add tile stays at the end.
-            selectedPicture.addAll(selectedPicture.size() - 1, temp);
-            int i = temp.get(0).lastIndexOf("/");
+            selectedPicture.addAll(selectedPicture.size() - 1, picked);
+            int i = picked.get(0).lastIndexOf("/");
 
-            Log.e("", temp.get(0).substring(i + 1));
+            Log.e("", picked.get(0).substring(i + 1));
 
             // Nine photos plus the tile is 10 entries, so the tile is dropped and no more can be
             // added. With 8 photos plus the tile (9 entries) it stays.

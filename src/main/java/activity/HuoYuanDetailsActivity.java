@@ -793,10 +793,10 @@ public class HuoYuanDetailsActivity extends BaseActivity implements View.OnClick
 
     private int finalFollownow;
 
-    private void toFollowShop(int follow6) {
-        // follow6 is the current state, and the opposite is requested. finalFollownow keeps the
-        // requested state so toFollowShopData knows which way to update the UI.
-        if (follow6 == 0) { //未关注 立即请求关注
+    private void toFollowShop(int currentFollow) {
+        // currentFollow is the current state, and the opposite is requested. finalFollownow keeps
+        // the requested state so toFollowShopData knows which way to update the UI.
+        if (currentFollow == 0) { //未关注 立即请求关注
             finalFollownow = 1;
         } else {
             finalFollownow = 0;

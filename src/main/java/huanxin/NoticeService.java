@@ -90,9 +90,9 @@ public class NoticeService extends Service implements EMMessageListener {
         boolean isback = false;
         for (ActivityManager.RunningAppProcessInfo app : list) {
             if (TextUtils.equals(app.processName, context.getPackageName())) {
-                boolean b1 = (app.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) && (app.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE);
-                boolean b2 = km.inKeyguardRestrictedInputMode();
-                isback = b1 || b2;
+                boolean notVisible = (app.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) && (app.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE);
+                boolean screenLocked = km.inKeyguardRestrictedInputMode();
+                isback = notVisible || screenLocked;
                 break;
             }
         }

@@ -36,8 +36,8 @@ public class NormalLoadPictrue {
 	/*
 	 * 开启网络线程
 	 */
-	public void getPicture(String ui) {
-		uri = ui;
+	public void getPicture(String picUrl) {
+		uri = picUrl;
 		new Thread(runnable).start();
 	}
 

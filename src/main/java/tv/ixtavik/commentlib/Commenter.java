@@ -86,7 +86,7 @@ public class Commenter {
      * is null and the NullPointerException text is returned. Any earlier subscription is dropped
      * first, so only one callback is active.
      */
-    public String startSubscribe(final IMessageCallback callback1)
+    public String startSubscribe(final IMessageCallback callback)
     {
         try {
             if (subscription != null) {
@@ -94,7 +94,7 @@ public class Commenter {
             }
             subscription =  nc.subscribe(subject, message -> {
                 // Payload and subject are decoded with the default charset.
-                callback1.handle(new String(message.getData()), new String(message.getSubject()));
+                callback.handle(new String(message.getData()), new String(message.getSubject()));
             });
             return null;
         } catch (IllegalArgumentException e) {
