@@ -83,9 +83,9 @@ public class GoodsSelectActivity<M extends IContract.Model, V extends IContract.
         }
     }
 
-    private void setMessage(String substring) {
+    private void setMessage(String json) {
         // hotEntity is kept so the item click handler can read the same list the grid shows.
-        hotEntity = new Gson().fromJson(substring,HotEntity.class);
+        hotEntity = new Gson().fromJson(json,HotEntity.class);
         mHortAdapter.setList(hotEntity.getInfo());
     }
 

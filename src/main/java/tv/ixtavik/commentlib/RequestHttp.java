@@ -178,9 +178,9 @@ public class RequestHttp {
             baos.write(buffer, 0, len);
         }
         is.close();
-        String state = baos.toString();
+        String text = baos.toString();
         baos.close();
-        return state;
+        return text;
     }
 
     private static void internalGetSessionId(HttpURLConnection conn)
