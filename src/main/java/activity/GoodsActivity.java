@@ -148,7 +148,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * Row to scroll back to after the adapter is rebuilt at the end of hand.
 	 */
-	private int Size = 0;
+	private int restorePosition = 0;
 	/**
 	 * The value also decides which request reloads and load-more repeat: 0 the plain goods list
 	 * (GET goodsLvUrl), 1 keyword search (GET searchUrl with searchKey), 2 filtered list (POST
@@ -1310,7 +1310,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 					list = (List<GoodsInfo>) msg.obj;
 					allList.clear();
 					// A fresh first page starts at the top.
-					Size = 0;
+					restorePosition = 0;
 					// err 0 fills the list and takes page and total from the reply. err 2 shows
 					// the empty image. Other values leave allList empty and the views as they
 					// were.
@@ -1372,7 +1372,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 					scrollView.commplate();
 					// Kept so the rebuilt adapter at the end of this handler scrolls to one row
 					// past the current first visible row.
-					Size = goods_lv.getFirstVisiblePosition() + 1;
+					restorePosition = goods_lv.getFirstVisiblePosition() + 1;
 				} else if (msg.arg1 == 3) {
 					// Emptying list means the scroll restore at the end of this handler is skipped
 					// for this reply. Options are appended, and the adapters are only notified if
@@ -1494,7 +1494,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 					}
 				}else if(msg.arg1==5){
 					List<String> list=new ArrayList<String>();
-					Size = goods_lv.getFirstVisiblePosition();
+					restorePosition = goods_lv.getFirstVisiblePosition();
 					list = (List<String>) msg.obj;
 					// Only a reply of "0" removes the selected rows locally. On any other reply
 					// the rows and selection mode stay as they were.
@@ -1534,7 +1534,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 					}
 				} else if (msg.arg1 == 6) {
 					List<String> list = new ArrayList<String>();
-					Size = goods_lv.getFirstVisiblePosition();
+					restorePosition = goods_lv.getFirstVisiblePosition();
 					list = (List<String>) msg.obj;
 					if (list.get(0).equals("0")) {
 						if (changeFlag == false) {
@@ -1739,10 +1739,10 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 						adapter.notifyDataSetChanged();
 						goods_lv.measureLv(goods_lv, adapter);
 						if (list.size() > 0) {
-							// Size is 0 after a first-page load, the first visible row plus one
-							// after a load-more, and the first visible row after a delete or move
-							// to top. This puts the new adapter back near where the user was.
-							goods_lv.setSelectionFromTop(Size, 0);
+							// restorePosition is 0 after a first-page load, the first visible row
+							// plus one after a load-more, and the first visible row after a delete or
+							// move to top. This puts the new adapter back near where the user was.
+							goods_lv.setSelectionFromTop(restorePosition, 0);
 						}
 					} else {
 						girdAda = new GoodsGirdAdapter(allList, GoodsActivity.this);
