@@ -262,10 +262,10 @@ public class NewPersonActivity<M extends IContract.Model, V extends IContract.Vi
         info.hand = handler;
         info.interfaceStr = HttpModel.person_passportUrl;
         info.netFlag = 2;
-        MyApplication exceABc = (MyApplication) getApplicationContext();
+        MyApplication app = (MyApplication) getApplicationContext();
         // The request runs on the application's shared pool. The result comes back through handler
         // on the main thread.
-        exceABc.pool.execute(new HttpThread(info));
+        app.pool.execute(new HttpThread(info));
     }
 
     public void selectBootm(int position) {

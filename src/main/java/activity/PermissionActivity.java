@@ -270,9 +270,9 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.per_shouQuan:
                 //库存
-                Intent ii = new Intent(PermissionActivity.this, ShouQuanActivity.class);
-                ii.putExtra("flag",  "kc");
-                startActivity(ii);
+                Intent intent = new Intent(PermissionActivity.this, ShouQuanActivity.class);
+                intent.putExtra("flag",  "kc");
+                startActivity(intent);
                 break;
             case R.id.per_goodsManager:
                 //商品库管理

@@ -400,8 +400,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 					int vip=Integer.parseInt(share.readXML("oldVip"));
 					if (vip>10) {
 						if (position==7) {
-							Intent  o=new Intent(PersonActivity.this, PermissionActivity.class);
-							startActivity(o);
+							Intent  in=new Intent(PersonActivity.this, PermissionActivity.class);
+							startActivity(in);
 						}else if (position==8) {
 							startActivity(new Intent(this, DuDaoActivity.class));
 						}else{
@@ -411,8 +411,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 						}
 					}else if(vip==10){
 						if (position==7) {
-							Intent  o=new Intent(PersonActivity.this, PermissionActivity.class);
-							startActivity(o);
+							Intent  in=new Intent(PersonActivity.this, PermissionActivity.class);
+							startActivity(in);
 						}else{
 							Intent in=new Intent(PersonActivity.this, WebActivity.class);
 							in.putExtra("url", allList.get(position).url);
@@ -543,47 +543,47 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 	 * 10, two more entries take positions 7 and 8; at exactly 10, one entry takes position 7.
 	 */
 	private void update(){
-		PersonAdvInfo i=new PersonAdvInfo();
-		i.flag=true;
-		i.Img=R.drawable.person_order;
-		i.name="我的订单";
-		allList.add(i);
+		PersonAdvInfo orderInfo=new PersonAdvInfo();
+		orderInfo.flag=true;
+		orderInfo.Img=R.drawable.person_order;
+		orderInfo.name="我的订单";
+		allList.add(orderInfo);
 
-		PersonAdvInfo ii=new PersonAdvInfo();
-		ii.flag=true;
-		ii.Img=R.drawable.person_notice;
-		ii.name="消息通知";
-		allList.add(ii);
+		PersonAdvInfo noticeInfo=new PersonAdvInfo();
+		noticeInfo.flag=true;
+		noticeInfo.Img=R.drawable.person_notice;
+		noticeInfo.name="消息通知";
+		allList.add(noticeInfo);
 
-		PersonAdvInfo iii=new PersonAdvInfo();
-		iii.flag=true;
-		iii.Img=R.drawable.person_shoucang;
-		iii.name="收藏";
-		allList.add(iii);
+		PersonAdvInfo shouCangInfo=new PersonAdvInfo();
+		shouCangInfo.flag=true;
+		shouCangInfo.Img=R.drawable.person_shoucang;
+		shouCangInfo.name="收藏";
+		allList.add(shouCangInfo);
 
-		PersonAdvInfo iiii=new PersonAdvInfo();
-		iiii.flag=true;
-		iiii.Img=R.drawable.person_pay;
-		iiii.name="充值";
-		allList.add(iiii);
+		PersonAdvInfo payInfo=new PersonAdvInfo();
+		payInfo.flag=true;
+		payInfo.Img=R.drawable.person_pay;
+		payInfo.name="充值";
+		allList.add(payInfo);
 
-		PersonAdvInfo iiiii=new PersonAdvInfo();
-		iiiii.flag=true;
-		iiiii.Img=R.drawable.person_take;
-		iiiii.name="提现";
-		allList.add(iiiii);
+		PersonAdvInfo takeInfo=new PersonAdvInfo();
+		takeInfo.flag=true;
+		takeInfo.Img=R.drawable.person_take;
+		takeInfo.name="提现";
+		allList.add(takeInfo);
 
-		PersonAdvInfo ff=new PersonAdvInfo();
-		ff.flag=true;
-		ff.Img=R.drawable.person_server;
-		ff.name="客服";
-		allList.add(ff);
+		PersonAdvInfo serverInfo=new PersonAdvInfo();
+		serverInfo.flag=true;
+		serverInfo.Img=R.drawable.person_server;
+		serverInfo.name="客服";
+		allList.add(serverInfo);
 
-		PersonAdvInfo s=new PersonAdvInfo();
-		s.flag=true;
-		s.Img=R.drawable.person_zxing;
-		s.name="扫一扫";
-		allList.add(s);
+		PersonAdvInfo zxingInfo=new PersonAdvInfo();
+		zxingInfo.flag=true;
+		zxingInfo.Img=R.drawable.person_zxing;
+		zxingInfo.name="扫一扫";
+		allList.add(zxingInfo);
 
 
 		if (!share.readXML("oldVip").equals("")) {

@@ -44,15 +44,15 @@ public class PmResultActivity extends BaseActivity implements View.OnClickListen
         if (v.getId() == R.id.pmr_backImg) {//返回按钮
             finish();
         } else if (v.getId() == R.id.pmr_ContinueBtn) { //继续拍
-            Intent ii = new Intent(PmResultActivity.this, PaiMaiActivity.class);
-            ii.putExtra("flag", 1);
-            startActivity(ii);
+            Intent intent = new Intent(PmResultActivity.this, PaiMaiActivity.class);
+            intent.putExtra("flag", 1);
+            startActivity(intent);
 
         } else if (v.getId() == R.id.pmr_seeBtn) { //查看拍品
 
-            Intent ii = new Intent(PmResultActivity.this, PaiMaiActivity.class);
-            ii.putExtra("flag", 2);
-            startActivity(ii);
+            Intent intent = new Intent(PmResultActivity.this, PaiMaiActivity.class);
+            intent.putExtra("flag", 2);
+            startActivity(intent);
 
         }
     }
