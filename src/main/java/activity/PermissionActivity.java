@@ -91,7 +91,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
     private boolean edtFlag = false;//表头编辑按钮
     private ShareUtils share;
     private List<SetMainInfo> lists = new ArrayList<>();
-    private List<SetMainLvInfo> l = new ArrayList<>();
+    private List<SetMainLvInfo> mainList = new ArrayList<>();
 
     @Override
     protected void initView() {
@@ -386,17 +386,17 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
                     MyApplication app1 = (MyApplication) getApplicationContext();
                     app1.pool.execute(new HttpThread(net));
                 }else {
-                    if(l == null || l.size()<=0){
-                        l = lists.get(0).list;
+                    if(mainList == null || mainList.size()<=0){
+                        mainList = lists.get(0).list;
                     }
-                    for(int i=0;i<l.size();i++){
-                        SetMainLvInfo info = l.get(i);
+                    for(int i=0;i<mainList.size();i++){
+                        SetMainLvInfo info = mainList.get(i);
                         info.num = i+1;
-                        l.set(i,info);
+                        mainList.set(i,info);
                     }
                     String str = "";
-                    for(int i=0;i<l.size();i++){
-                        SetMainLvInfo info = l.get(i);
+                    for(int i=0;i<mainList.size();i++){
+                        SetMainLvInfo info = mainList.get(i);
                         if (info.flag){
                             str += info.bianhao+":"+info.num+",";
                         }
@@ -560,7 +560,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onReceive(Context context, Intent intent) {
                 if("setmain".equals(intent.getAction())){
-                    l = (List<SetMainLvInfo>) intent.getSerializableExtra("list");
+                    mainList = (List<SetMainLvInfo>) intent.getSerializableExtra("list");
                 }
         }
     };
