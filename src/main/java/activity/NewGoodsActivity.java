@@ -1051,9 +1051,9 @@ import view.XCFlowLayout;
                     dialog.setCanceledOnTouchOutside(false);
                     // The button with id dp_ok sends the removal request (arg1 7). The button with
                     // id dp_cancel only closes the dialog.
-                    Button ok = (Button) view.findViewById(R.id.dp_cancel);
-                    Button no = (Button) view.findViewById(R.id.dp_ok);
-                    no.setOnClickListener(new OnClickListener()
+                    Button cancel = (Button) view.findViewById(R.id.dp_cancel);
+                    Button ok = (Button) view.findViewById(R.id.dp_ok);
+                    ok.setOnClickListener(new OnClickListener()
                     {
 
                         @Override public void onClick(View arg0)
@@ -1081,7 +1081,7 @@ import view.XCFlowLayout;
                             dialog.dismiss();
                         }
                     });
-                    ok.setOnClickListener(new OnClickListener()
+                    cancel.setOnClickListener(new OnClickListener()
                     {
 
                         @Override public void onClick(View v)
