@@ -322,8 +322,7 @@ public class NewPersonActivity<M extends IContract.Model, V extends IContract.Vi
     @Override
     public void Success(String bean, int flag) {
 
-        // 291 is the value of GET_CONTENT; change both together.
-        if (flag == 291) {
+        if (flag == GET_CONTENT) {
             // If the body is wrapped in "(" and ")", the first and last characters are dropped before
             // parsing. For example, "(abc)" becomes "abc".
             if (bean.startsWith("(") && bean.endsWith(")")) {
