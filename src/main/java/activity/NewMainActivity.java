@@ -827,7 +827,7 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
 
         }else {
             //没有sd卡
-            toase("sd卡未挂载",1);
+            toase("sd卡未挂载",Toast.LENGTH_LONG);
         }
     }
     long contentLength = 0;
@@ -1156,7 +1156,7 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
             case 0:
                 break;
             case -1:
-                toase("网络已断开", 1);
+                toase("网络已断开", Toast.LENGTH_LONG);
                 break;
         }
     }

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import base.BaseHandler;
 
@@ -239,7 +240,7 @@ public class NewPersonActivity<M extends IContract.Model, V extends IContract.Vi
                 ClipboardManager cmb = (ClipboardManager) getSystemService(this.CLIPBOARD_SERVICE);
                 // Copies the stored userId, the same value shown as the invite ID.
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", share.readXML("userId")));
-                toase("复制成功", 1);
+                toase("复制成功", Toast.LENGTH_LONG);
                 break;
             case R.id.person_passportLin://切换
                 updataDianPu();
@@ -411,7 +412,7 @@ public class NewPersonActivity<M extends IContract.Model, V extends IContract.Vi
                     Integer.parseInt(generaEntity.getInfo().getExpressBadge()),Integer.parseInt(generaEntity.getInfo().getFinishBadge()),Integer.parseInt(
                             generaEntity.getInfo().getAfterSaleBadge()));
         } else {
-            toase("错误", 1);
+            toase("错误", Toast.LENGTH_LONG);
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bean.NowActivityEntity;
 
@@ -218,7 +219,7 @@ public class NowEventActivity<M extends IContract.Model, V extends IContract.Vie
         if (page > 1) {
             page--;
         }
-        toase(err, 1);
+        toase(err, Toast.LENGTH_LONG);
 
 
     }
@@ -240,7 +241,7 @@ public class NowEventActivity<M extends IContract.Model, V extends IContract.Vie
             handler.sendEmptyMessageDelayed(1, 1000);
             mSmartRefresh.finishLoadmore();
         } else {
-            toase("已经到底了", 1);
+            toase("已经到底了", Toast.LENGTH_LONG);
             mSmartRefresh.finishLoadmore();
         }
     }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bean.PartnerPisEntity;
 
@@ -113,9 +114,9 @@ public class PartnerPisActivity<M extends IContract.Model, V extends IContract.V
             }
             partnerPisAdapter.setList(datas);
         } else if (partnerPisEntity.getErr().equals("2")) {
-            toase("暂时还没有合伙人", 1);
+            toase("暂时还没有合伙人", Toast.LENGTH_LONG);
         } else {
-            toase("请求失败错误码：" + partnerPisEntity.getErr(), 1);
+            toase("请求失败错误码：" + partnerPisEntity.getErr(), Toast.LENGTH_LONG);
         }
     }
 
@@ -126,7 +127,7 @@ public class PartnerPisActivity<M extends IContract.Model, V extends IContract.V
             page++;
             HttpHelper.getInstents(this).get(GET_CONTENT, HttpModel.agenDis + "?page=" + page, true).result(this);
         } else {
-            toase("已经到底了", 1);
+            toase("已经到底了", Toast.LENGTH_LONG);
         }
         mSmartRef.finishLoadmore();
     }
