@@ -9,6 +9,7 @@ import adapter.PpListAdapter;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Message;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -366,7 +367,7 @@ public class NewPersonActivity<M extends IContract.Model, V extends IContract.Vi
             mTxtInvite.setText(generaEntity.getInfo().getVname());
             txtInviteId.setText("邀请码ID:" + share.readXML("userId"));
             txtInviteId.setMovementMethod(LinkMovementMethod.getInstance());
-            txtInviteId.setHighlightColor(0);
+            txtInviteId.setHighlightColor(Color.TRANSPARENT);
             //广告
             if (generaEntity.getInfo().getAdverts().size() > 0) {
                 imgUrls = new ArrayList<>();

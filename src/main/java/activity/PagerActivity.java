@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class PagerActivity extends BaseActivity implements AdversetCallBack {
 		
 		flag=intent.getIntExtra("flag", 0);
 
-		colorDrawable = new ColorDrawable(0xff000000);
+		colorDrawable = new ColorDrawable(Color.BLACK);
 		pager_imgLin.setBackgroundDrawable(colorDrawable);
 
 		view = new AdverstView1();

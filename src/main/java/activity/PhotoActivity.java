@@ -3,6 +3,7 @@ package activity;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -82,7 +83,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 		vp = new ViewPager(this);
 		// The container's background. Its alpha runs 0 to 255 on entry and back to 0 on exit,
 		// fading the black in and out.
-		colorDrawable = new ColorDrawable(0xff000000);
+		colorDrawable = new ColorDrawable(Color.BLACK);
 		photo_imgLin.setBackgroundDrawable(colorDrawable);
 	}
 	@Override
