@@ -2,6 +2,7 @@ package activity;
 
 import adapter.OutGoodsAdapter;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -172,7 +173,7 @@ public class OutGoodsActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.og_timeRel:
-			new DatePickerDialog(OutGoodsActivity.this, 3, Datelistener, year, month, day).show();
+			new DatePickerDialog(OutGoodsActivity.this, AlertDialog.THEME_HOLO_LIGHT, Datelistener, year, month, day).show();
 			break;
 		case R.id.og_btn1:
 			if (flag1 == false) {
