@@ -815,8 +815,7 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
             int width = windowManager.getDefaultDisplay().getWidth();
             int height = windowManager.getDefaultDisplay().getHeight();
             View view = LayoutInflater.from(this).inflate(R.layout.layout_up_version, null, false);
-            ProgressBar  progressBar = view.findViewById(R.id.progress_bar_h);
-            process = progressBar;
+            process = view.findViewById(R.id.progress_bar_h);
 
             popw = new PopupWindow(view, width, height, true);
 
