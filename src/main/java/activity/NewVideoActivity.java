@@ -361,7 +361,7 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 // The adapter is created on the first feed result and only notified afterwards.
-                // Playback restarts at child 0 unless the author drawer is open. destroy_2 runs
+                // Playback restarts at child 0 unless the author drawer is open. stopFirstVideo runs
                 // first so the old video stops and its thumbnail shows again.
                 if(msg.arg1==1){
                     if (adapter==null){
@@ -373,7 +373,7 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
                         adapter.notifyDataSetChanged();
                     }
                     if (!drawer.isDrawerOpen(Gravity.RIGHT)) {
-                        destroy_2();
+                        stopFirstVideo();
                         start();
                     }
                 }
@@ -979,7 +979,7 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
      * Stops the video in the first attached child and fades its thumbnail back in. Does nothing
      * when no child is attached.
      */
-    private void destroy_2() {
+    private void stopFirstVideo() {
         View itemView = nv_recy.getChildAt(0);
         if (itemView==null){
             return;
@@ -1128,7 +1128,7 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         // Stops the video still held by the first attached child.
         super.onDestroy();
-        destroy_2();
+        stopFirstVideo();
     }
 
 }

@@ -719,7 +719,7 @@ public class PersonVideoActivity extends BaseActivity implements View.OnClickLis
     /**
      * Stops the first attached page so playback does not continue after the activity is destroyed.
      */
-    private void destroy_2() {
+    private void stopFirstVideo() {
         View itemView = nv_recy.getChildAt(0);
         // Nothing to stop when no page was ever laid out.
         if (itemView == null) {
@@ -733,7 +733,7 @@ public class PersonVideoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroy_2();
+        stopFirstVideo();
     }
 
 }
