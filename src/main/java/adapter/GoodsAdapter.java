@@ -115,8 +115,8 @@ public class GoodsAdapter extends BaseAdapter {
 		// new_backNum is non-empty and style is not 2. When "VIP" is empty, the row keeps the
 		// visibility the recycled view already had.
 		if (!share.readXML("VIP").equals("")) {
-			int v = Integer.valueOf(share.readXML("VIP"));
-			if (v >= 10) {
+			int vipLevel = Integer.valueOf(share.readXML("VIP"));
+			if (vipLevel >= 10) {
 				if (list.get(position).new_backNum.equals("")
 						||  list.get(position).style ==2) {
 					holder.item_good_bm.setVisibility(View.GONE);
@@ -136,9 +136,9 @@ public class GoodsAdapter extends BaseAdapter {
 		// The page number is broadcast on every bind. Java division truncates toward zero, so
 		// position 0 gives (-1)/10 = 0, which is page 1. Positions 1-10 give page 1 and 11-20 give
 		// page 2.
-		int a = (position-1) / 10;
+		int pageIndex = (position-1) / 10;
 		Intent i = new Intent();
-		i.putExtra("page", a + 1);
+		i.putExtra("page", pageIndex + 1);
 		i.setAction("goods");
 		cxt.sendBroadcast(i);
 
@@ -240,10 +240,10 @@ public class GoodsAdapter extends BaseAdapter {
 				inf.hand = hand;
 				inf.interfaceStr = HttpModel.cancelUpUrl;
 				inf.netFlag = 2;
-				MyApplication su = (MyApplication) cxt.getApplicationContext();
+				MyApplication app = (MyApplication) cxt.getApplicationContext();
 				// The request runs on the application's pool, and its reply comes back through
 				// hand.
-				su.pool.execute(new HttpThread(inf));
+				app.pool.execute(new HttpThread(inf));
 			}
 		});
 		return vi;

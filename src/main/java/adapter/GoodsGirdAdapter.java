@@ -113,8 +113,8 @@ public class GoodsGirdAdapter extends BaseAdapter {
 		// The rebate row shows only for a stored level of 10 and up, when new_backNum is non-empty
 		// and style is not 2. An empty "VIP" leaves the row as the recycled cell had it.
 		if (!share.readXML("VIP").equals("")) {
-			int v = Integer.valueOf(share.readXML("VIP"));
-			if (v >= 10) {
+			int vipLevel = Integer.valueOf(share.readXML("VIP"));
+			if (vipLevel >= 10) {
 				if (list.get(position).new_backNum.equals("")
 						||  list.get(position).style ==2) {
 					holder.gird_bm.setVisibility(View.GONE);
@@ -130,9 +130,9 @@ public class GoodsGirdAdapter extends BaseAdapter {
 		
 		// The page number is broadcast on every bind. Truncating division gives position 0 ->
 		// (-1)/10 = 0, which is page 1. Positions 1-10 give page 1 and 11-20 give page 2.
-		int a = (position-1) / 10;
+		int pageIndex = (position-1) / 10;
 		Intent i = new Intent();
-		i.putExtra("page", a + 1);
+		i.putExtra("page", pageIndex + 1);
 		i.setAction("goods");
 		cxt.sendBroadcast(i);
 		
@@ -249,8 +249,8 @@ public class GoodsGirdAdapter extends BaseAdapter {
 				inf.hand = hand;
 				inf.interfaceStr = HttpModel.cancelUpUrl;
 				inf.netFlag = 2;
-				MyApplication su = (MyApplication) cxt.getApplicationContext();
-				su.pool.execute(new HttpThread(inf));
+				MyApplication app = (MyApplication) cxt.getApplicationContext();
+				app.pool.execute(new HttpThread(inf));
 			}
 		});
 		return vi;
