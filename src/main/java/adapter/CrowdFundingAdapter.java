@@ -348,7 +348,7 @@ public class CrowdFundingAdapter extends BaseAdapter {
 		hold.item_newsg_sgLin.setVisibility(View.GONE);
 		hold.item_newsg_zcLin.setVisibility(View.GONE);
 		hold.item_newsg_liveing.setVisibility(View.GONE);
-		String sss = share.readXML("isInShop");
+		String isInShop = share.readXML("isInShop");
 		String shopVip = share.readXML("VIP");
 		if (list.get(position).style == 1) {
 			hold.item_newsg_sgLin.setVisibility(View.VISIBLE);
@@ -363,7 +363,7 @@ public class CrowdFundingAdapter extends BaseAdapter {
 				// isInShop and VIP must hold integers here, since parseInt throws
 				// NumberFormatException on an empty or non-numeric value. The shelf button is
 				// shown only when isInShop is 2 and the VIP level is above VIP_SOMMEL.
-				if (Integer.parseInt(sss) == 2) {
+				if (Integer.parseInt(isInShop) == 2) {
 
 					if (Integer.parseInt(shopVip) > MyApplication.VIP_SOMMEL) {
 						hold.item_hy_btn.setVisibility(View.VISIBLE);
@@ -410,8 +410,8 @@ public class CrowdFundingAdapter extends BaseAdapter {
 										}
 
 										@Override
-										public void Error(String mallEntity) {
-											Toast.makeText(cxt, mallEntity, Toast.LENGTH_SHORT).show();
+										public void Error(String error) {
+											Toast.makeText(cxt, error, Toast.LENGTH_SHORT).show();
 										}
 									});
 
@@ -442,8 +442,8 @@ public class CrowdFundingAdapter extends BaseAdapter {
 										}
 
 										@Override
-										public void Error(String mallEntity) {
-											Toast.makeText(cxt, mallEntity, Toast.LENGTH_SHORT).show();
+										public void Error(String error) {
+											Toast.makeText(cxt, error, Toast.LENGTH_SHORT).show();
 										}
 									});
 
@@ -718,7 +718,7 @@ public class CrowdFundingAdapter extends BaseAdapter {
 			} else {
 				hold.iv_zc_up.setImageResource(R.drawable.item_hy_zhuanru_img);
 			}
-			if (Integer.parseInt(sss) == 2) {
+			if (Integer.parseInt(isInShop) == 2) {
 
 				if (Integer.parseInt(shopVip) > MyApplication.VIP_SOMMEL) {
 					hold.iv_zc_up.setVisibility(View.VISIBLE);
@@ -759,8 +759,8 @@ public class CrowdFundingAdapter extends BaseAdapter {
 									}
 
 									@Override
-									public void Error(String mallEntity) {
-										Toast.makeText(cxt, mallEntity, Toast.LENGTH_SHORT).show();
+									public void Error(String error) {
+										Toast.makeText(cxt, error, Toast.LENGTH_SHORT).show();
 									}
 								});
 
@@ -790,8 +790,8 @@ public class CrowdFundingAdapter extends BaseAdapter {
 									}
 
 									@Override
-									public void Error(String mallEntity) {
-										Toast.makeText(cxt, mallEntity, Toast.LENGTH_SHORT).show();
+									public void Error(String error) {
+										Toast.makeText(cxt, error, Toast.LENGTH_SHORT).show();
 									}
 								});
 
