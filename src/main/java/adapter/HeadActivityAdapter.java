@@ -328,23 +328,23 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                 ((SztViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // b starts true for a non-empty list and is only ever cleared, so an empty
-                        // list or one differing pair is enough to switch to the activity page.
-                        boolean b = !infoBeans.get(position).getProduct().isEmpty();
+                        // sameProduct starts true for a non-empty list and is only ever cleared, so an
+                        // empty list or one differing pair is enough to switch to the activity page.
+                        boolean sameProduct = !infoBeans.get(position).getProduct().isEmpty();
                         switch (type) {
                             case 1:
                                 for (int i = 0; i < infoBeans.get(position).getProduct().size(); i++) {
                                     for (int j = 0; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
                                         if (!infoBeans.get(position).getProduct().get(j).getId().equals(infoBeans.get(position).getProduct().get(j + 1).getId())) {
-                                            b = false;
+                                            sameProduct = false;
                                         }
 
                                     }
                                 }
-                                // The nested loop compares product ids. When b stays true, the row
-                                // opens the detail page of the first product. Otherwise it opens
+                                // The nested loop compares product ids. When sameProduct stays true, the
+                                // row opens the detail page of the first product. Otherwise it opens
                                 // the activity page by the row id, keyed as saleActivityId.
-                                if (b) {
+                                if (sameProduct) {
                                     Intent intent = new Intent(mContext, SgDatilsActivity.class);
                                     intent.putExtra("id", infoBeans.get(position).getProduct().get(0).getId());
                                     mContext.startActivity(intent);
@@ -358,12 +358,12 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                                 for (int i = 0; i < infoBeans.get(position).getProduct().size(); i++) {
                                     for (int j = 0; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
                                         if (!infoBeans.get(position).getProduct().get(j).getId().equals(infoBeans.get(position).getProduct().get(j + 1).getId())) {
-                                            b = false;
+                                            sameProduct = false;
                                         }
 
                                     }
                                 }
-                                if (b) {
+                                if (sameProduct) {
                                     Intent intent = new Intent(mContext, ZhongChouDetailsActivity.class);
                                     intent.putExtra("id", infoBeans.get(position).getProduct().get(0).getId());
                                     mContext.startActivity(intent);
@@ -377,12 +377,12 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                                 for (int i = 0; i < infoBeans.get(position).getProduct().size(); i++) {
                                     for (int j = 0; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
                                         if (!infoBeans.get(position).getProduct().get(j).getId().equals(infoBeans.get(position).getProduct().get(j + 1).getId())) {
-                                            b = false;
+                                            sameProduct = false;
                                         }
 
                                     }
                                 }
-                                if (b) {
+                                if (sameProduct) {
                                     Intent intent = new Intent(mContext, TgDetailsActivity.class);
                                     intent.putExtra("id", infoBeans.get(position).getProduct().get(0).getId());
                                     mContext.startActivity(intent);
@@ -402,19 +402,19 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                     public void onClick(View v) {
                         // The left button repeats the whole-row click routing, so both lead to the
                         // same page.
-                        boolean b = !infoBeans.get(position).getProduct().isEmpty();
+                        boolean sameProduct = !infoBeans.get(position).getProduct().isEmpty();
                         switch (type) {
 
                             case 1:
                                 for (int i = 0; i < infoBeans.get(position).getProduct().size(); i++) {
                                     for (int j = 0; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
                                         if (!infoBeans.get(position).getProduct().get(j).getId().equals(infoBeans.get(position).getProduct().get(j + 1).getId())) {
-                                            b = false;
+                                            sameProduct = false;
                                         }
 
                                     }
                                 }
-                                if (b) {
+                                if (sameProduct) {
                                     Intent intent = new Intent(mContext, SgDatilsActivity.class);
                                     intent.putExtra("id", infoBeans.get(position).getProduct().get(0).getId());
                                     mContext.startActivity(intent);
@@ -428,12 +428,12 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                                 for (int i = 0; i < infoBeans.get(position).getProduct().size(); i++) {
                                     for (int j = 0; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
                                         if (!infoBeans.get(position).getProduct().get(j).getId().equals(infoBeans.get(position).getProduct().get(j + 1).getId())) {
-                                            b = false;
+                                            sameProduct = false;
                                         }
 
                                     }
                                 }
-                                if (b) {
+                                if (sameProduct) {
                                     Intent intent = new Intent(mContext, ZhongChouDetailsActivity.class);
                                     intent.putExtra("id", infoBeans.get(position).getProduct().get(0).getId());
                                     mContext.startActivity(intent);
@@ -447,12 +447,12 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                                 for (int i = 0; i < infoBeans.get(position).getProduct().size(); i++) {
                                     for (int j = 0; j < infoBeans.get(position).getProduct().size() - 1 - i; j++) {
                                         if (!infoBeans.get(position).getProduct().get(j).getId().equals(infoBeans.get(position).getProduct().get(j + 1).getId())) {
-                                            b = false;
+                                            sameProduct = false;
                                         }
 
                                     }
                                 }
-                                if (b) {
+                                if (sameProduct) {
                                     Intent intent = new Intent(mContext, TgDetailsActivity.class);
                                     intent.putExtra("id", infoBeans.get(position).getProduct().get(0).getId());
                                     mContext.startActivity(intent);
@@ -848,9 +848,9 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
             case 7://首页广告
                 BannerViewHolder hodler = (BannerViewHolder) holder;
                 RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) hodler.banner.getLayoutParams();
-                WindowManager de = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+                WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
                 // Raw screen width in pixels from the default display, taken again on every bind.
-                int i = de.getDefaultDisplay().getWidth();
+                int screenWidth = wm.getDefaultDisplay().getWidth();
                 // Only the first advert decides the size, so the list must hold at least one
                 // advert or get(0) throws.
                 if (!(infoBeans.get(position).getAdverts().get(0).getWidthToHeightRatio() == null || "".equals(infoBeans.get(position).getAdverts().get(0).getWidthToHeightRatio()))) {
@@ -858,9 +858,9 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                     // the screen width. For example, a 1080 px screen with ratio "2.5" gives 432
                     // px. Without a ratio the height keeps its layout value. A ratio of "0" makes
                     // the float division infinite.
-                    p.height = (int) (i / Float.parseFloat(infoBeans.get(position).getAdverts().get(0).getWidthToHeightRatio()));
+                    p.height = (int) (screenWidth / Float.parseFloat(infoBeans.get(position).getAdverts().get(0).getWidthToHeightRatio()));
                 }
-                p.width = i;
+                p.width = screenWidth;
                 // 10 dp margins on each side, converted to pixels for this screen.
                 p.leftMargin = DensityUtil.dip2px(mContext, 10);
                 p.rightMargin = DensityUtil.dip2px(mContext, 10);
