@@ -51,7 +51,7 @@ public class MtAdapter extends BaseAdapter {
      * button, 3 is a one-time group waiting or refunding, and 4 is failed or unpaid. It is shared
      * by all rows, so it reflects only the most recent getView call.
      */
-    private int go=-1;//最后一次显示的状态类型
+    private int lastState=-1;//最后一次显示的状态类型
     /**
      * The list is held by reference. Changes to it appear after the adapter is notified.
      */
@@ -224,7 +224,7 @@ public class MtAdapter extends BaseAdapter {
         return convertView;
     }
     //tgtime:时间 状态; isone: 1是一次拼团，0不是
-    private void getState(ViewHolder holder, MtLvInfo tgTime,int list) {
+    private void getState(ViewHolder holder, MtLvInfo tgTime,int position) {
 
         //先隐藏倒计时，只有拼团中才显示
         holder.item_mt_time.setVisibility(View.GONE);
@@ -241,15 +241,15 @@ public class MtAdapter extends BaseAdapter {
                 // getLong1 must return at least four digits: two for hours, two for minutes, then
                 // the seconds. For example, "013005" gives 1 h 30 min 5 s. A shorter or
                 // non-numeric string throws here.
-                String substring1 = timeLong.substring(0, 2).toString();
-                String substring2 = timeLong.substring(2, 4).toString();
-                String substring3 = timeLong.substring(4).toString();
-                hour = Integer.valueOf(substring1);
-                min = Integer.valueOf(substring2);
-                sec = Integer.valueOf(substring3);
+                String hourText = timeLong.substring(0, 2).toString();
+                String minText = timeLong.substring(2, 4).toString();
+                String secText = timeLong.substring(4).toString();
+                hour = Integer.valueOf(hourText);
+                min = Integer.valueOf(minText);
+                sec = Integer.valueOf(secText);
                 holder.item_mt_time.setTime(hour, min, sec);
                 //把position传到自定义view
-                holder.item_mt_time.setPosition(list);
+                holder.item_mt_time.setPosition(position);
                 holder.item_mt_time.start();
             }
             holder.item_mt_btn2.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class MtAdapter extends BaseAdapter {
                 holder.item_mt_btn1.setTextColor(cxt.getResources().getColor(R.color.white));
                 holder.item_mt_btn1.setText("邀友拼团");
             }
-            go = 1;
+            lastState = 1;
         } else if (tgTime.state == 1) {
             if (tgTime.isOne == 0) {//普通
                 holder.item_mt_state.setText("拼团成功");
@@ -278,7 +278,7 @@ public class MtAdapter extends BaseAdapter {
                 holder.item_mt_btn1.setBackgroundResource(R.drawable.item_mt_btn_bg1);
                 holder.item_mt_btn1.setTextColor(cxt.getResources().getColor(R.color.mp_bg));
                 holder.item_mt_btn1.setText("查看订单");
-                go = 2;
+                lastState = 2;
             } else {//一次拼团
                 // state_one values: 0 is waiting for the draw, 1 is drawing, 2 is first prize, and
                 // 3 and 4 are second prize refunding or refunded. In these states btn1 reads
@@ -290,7 +290,7 @@ public class MtAdapter extends BaseAdapter {
                     holder.item_mt_btn1.setBackgroundResource(R.drawable.item_mt_btn_bg1);
                     holder.item_mt_btn1.setTextColor(cxt.getResources().getColor(R.color.mp_bg));
                     holder.item_mt_btn1.setText("查看团购");
-                    go = 3;
+                    lastState = 3;
                 } else if (tgTime.state_one == 1) {//正在开奖
                     holder.item_mt_state.setText("拼团成功，正在开奖");
                     holder.item_mt_btn2.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class MtAdapter extends BaseAdapter {
                     holder.item_mt_btn1.setBackgroundResource(R.drawable.item_mt_btn_bg1);
                     holder.item_mt_btn1.setTextColor(cxt.getResources().getColor(R.color.mp_bg));
                     holder.item_mt_btn1.setText("查看团购");
-                    go = 3;
+                    lastState = 3;
                 } else if (tgTime.state_one == 3) {//二等奖，退款中
                     holder.item_mt_state.setText("二等奖，退款中");
                     holder.item_mt_btn2.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class MtAdapter extends BaseAdapter {
                     holder.item_mt_btn1.setBackgroundResource(R.drawable.item_mt_btn_bg1);
                     holder.item_mt_btn1.setTextColor(cxt.getResources().getColor(R.color.mp_bg));
                     holder.item_mt_btn1.setText("查看团购");
-                    go = 3;
+                    lastState = 3;
                 } else if (tgTime.state_one == 4) {//二等奖，已退款
                     holder.item_mt_state.setText("二等奖，已退款");
                     holder.item_mt_btn2.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class MtAdapter extends BaseAdapter {
                     holder.item_mt_btn1.setBackgroundResource(R.drawable.item_mt_btn_bg1);
                     holder.item_mt_btn1.setTextColor(cxt.getResources().getColor(R.color.mp_bg));
                     holder.item_mt_btn1.setText("查看团购");
-                    go = 3;
+                    lastState = 3;
                 } else if (tgTime.state_one == 2) {//一等奖
                     holder.item_mt_state.setText("恭喜获得一等奖");
                     holder.item_mt_btn2.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class MtAdapter extends BaseAdapter {
                     holder.item_mt_btn1.setBackgroundResource(R.drawable.item_mt_btn_bg1);
                     holder.item_mt_btn1.setTextColor(cxt.getResources().getColor(R.color.mp_bg));
                     holder.item_mt_btn1.setText("查看订单");
-                    go = 2;
+                    lastState = 2;
                 }
             }
         } else if (tgTime.state == 2) {//拼团失败，退款中
@@ -338,7 +338,7 @@ public class MtAdapter extends BaseAdapter {
             holder.item_mt_btn1.setBackgroundResource(R.drawable.item_mt_btn_bg2);
             holder.item_mt_btn1.setTextColor(cxt.getResources().getColor(R.color.white));
             holder.item_mt_btn1.setText("再拼一次");
-            go = 4;
+            lastState = 4;
         } else if (tgTime.state == 3) {//退款
             holder.item_mt_state.setText("拼团失败，已退款");
             holder.item_mt_btn2.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class MtAdapter extends BaseAdapter {
             holder.item_mt_btn1.setBackgroundResource(R.drawable.item_mt_btn_bg2);
             holder.item_mt_btn1.setTextColor(cxt.getResources().getColor(R.color.white));
             holder.item_mt_btn1.setText("再拼一次");
-            go = 4;
+            lastState = 4;
         } else if (tgTime.state == 4) {//未付款
             holder.item_mt_state.setText("未付款");
             holder.item_mt_btn2.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class MtAdapter extends BaseAdapter {
             holder.item_mt_btn1.setBackgroundResource(R.drawable.item_mt_btn_bg2);
             holder.item_mt_btn1.setTextColor(cxt.getResources().getColor(R.color.white));
             holder.item_mt_btn1.setText("再拼一次");
-            go = 4;
+            lastState = 4;
         }
     }
 
