@@ -193,8 +193,8 @@ public class AdatperBanner extends PagerAdapter implements ViewPager.OnPageChang
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // The first banner's prop is the width-to-height ratio for every page. Width 1080 and prop
         // "2" give 1080 / 2 - 50 = 490 px. A null or non-numeric prop throws.
-        float round = Float.parseFloat(data.get(0).getProp());
-        layoutParams.height = (int) (width / round) - 50;
+        float ratio = Float.parseFloat(data.get(0).getProp());
+        layoutParams.height = (int) (width / ratio) - 50;
         imageView.setLayoutParams(layoutParams);
         if (data == null || data.isEmpty()) {
             return layout;

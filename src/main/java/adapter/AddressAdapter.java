@@ -129,7 +129,7 @@ public class AddressAdapter extends BaseAdapter {
 				strInfo.interfaceStr=HttpModel.deleteUrl;
 				strInfo.netFlag=1;
 				strInfo.PostPramase=params;
-				MyApplication pool = (MyApplication) cxt.getApplicationContext();
+				MyApplication app = (MyApplication) cxt.getApplicationContext();
 				MyApplication.pool.execute(new HttpThread(strInfo));
 				deletePosition=position;
 			}
@@ -160,15 +160,15 @@ public class AddressAdapter extends BaseAdapter {
 				if(msg.obj==null){
 					return;
 				}
-				List<String> tils=new ArrayList<String>();
-				tils=(List<String>) msg.obj;
+				List<String> reply=new ArrayList<String>();
+				reply=(List<String>) msg.obj;
 				
-				if(tils.get(0).equals("1")){//成功
+				if(reply.get(0).equals("1")){//成功
 					list.remove(removed);
 					AddressAdapter.this.notifyDataSetChanged();
 					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(cxt, "删除成功", Toast.LENGTH_SHORT).show();
-				}else if(tils.get(0).equals("0")){
+				}else if(reply.get(0).equals("0")){
 					Toast.makeText(cxt, "删除失败", Toast.LENGTH_SHORT).show();
 				}
 			}
