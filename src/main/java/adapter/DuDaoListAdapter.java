@@ -82,8 +82,7 @@ public class DuDaoListAdapter extends BaseAdapter{
 				.transform(new GlideCircleTransform(cxt));
 		Glide.with(cxt).load(list.get(position).head).apply(options).into(holder.item_ddl_head);
 		//姓名
-		String s=list.get(position).name;
-		holder.item_ddl_name.setText(s);
+		holder.item_ddl_name.setText(list.get(position).name);
 		
 		holder.item_ddl_phone.setText("登录帐号："+list.get(position).phone);
 		

@@ -75,8 +75,7 @@ public class HyTuiJianAdapter extends RecyclerView.Adapter<HyTuiJianAdapter.VH> 
         // The view is inflated with no parent, so the root layout parameters from the XML are not
         // applied.
         View v = View.inflate(cxt, R.layout.item_tuijian, null);
-        VH vh = new VH(v);
-        return vh;
+        return new VH(v);
     }
 
     class VH extends RecyclerView.ViewHolder {

@@ -85,7 +85,6 @@ public class MgStyleAdapter extends RecyclerView.Adapter<MgStyleAdapter.VH> {
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the item root's layout_ attributes from XML are not applied.
         View v = View.inflate(cxt, R.layout.item_mg_style, null);
-        VH vh = new VH(v);
-        return vh;
+        return new VH(v);
     }
 }
