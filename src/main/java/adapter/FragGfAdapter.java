@@ -123,8 +123,8 @@ public class FragGfAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // Each request gets its own handler, which looks up this row's current index in p
-                // before the shared handler removes list index p.
+                // Each request gets its own handler, which looks up this row's current index in
+                // removePosition before the shared handler removes list index removePosition.
                 final GfLvInfo item = list.get(position);
                 NetStrInfo info = new NetStrInfo();
                 info.arg1 = 1;
@@ -134,7 +134,7 @@ public class FragGfAdapter extends BaseAdapter {
                 info.hand = new BaseHandler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        p = list.indexOf(item);
+                        removePosition = list.indexOf(item);
                         hand.handleMessage(msg);
                     }
                 };
@@ -153,7 +153,7 @@ public class FragGfAdapter extends BaseAdapter {
         ImageView item_frag_gf_xiajiaImg;
     }
 
-    private int p;
+    private int removePosition;
 
     BaseHandler hand = new BaseHandler() {
         @Override
@@ -169,8 +169,8 @@ public class FragGfAdapter extends BaseAdapter {
                     data = (List<String>) msg.obj;
                     // Only a first element equal to "0" removes the row. Any other value leaves
                     // the list as it is.
-                    if (data.get(0).equals("0") && p >= 0) {
-                        list.remove(p);
+                    if (data.get(0).equals("0") && removePosition >= 0) {
+                        list.remove(removePosition);
                         // Redraws after the removal so that the positions captured in click
                         // listeners are rebound.
                         notifyDataSetChanged();

@@ -34,7 +34,7 @@ import utils.GlideCircleTransform;
 public class LhsAdapter extends BaseAdapter{
 	public List<LhsLvInfo> list;
 	public Context cxt;
-	private int p;
+	private int removePosition;
 	public LhsAdapter(List<LhsLvInfo> list, Context cxt){
 		this.list = list;
 		this.cxt = cxt;
@@ -128,7 +128,7 @@ public class LhsAdapter extends BaseAdapter{
 				info.GetPramase= HttpModel.GetPramas(cxt)+"&liveId="+list.get(position).id;
 				info.hand=new BaseHandler(){
 					public void handleMessage(Message msg) {
-						p=LhsAdapter.this.list.indexOf(item);
+						removePosition=LhsAdapter.this.list.indexOf(item);
 						hand.handleMessage(msg);
 					}
 				};
@@ -156,8 +156,8 @@ public class LhsAdapter extends BaseAdapter{
 				// Anything else only shows the failure toast.
 				if(list.get(0).equals("0")){
 
-					if(p>=0){
-						LhsAdapter.this.list.remove(p);
+					if(removePosition>=0){
+						LhsAdapter.this.list.remove(removePosition);
 					}
 
 					LhsAdapter.this.notifyDataSetChanged();
