@@ -51,21 +51,21 @@ public class GridImgAdapter extends BaseAdapter {
 		vi = View.inflate(cxt, R.layout.item_gridimg, null);
 		final ImageView iv = (ImageView) vi.findViewById(R.id.item_gridimg_img);
 		ImageView del=(ImageView)vi.findViewById(R.id.item_gridimg_del);
-		String ms=list.get(position);
+		String imgPath=list.get(position);
 		// Entries without "http" count as local and get a delete icon. Both branches load the
 		// image the same way.
-		if(!ms.contains("http")){
+		if(!imgPath.contains("http")){
 			del.setVisibility(View.VISIBLE);
 			RequestOptions options = new RequestOptions()
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
 					.placeholder(R.drawable.xyh_default);
-			Glide.with(cxt).load(ms).apply(options).into(iv);
+			Glide.with(cxt).load(imgPath).apply(options).into(iv);
 		}else{
 			del.setVisibility(View.GONE);
 			RequestOptions options = new RequestOptions()
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
 					.placeholder(R.drawable.xyh_default);
-			Glide.with(cxt).load(ms).apply(options).into(iv);
+			Glide.with(cxt).load(imgPath).apply(options).into(iv);
 		}
 		iv.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -73,13 +73,13 @@ public class GridImgAdapter extends BaseAdapter {
 				// Only entries containing "http" open the pager. The cast requires list to be an
 				// ArrayList, and overridePendingTransition requires cxt to be an Activity.
 				if (list.get(position).contains("http")) {
-					int[] ii = new int[2];
-					iv.getLocationOnScreen(ii);
+					int[] location = new int[2];
+					iv.getLocationOnScreen(location);
 					Intent intent = new Intent(cxt, PagerActivity.class);
 					intent.putStringArrayListExtra("list", (ArrayList<String>) list);
 					intent.putExtra("position", position);
-					intent.putExtra("left", ii[0])// 点击图片的屏幕坐标和尺寸
-							.putExtra("top", ii[1])
+					intent.putExtra("left", location[0])// 点击图片的屏幕坐标和尺寸
+							.putExtra("top", location[1])
 							.putExtra("width", iv.getWidth())
 							.putExtra("height", iv.getHeight());
 					cxt.startActivity(intent);

@@ -43,7 +43,7 @@ public class HorGridViewAdapter extends BaseIteamAdapter<NowActivityEntity.InfoB
     @Override
     public void convert(BaseIteamViewHolder holder, NowActivityEntity.InfoBean.ContentBean bean, int postion) {
         ImageView iv = (ImageView) holder.getView(R.id.iv_img);
-        View viewById = holder.getView(R.id.is_get);
+        View claimedView = holder.getView(R.id.is_get);
         //判断是否已领取
         if ("1".equals(bean.getIsGet())) {
             //设置灰色
@@ -62,11 +62,11 @@ public class HorGridViewAdapter extends BaseIteamAdapter<NowActivityEntity.InfoB
         iv.setLayoutParams(layoutParams);
 
         // The claimed overlay gets the same size as the image so it covers it exactly.
-        ViewGroup.LayoutParams layoutParams1 = viewById.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams1 = claimedView.getLayoutParams();
         float ratio1 = Float.parseFloat(bean.getWidthToHeightRatio());
         layoutParams1.height = (int) (width / ratio1 / 1.1);
         layoutParams1.width = width;
-        viewById.setLayoutParams(layoutParams1);
+        claimedView.setLayoutParams(layoutParams1);
 
         Glide.with(mContext).load(bean.getImg()).into(iv);
 

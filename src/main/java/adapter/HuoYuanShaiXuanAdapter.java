@@ -79,8 +79,8 @@ public class HuoYuanShaiXuanAdapter extends BaseAdapter {
         btnList.clear();
 
         for (int i = 0; i < list.get(position).info.size(); i++) {
-            View vv = View.inflate(cxt, R.layout.view_hy_shaixuan, null);
-            final Button btn = (Button) vv.findViewById(R.id.hy_xuan_btn);
+            View btnView = View.inflate(cxt, R.layout.view_hy_shaixuan, null);
+            final Button btn = (Button) btnView.findViewById(R.id.hy_xuan_btn);
             // The tag holds the option index, so the click handler can find which option of this
             // row was pressed.
             btn.setTag(i);
@@ -99,7 +99,7 @@ public class HuoYuanShaiXuanAdapter extends BaseAdapter {
             btn.setText(list.get(position).info.get(i).title);
 
             btnList.add(btn);
-            group.addView(vv);
+            group.addView(btnView);
 
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
