@@ -241,13 +241,12 @@ public class HuoYuanAdapter extends BaseAdapter {
             }
             hold.item_hy_daiLi.setText(list.get(position).daili);
         }
-        final ViewHolder hold2 = hold;
         hold.item_hy_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Kept so the fly-to-cart animation can start from this row's picture. Only this
                 // button sets it.
-                image = hold2.item_hy_img;
+                image = hold.item_hy_img;
                 //上架方法
                 NetStrInfo net = new NetStrInfo();
                 // arg1 is returned in the reply and picks the branch in hand: 1 shelf on, 2 shelf
