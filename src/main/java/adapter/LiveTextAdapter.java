@@ -62,15 +62,15 @@ public class LiveTextAdapter extends BaseAdapter {
         // The first '@' ends the name and the last '@' starts the userId, so the message itself
         // may contain '@'. For example, "Ann@hi@all@42" gives name "Ann", message "hi@all" and
         // userId "42". An entry without '@' makes substring throw.
-        int userId = list.get(position).lastIndexOf("@");
+        int userIdIndex = list.get(position).lastIndexOf("@");
         String name = list.get(position).substring(0,nameIndex);
-        item_live_msg_tv.setText(name + " " + list.get(position).substring(nameIndex + 1,userId));
+        item_live_msg_tv.setText(name + " " + list.get(position).substring(nameIndex + 1,userIdIndex));
         SpannableStringBuilder styleName = new SpannableStringBuilder(item_live_msg_tv.getText().toString());
-        ForegroundColorSpan goodsColor = new ForegroundColorSpan(cxt.getResources().getColor(R
+        ForegroundColorSpan nameColor = new ForegroundColorSpan(cxt.getResources().getColor(R
                 .color.live_msg_name_color));
         // The colour covers the name plus the following space. For name "Ann" that is characters 0
         // to 4.
-        styleName.setSpan(goodsColor, 0, name.length() + 1, Spannable
+        styleName.setSpan(nameColor, 0, name.length() + 1, Spannable
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         item_live_msg_tv.setText(styleName);
         item_live_msg_tv.setOnClickListener(new View.OnClickListener() {
@@ -91,12 +91,12 @@ public class LiveTextAdapter extends BaseAdapter {
                     Button dialog_live_ok = (Button) view.findViewById(R.id.dialog_live_ok);
                     TextView dialog_live_tv = (TextView) view.findViewById(R.id.dialog_live_tv);
                     int nameIndex = list.get(position).indexOf("@");
-                    int userId = list.get(position).lastIndexOf("@");
+                    int userIdIndex = list.get(position).lastIndexOf("@");
                     final String name = list.get(position).substring(0, nameIndex);
-                    final String userId2 = list.get(position).substring(userId + 1);
+                    final String userId = list.get(position).substring(userIdIndex + 1);
                     // Entries with userId "0" or "666" never show the dialog, although its
                     // listeners are still set up.
-                    if(!userId2.equals("0") && !userId2.equals("666")) {
+                    if(!userId.equals("0") && !userId.equals("666")) {
                         dialog.show();
                         // set after show(), which installs the AlertDialog's own layout
                         dialog.getWindow().setContentView(view);
@@ -108,8 +108,8 @@ public class LiveTextAdapter extends BaseAdapter {
                             // The userId is broadcast as a String under "live_remove". The
                             // receiver carries out the mute.
                             Intent intent = new Intent();
-                            intent.putExtra("userId",userId2);
-                            Log.e("","userId" + userId2);
+                            intent.putExtra("userId",userId);
+                            Log.e("","userId" + userId);
                             intent.setAction("live_remove");
                             cxt.sendBroadcast(intent);
                             dialog.dismiss();
