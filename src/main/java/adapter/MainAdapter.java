@@ -53,8 +53,8 @@ public class MainAdapter extends BaseAdapter {
         View view = View.inflate(cxt, R.layout.item_set_main, null);
         LinearLayout linearLayout = view.findViewById(R.id.item_set_main_lin);
         ImageView delImg = view.findViewById(R.id.item_set_main_img);
-        ImageView imageView1 = view.findViewById(R.id.item_set_main_down);
-        ImageView imageView2 = view.findViewById(R.id.item_set_main_up);
+        ImageView downImg = view.findViewById(R.id.item_set_main_down);
+        ImageView upImg = view.findViewById(R.id.item_set_main_up);
         TextView title = view.findViewById(R.id.item_set_main_tv);
         final TextView topLine = view.findViewById(R.id.item_set_main_line);
         final TextView bottomline = view.findViewById(R.id.item_set_main_bottom);
@@ -69,18 +69,18 @@ public class MainAdapter extends BaseAdapter {
         // The first row's move-up icon and the last row's move-down icon use the grey drawables;
         // the last row also swaps its top line for a bottom line.
         if (position == 0) {
-            imageView2.setImageResource(R.drawable.shangyi_hui);
+            upImg.setImageResource(R.drawable.shangyi_hui);
         } else {
-            imageView2.setImageResource(R.drawable.shangyi_hei);
+            upImg.setImageResource(R.drawable.shangyi_hei);
         }
         if (position == list.size() - 1) {
             topLine.setVisibility(View.GONE);
             bottomline.setVisibility(View.VISIBLE);
-            imageView1.setImageResource(R.drawable.xiayi_hui);
+            downImg.setImageResource(R.drawable.xiayi_hui);
         } else {
             bottomline.setVisibility(View.GONE);
             topLine.setVisibility(View.VISIBLE);
-            imageView1.setImageResource(R.drawable.xiayi_hei);
+            downImg.setImageResource(R.drawable.xiayi_hei);
         }
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class MainAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         });
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        upImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The first row cannot move up.
@@ -119,7 +119,7 @@ public class MainAdapter extends BaseAdapter {
                 }
             }
         });
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        downImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The last row cannot move down.
