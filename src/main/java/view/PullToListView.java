@@ -171,11 +171,11 @@ public class PullToListView extends ListView implements AbsListView.OnScrollList
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			float newYDis = ev.getY();
 			float newXDis = ev.getX();
-			float xxx = Math.abs(newYDis - pf.y);
+			float dragDistance = Math.abs(newYDis - pf.y);
 			// More than 1 px of vertical travel counts as a drag; after a pull past the touch slop
 			// the list gets a cancel instead of the up so no row is clicked.
-			if (xxx > 1) {
-				boolean pulling = scrollFlag && xxx > ViewConfiguration.get(ctx).getScaledTouchSlop();
+			if (dragDistance > 1) {
+				boolean pulling = scrollFlag && dragDistance > ViewConfiguration.get(ctx).getScaledTouchSlop();
 				scrollFlag = false;
 				if (mode != RELEASE_LOAD && mode != LOADING) {
 					mode = DONE;

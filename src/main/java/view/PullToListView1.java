@@ -184,12 +184,12 @@ public class PullToListView1 extends ListView implements AbsListView.OnScrollLis
 			}
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			float newYDis = ev.getY();
-			float xxx = Math.abs(newYDis - downPoint.y);
-			Log.e("", "Math.abs(y-pf.y)" + xxx);
+			float dragDistance = Math.abs(newYDis - downPoint.y);
+			Log.e("", "Math.abs(y-pf.y)" + dragDistance);
 			Log.e("", "scrollFlag" + scrollFlag);
 			// Also requires scrollFlag, so a release away from the list end is handled by the
 			// list.
-			if (xxx > 1 && scrollFlag) {
+			if (dragDistance > 1 && scrollFlag) {
 				scrollFlag = false;
 				// Only a release in RELEASE_LOAD starts loading; any other drag collapses the
 				// footer.

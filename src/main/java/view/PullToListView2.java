@@ -177,9 +177,9 @@ public class PullToListView2 extends ListView implements AbsListView.OnScrollLis
 			}
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			float newYDis = ev.getY();
-			float xxx = Math.abs(newYDis - downPoint.y);
+			float dragDistance = Math.abs(newYDis - downPoint.y);
 			// Needs scrollFlag too, so releases away from the list end go to the list.
-			if (xxx > 1 && scrollFlag) {
+			if (dragDistance > 1 && scrollFlag) {
 				scrollFlag = false;
 				if (mode != RELEASE_LOAD) {
 					mode = DONE;
