@@ -78,7 +78,7 @@ public class MyGoodsShFragment extends LazyFragment implements PullableListView.
     }
 
     @Override
-    public void onLoad(PullableListView bb) {
+    public void onLoad(PullableListView listView) {
         // The page is bumped before the request is sent. The reply handler compares this bumped
         // value with allpage to decide whether more pages exist.
         page++;

@@ -94,7 +94,7 @@ public class MyGoodsSjFragment extends LazyFragment implements PullableListView.
     }
 
     @Override
-    public void onLoad(PullableListView bb) {
+    public void onLoad(PullableListView listView) {
         // The page is bumped before the request is sent. The reply handler compares this bumped
         // value with allpage.
         page++;

@@ -78,7 +78,7 @@ public class MyGoodsXjFragment extends LazyFragment implements PullableListView.
     }
 
     @Override
-    public void onLoad(PullableListView bb) {
+    public void onLoad(PullableListView listView) {
         // The page is bumped before the request is sent. The reply handler compares this bumped
         // value with allpage.
         page++;
