@@ -284,8 +284,8 @@ public class PullToListView extends ListView implements AbsListView.OnScrollList
            
         }
         android.view.ViewGroup.LayoutParams params = lv.getLayoutParams();
-        int tt= totalHeight+ (lv.getDividerHeight() * (ada.getCount() - 1))+lv.getPaddingTop()+lv.getPaddingBottom()+tagHeight;
+        int listHeight= totalHeight+ (lv.getDividerHeight() * (ada.getCount() - 1))+lv.getPaddingTop()+lv.getPaddingBottom()+tagHeight;
         lv.setLayoutParams(params);
-        itemHeight=tt;
+        itemHeight=listHeight;
     }
 }

@@ -315,11 +315,11 @@ public class PullToListView1 extends ListView implements AbsListView.OnScrollLis
 
 		}
 		android.view.ViewGroup.LayoutParams params = lv.getLayoutParams();
-		int tt = totalHeight
+		int listHeight = totalHeight
 				+ (lv.getDividerHeight() * (ada.getCount() - 1))
 				+ lv.getPaddingTop() + lv.getPaddingBottom() + tagHeight;
 		lv.setLayoutParams(params);
-		itemHeight = tt;
+		itemHeight = listHeight;
 	}
 
 	/**
