@@ -689,13 +689,13 @@ public class PmFragment extends Fragment implements View.OnClickListener, Advers
             } else if ("del".equals(intent.getAction())) {
                 // The confirmation dialog is shown only when at least one loaded product is
                 // flagged.
-                boolean fa = false;
+                boolean hasFlagged = false;
                 for (int i = 0; i < allList.size(); i++) {
                     if (allList.get(i).flag) {
-                        fa = true;
+                        hasFlagged = true;
                     }
                 }
-                if (fa) {
+                if (hasFlagged) {
                     View dialogView = View.inflate(getActivity(), R.layout.dialog_del, null);
                     final Dialog dialog = new AlertDialog.Builder(getActivity()).create();
                     dialog.show();

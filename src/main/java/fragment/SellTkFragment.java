@@ -94,7 +94,7 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 	private List<SellListInfo> list = new ArrayList<>();
 	private List<String> pic = new ArrayList<>();
 	private List<String> post = new ArrayList<>();
-	private List<String> temp = new ArrayList<>();
+	private List<String> selectedPictures = new ArrayList<>();
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mContext = getActivity();
@@ -472,13 +472,13 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 		// Only resultCode is checked, so any request code is treated alike.
 		switch (resultCode) {
 		case Activity.RESULT_OK:
-			temp = (List<String>) data.getSerializableExtra("intent_selected_picture");
+			selectedPictures = (List<String>) data.getSerializableExtra("intent_selected_picture");
 			// If pic already holds items, the new ones go in before its last element. For example,
 			// [a,b] plus [c] gives [a,c,b].
 			if (pic.size() > 0) {
-				pic.addAll(pic.size()-1,temp);
+				pic.addAll(pic.size()-1,selectedPictures);
 			} else {
-				pic.addAll(0,temp);
+				pic.addAll(0,selectedPictures);
 			}
 			if(pic.size()>0){
 				dialog_nsq_gv.setVisibility(View.VISIBLE);

@@ -68,13 +68,13 @@ public class AdverstView2 implements ViewPager.OnPageChangeListener {
 	 * initView reads pointN and list, so both must be non-null. bit is created only after the
 	 * adapter is set, so no page may be instantiated before this method returns.
 	 */
-	public void create(Context ctx ,Bitmap pointN ,Bitmap pointP ,List<View> list,int hgt , AdversetCallBack getInter1,List<AdverstInfo> infos){
+	public void create(Context ctx ,Bitmap pointN ,Bitmap pointP ,List<View> list,int hgt , AdversetCallBack call,List<AdverstInfo> infos){
 		this.ctx = ctx ;
 		this.pointN = pointN ;
 		this.pointP = pointP ;
 		this.list = list ;
 		Height = hgt ;
-		this.call = getInter1 ;
+		this.call = call ;
 		this.infos=infos;
 		
 		initView() ;

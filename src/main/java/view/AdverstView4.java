@@ -64,13 +64,13 @@ public class AdverstView4 implements ViewPager.OnPageChangeListener {
 	 * imgs needs an entry for every page in list. bit is set after the adapter, so pages must not
 	 * be instantiated before this returns.
 	 */
-	public void create(Context ctx ,Bitmap pointN ,Bitmap pointP ,List<View> list,int hgt , AdversetCallBack getInter1,List<StartLvInfo> imgs){
+	public void create(Context ctx ,Bitmap pointN ,Bitmap pointP ,List<View> list,int hgt , AdversetCallBack call,List<StartLvInfo> imgs){
 		this.ctx = ctx ;
 		this.pointN = pointN ;
 		this.pointP = pointP ;
 		this.list = list ;
 		Height = hgt ;
-		this.call = getInter1 ;
+		this.call = call ;
 		this.imgs=imgs;
 		initView() ;
 		initPager() ;

@@ -710,11 +710,11 @@ public class LoginView extends View {
     private int getDay(int year, int month) {
         // Calendar months are 0-based. Setting MONTH to a 1-based month with DATE 0 rolls back to
         // the last day of that month. For example, month 2 yields 28 or 29.
-        Calendar a = Calendar.getInstance();
-        a.set(Calendar.YEAR, year);
-        a.set(Calendar.MONTH, month);
-        a.set(Calendar.DATE, 0);
-        return a.get(Calendar.DATE);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DATE, 0);
+        return calendar.get(Calendar.DATE);
     }
 
     /**
