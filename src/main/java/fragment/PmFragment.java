@@ -627,8 +627,7 @@ public class PmFragment extends Fragment implements View.OnClickListener, Advers
         // 3 reply arrives. With page 1 and total 3 this asks for page 2, and it keeps asking while
         // total is at least the current page.
         if (total >= page) {
-            int page2 = page + 1;
-            page = page2;
+            page = page + 1;
             NetStrInfo netStrInfo = new NetStrInfo();
             netStrInfo.arg1 = 3;
             netStrInfo.ctx = getActivity();

@@ -105,8 +105,7 @@ public class PagerAdapter3D extends PagerAdapter {
             } else {
 
                 if (topPosition < position) {        // 往上移动
-                    int acc = position - topPosition;
-                    initPosition += acc;
+                    initPosition += position - topPosition;
                     // Only one wrap is applied: with 3 banners, 2 + 1 gives 3 and resets to 0, and
                     // 0 + 5 gives 5 and becomes 2.
                     if (initPosition == list.size()) {
@@ -116,8 +115,7 @@ public class PagerAdapter3D extends PagerAdapter {
                     }
                     topPosition = position;
                 } else if (topPosition > position) {
-                    int acc = topPosition - position;
-                    initPosition -= acc;
+                    initPosition -= topPosition - position;
                     // Moving back wraps the same way: with 3 banners, 0 - 1 gives 2, and 0 - 2
                     // gives -2 and becomes 3 - 2 = 1.
                     if (initPosition == -1) {
