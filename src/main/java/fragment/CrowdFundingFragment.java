@@ -186,7 +186,7 @@ public class CrowdFundingFragment<M extends IContract.Model, V extends IContract
                         viewList.clear();
                         for (int i = 0; i < adv.get(0).advImgs.size(); i++) {
                             RoundImageView view = new RoundImageView(getActivity());
-                            view.setType(1);
+                            view.setType(RoundImageView.TYPE_ROUND);
                             view.setBorderRadius(15);
                             view.setImageResource(R.drawable.homepage_background);
                             view.setLayoutParams(new ViewGroup.LayoutParams(

@@ -115,7 +115,7 @@ public class NewSgFragment<M extends IContract.Model, V extends IContract.View, 
                         viewList.clear();
                         for (int i = 0; i < adv.get(0).advImgs.size(); i++) {
                             RoundImageView img = new RoundImageView(getActivity());
-                            img.setType(1);
+                            img.setType(RoundImageView.TYPE_ROUND);
                             img.setBorderRadius(15);
                             img.setImageResource(R.drawable.homepage_background);
                             img.setLayoutParams(new ViewGroup.LayoutParams(

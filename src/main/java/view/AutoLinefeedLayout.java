@@ -76,7 +76,7 @@ public class AutoLinefeedLayout extends ViewGroup {
 
 		// Mode 0 is UNSPECIFIED. Only AT_MOST and UNSPECIFIED heights are computed from the rows;
 		// EXACTLY keeps the parent's height.
-		if (heightMode == MeasureSpec.AT_MOST || heightMode == 0)
+		if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED)
 			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
 					getDesiredHeight(MeasureSpec.getSize(widthMeasureSpec)),
 					MeasureSpec.EXACTLY));
