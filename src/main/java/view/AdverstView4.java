@@ -178,7 +178,7 @@ public class AdverstView4 implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		// State 0 is idle. Auto-advance pauses while the pager is dragged or settling.
-		if (state == 0) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			ScrollFlag=false ;
 		}else {
 			ScrollFlag=true ;
