@@ -43,7 +43,7 @@ public class PullToListView extends ListView implements AbsListView.OnScrollList
 
 	private boolean scrollFlag = false;
 	private Context ctx;
-	private int mode = 0;
+	private int mode = DONE;
 	private View headview;
 	private int itemHeight = 0;
 	private int total = 0;

@@ -39,7 +39,7 @@ public class PullToListView1 extends ListView implements AbsListView.OnScrollLis
 
 	private boolean scrollFlag = false;
 	private Context ctx;
-	private int mode = 0;
+	private int mode = DONE;
 	private View headview;
 	private int itemHeight = 0;
 	private int total = 0;

@@ -38,7 +38,7 @@ public class PullToListView2 extends ListView implements AbsListView.OnScrollLis
 
 	private boolean scrollFlag = false;
 	private Context ctx;
-	private int mode = 0;
+	private int mode = DONE;
 	private View headview;
 	private int itemHeight = 0;
 	private int total = 0;
