@@ -661,10 +661,10 @@ public class LoginView extends View {
                 date = date_now - date_start;
             } else {
                 int start = times.get(0).indexOf("-");
-                int date_older = Integer.valueOf(times.get(0).substring(0, start));
+                int year = Integer.valueOf(times.get(0).substring(0, start));
                 String temp = times.get(0).substring(start + 1);
                 int month = Integer.valueOf(temp.substring(0, temp.indexOf("-")));
-                date = getDay(date_older, month) - date_start + date_now;
+                date = getDay(year, month) - date_start + date_now;
             }
         } else {
             int xie = time.indexOf("/");
