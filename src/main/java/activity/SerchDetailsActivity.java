@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bean.BackDataEntity;
 import bean.LeftDrawLayoutEntity;
@@ -562,7 +563,7 @@ public class SerchDetailsActivity<M extends IContract.Model, V extends IContract
             doSerchHttp(page + "", serchKey, pinlei, pinpai, hot + "", xin + "", jia + "", price, "", info);
         } else {
 
-            toase("已经到底了", 1);
+            toase("已经到底了", Toast.LENGTH_LONG);
         }
         mSmartRefresh.finishLoadmore();
     }

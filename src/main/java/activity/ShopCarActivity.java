@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bean.ErrorEntity;
 import bean.LiveDataEntity;
@@ -169,16 +170,16 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
                 delectItem();
                 totalAllData();
             }else {
-                toase("删除失败",1);
+                toase("删除失败",Toast.LENGTH_LONG);
             }
         } else {
             ErrorEntity errorEntity = new Gson().fromJson(s, ErrorEntity.class);
             if (errorEntity.getErr().equals("0")){
-                toase("删除成功",1);
+                toase("删除成功",Toast.LENGTH_LONG);
                 delectItem();
                 totalAllData();
             }else {
-                toase("删除失败",1);
+                toase("删除失败",Toast.LENGTH_LONG);
             }
         }
     }
@@ -232,7 +233,7 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
             HttpHelper.getInstents(this).get(GET_CAR_CONTENT, HttpModel.buyCar_List_Get + "?page=" + page,false)
                     .result(this);
         } else {
-            toase("没有更多数据了~",1);
+            toase("没有更多数据了~",Toast.LENGTH_LONG);
         }
         smartLayout.finishLoadmore();
     }
@@ -240,7 +241,7 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
     @Override
     public void Error(String s) {
         deletes.clear();
-        toase("网络请求失败",1);
+        toase("网络请求失败",Toast.LENGTH_LONG);
     }
 
     /*接收item商品的选择框数据和点击+，—事件*/
@@ -358,7 +359,7 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
             }
         }
         if (orderList.size() == 0){
-            toase("您还没有选择商品~",1);
+            toase("您还没有选择商品~",Toast.LENGTH_LONG);
         }else{
             Intent intent = new Intent(this, OrderActivity.class);
             // The list is passed as Serializable, so ShoppingCarEntity.Info must stay Serializable

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import base.BaseHandler;
 
@@ -195,11 +196,11 @@ public class ShopManagerActivity<M extends IContract.Model, V extends IContract.
                 mEditWx.getText().toString().trim().equals("") || wxPath.equals("")
                 || leftPath.equals("") || rightPath.equals("")) {
 
-            toase("请填写完整信息", 1);
+            toase("请填写完整信息", Toast.LENGTH_LONG);
             return;
         }
         if (!AttesUtil.isChinaPhoneLegal(mEditPhone.getText().toString().trim())) {
-            toase("请输入正确的手机号", 1);
+            toase("请输入正确的手机号", Toast.LENGTH_LONG);
             return;
         }
         View inflate1 = View.inflate(ShopManagerActivity.this, R.layout.dialog_upbitmap, null);
@@ -266,10 +267,10 @@ public class ShopManagerActivity<M extends IContract.Model, V extends IContract.
                 Gson gson = new Gson();
                 ErrorEntity errorEntity = gson.fromJson(result, ErrorEntity.class);
                 if (errorEntity.getErr().equals("0")) {
-                    toase("上传成功", 0);
+                    toase("上传成功", Toast.LENGTH_SHORT);
                     finish();
                 } else {
-                    toase(errorEntity.getErrStr(), 0);
+                    toase(errorEntity.getErrStr(), Toast.LENGTH_SHORT);
                 }
             }
         }

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import base.BaseHandler;
 
@@ -121,11 +122,11 @@ public class SitemapActivity<M extends IContract.Model, V extends IContract.View
 
     private void sendMultipart() {
         if (mEditDes.getText().toString().trim().equals("") || mEditPhone.getText().toString().trim().equals("")) {
-            toase("请填写完整信息", 1);
+            toase("请填写完整信息", Toast.LENGTH_LONG);
             return;
         }
         if (!AttesUtil.isChinaPhoneLegal(mEditPhone.getText().toString().trim())) {
-            toase("请输入正确的手机号", 1);
+            toase("请输入正确的手机号", Toast.LENGTH_LONG);
             return;
         }
         View view = View.inflate(this, R.layout.dialog_upbitmap, null);
@@ -178,11 +179,11 @@ public class SitemapActivity<M extends IContract.Model, V extends IContract.View
                 String result = (String) msg.obj;
                 ErrorEntity result1 = new Gson().fromJson(result, ErrorEntity.class);
                 if (result1.getErr().equals("0")) {
-                    toase("提交成功", 0);
+                    toase("提交成功", Toast.LENGTH_SHORT);
                     finish();
                 } else {
 
-                    toase(result1.getErrStr(), 0);
+                    toase(result1.getErrStr(), Toast.LENGTH_SHORT);
                 }
             }
         }
