@@ -248,24 +248,24 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
     @Override
     public void onChanged(@Nullable LiveDataEntity shoppingCarEntity) {
         switch (shoppingCarEntity.getType()){
-            // Select and deselect add or remove one unit price and one piece. The 0x126 and 0x127
-            // cases use price times count instead.
-            case 0x125://select 选中
+            // Select and deselect add or remove one unit price and one piece. The
+            // SELECT_TRUE_SHOPPING and SELECT_FALSE_SHOPPING cases use price times count instead.
+            case ShoppingCarAdapter.SELECT_ADD_SHOPPING://select 选中
                 accountData(0,(ShoppingCarEntity.Info) shoppingCarEntity.getModel());
                 break;
-            case 0x124://select 去掉选中
+            case ShoppingCarAdapter.SELECT_CLOSE_SHOPPING://select 去掉选中
                 accountData(1,(ShoppingCarEntity.Info) shoppingCarEntity.getModel());
                 break;
-            // Sends the new count but does not recompute totals. 0x129 also recomputes when the
-            // item is selected. Success has no branch for GET_CHANGE_NUM, so replies to this
+            // Sends the new count but does not recompute totals. PUTNUM_FLAG also recomputes when
+            // the item is selected. Success has no branch for GET_CHANGE_NUM, so replies to this
             // request leave local state unchanged.
-            case 0x128:
+            case ShoppingCarAdapter.CHANGE_NUM:
                 HttpHelper.getInstents(this)
                         .get(GET_CHANGE_NUM,HttpModel.buy_edit_get+"?goodsId="+((ShoppingCarEntity.Info) shoppingCarEntity.getModel()).getId()+"&buyCount="+
                                 ((ShoppingCarEntity.Info) shoppingCarEntity.getModel()).getCount(),true)
                         .result(this);
                 break;
-            case 0x129:
+            case ShoppingCarAdapter.PUTNUM_FLAG:
                 //修改数量的监听
                 HttpHelper.getInstents(this)
                         .get(GET_CHANGE_NUM,HttpModel.buy_edit_get+"?goodsId="+((ShoppingCarEntity.Info) shoppingCarEntity.getModel()).getId()+"&buyCount="+
@@ -273,11 +273,11 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
                         .result(this);
                 putNum((ShoppingCarEntity.Info) shoppingCarEntity.getModel());
                 break;
-            case 0x126:
+            case ShoppingCarAdapter.SELECT_TRUE_SHOPPING:
                 //注册合计点击事件
                 accountData(2,(ShoppingCarEntity.Info) shoppingCarEntity.getModel());
                 break;
-            case 0x127:
+            case ShoppingCarAdapter.SELECT_FALSE_SHOPPING:
                 //取消合计点击事件
                 accountData(3,(ShoppingCarEntity.Info) shoppingCarEntity.getModel());
                 break;
