@@ -282,7 +282,7 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 						if(list.get(0).tiaoZhuan == 1){
 							if(checkPackage(this,"com.taobao.taobao")){
 								Intent intent =new Intent();
-		                        intent.setAction("android.intent.action.VIEW");
+		                        intent.setAction(Intent.ACTION_VIEW);
 		                        // url is stored without its scheme. The same remainder is used
 		                        // with the app's scheme when the package is installed, and with
 		                        // "https" in the web fallback.
@@ -297,7 +297,7 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 						}else if(list.get(0).tiaoZhuan == 2){
 							if(checkPackage(this,"com.tmall.wireless")){
 								Intent intent =new Intent();
-		                        intent.setAction("android.intent.action.VIEW");
+		                        intent.setAction(Intent.ACTION_VIEW);
 		                        // This branch opens the item by tianMao_id rather than by url.
 		                        // Only the web fallback uses url.
 		                        Uri data = Uri.parse("tmall://tmallclient/?{\"action\":\"item:id="+list.get(0).tianMao_id+"\"}");//天猫协议
@@ -401,7 +401,7 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 				if(list.get(0).tiaoZhuan == 1){
 					if(checkPackage(this,"com.taobao.taobao")){
 						Intent intent =new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri data = Uri.parse("taobao"+list.get(0).quan_url);//淘宝协议
                         intent.setData(data);
                         startActivity(intent);
@@ -425,7 +425,7 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 				if(list.get(0).tiaoZhuan == 1){
 					if(checkPackage(this,"com.taobao.taobao")){
 						Intent intent =new Intent();
-		                intent.setAction("android.intent.action.VIEW");
+		                intent.setAction(Intent.ACTION_VIEW);
 		                Uri data = Uri.parse("taobao"+list.get(0).url);//淘宝协议
 		                intent.setData(data);
 		                startActivity(intent);
@@ -438,7 +438,7 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 				}else if(list.get(0).tiaoZhuan == 2){
 					if(checkPackage(this,"com.tmall.wireless")){
 						Intent intent =new Intent();
-		                intent.setAction("android.intent.action.VIEW");
+		                intent.setAction(Intent.ACTION_VIEW);
 		                Uri data = Uri.parse("tmall://tmallclient/?{\"action\":\"item:id="+list.get(0).tianMao_id+"\"}");//天猫协议
 		                intent.setData(data);
 		                startActivity(intent);

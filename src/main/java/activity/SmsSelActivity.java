@@ -62,7 +62,7 @@ public class SmsSelActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (phone!=null) {
-                    Intent telIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
+                    Intent telIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                     startActivity(telIntent);
                     finish();
                 }
