@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Message;
@@ -593,27 +594,27 @@ public class SgActivity2 extends BaseActivity implements View.OnClickListener,Ad
 	 * 重置日期样式
 	 */
 	private void clearStyle(){
-		sg_date1.setTextColor(0xff000000);
-		sg_time1.setTextColor(0xff000000);
-		sg_date2.setTextColor(0xff000000);
-		sg_time2.setTextColor(0xff000000);
-		sg_date3.setTextColor(0xff000000);
-		sg_time3.setTextColor(0xff000000);
-		sg_date4.setTextColor(0xff000000);
-		sg_time4.setTextColor(0xff000000);
-		sg_date5.setTextColor(0xff000000);
-		sg_time5.setTextColor(0xff000000);
+		sg_date1.setTextColor(Color.BLACK);
+		sg_time1.setTextColor(Color.BLACK);
+		sg_date2.setTextColor(Color.BLACK);
+		sg_time2.setTextColor(Color.BLACK);
+		sg_date3.setTextColor(Color.BLACK);
+		sg_time3.setTextColor(Color.BLACK);
+		sg_date4.setTextColor(Color.BLACK);
+		sg_time4.setTextColor(Color.BLACK);
+		sg_date5.setTextColor(Color.BLACK);
+		sg_time5.setTextColor(Color.BLACK);
 		
-		sg_date_1.setTextColor(0xff000000);
-		sg_time_1.setTextColor(0xff000000);
-		sg_date_2.setTextColor(0xff000000);
-		sg_time_2.setTextColor(0xff000000);
-		sg_date_3.setTextColor(0xff000000);
-		sg_time_3.setTextColor(0xff000000);
-		sg_date_4.setTextColor(0xff000000);
-		sg_time_4.setTextColor(0xff000000);
-		sg_date_5.setTextColor(0xff000000);
-		sg_time_5.setTextColor(0xff000000);
+		sg_date_1.setTextColor(Color.BLACK);
+		sg_time_1.setTextColor(Color.BLACK);
+		sg_date_2.setTextColor(Color.BLACK);
+		sg_time_2.setTextColor(Color.BLACK);
+		sg_date_3.setTextColor(Color.BLACK);
+		sg_time_3.setTextColor(Color.BLACK);
+		sg_date_4.setTextColor(Color.BLACK);
+		sg_time_4.setTextColor(Color.BLACK);
+		sg_date_5.setTextColor(Color.BLACK);
+		sg_time_5.setTextColor(Color.BLACK);
 	}
 	/**
 	 * 设置时间栏
