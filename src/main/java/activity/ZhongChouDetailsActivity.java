@@ -382,10 +382,10 @@ public class ZhongChouDetailsActivity extends BaseActivity implements View.OnCli
         }
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
-        // Rounding mode 4 is BigDecimal.ROUND_HALF_UP, applied at the given scale. Both values go
-        // through Double.toString so the quotient is taken from their shortest decimal form rather
-        // than the exact binary expansion. A zero divisor throws ArithmeticException.
-        return b1.divide(b2,scale,4).doubleValue();
+        // Rounding is half up, applied at the given scale. Both values go through Double.toString
+        // so the quotient is taken from their shortest decimal form rather than the exact binary
+        // expansion. A zero divisor throws ArithmeticException.
+        return b1.divide(b2,scale,BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
