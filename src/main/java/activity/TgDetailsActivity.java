@@ -269,17 +269,17 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
                     intent.putExtra("imgList", (Serializable) list.get(0).img);
                     intent.putExtra("str",list.get(0).shareTitle + "——" + list.get(0).shareValue);
                     intent.putExtra("value",list.get(0).shareValue);
-                    String str1 = HttpModel.shareUrl;
-                    String str2 = list.get(0).shareId;
-                    String str4 = share.readXML("userId");
+                    String shareUrl = HttpModel.shareUrl;
+                    String shareId = list.get(0).shareId;
+                    String userId = share.readXML("userId");
                     MyApplication app = (MyApplication)getApplicationContext();
-                    String str5 = MyApplication.device_token;
-                    String str6 = share.readXML("kf_yu");
-                    String str7 = share.readXML("VIP");
+                    String deviceId = MyApplication.device_token;
+                    String kfYu = share.readXML("kf_yu");
+                    String vip = share.readXML("VIP");
                     // The query is appended directly after HttpModel.shareUrl, so that value must
                     // already end in a query separator. The result has the form shareUrl +
                     // "section=9&id=<shareId>&userId=…&deviceId=…&kf_yu=…&VIP=…".
-                    intent.putExtra("url",str1 + "section=9&id=" + str2 + "&userId=" + str4 + "&deviceId=" + str5 + "&kf_yu=" + str6 + "&VIP=" + str7);
+                    intent.putExtra("url",shareUrl + "section=9&id=" + shareId + "&userId=" + userId + "&deviceId=" + deviceId + "&kf_yu=" + kfYu + "&VIP=" + vip);
                     // The "img" extra is always present. It is an empty string when the item has
                     // no share image.
                     if(!list.get(0).shareImg.equals("")){

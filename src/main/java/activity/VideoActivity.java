@@ -240,9 +240,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
             case R.id.rl_collect:
                 String liveType = "1";
-                String label_three = HttpModel.agent_collect_get + "?id=" + videoId + "&collect=" + collect + "&flag=" + liveType;
+                String collectUrl = HttpModel.agent_collect_get + "?id=" + videoId + "&collect=" + collect + "&flag=" + liveType;
 
-                HttpHelper.getInstents(VideoActivity.this).get(SHOUCANG, label_three, false).result(new HttpHelper.HttpListener() {
+                HttpHelper.getInstents(VideoActivity.this).get(SHOUCANG, collectUrl, false).result(new HttpHelper.HttpListener() {
                     @Override
                     public void Success(String result, int requestCode) {
 
@@ -344,11 +344,11 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 it.putExtra("value", shareValue);
                 // Builds the shared link with section 4, the share id, the user and device, kf_yu,
                 // VIP and the video id as pid.
-                String string = HttpModel.shareUrl + "section=" + 4 + "&" + "id=" + shareId + "&userId=" + share.readXML("userId") +
+                String shareUrl = HttpModel.shareUrl + "section=" + 4 + "&" + "id=" + shareId + "&userId=" + share.readXML("userId") +
                         "&deviceId=" + ((MyApplication) getApplicationContext()).device_token + "&kf_yu=" + share.readXML("kf_yu") + "&VIP" + "=" + share.readXML("VIP")
                         + "&pid=" + videoId;
 
-                it.putExtra("url", string);
+                it.putExtra("url", shareUrl);
                 startActivity(it);
                 break;
         }

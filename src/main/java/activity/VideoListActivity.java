@@ -210,7 +210,7 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
                     i.putExtra("flag", 1);
                     i.putExtra("value", shareEntity.shareValue);
                         //拼接分享链接
-                        String instruct1 = HttpModel.shareUrl;
+                        String shareUrl = HttpModel.shareUrl;
                         String videoId = shareEntity.shareId;
                         String userId = share.readXML("userId");
                         MyApplication applicationi = (MyApplication) getApplicationContext();
@@ -220,7 +220,7 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
                         // The link is the share base URL followed by the query fields. The id
                         // comes from the current page's share data, and the user fields are read
                         // through ShareUtils.
-                        String url = instruct1 + "section=" + 11 + "&id=" + videoId + "&userId=" + userId
+                        String url = shareUrl + "section=" + 11 + "&id=" + videoId + "&userId=" + userId
                                 + "&deviceId=" + device_token + "&kf_yu=" + kf + "&VIP=" + VIP;
                         i.putExtra("url", url);
                     startActivity(i);
