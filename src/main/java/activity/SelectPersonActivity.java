@@ -425,12 +425,12 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
 
                     // The count equals allList.size(), so it covers only the members loaded so
                     // far.
-                    int a=0;
+                    int chosen=0;
                     for(int i=0;i<allList.size();i++)
                     {
                         SpLvInfo info=allList.get(i);
                         info.flag=true;
-                        a++;
+                        chosen++;
                         allList.set(i,info);//全部设为true
                     }
 
@@ -440,7 +440,7 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     //显示在成员文字处
-                    selper_num.setText(""+a);
+                    selper_num.setText(""+chosen);
 
                 }
                 else
@@ -471,12 +471,12 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
                     chooseFlag=true;
                     selper_chooseImg.setImageResource(R.drawable.config_yes);
 
-                    int a=0;
+                    int chosen=0;
                     for(int i=0;i<allList.size();i++)
                     {
                         SpLvInfo info=allList.get(i);
                         info.flag=true;
-                        a++;
+                        chosen++;
                         allList.set(i,info);//全部设为true
                     }
 
@@ -486,7 +486,7 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     //显示在成员文字处
-                    selper_num.setText(""+a);
+                    selper_num.setText(""+chosen);
 
                 }
                 else
@@ -584,15 +584,15 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
 
                 if(selectedList!=null)
                 {
-                    int a=0;
+                    int chosen=0;
                     for(int i=0;i<selectedList.size();i++)
                     {
                         if(selectedList.get(i).flag==true)
                         {
-                            a++;
+                            chosen++;
                         }
                     }
-                    selper_num.setText(""+a);
+                    selper_num.setText(""+chosen);
                 }
             }
         }
@@ -637,5 +637,5 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
 
     }
     @Override
-    public void end(int aa) {}
+    public void end(int firstVisiblePosition) {}
 }

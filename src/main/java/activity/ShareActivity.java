@@ -460,12 +460,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void run() {
                     URL myFileUrl = null;
-                    URL One = null;
+                    URL qrCodeBackUrl = null;
                     // This is fetched before the url image so that it lands at index 0 when both
                     // exist.
                     if (loadQrCodeBack != null) {
                         try {
-                            One = new URL(loadQrCodeBack);
+                            qrCodeBackUrl = new URL(loadQrCodeBack);
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         }
@@ -475,9 +475,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     }
-                    if (One != null) {
+                    if (qrCodeBackUrl != null) {
                         try {
-                            HttpURLConnection conn = (HttpURLConnection) One.openConnection();
+                            HttpURLConnection conn = (HttpURLConnection) qrCodeBackUrl.openConnection();
                             conn.setDoInput(true);
                             conn.connect();
                             InputStream is = conn.getInputStream();

@@ -103,7 +103,7 @@ public class ShenQingDetailsActivity extends BaseActivity implements View.OnClic
      */
     private List<String> pic = new ArrayList<>();
     private List<String> post = new ArrayList<>();
-    private List<String> temp = new ArrayList<>();
+    private List<String> pickedPics = new ArrayList<>();
     private GridImgAdapter ada;
     /**
      * This is true only while the user is in the address editor started from the address dialog.
@@ -840,9 +840,9 @@ public class ShenQingDetailsActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            temp = (List<String>) data.getSerializableExtra("intent_selected_picture");
+            pickedPics = (List<String>) data.getSerializableExtra("intent_selected_picture");
             // 图片选择回调
-            pic.addAll(temp);
+            pic.addAll(pickedPics);
             if (pic.size() > 0) {
                 dialog_nsq_gv.setVisibility(View.VISIBLE);
                 // The adapter is built only once for the whole activity. Later picks attach it

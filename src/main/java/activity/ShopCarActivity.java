@@ -374,22 +374,22 @@ public class ShopCarActivity<M extends IContract.Model,V extends IContract.View,
 
     //删除接口请求
     private void doDeleteHttp() {
-        StringBuilder s = new StringBuilder();
-        StringBuilder s2 = new StringBuilder();
+        StringBuilder goodsIds = new StringBuilder();
+        StringBuilder buyCounts = new StringBuilder();
         deletes.clear();
         for (int i = 0;i<datas.size();i++){
             if (datas.get(i).isSelect()){
                 // deletes holds the ids that delectItem removes locally once the server reports
                 // err "0".
                 deletes.add(datas.get(i).getId());
-                s.append(datas.get(i).getId()).append("|");
-                s2.append(0).append("|");
+                goodsIds.append(datas.get(i).getId()).append("|");
+                buyCounts.append(0).append("|");
             }
         }
         // Deleted items are sent through the same edit endpoint with a count of 0 per id. Each id
         // and each 0 is followed by "|". For example, ids 5 and 9 give goodsId=5|9|&buyCount=0|0|.
         HttpHelper.getInstents(this)
-                .get(GET_DELETE_SHOP,HttpModel.buy_edit_get+"?goodsId="+s.toString()+"&buyCount="+s2.toString(),true)
+                .get(GET_DELETE_SHOP,HttpModel.buy_edit_get+"?goodsId="+goodsIds.toString()+"&buyCount="+buyCounts.toString(),true)
                 .result(this);
     }
 

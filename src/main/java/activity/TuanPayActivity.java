@@ -330,13 +330,13 @@ public class TuanPayActivity extends BaseActivity implements View.OnClickListene
         if (timeStr!=null) {
             // Expects timeStr laid out as two hour digits, two minute digits, then seconds. For
             // example "013005" gives 1 h 30 min 5 s. A null string starts the timer at 0:00:00.
-            String str1 = timeStr.substring(0, 2).toString();
-            String str2 = timeStr.substring(2, 4).toString();
-            String str3 = timeStr.substring(4).toString();
+            String hourStr = timeStr.substring(0, 2).toString();
+            String minuteStr = timeStr.substring(2, 4).toString();
+            String secondStr = timeStr.substring(4).toString();
 
-            hour=Integer.valueOf(str1);
-            minute=Integer.valueOf(str2);
-            second=Integer.valueOf(str3);
+            hour=Integer.valueOf(hourStr);
+            minute=Integer.valueOf(minuteStr);
+            second=Integer.valueOf(secondStr);
         }
         tp_time.setTime(hour,minute,second);
         tp_time.start();

@@ -20,7 +20,7 @@ import newbeas.BasePersenter;
 public class VideoPreviewActivity<M extends IContract.Model, V extends IContract.View, P extends BasePersenter>
         extends BaseActivity<M,V,P> implements View.OnClickListener{
 
-    private VideoView viewView;
+    private VideoView videoView;
     private String mVideoPath;
 
     /**
@@ -48,12 +48,12 @@ public class VideoPreviewActivity<M extends IContract.Model, V extends IContract
 
     protected void init(){
         StandardVideoController controller = new StandardVideoController(this);
-        viewView = getView(R.id.videoView);
+        videoView = getView(R.id.videoView);
         setClick(this, R.id.iv_back);
 
-        viewView.setVideoController(controller);
+        videoView.setVideoController(controller);
         // Playback repeats until the screen is left.
-        viewView.setLooping(true);
+        videoView.setLooping(true);
         String play_url = mVideoPath;
         // Only http mp4 links go through the caching proxy; local paths and other links play
         // directly.
@@ -61,8 +61,8 @@ public class VideoPreviewActivity<M extends IContract.Model, V extends IContract
             // 网络mp4走本地缓存代理
             play_url = MyApplication.getProxy(this).getProxyUrl(play_url);
         }
-        viewView.setUrl(play_url);
-        viewView.start();
+        videoView.setUrl(play_url);
+        videoView.start();
     }
 
     @Override
@@ -95,8 +95,8 @@ public class VideoPreviewActivity<M extends IContract.Model, V extends IContract
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (viewView != null){
-            viewView.stopPlayback();
+        if (videoView != null){
+            videoView.stopPlayback();
         }
     }
 
@@ -107,15 +107,15 @@ public class VideoPreviewActivity<M extends IContract.Model, V extends IContract
     @Override
     protected void onPause() {
         super.onPause();
-        if (viewView != null){
-            viewView.pause();
+        if (videoView != null){
+            videoView.pause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        viewView.start();
+        videoView.start();
     }
 
 

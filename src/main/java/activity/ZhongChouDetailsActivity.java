@@ -200,8 +200,8 @@ public class ZhongChouDetailsActivity extends BaseActivity implements View.OnCli
                     }else{
                         adapter.notifyDataSetChanged();
                     }
-                    Animation aa = AnimationUtils.loadAnimation(this, R.anim.gg_in_anim);//设置动画
-                    zcd_lvRel.startAnimation(aa);
+                    Animation animation = AnimationUtils.loadAnimation(this, R.anim.gg_in_anim);//设置动画
+                    zcd_lvRel.startAnimation(animation);
                     // States other than 0, 1 and 2 leave the adapter's previous state unchanged.
                     if (list.get(0).state==0){
                         adapter.setState(0);
@@ -215,8 +215,8 @@ public class ZhongChouDetailsActivity extends BaseActivity implements View.OnCli
                 }else{
                     btnFlag = false;
                     zcd_lvRel.setVisibility(View.GONE);
-                    Animation aa = AnimationUtils.loadAnimation(this, R.anim.face_level_out_anim);//添加动画
-                    zcd_lvRel.startAnimation(aa);
+                    Animation animation = AnimationUtils.loadAnimation(this, R.anim.face_level_out_anim);//添加动画
+                    zcd_lvRel.startAnimation(animation);
                 }
                 break;
             // Tapping the overlay closes the panel the same way a second tap on zcd_btn does,
@@ -224,8 +224,8 @@ public class ZhongChouDetailsActivity extends BaseActivity implements View.OnCli
             case R.id.zcd_REL:
                 btnFlag = false;
                 zcd_lvRel.setVisibility(View.GONE);
-                Animation aa = AnimationUtils.loadAnimation(this, R.anim.face_level_out_anim);//添加动画
-                zcd_lvRel.startAnimation(aa);
+                Animation animation = AnimationUtils.loadAnimation(this, R.anim.face_level_out_anim);//添加动画
+                zcd_lvRel.startAnimation(animation);
                 break;
             case R.id.zcd_share:
                 // Sharing does nothing until the detail response has filled the list.
