@@ -244,9 +244,9 @@ public class SgActivity2 extends BaseActivity implements View.OnClickListener,Ad
 						Toast.makeText(SgActivity2.this, "无更多数据", Toast.LENGTH_SHORT).show();
 					}
 				}else if(msg.arg1==4){
-					List<String> iDList=new ArrayList<String>();
-					iDList=(List<String>) msg.obj;
-					String str=iDList.get(0);
+					List<String> resultList=new ArrayList<String>();
+					resultList=(List<String>) msg.obj;
+					String str=resultList.get(0);
 					// Only the reply "0" counts as success; any other reply leaves the selection
 					// and list unchanged.
 					if(str.equals("0")){

@@ -411,8 +411,8 @@ public class ShopManagerActivity<M extends IContract.Model, V extends IContract.
 
     public Uri getPictureUri(Intent intent) {
         Uri originalUri = intent.getData();
-        String scheme = intent.getType();
-        if ("file".equals(originalUri.getScheme()) && scheme.contains("image/")) {
+        String type = intent.getType();
+        if ("file".equals(originalUri.getScheme()) && type.contains("image/")) {
             String path = originalUri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);

@@ -228,13 +228,13 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onReceive(Context context, Intent intent) {
             if("tgd_list".equals(intent.getAction())){
-                int str = intent.getIntExtra("position",-1);
+                int position = intent.getIntExtra("position",-1);
                 // allList is only filled in update(), right before adapter is created. A non-empty
                 // allList therefore means adapter is set.
-                if(allList.size() != 0 && str >= 0 && str < allList.size()){
-                    TgdLvInfo info = allList.get(str);
+                if(allList.size() != 0 && position >= 0 && position < allList.size()){
+                    TgdLvInfo info = allList.get(position);
                     info.flag = false;
-                    allList.set(str,info);
+                    allList.set(position,info);
                     adapter.notifyDataSetChanged();
                 }
             }

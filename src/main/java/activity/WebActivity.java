@@ -90,8 +90,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     protected void initList() {
         super.initList();
         String deviceId = MyApplication.device_token;
-        String timeStamp = share.readXML("token");
-        String kf_yu = share.readXML("userId") + "&" + deviceId + "&" + share.readXML("VIP") + "&" + share.readXML("kf_yu") + "&" + timeStamp + "&" + MyApplication.versionName + "&" + share.readXML("dailijibie") + "&" + share.readXML("isInShop");
+        String token = share.readXML("token");
+        String userAgentInfo = share.readXML("userId") + "&" + deviceId + "&" + share.readXML("VIP") + "&" + share.readXML("kf_yu") + "&" + token + "&" + MyApplication.versionName + "&" + share.readXML("dailijibie") + "&" + share.readXML("isInShop");
 
         WebSettings ws = web_web.getSettings();
         ws.setJavaScriptEnabled(true);
@@ -117,7 +117,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
         ws.setUseWideViewPort(true);//自适应
 
-        web_web.getSettings().setUserAgentString("app.xyhAndroid" + "/" + kf_yu);    //设置UA
+        web_web.getSettings().setUserAgentString("app.xyhAndroid" + "/" + userAgentInfo);    //设置UA
 
 
         web_web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
