@@ -417,8 +417,7 @@ public class SellOrderDetailsActivity extends BaseActivity implements View.OnCli
 		Glide.with(this).load(list.get(0).img).apply(myOptions).into(sod_img);
 
 		//去掉标题中的标签
-		String t = list.get(0).title.replaceAll("<.*?>", "");
-		sod_title.setText(t);
+		sod_title.setText(list.get(0).title.replaceAll("<.*?>", ""));
 
 		sod_goodsRel_price.setText("¥" + list.get(0).price);
 		sod_goodsRel_num.setText("x" + list.get(0).num);

@@ -112,8 +112,7 @@ public class ShopManagerActivity<M extends IContract.Model, V extends IContract.
         // Views must exist before the request, because Success writes the reply into them.
         initView();
 
-        HttpHelper instents = HttpHelper.getInstents(this);
-        instents.getNotPare(GET_CONTENT, HttpModel.age_Shop_Des,true).result(this);
+        HttpHelper.getInstents(this).getNotPare(GET_CONTENT, HttpModel.age_Shop_Des,true).result(this);
     }
 
     private void initView() {
