@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bean.ActionListEntity;
 
@@ -250,7 +251,7 @@ public class ActionListActivity<M extends IContract.Model,V extends IContract.Vi
             // NestedScrollView down 200px so the newly added rows come into view.
             handler.sendEmptyMessageDelayed(1,1000);
         } else {
-            toase("已经到底了",1);
+            toase("已经到底了",Toast.LENGTH_LONG);
         }
         // Called on both branches so the footer never stays stuck in its loading state.
         smartReff.finishLoadmore();//完成加载

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import bean.EquityEntity;
 import bean.ErrorEntity;
@@ -119,18 +120,18 @@ public class CloseShopActivity<M extends IContract.Model, V extends IContract.Vi
                     json = json.substring(1, json.length() - 1);
                     ErrorEntity errorEntity = new Gson().fromJson(json, ErrorEntity.class);
                     if (errorEntity.getErr().equals("0")) {
-                        toase("", 1);
+                        toase("", Toast.LENGTH_LONG);
                         share.writeXML("", "1");
                         sendBroadcast(activityIntent);
                         sendBroadcast(personIntent);
                         finish();
                     } else {
-                        toase("", 1);
+                        toase("", Toast.LENGTH_LONG);
                     }
                 } else {
                     ErrorEntity errorEntity = new Gson().fromJson(json, ErrorEntity.class);
                     if (errorEntity.getErr().equals("0")) {
-                        toase("", 1);
+                        toase("", Toast.LENGTH_LONG);
                     }
                 }
                 break;
@@ -139,7 +140,7 @@ public class CloseShopActivity<M extends IContract.Model, V extends IContract.Vi
 
     @Override
     public void Error(String str) {
-        toase(str,1);
+        toase(str,Toast.LENGTH_LONG);
     }
 
     public void setMessage(String json) {
@@ -154,7 +155,7 @@ public class CloseShopActivity<M extends IContract.Model, V extends IContract.Vi
                         }
                     });
         } else {
-            toase(entity.getErrStr(),1);
+            toase(entity.getErrStr(),Toast.LENGTH_LONG);
         }
     }
 

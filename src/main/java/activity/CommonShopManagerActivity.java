@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import base.BaseHandler;
 
@@ -83,7 +84,7 @@ public class CommonShopManagerActivity<M extends IContract.Model, V extends ICon
         String phone=mEditPhone.getText().toString().trim();
         String wx=mEditWx.getText().toString().trim();
         if(phone.equals("")||wx.equals("")||wxPath==null){
-            toase("", 1);
+            toase("", Toast.LENGTH_LONG);
         }else {
             if(pic==null){
                 pic=new ArrayList<>();
@@ -121,7 +122,7 @@ public class CommonShopManagerActivity<M extends IContract.Model, V extends ICon
 
     @Override
     public void Error(String error) {
-        toase(error, 1);
+        toase(error, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -223,10 +224,10 @@ public class CommonShopManagerActivity<M extends IContract.Model, V extends ICon
                     }
                     ErrorEntity errorEntity = new Gson().fromJson(jsonStr, ErrorEntity.class);
                     if(errorEntity.getErr().equals("0")){
-                        toase("", 1);
+                        toase("", Toast.LENGTH_LONG);
                         finish();
                     }else {
-                        toase(errorEntity.getErrStr(), 1);
+                        toase(errorEntity.getErrStr(), Toast.LENGTH_LONG);
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bean.ErrorEntity;
 import bean.KuaiDiEntity;
@@ -108,7 +109,7 @@ public class CourierActivity<M extends IContract.Model, V extends IContract.View
                 if (!mEditFaJianTel.getText().toString().trim().isEmpty() && !mEditShouAddress.getText().toString().trim().isEmpty())
                     HttpHelper.getInstents(this).get(GET_UP, HttpModel.ageExInfoSet + "?tel=" + Uri.encode(mEditFaJianTel.getText().toString().trim()) + "&name=" + Uri.encode(mEditShouAddress.getText().toString().trim()),true).result(this);
                 else
-                    toase("请输入完整信息", 1);
+                    toase("请输入完整信息", Toast.LENGTH_LONG);
                 break;
         }
 
@@ -129,7 +130,7 @@ public class CourierActivity<M extends IContract.Model, V extends IContract.View
                         mTxtAddress.setText("发货地址：北京市 海淀区 " + mEntity.getName());
                         mEditFaJianTel.setText(mEntity.getTel());
                     } else
-                        toase("错误", 1);
+                        toase("错误", Toast.LENGTH_LONG);
                 } else {
                     KuaiDiEntity mEntity = new Gson().fromJson(data, KuaiDiEntity.class);
                     if (mEntity.getErr().equals("0")) {
@@ -139,7 +140,7 @@ public class CourierActivity<M extends IContract.Model, V extends IContract.View
                         mTxtAddress.setText("发货地址：北京市 海淀区 " + mEntity.getName());
                         mEditFaJianTel.setText(mEntity.getTel());
                     } else
-                        toase("错误", 1);
+                        toase("错误", Toast.LENGTH_LONG);
                 }
                 break;
             case GET_UP:
@@ -147,19 +148,19 @@ public class CourierActivity<M extends IContract.Model, V extends IContract.View
                     data = data.substring(1, data.length() - 1);
                     ErrorEntity mEntity = new Gson().fromJson(data, ErrorEntity.class);
                     if (mEntity.getErr().equals("0")) {
-                        toase("提交成功", 1);
+                        toase("提交成功", Toast.LENGTH_LONG);
                         // The page closes only on a successful submit, so the input is kept after
                         // a failure.
                         finish();
                     } else
-                        toase("提交失败", 1);
+                        toase("提交失败", Toast.LENGTH_LONG);
                 } else {
                     ErrorEntity mEntity = new Gson().fromJson(data, ErrorEntity.class);
                     if (mEntity.getErr().equals("0")) {
-                        toase("提交成功", 1);
+                        toase("提交成功", Toast.LENGTH_LONG);
                         finish();
                     } else
-                        toase("提交失败", 1);
+                        toase("提交失败", Toast.LENGTH_LONG);
                 }
                 break;
             default:

@@ -172,7 +172,7 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                     Gson gson = new Gson();
                     ErrorEntity problemEntity = gson.fromJson(data, ErrorEntity.class);
                     if (problemEntity.getErr().equals("0")) {
-                        toase("修改成功",1);
+                        toase("修改成功",Toast.LENGTH_LONG);
                         // These preferences record the result for other screens to read; "pic" is
                         // the first entry left after placeholders were removed.
                         SpUtil.saveData(EidetPicActivity.this,"isUpdata",true);
@@ -181,7 +181,7 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                         SpUtil.saveData(EidetPicActivity.this,"renew",1);
                         finish();
                     } else {
-                        toase("修改失败",1);
+                        toase("修改失败",Toast.LENGTH_LONG);
                     }
                 }
             }
@@ -367,7 +367,7 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                     }
                     for (int i = 0; i < pic.size(); i++) {
                         if (pic.get(i).equals("addMainPic")){
-                            toase("请选择主图",1);
+                            toase("请选择主图",Toast.LENGTH_LONG);
                             return;
                         }
                     }
@@ -545,7 +545,7 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                     Gson gson = new Gson();
                     ErrorEntity problemEntity = gson.fromJson(daYinJi, ErrorEntity.class);
                     if (problemEntity.getErr().equals("0")) {
-                        toase("修改成功",1);
+                        toase("修改成功",Toast.LENGTH_LONG);
                         SpUtil.saveData(EidetPicActivity.this,"isUpdata",true);
                         SpUtil.saveData(EidetPicActivity.this,"pic_id",id);
                         SpUtil.saveData(EidetPicActivity.this,"renew",0);
@@ -553,20 +553,20 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                         SpUtil.saveData(EidetPicActivity.this,"pic",upImageEntity.getInfo().getDefaultMainImg());
                         finish();
                     } else {
-                        toase("修改失败",1);
+                        toase("修改失败",Toast.LENGTH_LONG);
                     }
                 } else {
                     Gson gson = new Gson();
                     ErrorEntity problemEntity = gson.fromJson(data, ErrorEntity.class);
                     if (problemEntity.getErr().equals("0")) {
-                        toase("修改成功",1);
+                        toase("修改成功",Toast.LENGTH_LONG);
                         SpUtil.saveData(EidetPicActivity.this,"isUpdata",true);
                         SpUtil.saveData(EidetPicActivity.this,"pic_id",id);
                         SpUtil.saveData(EidetPicActivity.this,"renew",0);
                         SpUtil.saveData(EidetPicActivity.this,"pic",upImageEntity.getInfo().getDefaultMainImg());
                         finish();
                     } else {
-                        toase("修改失败",1);
+                        toase("修改失败",Toast.LENGTH_LONG);
                     }
                 }
                 break;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import bean.EquityEntity;
 
@@ -90,7 +91,7 @@ public class EquityActivity<M extends IContract.Model,V extends IContract.View,P
 
     @Override
     public void Error(String err) {
-        toase(err,1);
+        toase(err,Toast.LENGTH_LONG);
     }
 
 
@@ -109,7 +110,7 @@ public class EquityActivity<M extends IContract.Model,V extends IContract.View,P
             });
 
         }else {
-            toase(entity.getErrStr(),1);
+            toase(entity.getErrStr(),Toast.LENGTH_LONG);
         }
     }
 
