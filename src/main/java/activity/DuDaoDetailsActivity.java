@@ -3,6 +3,7 @@ package activity;
 import adapter.DddAdapter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
@@ -299,12 +300,12 @@ public class DuDaoDetailsActivity extends BaseActivity implements View.OnClickLi
      */
     private void clear(){
         ddd_time_1.setBackgroundResource(R.drawable.dudao_time_up);
-        ddd_time_1.setTextColor(0XFF000000);
+        ddd_time_1.setTextColor(Color.BLACK);
         ddd_time_2.setBackgroundResource(R.drawable.dudao_time_up);
-        ddd_time_2.setTextColor(0XFF000000);
+        ddd_time_2.setTextColor(Color.BLACK);
         ddd_time_3.setBackgroundResource(R.drawable.dudao_time_up);
-        ddd_time_3.setTextColor(0XFF000000);
+        ddd_time_3.setTextColor(Color.BLACK);
         ddd_time_4.setBackgroundResource(R.drawable.dudao_time_up);
-        ddd_time_4.setTextColor(0XFF000000);
+        ddd_time_4.setTextColor(Color.BLACK);
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -334,7 +335,7 @@ public class FirstActivity extends BaseActivity implements AdversetCallBack {
                                 ((ImageView) v).setScaleType(
                                         ImageView.ScaleType.CENTER_CROP);
 
-                                v.setBackgroundColor(0xff000000);
+                                v.setBackgroundColor(Color.BLACK);
                                 v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                 viewList.add(v);
                             }

@@ -39,6 +39,6 @@ public class TouTiaoDensityUtils {
         float targetScaledDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensity);
         appDisplayMetrics.density = targetDensity;
         appDisplayMetrics.scaledDensity = targetScaledDensity;
-        appDisplayMetrics.densityDpi = (int) (160 * targetDensity);
+        appDisplayMetrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
     }
 }
