@@ -434,7 +434,7 @@ public class FirstActivity extends BaseActivity implements AdversetCallBack {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 123:
+            case PermissionUtils.REQUEST_CODE:
                 // If request is cancelled, the result arrays are empty.
                 boolean per = true;
                 for (int i = 0; i < grantResults.length; i++) {
