@@ -118,8 +118,7 @@ public class ClipActivity extends BaseActivity {
 
                     if (list.get(0).equals("1")) {
 
-                        String path = url;
-                        Bitmap bm = BitmapFactory.decodeFile(path);
+                        Bitmap bm = BitmapFactory.decodeFile(url);
                         MyApplication application = (MyApplication) getApplicationContext();
                         application.headImg = bm;
                         share.writeXML("headImg", list.get(1));

@@ -312,9 +312,8 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
 	}
 
 	public PendingIntent getDefalutIntent(int flags) {
-		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 1,
+		return PendingIntent.getActivity(mContext, 1,
 				new Intent(), flags);
-		return pendingIntent;
 	}
 
 	/**

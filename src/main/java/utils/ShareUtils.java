@@ -32,9 +32,7 @@ public class ShareUtils {
         //创建一个sharedPreferences对象
         SharedPreferences preferences = MyApplication.getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);
         //调用getString
-        String value=preferences.getString(key,"");
-
-        return value;
+        return preferences.getString(key,"");
     }
     public void ClearXml() {
         SharedPreferences preferences = MyApplication.getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);

@@ -19,9 +19,7 @@ public class TimeUtil {
      */
     public String getYear() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-        String str = sdf.format(new Date(System.currentTimeMillis()));
-
-        return str;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -29,9 +27,7 @@ public class TimeUtil {
      */
     public String getMonth() {
         SimpleDateFormat sdf = new SimpleDateFormat("MM");
-        String str = sdf.format(new Date(System.currentTimeMillis()));
-
-        return str;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -39,9 +35,7 @@ public class TimeUtil {
      */
     public String getDay() {
         SimpleDateFormat sdf = new SimpleDateFormat("dd");
-        String str = sdf.format(new Date(System.currentTimeMillis()));
-
-        return str;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /**
