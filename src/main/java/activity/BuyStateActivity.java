@@ -593,11 +593,11 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
                 else if(ss.length() == 7)
                     ss = "0"+ss;
 
-                int mNumYear = Integer.valueOf(ss.substring(0, 4).toString());
-                int mNumMoth = Integer.valueOf(ss.substring(4, 6).toString());
-                int mNumDay = Integer.valueOf(ss.substring(6).toString());
+                int hours = Integer.valueOf(ss.substring(0, 4).toString());
+                int minutes = Integer.valueOf(ss.substring(4, 6).toString());
+                int seconds = Integer.valueOf(ss.substring(6).toString());
                 bs_time.setLay(R.layout.time_buy);
-                bs_time.setTime(mNumYear, mNumMoth, mNumDay);
+                bs_time.setTime(hours, minutes, seconds);
 
                 bs_time.start();
             }
@@ -629,11 +629,11 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
                 else if(ss.length() == 7)
                     ss = "0"+ss;
 
-                int mNumYear = Integer.valueOf(ss.substring(0, 4).toString());
-                int mNumMoth = Integer.valueOf(ss.substring(4, 6).toString());
-                int mNumDay = Integer.valueOf(ss.substring(6).toString());
+                int hours = Integer.valueOf(ss.substring(0, 4).toString());
+                int minutes = Integer.valueOf(ss.substring(4, 6).toString());
+                int seconds = Integer.valueOf(ss.substring(6).toString());
                 bs_time_1.setLay(R.layout.time_buy);
-                bs_time_1.setTime(mNumYear, mNumMoth, mNumDay);
+                bs_time_1.setTime(hours, minutes, seconds);
                 // Only this countdown is told the state. The receiver above hides it when it sends
                 // "time_buyer".
                 bs_time_1.setState(list.get(0).state);
@@ -705,11 +705,11 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
                 else if(ss.length() == 7)
                     ss = "0"+ss;
 
-                int mNumYear = Integer.valueOf(ss.substring(0, 4).toString());
-                int mNumMoth = Integer.valueOf(ss.substring(4, 6).toString());
-                int mNumDay = Integer.valueOf(ss.substring(6).toString());
+                int hours = Integer.valueOf(ss.substring(0, 4).toString());
+                int minutes = Integer.valueOf(ss.substring(4, 6).toString());
+                int seconds = Integer.valueOf(ss.substring(6).toString());
                 bs_time.setLay(R.layout.time_buy);
-                bs_time.setTime(mNumYear, mNumMoth, mNumDay);
+                bs_time.setTime(hours, minutes, seconds);
                 bs_time.start();
             }
             bs_state_time.setText("状态更新时间："+list.get(0).state_time);
@@ -752,11 +752,11 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
                 else if(ss.length() == 7)
                     ss = "0"+ss;
 
-                int mNumYear = Integer.valueOf(ss.substring(0, 4).toString());
-                int mNumMoth = Integer.valueOf(ss.substring(4, 6).toString());
-                int mNumDay = Integer.valueOf(ss.substring(6).toString());
+                int hours = Integer.valueOf(ss.substring(0, 4).toString());
+                int minutes = Integer.valueOf(ss.substring(4, 6).toString());
+                int seconds = Integer.valueOf(ss.substring(6).toString());
                 bs_time.setLay(R.layout.time_buy);
-                bs_time.setTime(mNumYear, mNumMoth, mNumDay);
+                bs_time.setTime(hours, minutes, seconds);
                 bs_time.start();
             }
             bs_state_time.setText("状态更新时间："+list.get(0).state_time);
