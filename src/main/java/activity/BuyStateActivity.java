@@ -119,7 +119,7 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
     private TextView bs_photo_tv,bs_kdName_line,bs_kdNum_line,bs_orderId_tv;
     private List<String> temp=new ArrayList<>();
     private PullList bs_lv,bs_lv_1;
-    private TimeUtil time;
+    private TimeUtil timeUtil;
     private DownTimerView bs_time,bs_time_1;
     @Override
     protected void initView() {
@@ -216,7 +216,7 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
             total=getIntent().getStringExtra("total");
             orderType=getIntent().getIntExtra("orderType",-1);
         }
-        time=new TimeUtil();
+        timeUtil=new TimeUtil();
         IntentFilter filter=new IntentFilter();
         filter.addAction("time_buyer");
         // Paired with unregisterReceiver in onDestroy. The "time_buyer" broadcast switches the
@@ -586,7 +586,7 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
             // Lengths 6 and 7 are left-padded to 8 and then split 4/2/rest, e.g. "123456" →
             // "00123456" → 12, 34, 56. Only those two lengths are padded; a string shorter than 6
             // would make substring(4,6) throw.
-            String ss = time.getLong1(list.get(0).endTime);
+            String ss = timeUtil.getLong1(list.get(0).endTime);
             if(ss != null) {
                 if(ss.length() == 6)
                     ss = "00"+ss;
@@ -622,7 +622,7 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
                 bs_fail_gvRel.setVisibility(View.GONE);
             }
             bs_timeLin.setVisibility(View.VISIBLE);
-            String ss = time.getLong1(list.get(0).endTime);
+            String ss = timeUtil.getLong1(list.get(0).endTime);
             if(ss != null) {
                 if(ss.length() == 6)
                     ss = "00"+ss;
@@ -698,7 +698,7 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
             bs_text_2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             bs_text_2.setText("商家已同意您的退款退货申请，您需在");
             bs_text_3.setText(spannable);
-            String ss = time.getLong1(list.get(0).endTime);
+            String ss = timeUtil.getLong1(list.get(0).endTime);
             if(ss != null) {
                 if(ss.length() == 6)
                     ss = "00"+ss;
@@ -745,7 +745,7 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
                 bs_text_2.setText("商家未处理：");
                 bs_text_1.setText("内未处理自动退款。");
                 bs_text_3.setText("如果商家长时间未处理或协商出现问题，可联系平台官方客服介入解决。");
-            String ss = time.getLong1(list.get(0).endTime);
+            String ss = timeUtil.getLong1(list.get(0).endTime);
             if(ss != null) {
                 if(ss.length() == 6)
                     ss = "00"+ss;
