@@ -441,7 +441,7 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                                     // compressed copy.
                                     int position = pic.get(i).lastIndexOf("/");
 
-                                    String contentType = i + "_" + pic.get(i).substring(position + 1);
+                                    String fileName = i + "_" + pic.get(i).substring(position + 1);
 
                                     Bitmap bitmap = BitmapFactory.decodeFile(pic.get(i));
                                     if (bitmap == null) {
@@ -455,14 +455,14 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                                         // are added to bits as they are.
                                         if (i == 0 || !pic.get(i).contains("coverImg")) {
                                             saveMyBitmap(
-                                                    bitmap, contentType, getExternalCacheDir().getAbsolutePath());
+                                                    bitmap, fileName, getExternalCacheDir().getAbsolutePath());
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
 
                                     if (i == 0 || !pic.get(i).contains("coverImg")) {
-                                        bits.add(getExternalCacheDir().getAbsolutePath() + "/" + contentType);
+                                        bits.add(getExternalCacheDir().getAbsolutePath() + "/" + fileName);
                                     } else {
                                         bits.add(pic.get(i));
                                     }
@@ -541,9 +541,9 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                 break;
             case GET_DEFAULT_IMG:
                 if (data.startsWith("(") && data.endsWith(")")) {
-                    String daYinJi = data.substring(1, data.length() - 1);
+                    String json = data.substring(1, data.length() - 1);
                     Gson gson = new Gson();
-                    ErrorEntity problemEntity = gson.fromJson(daYinJi, ErrorEntity.class);
+                    ErrorEntity problemEntity = gson.fromJson(json, ErrorEntity.class);
                     if (problemEntity.getErr().equals("0")) {
                         toase("修改成功",Toast.LENGTH_LONG);
                         SpUtil.saveData(EidetPicActivity.this,"isUpdata",true);
@@ -768,12 +768,12 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                     str = cursor.getString(column); // 根据索引值获取图片路径
                     Log.e("", "path" + str);
                     int position = str.lastIndexOf("/");
-                    String contentType = str.substring(position + 1);
+                    String fileName = str.substring(position + 1);
                     // Crop to 5:4 into the cache dir under the same file name; the result comes
                     // back as request 2.
                     ClipImageActivity.prepare()
                             .aspectX(5).aspectY(4).inputPath(str)
-                            .outputPath(new File(getExternalCacheDir(),contentType).getPath())
+                            .outputPath(new File(getExternalCacheDir(),fileName).getPath())
                             .startForResult(EidetPicActivity.this, 2);
 
 
