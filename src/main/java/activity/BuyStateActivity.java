@@ -117,7 +117,7 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
      */
     private boolean btnFlag;
     private TextView bs_photo_tv,bs_kdName_line,bs_kdNum_line,bs_orderId_tv;
-    private List<String> temp=new ArrayList<>();
+    private List<String> picked=new ArrayList<>();
     private PullList bs_lv,bs_lv_1;
     private TimeUtil timeUtil;
     private DownTimerView bs_time,bs_time_1;
@@ -842,9 +842,9 @@ public class BuyStateActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode== Activity.RESULT_OK){
-            temp=(List<String>)data.getSerializableExtra("intent_selected_picture");
+            picked=(List<String>)data.getSerializableExtra("intent_selected_picture");
             // Later results only notify the adapter built from the first result.
-            pic.addAll(temp);
+            pic.addAll(picked);
             if(pic.size()>0){
                 bs_gv.setVisibility(View.VISIBLE);
                 if(adapter==null){

@@ -57,7 +57,7 @@ import utils.ShareUtils;
  */
 public class EdtActivity extends BaseActivity implements View.OnClickListener {
     private static final int REQUESTCODE_PICK = 0;
-    private ArrayList<String> temp;
+    private ArrayList<String> pickedPictures;
     private final ArrayList<String> selectedPicture = new ArrayList<>();
     /**
      * Sentinel entry, not a path. While fewer than nine pictures are chosen it is kept as the last
@@ -122,16 +122,16 @@ public class EdtActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             dialog.dismiss();
-            NetStrInfo temp=new NetStrInfo();
-            temp.arg1=1;
-            temp.bitList=pic;
-            temp.ctx=EdtActivity.this;
-            temp.hand=hand;
-            temp.interfaceStr= HttpModel.upBitUrl;
-            temp.netFlag=3;
-            temp.strList=uploadParams;
+            NetStrInfo info=new NetStrInfo();
+            info.arg1=1;
+            info.bitList=pic;
+            info.ctx=EdtActivity.this;
+            info.hand=hand;
+            info.interfaceStr= HttpModel.upBitUrl;
+            info.netFlag=3;
+            info.strList=uploadParams;
             MyApplication app=(MyApplication) getApplicationContext();
-            MyApplication.pool.execute(new HttpThread(temp));
+            MyApplication.pool.execute(new HttpThread(info));
         }
     };
 
@@ -222,13 +222,13 @@ public class EdtActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            temp = (ArrayList<String>) data.getSerializableExtra("intent_selected_picture");
+            pickedPictures = (ArrayList<String>) data.getSerializableExtra("intent_selected_picture");
             // The picker is opened from the tile, so the last element is the tile here. Inserting
             // before it keeps the tile last.
-            selectedPicture.addAll(selectedPicture.size() - 1, temp);
-            // temp.get(0) requires the picker to return at least one path.
-            int n=temp.get(0).lastIndexOf("/");
-            Log.e("",temp.get(0).substring(n+1));
+            selectedPicture.addAll(selectedPicture.size() - 1, pickedPictures);
+            // pickedPictures.get(0) requires the picker to return at least one path.
+            int n=pickedPictures.get(0).lastIndexOf("/");
+            Log.e("",pickedPictures.get(0).substring(n+1));
 
             // Nine pictures plus the tile make ten entries, so the tile is dropped to cap the grid
             // at nine. E.g. 6 pictures + tile + 3 new = 10.
@@ -338,17 +338,17 @@ public class EdtActivity extends BaseActivity implements View.OnClickListener {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                List<String> temp = new ArrayList<>();
-                temp.add(share.readXML("userId"));
-                temp.add(edt_valueEdt.getText().toString());
-                temp.add(see);
+                List<String> postParams = new ArrayList<>();
+                postParams.add(share.readXML("userId"));
+                postParams.add(edt_valueEdt.getText().toString());
+                postParams.add(see);
                 NetStrInfo netStrInfo=new NetStrInfo();
                 netStrInfo.arg1=1;
                 netStrInfo.ctx=this;
                 netStrInfo.hand=hand;
                 netStrInfo.interfaceStr=HttpModel.upBitUrl;
                 netStrInfo.netFlag=3;
-                netStrInfo.strList=temp;
+                netStrInfo.strList=postParams;
                 MyApplication app=(MyApplication) getApplicationContext();
                 MyApplication.pool.execute(new HttpThread(netStrInfo));
                 Toast.makeText(EdtActivity.this,"上传中",Toast.LENGTH_SHORT).show();
