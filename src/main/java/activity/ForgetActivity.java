@@ -117,11 +117,11 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 			}
 			String time = share.readXML(("forgettime" + phone));
 			String phonestr = share.readXML(("forgetphone" + phone));
-			long s = 0;
+			long lastSent = 0;
 			if (time.length() > 0 && phonestr.length() > 0) {
-				s = Long.parseLong(time);
-				long end = System.currentTimeMillis() - s;
-				if (end < 1000 * 2 * 60) {
+				lastSent = Long.parseLong(time);
+				long elapsed = System.currentTimeMillis() - lastSent;
+				if (elapsed < 1000 * 2 * 60) {
 					if (phonestr.equals(phone)) {
 						Toast.makeText(ForgetActivity.this, "120秒内只能发送一次验证码", Toast.LENGTH_SHORT).show();
 					} else {
