@@ -63,11 +63,11 @@ public class CountryActivity extends BaseActivity {
 				str = item;
 				// The selected position is shifted back by 3 to find the row, and anything below 3
 				// maps to row 0. For example, position 5 is row 2.
-				int a=selectedIndex-3;
-				if(a<0){
-					a=0;
+				int row=selectedIndex-3;
+				if(row<0){
+					row=0;
 				}
-				index = Double.parseDouble(dbList.get(a).id);
+				index = Double.parseDouble(dbList.get(row).id);
 				Log.e("index", index + "");
 			}
 		});

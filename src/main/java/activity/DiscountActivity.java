@@ -142,11 +142,11 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                 if (list.size() > 0){
                     // This watcher checks both bounds. The upper bound comes from the loaded list
                     // and the lower bound from the low field.
-                    double gg = number(s);
-                    if (gg > list.get(0).high){
+                    double value = number(s);
+                    if (value > list.get(0).high){
                         Toast.makeText(DiscountActivity.this, "让利比例不能超过"+list.get(0).high+"折！", Toast.LENGTH_SHORT).show();
                     }
-                    if (gg < low){
+                    if (value < low){
                         Toast.makeText(DiscountActivity.this, "让利比例不能低过"+list.get(0).low+"折！", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -224,15 +224,15 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
             V4 = dis_edt1.getText().toString();
             V5 = dis_edt2.getText().toString();
             V6 = dis_edt3.getText().toString();
-            float gg4;
-            float gg5;
-            float gg6;
+            float value4;
+            float value5;
+            float value6;
             // All three fields are parsed in one try, so one empty or non-numeric field stops the
             // save before any request is sent.
             try {
-                gg4 = Float.parseFloat(V4);
-                gg5 = Float.parseFloat(V5);
-                gg6 = Float.parseFloat(V6);
+                value4 = Float.parseFloat(V4);
+                value5 = Float.parseFloat(V5);
+                value6 = Float.parseFloat(V6);
             } catch (NumberFormatException e) {
                 // 输入为空或不是数字
                 Toast.makeText(this, "请输入大于"+low+"小于"+high+"的数值", Toast.LENGTH_SHORT).show();
@@ -240,7 +240,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
             }
             // Both bounds are exclusive. With low = 0 and high = 10, the value 10 is rejected and
             // 9.5 is accepted.
-            if (gg4>low&&gg4<high&&gg5>low&&gg5<high&&gg6>low&&gg6<high){
+            if (value4>low&&value4<high&&value5>low&&value5<high&&value6>low&&value6<high){
                 NetStrInfo info = new NetStrInfo();
                 info.arg1 = 2;
                 info.ctx = this;

@@ -238,18 +238,18 @@ public class DuDaoDetailsActivity extends BaseActivity implements View.OnClickLi
         ddd_left_up.setText(list.get(0).leftTitle);
         // The value is split at its last character. For example "35%" gives the unit "%" and the
         // number "35". An empty string makes substring(-1) throw.
-        String s1 = list.get(0).leftValue.substring(list.get(0).leftValue.length() - 1);
-        ddd_left_down_danwei.setText(s1);
+        String leftUnit = list.get(0).leftValue.substring(list.get(0).leftValue.length() - 1);
+        ddd_left_down_danwei.setText(leftUnit);
         ddd_left_down.setText(list.get(0).leftValue.substring(0, list.get(0).leftValue.length() - 1));
 
         ddd_center_up.setText(list.get(0).centerTitle);
-        String s2 = list.get(0).centerValue.substring(list.get(0).centerValue.length() - 1);
-        ddd_center_down_danwei.setText(s2);
+        String centerUnit = list.get(0).centerValue.substring(list.get(0).centerValue.length() - 1);
+        ddd_center_down_danwei.setText(centerUnit);
         ddd_center_down.setText(list.get(0).centerValue.substring(0, list.get(0).centerValue.length() - 1));
 
         ddd_right_up.setText(list.get(0).rightTitle);
-        String s3 = list.get(0).rightValue.substring(list.get(0).rightValue.length() - 1);
-        ddd_right_down_danwei.setText(s3);
+        String rightUnit = list.get(0).rightValue.substring(list.get(0).rightValue.length() - 1);
+        ddd_right_down_danwei.setText(rightUnit);
         ddd_right_down.setText(list.get(0).rightValue.substring(0, list.get(0).rightValue.length() - 1));
 
         // A new adapter is built on every successful response, so the list shows only the rows

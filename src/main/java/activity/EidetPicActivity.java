@@ -134,17 +134,17 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
             // imgUrl and the video URL go after the nine fields added on save, so the request sees
             // them in that order.
             post.add(imgUrl);
-            boolean isFlag = false;
+            boolean hasNewVideo = false;
             for (int i = 0; i < bits.size(); i++) {
                 if (bits.get(i).contains(".mp4")) {
-                    isFlag = true;
+                    hasNewVideo = true;
                     break;
                 }
             }
             // When a new local video is in bits, the server's current video URL is still sent.
             // Otherwise the current URL is kept, unless the video placeholder was removed during
             // save, in which case an empty string is sent.
-            if (isFlag) {
+            if (hasNewVideo) {
                 post.add(upImageEntity.getInfo().getVideoUrl());
             } else {
                 if (!isVideoChange) {
@@ -650,12 +650,12 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                         pic.add(1, "addMainPic");
                     }
                     // Re-add the "addPic" tile if the grid had been full before this removal.
-                    boolean isFlag = false;
+                    boolean hasAddPic = false;
                     for (int i = 0; i < pic.size(); i++) {
                         if (pic.get(i).equals("addPic"))
-                            isFlag = true;
+                            hasAddPic = true;
                     }
-                    if (!isFlag) {
+                    if (!hasAddPic) {
                         pic.add("addPic");
                     }
                     // position was captured when this view was built, so the whole grid is rebuilt
@@ -795,11 +795,11 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                 }
             }else if(requestCode == 1) {
                 if (data != null) {
-                    List<String> s = data.getStringArrayListExtra("list");
-                    if (s != null && s.size() != 0) {
+                    List<String> photos = data.getStringArrayListExtra("list");
+                    if (photos != null && photos.size() != 0) {
                         // The camera result overwrites slot 1 whatever it held.
                         pic.remove(1);
-                        pic.add(1, s.get(0));
+                        pic.add(1, photos.get(0));
                         mGvAdapter.notifyDataSetChanged();
                     }
                 }

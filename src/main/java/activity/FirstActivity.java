@@ -224,14 +224,14 @@ public class FirstActivity extends BaseActivity implements AdversetCallBack {
 
             url = getIntent().getStringExtra("url");
             if (type != null) {
-                MyApplication a1 = (MyApplication) getApplicationContext();
-                a1.html = "xyh";
+                MyApplication app = (MyApplication) getApplicationContext();
+                app.html = "xyh";
                 if (type.equals("goods")) {
                     if (id.equals("")) {
                         startActivity(new Intent(FirstActivity.this, GoodsActivity.class));
                     } else {
-                        a1.type = "xyh";
-                        a1.html = "xyh";
+                        app.type = "xyh";
+                        app.html = "xyh";
                         Intent intent1 = new Intent(FirstActivity.this, GoodsDetailsActivity.class);
                         intent1.putExtra("id", id);
                         intent1.putExtra("img", Img);
@@ -241,8 +241,8 @@ public class FirstActivity extends BaseActivity implements AdversetCallBack {
                     if (id.equals("")) {
                         startActivity(new Intent(FirstActivity.this, NewSgActivity.class));
                     } else {
-                        a1.type = "xyh";
-                        a1.html = "xyh";
+                        app.type = "xyh";
+                        app.html = "xyh";
                         Intent intent1 = new Intent(FirstActivity.this, SgDatilsActivity.class);
                         intent1.putExtra("id", id);
                         startActivity(intent1);
@@ -251,20 +251,20 @@ public class FirstActivity extends BaseActivity implements AdversetCallBack {
                     if (id.equals("")) {
                         startActivity(new Intent(FirstActivity.this, PaiMaiActivity.class));
                     } else {
-                        a1.type = "xyh";
-                        a1.html = "xyh";
+                        app.type = "xyh";
+                        app.html = "xyh";
                         Intent intent1 = new Intent(FirstActivity.this, PmDetailsActivity.class);
                         intent1.putExtra("id", id);
                         intent1.putExtra("img", Img);
                         startActivity(intent1);
                     }
                 } else if (type.equals("learn")) {
-                    a1.type = "xyh";
-                    a1.html = "xyh";
+                    app.type = "xyh";
+                    app.html = "xyh";
                     startActivity(new Intent(FirstActivity.this, VideoListActivity.class));
                 } else if (type.equals("web")) {
-                    a1.type = "xyh";
-                    a1.html = "xyh";
+                    app.type = "xyh";
+                    app.html = "xyh";
                     Intent intent1 = new Intent(FirstActivity.this, WebActivity.class);
                     intent1.putExtra("url", url);
                     startActivity(intent1);
@@ -457,17 +457,17 @@ public class FirstActivity extends BaseActivity implements AdversetCallBack {
             finish();
         } else {
             if (type == null) {
-                NetStrInfo n = new NetStrInfo();
-                n.arg1 = 1;
-                n.ctx = FirstActivity.this;
-                n.isShow = false;
-                n.backdata = 1;
-                n.GetPramase = HttpModel.GetPramas(FirstActivity.this);
-                n.hand = hand;
-                n.interfaceStr = HttpModel.startUrl;
-                n.netFlag = 2;
+                NetStrInfo info = new NetStrInfo();
+                info.arg1 = 1;
+                info.ctx = FirstActivity.this;
+                info.isShow = false;
+                info.backdata = 1;
+                info.GetPramase = HttpModel.GetPramas(FirstActivity.this);
+                info.hand = hand;
+                info.interfaceStr = HttpModel.startUrl;
+                info.netFlag = 2;
                 MyApplication yiApp = (MyApplication) getApplicationContext();
-                yiApp.pool.execute(new HttpThread(n));
+                yiApp.pool.execute(new HttpThread(info));
             }
         }
         if (!isnet.IsNet()) {
