@@ -77,11 +77,11 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
 		config_all = (TextView) f(R.id.config_all);
 		config_all.setOnClickListener(this);
 		config_num = (TextView) f(R.id.config_num);
-		IntentFilter intent = new IntentFilter();
-		intent.addAction("config");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("config");
 		// The receiver stays registered until onDestroy unregisters it, so selections sent back
 		// from other screens reach this activity while it is alive.
-		registerReceiver(broad, intent);
+		registerReceiver(broad, filter);
 	}
 
 	@Override
