@@ -60,10 +60,10 @@ public class PaiMaiKuActivity extends BaseActivity implements View.OnClickListen
 	private List<PmkInfo> list = new ArrayList<>();
 	private List<PmkLvInfo> allList = new ArrayList<>();
 	/**
-	 * Size is the first visible row saved before a load-more, so the list can return to that row
-	 * after the adapter is replaced.
+	 * firstVisible is the first visible row saved before a load-more, so the list can return to that
+	 * row after the adapter is replaced.
 	 */
-	private int num = 0 ,Size = 0;
+	private int num = 0 ,firstVisible = 0;
 	private boolean flag = false ;
 	
 	BaseHandler hand = new BaseHandler(){
@@ -81,7 +81,7 @@ public class PaiMaiKuActivity extends BaseActivity implements View.OnClickListen
 					// count. Any other err shows the empty view only.
 					if(list.get(0).err == 0){
 						allList.clear();
-						Size = 0;
+						firstVisible = 0;
 						pmk_lv.setVisibility(View.VISIBLE);
 						pmk_rel.setVisibility(View.GONE);
 						num = list.get(0).num ;
@@ -101,7 +101,7 @@ public class PaiMaiKuActivity extends BaseActivity implements View.OnClickListen
 					pmk_edt.setText("");
 				}else if(msg.arg1 == 2){
 					pmk_lv.complate();
-					Size = pmk_lv.getFirstVisiblePosition();
+					firstVisible = pmk_lv.getFirstVisiblePosition();
 					list = (List<PmkInfo>)msg.obj ;
 					// page was already increased in LoadCall. For example, page 3 with total 2
 					// adds nothing and shows the no-more toast. A failed page is asked for again on
@@ -115,14 +115,14 @@ public class PaiMaiKuActivity extends BaseActivity implements View.OnClickListen
 					}
 				}
 				
-				// A new adapter is built on every reply, which resets scrolling, so row Size is
-				// restored afterwards. After a first-page reply Size is 0, so the list opens at
+				// A new adapter is built on every reply, which resets scrolling, so row firstVisible is
+				// restored afterwards. After a first-page reply firstVisible is 0, so the list opens at
 				// the top.
 				adapter = new PmkAdapter(PaiMaiKuActivity.this, allList, pmk_num ,parent ,1);
 				pmk_lv.setAdapter(adapter) ; 
 				//定位到listview第Size行的顶部
 				if(list.size() > 0){
-					pmk_lv.setSelectionFromTop(Size, 0);
+					pmk_lv.setSelectionFromTop(firstVisible, 0);
 				}
 			}else if(msg.arg1 == 2){
 				page-- ;

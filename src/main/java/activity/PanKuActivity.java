@@ -43,7 +43,7 @@ public class PanKuActivity extends BaseActivity implements View.OnClickListener,
     private PanKuAdapter adapter;
     private int total = 0;
     private int page = 0;
-    private int Size = 0;
+    private int firstVisible = 0;
     private List<PkInfo> list = new ArrayList<PkInfo>();
     private List<PkLvInfo> allList = new ArrayList<PkLvInfo>();
     private List<PkLvInfo> changedList = new ArrayList<PkLvInfo>();
@@ -99,7 +99,7 @@ public class PanKuActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }else if(msg.arg1 == 2){
                     pk_lv.complate();
-                    Size = pk_lv.getFirstVisiblePosition();
+                    firstVisible = pk_lv.getFirstVisiblePosition();
                     list = (List<PkInfo>) msg.obj;
                     if(list.get(0).err != 0){
                         page--;
@@ -121,7 +121,7 @@ public class PanKuActivity extends BaseActivity implements View.OnClickListener,
                 adapter = new PanKuAdapter(PanKuActivity.this, allList);
                 pk_lv.setAdapter(adapter);
                 if(list.size() > 0){
-                    pk_lv.setSelectionFromTop(Size, 0);
+                    pk_lv.setSelectionFromTop(firstVisible, 0);
                 }
 
             }else if(msg.arg1 == 2){

@@ -64,9 +64,10 @@ public class PiFaSetActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private boolean flag=false;
 	/**
-	 * Size holds the first visible row saved before an append, so the scroll spot can be restored.
+	 * firstVisible holds the first visible row saved before an append, so the scroll spot can be
+	 * restored.
 	 */
-	private int page=1,allpage=1,Size=0;
+	private int page=1,allpage=1,firstVisible=0;
 	private String search="";
 	@Override
 	protected void initView() {
@@ -191,7 +192,7 @@ public class PiFaSetActivity extends BaseActivity implements View.OnClickListene
 				if (msg.arg1==1) {
 					allList.clear();
 					flag=false;
-					Size=0;
+					firstVisible=0;
 					list=(List<PiFaInfo>) msg.obj;
 					// err 0 shows the list. Any other value shows the empty view instead.
 					if (list.get(0).err==0) {
@@ -210,7 +211,7 @@ public class PiFaSetActivity extends BaseActivity implements View.OnClickListene
 				}else if(msg.arg1==2){
 					// Ends the pull-to-load indicator.
 					pfs_msc.commplate();
-					Size=view_pfs_lv.getFirstVisiblePosition();
+					firstVisible=view_pfs_lv.getFirstVisiblePosition();
 					list=(List<PiFaInfo>) msg.obj;
 					// LoadCall raised page before the request. Once page passes allpage, nothing
 					// is appended and flag is set. A failed page is asked for again.
@@ -226,7 +227,7 @@ public class PiFaSetActivity extends BaseActivity implements View.OnClickListene
 				adapter=new PiFaSetAdapter(allList, PiFaSetActivity.this,flag);
 				view_pfs_lv.setAdapter(adapter);
 				if (list.size()>0) {
-					view_pfs_lv.setSelectionFromTop(Size,0);
+					view_pfs_lv.setSelectionFromTop(firstVisible,0);
 				}
 			}else if(msg.arg1==2){
 				page--;

@@ -54,7 +54,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 	 * record_panTv, and 0 when no tab is selected. page starts at 0, so the first request sends
 	 * page=0, while every later fresh query sends page=1.
 	 */
-	private int total = 0, page = 0, Size = 0, style = 0;
+	private int total = 0, page = 0, firstVisible = 0, style = 0;
 	private RecordAdapter adapter;
 	private List<RecordInfo> list = new ArrayList<RecordInfo>();
 	private List<RecordLvInfo> allList = new ArrayList<RecordLvInfo>();
@@ -161,7 +161,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 					// arg1 1 is a fresh query that replaces the whole list, even when err is
 					// non-zero.
 					allList.clear();
-					Size = 0;
+					firstVisible = 0;
 					list = (List<RecordInfo>) msg.obj;
 					// The server result arrives in the first element. err 0 shows the list; any
 					// other value hides it and shows record_rel instead.
@@ -180,9 +180,9 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 					
 				} else if (msg.arg1 == 2) {
 					record_lv.complate();
-					// Size is captured only on load-more, before the adapter is replaced. A fresh
-					// query resets Size to 0.
-					Size= record_lv.getFirstVisiblePosition();//获取显示的positon
+					// firstVisible is captured only on load-more, before the adapter is replaced. A fresh
+					// query resets firstVisible to 0.
+					firstVisible= record_lv.getFirstVisiblePosition();//获取显示的positon
 					
 					list = (List<RecordInfo>) msg.obj;
 					// LoadCall has already incremented page. With total 3, the request for page 4
@@ -201,8 +201,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 				record_lv.setAdapter(adapter);
 				
 				if(list.size()>0) {
-					// An offset of 0 places row Size flush with the top edge.
-					record_lv.setSelectionFromTop(Size,0);
+					// An offset of 0 places row firstVisible flush with the top edge.
+					record_lv.setSelectionFromTop(firstVisible,0);
 				}
 			} else if (msg.arg1 == 2) {
 				page--;

@@ -122,7 +122,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // never mix.
             allList.clear();
             page = 1;
-            Size = 0;
+            firstVisible = 0;
             flag = false;
             search = search_edt.getText().toString();
             try {
@@ -157,7 +157,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * First visible row captured before a load-more, used to put the list back where it was after
      * the adapter is replaced.
      */
-    private int Size = 0;
+    private int firstVisible = 0;
     private GfAdapter adapter;
     private boolean flag = false;
     BaseHandler hand = new BaseHandler() {
@@ -186,7 +186,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
                 } else if (msg.arg1 == 2) {
                     search_lv.complate();
-                    Size = search_lv.getFirstVisiblePosition();
+                    firstVisible = search_lv.getFirstVisiblePosition();
                     list = (List<GfInfo>) msg.obj;
                     // LoadCall bumps page before requesting, so page > total means the request
                     // went past the last page. With total 3, the fourth request's rows are dropped
@@ -205,7 +205,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 adapter = new GfAdapter(allList, SearchActivity.this, flag);
                 search_lv.setAdapter(adapter);
                 if (list.size() > 0) {
-                    search_lv.setSelectionFromTop(Size, 0);
+                    search_lv.setSelectionFromTop(firstVisible, 0);
                 }
             } else if (msg.arg1 == 2) {
                 page--;

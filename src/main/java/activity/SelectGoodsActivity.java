@@ -59,7 +59,7 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 	private Button selgo_btn;//确定
 	
 	private String search="";//搜索关键字
-    private int total=0,page=0,Size=0;//页数
+    private int total=0,page=0,firstVisible=0;//页数
     private List<GmInfo> list=new ArrayList<GmInfo>();
     private List<GmLvInfo> allList=new ArrayList<GmLvInfo>();
     private List<GmLvInfo> chosenList;
@@ -179,7 +179,7 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 				// layout instead.
 				if(msg.arg1==1){//请求数据
 					allList.clear();
-					Size=0;
+					firstVisible=0;
 					if(chooseFlag){
 						chooseFlag=false;
 						selgo_chooseImg.setImageResource(R.drawable.config_no);
@@ -200,7 +200,7 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 					selgo_lv.complate();
 					// The adapter is rebuilt after every response, which resets the scroll, so the
 					// first visible row is saved here and restored by setSelectionFromTop below.
-					Size=selgo_lv.getFirstVisiblePosition();//获取listview的位置
+					firstVisible=selgo_lv.getFirstVisiblePosition();//获取listview的位置
 					list=(List<GmInfo>)msg.obj;
 					// LoadCall has already advanced page, so with total 3 a fourth load makes page
 					// 4, nothing is appended and the no-more-data toast shows. A failed page is
@@ -216,7 +216,7 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 				adapter=new SelgoAdapter(SelectGoodsActivity.this,allList);
         		selgo_lv.setAdapter(adapter);
         		if(list.size()>0){
-        			selgo_lv.setSelectionFromTop(Size, 0);//到指定位置
+        			selgo_lv.setSelectionFromTop(firstVisible, 0);//到指定位置
         		}
 			}else if(msg.arg1==2){
 				page--;

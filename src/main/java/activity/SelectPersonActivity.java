@@ -59,10 +59,10 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
     private boolean searchFlag=false;//搜索框隐藏显示标记
     private String search="";//搜索关键字
     /**
-     * Size holds the first visible row from the last load-more. It is used to restore the scroll
-     * position after the adapter is replaced.
+     * firstVisible holds the first visible row from the last load-more. It is used to restore the
+     * scroll position after the adapter is replaced.
      */
-    private int total=0,page=0,Size=0;//列表最大页，当前页，滑动跳转的控制
+    private int total=0,page=0,firstVisible=0;//列表最大页，当前页，滑动跳转的控制
     private List<SpInfo> list=new ArrayList<>();//请求成员返回数据
     /**
      * This list is cleared on a new first-page or search reply and extended on each load-more
@@ -249,7 +249,7 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
                      // The list is cleared before err is checked, so a failed first load leaves it
                      // empty behind the hidden-list layout.
                      allList.clear();
-                     Size=0;
+                     firstVisible=0;
                      if(chooseFlag==true)
                      {
                          chooseFlag=false;
@@ -285,7 +285,7 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
 
                      // The first visible row is saved before the adapter is rebuilt, so the list
                      // can return to it at the end of the handler.
-                     Size=selper_lv.getFirstVisiblePosition();
+                     firstVisible=selper_lv.getFirstVisiblePosition();
                      list= (List<SpInfo>) msg.obj;
 
                      // For example, with allpage 3, a fourth load sets page to 4 and only shows
@@ -329,7 +329,7 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
 
                 if(list.size()>0)
                 {
-                    selper_lv.setSelectionFromTop(Size, 0);
+                    selper_lv.setSelectionFromTop(firstVisible, 0);
                 }
             }
             else if(msg.arg1==2)

@@ -51,7 +51,7 @@ public class TuiJianActivity extends BaseActivity implements PullCall, AdapterVi
     private RelativeLayout tj_rel;
     private RelativeLayout tj_backRel;
     private HuoYuanAdapter adapter;
-    private int Size;
+    private int firstVisible;
     private int page = 1;
     private int allpage = 0;
     private String id;
@@ -124,8 +124,9 @@ public class TuiJianActivity extends BaseActivity implements PullCall, AdapterVi
 
                         tj_lv.complate();
                         // Remembers the first visible row so the rebuilt adapter can scroll back
-                        // to it. On the first load Size is still 0, so the list opens at the top.
-                        Size = tj_lv.getFirstVisiblePosition();
+                        // to it. On the first load firstVisible is still 0, so the list opens at the
+                        // top.
+                        firstVisible = tj_lv.getFirstVisiblePosition();
                         list = (List<TuiJianInfo>) msg.obj;
                         // LoadCall has already raised page, so page > allpage means the last page
                         // was passed. With allpage 3, the fourth pull asks for page 4, shows the
@@ -143,7 +144,7 @@ public class TuiJianActivity extends BaseActivity implements PullCall, AdapterVi
                     tj_lv.setAdapter(adapter);
 
                     if (list.size() > 0){
-                        tj_lv.setSelectionFromTop(Size,0);
+                        tj_lv.setSelectionFromTop(firstVisible,0);
                     }
 
                     break;

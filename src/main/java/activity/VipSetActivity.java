@@ -63,7 +63,7 @@ public class VipSetActivity extends BaseActivity implements PullCall {
     private int page = 1;
     private int allpage = 1;
 
-    private int Size = 0;
+    private int firstVisible = 0;
     private String search = "";
     private ShareUtils share;
     private VipSetAdapter adapter;
@@ -205,7 +205,7 @@ public class VipSetActivity extends BaseActivity implements PullCall {
             if (msg.what == 200) {
                 if (msg.arg1 == 1) {
                     allList.clear();
-                    Size = 0;
+                    firstVisible = 0;
                     list = (List<VipInfo>) msg.obj;
                     if (list.get(0).err == 0) {
                         vip_yj.setText(list.get(0).yiJingSet);
@@ -223,7 +223,7 @@ public class VipSetActivity extends BaseActivity implements PullCall {
                     }
                 } else if (msg.arg1 == 2) {
                     vip_lv.complate();
-                    Size = vip_lv.getFirstVisiblePosition();
+                    firstVisible = vip_lv.getFirstVisiblePosition();
                     list = (List<VipInfo>) msg.obj;
                     vip_yj.setText(list.get(0).yiJingSet);
                     vip_sy.setText(list.get(0).shengYuSet);
@@ -249,7 +249,7 @@ public class VipSetActivity extends BaseActivity implements PullCall {
                                 list.get(0).isSetDaiLi_new);
                         vip_lv.setAdapter(adapter);
                         if (list.size() > 0) {
-                            vip_lv.setSelectionFromTop(Size, 0);
+                            vip_lv.setSelectionFromTop(firstVisible, 0);
                         }
                     }
                 }

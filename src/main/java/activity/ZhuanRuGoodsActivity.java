@@ -68,7 +68,7 @@ public class ZhuanRuGoodsActivity  extends BaseActivity implements PullToLoadScr
     private List<WangQiLvInfo> allList=new ArrayList<WangQiLvInfo>();
     //往期是否有数据的标记
     private TextView zr_wqTv;
-    private int Size=0;
+    private int firstVisible=0;
     @Override
     protected void initView(){
         super.initView();

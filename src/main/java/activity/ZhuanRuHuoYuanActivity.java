@@ -64,7 +64,7 @@ public  class  ZhuanRuHuoYuanActivity extends BaseActivity implements View.OnCli
      * Holds the first visible row taken before a load-more reply, so the list can return there
      * after its adapter is replaced.
      */
-    private int Size=0;
+    private int firstVisible=0;
     //数据集合
     private List<TuiJianInfo> list=new ArrayList<TuiJianInfo>();
     //处理搜索数据的集合
@@ -156,7 +156,7 @@ public  class  ZhuanRuHuoYuanActivity extends BaseActivity implements View.OnCli
                 // arg1 1 is a fresh load from start, search or clear, and replaces allList; arg1 2
                 // is a further page appended to it.
                 if (msg.arg1==1){
-                    Size=0;
+                    firstVisible=0;
                     list=(List<TuiJianInfo>)msg.obj;
                     if (list.get(0).err==0){
                         // allList is cleared only on err 0; after an error the old rows stay in
@@ -179,7 +179,7 @@ public  class  ZhuanRuHuoYuanActivity extends BaseActivity implements View.OnCli
                     zrhy_lv.complate();
                     // The position is read before the adapter is replaced below, because the new
                     // adapter would scroll the list back to its top.
-                    Size=zrhy_lv.getFirstVisiblePosition();
+                    firstVisible=zrhy_lv.getFirstVisiblePosition();
                     list=(List<TuiJianInfo>)msg.obj;
                     // LoadCall has already raised page, so with allpage 2 the third pull asks for
                     // page 3 and only shows the toast.
@@ -194,7 +194,7 @@ public  class  ZhuanRuHuoYuanActivity extends BaseActivity implements View.OnCli
                 zrhy_lv.setAdapter(adapter);
                 // list is the reply just handled.
                 if (list.size() > 0) {
-                    zrhy_lv.setSelectionFromTop(Size, 0);
+                    zrhy_lv.setSelectionFromTop(firstVisible, 0);
                 }
             }else if (msg.arg1==2){
                 // A failed page is asked for again on the next pull.

@@ -45,7 +45,7 @@ public class LearnFragment extends Fragment implements PullCall, AdapterView.OnI
     private int page = 1;
     private PullToListView1 frag_lf_lv;
     private int allpage;
-    private int Size = 0;
+    private int firstVisible = 0;
     private FragLfAdapter adapter;
     private boolean flag = false;
     private RelativeLayout frag_lf_rel;
@@ -124,7 +124,7 @@ public class LearnFragment extends Fragment implements PullCall, AdapterView.OnI
                     frag_lf_lv.complate();
                     // Saves the scroll position, because the adapter is replaced below and the
                     // list would otherwise jump to the top.
-                    Size = frag_lf_lv.getFirstVisiblePosition();
+                    firstVisible = frag_lf_lv.getFirstVisiblePosition();
                     list = (List<LfInfo>) msg.obj;
                     // Pages past allpage are not appended. flag then tells the adapter that there
                     // is no more data. A failed page is asked for again on the next pull.
@@ -145,9 +145,9 @@ public class LearnFragment extends Fragment implements PullCall, AdapterView.OnI
 
                 frag_lf_lv.measureLv(frag_lf_lv, adapter);
                 if(list.size()>0){
-                    // Restores the saved position. Size only changes on load-more, so after a
-                    // first page load it stays at 0 and the list sits at the top.
-                    frag_lf_lv.setSelectionFromTop(Size,0);
+                    // Restores the saved position. firstVisible only changes on load-more, so after
+                    // a first page load it stays at 0 and the list sits at the top.
+                    frag_lf_lv.setSelectionFromTop(firstVisible,0);
                 }
             } else if (msg.arg1 == 2) {
                 page--;
