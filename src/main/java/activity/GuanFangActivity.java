@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import base.BaseHandler;
 
@@ -119,16 +120,16 @@ public class GuanFangActivity<M extends IContract.Model, V extends IContract.Vie
                         String substring = result.substring(1, result.length() - 1);
                         ErrorEntity errorEntity = new Gson().fromJson(substring, ErrorEntity.class);
                         if (errorEntity.getErr().equals("0")) {
-                            toase("提交成功", 1);
+                            toase("提交成功", Toast.LENGTH_LONG);
                         } else {
-                            toase("提交失败:" + errorEntity.getErrStr(), 0);
+                            toase("提交失败:" + errorEntity.getErrStr(), Toast.LENGTH_SHORT);
                         }
                     } else {
                         ErrorEntity errorEntity = new Gson().fromJson(result, ErrorEntity.class);
                         if (errorEntity.getErr().equals("0")) {
-                            toase("提交成功", 1);
+                            toase("提交成功", Toast.LENGTH_LONG);
                         } else {
-                            toase("提交失败:" + errorEntity.getErrStr(), 0);
+                            toase("提交失败:" + errorEntity.getErrStr(), Toast.LENGTH_SHORT);
                         }
                     }
                     break;
@@ -245,10 +246,10 @@ public class GuanFangActivity<M extends IContract.Model, V extends IContract.Vie
                 }.start();
 
             } else {
-                toase("请填写正确的手机号", 1);
+                toase("请填写正确的手机号", Toast.LENGTH_LONG);
             }
         } else {
-            toase("请填写完整信息", 1);
+            toase("请填写完整信息", Toast.LENGTH_LONG);
         }
     }
 
@@ -377,7 +378,7 @@ public class GuanFangActivity<M extends IContract.Model, V extends IContract.Vie
 
     @Override
     public void Error(String result) {
-        toase("网络错误", 1);
+        toase("网络错误", Toast.LENGTH_LONG);
     }
 
 

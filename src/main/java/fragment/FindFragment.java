@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bean.SerchDetailsEntity;
 import bean.ShareEntity;
@@ -439,7 +440,7 @@ public class FindFragment<M extends IContract.Model, V extends IContract.View, P
             this.page += 1;
             doSerchHttp(page + "", "", pinlei, pinpai, szong, sxin, sprice, "", "1", info);
         } else {
-            toase("已经到底了", 1);
+            toase("已经到底了", Toast.LENGTH_LONG);
         }
         // Runs in both branches so the load-more footer always closes.
         smartRef.finishLoadmore();

@@ -545,7 +545,7 @@ public class FragmentPartner<M extends IContract.Model, V extends IContract.View
                 ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the stored userId, the same value shown after "邀请码ID:".
                 cm.setPrimaryClip(ClipData.newPlainText("Label", share.readXML("userId")));
-                toase("复制成功", 1);
+                toase("复制成功", Toast.LENGTH_LONG);
                 break;
             case R.id.y_rl_all:
                 startActivity(new Intent(getActivity(), DuDaoActivity.class));
@@ -613,7 +613,7 @@ public class FragmentPartner<M extends IContract.Model, V extends IContract.View
                         share.writeXML("VIP", "6");
                         txtInVite.setText("  尊享会员  ");
                     }
-                    toase("保存成功", 1);
+                    toase("保存成功", Toast.LENGTH_LONG);
                 }
                 // The refresh broadcasts go out whether or not the change was accepted.
                 sendBrod();
@@ -1137,7 +1137,7 @@ public class FragmentPartner<M extends IContract.Model, V extends IContract.View
             dingdanAdapter.setList(dingdanEntityList);
             bootmGrlidAdapter.setList(bootmEntityList);
         } else {
-            toase("错误", 1);
+            toase("错误", Toast.LENGTH_LONG);
         }
     }
 

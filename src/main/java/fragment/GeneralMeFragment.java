@@ -53,6 +53,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import base.BaseHandler;
 
@@ -433,7 +434,7 @@ public class GeneralMeFragment<M extends IContract.Model, V extends IContract.Vi
                 // label.
                 ClipData mClipData = ClipData.newPlainText("Label", share.readXML("userId"));
                 clip.setPrimaryClip(mClipData);
-                toase("复制成功", 1);
+                toase("复制成功", Toast.LENGTH_LONG);
                 break;
 
         }
@@ -628,7 +629,7 @@ public class GeneralMeFragment<M extends IContract.Model, V extends IContract.Vi
             dingdanAdapter.setPoint(Integer.parseInt(generaEntity.getInfo().getWaitPayBadge()), Integer.parseInt(generaEntity.getInfo().getWaitDeliverBadge()), Integer.parseInt(generaEntity.getInfo().getExpressBadge()),
                     Integer.parseInt(generaEntity.getInfo().getFinishBadge()), Integer.parseInt(generaEntity.getInfo().getAfterSaleBadge()));
         } else {
-            toase("错误", 1);
+            toase("错误", Toast.LENGTH_LONG);
         }
     }
 

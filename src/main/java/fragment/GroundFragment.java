@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import bean.GroundEntity;
 
@@ -197,7 +198,7 @@ public class GroundFragment <M extends IContract.Model, V extends IContract.View
             page++;
             doHttp(serchKey,postion);
         }else {
-            toase("已经到底了",1);
+            toase("已经到底了",Toast.LENGTH_LONG);
         }
 
         smartRe.finishLoadmore();

@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import bean.ActivityEntity;
 import bean.BannerEntity;
@@ -224,7 +225,7 @@ public class HeadActivityFragment<M extends IContract.Model, V extends IContract
             page++;
             mPersenter.getActivityData(HttpModel.agentMAin_rectmmendList+"?page="+page);
         }else {
-            toase("已经到底了",1);
+            toase("已经到底了",Toast.LENGTH_LONG);
         }
         smartRefresh.finishLoadmore();
     }

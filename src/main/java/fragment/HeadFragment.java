@@ -52,6 +52,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bean.HeadTopEntity;
 import bean.LiveDataEntity;
@@ -1447,7 +1448,7 @@ public class HeadFragment<M extends IContract.Model, V extends IContract.View, P
             doSerchHttp(page + "", "", pinlei,
                     pinpai, szong, sxin, sprice, "", "1", info);
         } else {
-            toase("已经到底了", 1);
+            toase("已经到底了", Toast.LENGTH_LONG);
         }
         smartRef.finishLoadmore();
     }

@@ -15,6 +15,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import bean.NowActivityEntity;
 
@@ -204,7 +205,7 @@ public class NowActivityFragment<M extends IContract.Model, V extends IContract.
         if (page > 1) {
             page--;
         }
-        toase(error, 1);
+        toase(error, Toast.LENGTH_LONG);
     }
 
 
@@ -239,7 +240,7 @@ public class NowActivityFragment<M extends IContract.Model, V extends IContract.
             HttpHelper.getInstents(getActivity()).get(REQUET_LIST, model.HttpModel.agent_Activity + "?id=" + id + "&page=" + page,
                     false).result(this);
         } else {
-            toase("已经到底了", 1);
+            toase("已经到底了", Toast.LENGTH_LONG);
         }
         mSmartRefresh.finishLoadmore();
     }

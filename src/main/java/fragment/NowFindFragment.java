@@ -13,6 +13,7 @@ import android.os.Message;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import bean.ActivityEntity;
 import bean.ShareEntity;
@@ -195,7 +196,7 @@ public class NowFindFragment<M extends IContract.Model, V extends IContract.View
             // After one second, nudge the outer scroll so newly loaded rows come into view.
             handler.sendEmptyMessageDelayed(1,1000);
         } else {
-            toase("已经到底了", 1);
+            toase("已经到底了", Toast.LENGTH_LONG);
         }
         mSmLayout.finishLoadmore();
     }

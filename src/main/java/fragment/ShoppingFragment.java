@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bean.ErrorEntity;
 import bean.LiveDataEntity;
@@ -180,20 +181,20 @@ public class ShoppingFragment<M extends IContract.Model,V extends IContract.View
             String substring = result.substring(1, result.length() - 1);
             ErrorEntity errorEntity = new Gson().fromJson(substring, ErrorEntity.class);
             if(errorEntity.getErr().equals("0")){
-                toase("删除成功",1);
+                toase("删除成功",Toast.LENGTH_LONG);
                 delectItem();
                 totalAllData();
             }else{
-                toase("删除失败",1);
+                toase("删除失败",Toast.LENGTH_LONG);
             }
         }else{
             ErrorEntity errorEntity = new Gson().fromJson(result, ErrorEntity.class);
             if(errorEntity.getErr().equals("0")){
-                toase("删除成功",1);
+                toase("删除成功",Toast.LENGTH_LONG);
                 delectItem();
                 totalAllData();
             }else{
-                toase("删除失败",1);
+                toase("删除失败",Toast.LENGTH_LONG);
             }
         }
     }
@@ -235,7 +236,7 @@ public class ShoppingFragment<M extends IContract.Model,V extends IContract.View
     @Override
     public void Error(String error) {
         deletes.clear();
-        toase("网络请求失败",1);
+        toase("网络请求失败",Toast.LENGTH_LONG);
     }
 
     @Override
@@ -269,7 +270,7 @@ public class ShoppingFragment<M extends IContract.Model,V extends IContract.View
             HttpHelper.getInstents(getActivity()).get(GET_CAR_CONTENT,HttpModel.buyCar_List_Get+
                     "?page="+page,false).result(this);
         }else{
-            toase("没有更多数据了~",1);
+            toase("没有更多数据了~",Toast.LENGTH_LONG);
         }
         smartLayout.finishLoadmore();
     }
@@ -385,7 +386,7 @@ public class ShoppingFragment<M extends IContract.Model,V extends IContract.View
             }
         }
         if(orderList.size()==0){
-            toase("您还没有选择商品~",1);
+            toase("您还没有选择商品~",Toast.LENGTH_LONG);
         }else{
             Intent intent=new Intent(getActivity(), OrderActivity.class);
             intent.putExtra("data", (Serializable) orderList);

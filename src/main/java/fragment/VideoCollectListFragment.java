@@ -115,7 +115,7 @@ public class VideoCollectListFragment<M extends IContract.Model, V extends ICont
         if (page > 1) {
             page--;
         }
-        toase(error,1);
+        toase(error,Toast.LENGTH_LONG);
     }
 
     public void setMessage(String json) {
@@ -131,7 +131,7 @@ public class VideoCollectListFragment<M extends IContract.Model, V extends ICont
             // The adapter is handed the whole accumulated list each time, not just the new page.
             videoCollectAdapter.setList(allList);
         }else {
-            toase("无更多数据",1);
+            toase("无更多数据",Toast.LENGTH_LONG);
         }
     }
 
