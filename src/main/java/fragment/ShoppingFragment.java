@@ -277,28 +277,29 @@ public class ShoppingFragment<M extends IContract.Model,V extends IContract.View
 
     @Override
     public void onChanged(@Nullable LiveDataEntity liveData) {
-        // Event codes: 292/293 remove or add one unit price and one piece, ignoring count. 294/295
-        // move price × count. 296/297 send the item's new count to the server, whose reply Success
-        // ignores. 297 also recomputes totals when the item is selected.
+        // SELECT_CLOSE_SHOPPING/SELECT_ADD_SHOPPING remove or add one unit price and one piece,
+        // ignoring count. SELECT_TRUE_SHOPPING/SELECT_FALSE_SHOPPING move price × count. CHANGE_NUM
+        // and PUTNUM_FLAG send the item's new count to the server, whose reply Success ignores.
+        // PUTNUM_FLAG also recomputes totals when the item is selected.
         switch (liveData.getType()){
-            case 292://减
+            case ShoppingCarAdapter.SELECT_CLOSE_SHOPPING://减
                 accountData(1,(ShoppingCarEntity.Info) liveData.getModel());
                 break;
-            case 293://加
+            case ShoppingCarAdapter.SELECT_ADD_SHOPPING://加
                 accountData(0,(ShoppingCarEntity.Info) liveData.getModel());
                 break;
-            case 294://加个数
+            case ShoppingCarAdapter.SELECT_TRUE_SHOPPING://加个数
                 accountData(2,(ShoppingCarEntity.Info) liveData.getModel());
                 break;
-            case 295://减个数
+            case ShoppingCarAdapter.SELECT_FALSE_SHOPPING://减个数
                 accountData(3,(ShoppingCarEntity.Info) liveData.getModel());
                 break;
-            case 296://加修改个数
+            case ShoppingCarAdapter.CHANGE_NUM://加修改个数
                 HttpHelper.getInstents(getActivity()).get(GET_CHANGE_NUM,HttpModel.buy_edit_get+
                         "?goodsId="+((ShoppingCarEntity.Info) liveData.getModel()).getId()+"&buyCount="+((ShoppingCarEntity.Info) liveData.getModel()).getCount(),true).result(this);
 
                 break;
-            case 297://减修改个数
+            case ShoppingCarAdapter.PUTNUM_FLAG://减修改个数
                 HttpHelper.getInstents(getActivity()).get(GET_CHANGE_NUM,HttpModel.buy_edit_get+
                         "?goodsId="+((ShoppingCarEntity.Info) liveData.getModel()).getId()+"&buyCount="+((ShoppingCarEntity.Info) liveData.getModel()).getCount(),true).result(this);
                 putNum((ShoppingCarEntity.Info) liveData.getModel());
