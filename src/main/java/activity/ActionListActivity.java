@@ -157,7 +157,7 @@ public class ActionListActivity<M extends IContract.Model,V extends IContract.Vi
         mRecyList.setNestedScrollingEnabled(false);
         smartReff = (SmartRefreshLayout) getView(R.id.smartReff);
         mCountImg = (RoundImageView) getView(R.id.iv_content_img);
-        mCountImg.setType(1);
+        mCountImg.setType(RoundImageView.TYPE_ROUND);
         mCountImg.setBorderRadius(20);
         mGuangGao = (TextView) getView(R.id.txt_guogao);
         smartReff.setEnableRefresh(false);

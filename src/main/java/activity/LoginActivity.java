@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // then the login-button path stores the session and closes the screen.
         loginFlag = getIntent().getStringExtra("flag");
 
-        img.setType(1);
+        img.setType(RoundImageView.TYPE_ROUND);
         img.setBorderRadius(10);
 
         // The video plays as soon as it is prepared and loops. The completion and error listeners
