@@ -170,7 +170,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 			photo_title.setText("1" + "/" + (list.size() - 1));
 			Intent intent = new Intent();
 			intent.putExtra("list", (ArrayList<String>) list);
-			// -1 is RESULT_OK. The caller reads the edited "list" extra.
+			// The caller reads the edited "list" extra.
 			PhotoActivity.this.setResult(RESULT_OK, intent);
 			finish();
 			break;

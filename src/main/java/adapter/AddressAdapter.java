@@ -166,7 +166,6 @@ public class AddressAdapter extends BaseAdapter {
 				if(reply.get(0).equals("1")){//成功
 					list.remove(removed);
 					AddressAdapter.this.notifyDataSetChanged();
-					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(cxt, "删除成功", Toast.LENGTH_SHORT).show();
 				}else if(reply.get(0).equals("0")){
 					Toast.makeText(cxt, "删除失败", Toast.LENGTH_SHORT).show();

@@ -219,7 +219,6 @@ public class SfAdapter extends BaseAdapter {
 					if(list2.get(0)==0){
 						list.remove(selectedPosition);
 						notifyDataSetChanged();
-						// 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(cxt, "操作成功！", Toast.LENGTH_SHORT).show();
 					}
 					

@@ -704,7 +704,7 @@ public class SgAdapter extends BaseAdapter{
 		// about one inner row.
 		measureLv(hold.item_sg_value, itemAdapter);
 		}else{//直播状态
-			// Live layout; setVisibility(View.VISIBLE) is View.VISIBLE.
+			// Live layout.
 			hold.item_sg_itemLin.setVisibility(View.GONE);
 			hold.item_sg_liveing.setVisibility(View.VISIBLE);
 			

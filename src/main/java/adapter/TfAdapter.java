@@ -49,7 +49,6 @@ public class TfAdapter extends BaseAdapter {
 				if(flag.get(0) == 0){
 					list.remove(item);
 					notifyDataSetChanged();
-					// A duration of 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(cxt, "操作成功！", Toast.LENGTH_SHORT).show();
 				}
 			}

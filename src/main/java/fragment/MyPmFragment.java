@@ -218,7 +218,6 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 								mp_lv.finishLoading();
 							}else{
 								mp_lv.setNoMore(true);
-								// A duration of 0 is Toast.LENGTH_SHORT.
 								Toast.makeText(MyApplication.getAppContext(),"无更多数据",Toast.LENGTH_SHORT).show();
 							}
 						}else{

@@ -74,7 +74,7 @@ public class AutoLinefeedLayout extends ViewGroup {
 			measureChild(child, widthMeasureSpec, heightMeasureSpec);
 		}
 
-		// Mode 0 is UNSPECIFIED. Only AT_MOST and UNSPECIFIED heights are computed from the rows;
+		// Only AT_MOST and UNSPECIFIED heights are computed from the rows;
 		// EXACTLY keeps the parent's height.
 		if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED)
 			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
