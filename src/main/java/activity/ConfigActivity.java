@@ -94,7 +94,6 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
 		info.hand = hand;
 		info.interfaceStr = HttpModel.peiHuoDaDanUrl;
 		info.netFlag = 2;
-		MyApplication ma = (MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 	}
 
@@ -261,7 +260,6 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
 		info.hand = hand;
 		info.interfaceStr = HttpModel.peiHuoDaDanUrl;
 		info.netFlag = 2;
-		MyApplication ma = (MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 	}
 }

@@ -291,7 +291,6 @@ public class DuDaoDetailsActivity extends BaseActivity implements View.OnClickLi
         netStrInfo.interfaceStr = HttpModel.duDao_detailsUrl;
         netStrInfo.netFlag = 2;
 
-        MyApplication app = (MyApplication) this.getApplicationContext();
         MyApplication.pool.execute(new HttpThread(netStrInfo));
     }
 

@@ -98,7 +98,6 @@ public class DuDaoGuanLianOrderActivity extends BaseActivity implements Pullable
         netStrInfo.interfaceStr = HttpModel.dudao_guanLian_orderUrl;
         netStrInfo.netFlag = 2;
 
-        MyApplication app = (MyApplication) this.getApplicationContext();
         MyApplication.pool.execute(new HttpThread(netStrInfo));
 
         ddglo_backRel.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +121,6 @@ public class DuDaoGuanLianOrderActivity extends BaseActivity implements Pullable
         netStrInfo.interfaceStr = HttpModel.dudao_guanLian_orderUrl;
         netStrInfo.netFlag = 2;
 
-        MyApplication app = (MyApplication) this.getApplicationContext();
         MyApplication.pool.execute(new HttpThread(netStrInfo));
     }
 

@@ -130,7 +130,6 @@ public class EdtActivity extends BaseActivity implements View.OnClickListener {
             info.interfaceStr= HttpModel.upBitUrl;
             info.netFlag=3;
             info.strList=uploadParams;
-            MyApplication app=(MyApplication) getApplicationContext();
             MyApplication.pool.execute(new HttpThread(info));
         }
     };
@@ -349,7 +348,6 @@ public class EdtActivity extends BaseActivity implements View.OnClickListener {
                 netStrInfo.interfaceStr=HttpModel.upBitUrl;
                 netStrInfo.netFlag=3;
                 netStrInfo.strList=postParams;
-                MyApplication app=(MyApplication) getApplicationContext();
                 MyApplication.pool.execute(new HttpThread(netStrInfo));
                 Toast.makeText(EdtActivity.this,"上传中",Toast.LENGTH_SHORT).show();
             }

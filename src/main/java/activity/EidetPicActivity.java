@@ -154,7 +154,6 @@ public class EidetPicActivity<M extends IContract.Model, V extends IContract.Vie
                 }
             }
 
-            MyApplication app = (MyApplication) getApplicationContext();
             MyApplication.pool.execute(new HttpThread(info));
         }
     };

@@ -90,7 +90,6 @@ public class FindActivity extends BaseActivity {
         netStrInfo.interfaceStr= HttpModel.zaiFindListUrl;
         netStrInfo.netFlag=2;
         netStrInfo.GetPramase= HttpModel.GetPramas(FindActivity.this);
-        MyApplication app=(MyApplication) getApplicationContext();
         MyApplication.pool.execute(new HttpThread(netStrInfo));
     }
 }

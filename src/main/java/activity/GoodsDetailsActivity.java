@@ -749,14 +749,12 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 if(list.get(0).type == 2){
                     String userId = share.readXML("userId");
                     String kf_yu = share.readXML("kf_yu");
-                    MyApplication app2 = (MyApplication) getApplicationContext();
                     intent2.putExtra("url", HttpModel.host("http://wx.shop.example/appinfo/weituo.php?userId=")+userId+"&kf_yu="+kf_yu
                             + "&deviceId="+ MyApplication.device_token+"&VIP="+share.readXML("VIP")+"&token="+share.readXML("token")+"&id="+produceId);
                     startActivity(intent2);
                 }else if(list.get(0).type == 1){
                     String userId = share.readXML("userId");
                     String kf_yu = share.readXML("kf_yu");
-                    MyApplication app2 = (MyApplication) getApplicationContext();
                     intent2.putExtra("url", HttpModel.host("http://wx.shop.example/appinfo/zhimai.php?userId=")+userId+"&kf_yu="+kf_yu
                             + "&deviceId="+ MyApplication.device_token+"&VIP="+share.readXML("VIP")+"&token="+share.readXML("token")+"&id="+produceId);
                     startActivity(intent2);
@@ -798,7 +796,6 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 String url = HttpModel.shareUrl;
                 String id = produceId;
                 String userId = share.readXML("userId");
-                MyApplication app4 = (MyApplication) getApplicationContext();
                 intent.putExtra("url", url + "section=3&id=" + id+ "&userId="+userId
                         + "&deviceId="+ MyApplication.device_token+"&kf_yu="+share.readXML("kf_yu")+"&VIP="+share.readXML("VIP"));
                 startActivity(intent);

@@ -241,7 +241,6 @@ public class HuiBiActivity extends BaseActivity implements View.OnClickListener,
 		nSi.interfaceStr = HttpModel.takeStateUrl;
 		nSi.netFlag = 2;
 		nSi.backdata = 2;
-		MyApplication MAPP = (MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(nSi));
 	}
 
@@ -343,7 +342,6 @@ public class HuiBiActivity extends BaseActivity implements View.OnClickListener,
 		nSt.netFlag = 1;
 		nSt.PostPramase = list;
 		nSt.backdata = 2;
-		MyApplication MAPP = (MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(nSt));
 	}
 
@@ -374,7 +372,6 @@ public class HuiBiActivity extends BaseActivity implements View.OnClickListener,
 		nSi.netFlag = 1;
 		nSi.PostPramase = list;
 		nSi.backdata = 2;
-		MyApplication MAPP = (MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(nSi));
 	}
 

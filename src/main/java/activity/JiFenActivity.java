@@ -85,7 +85,6 @@ public class JiFenActivity extends BaseActivity {
 		info.hand = hand;
 		info.interfaceStr = HttpModel.cardUrl;
 		info.netFlag = 2;
-		MyApplication applicationContext = (MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 
 	}

@@ -112,7 +112,6 @@ public class KeFuActivity extends BaseActivity implements View.OnClickListener {
             info.hand = hand;
             info.interfaceStr = HttpModel.serviceUrl;
             info.netFlag = 2;
-            MyApplication applicationContext = (MyApplication) getApplicationContext();
             MyApplication.pool.execute(new HttpThread(info));
         }
     }

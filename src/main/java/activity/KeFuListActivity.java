@@ -118,7 +118,6 @@ public class KeFuListActivity extends BaseActivity implements AdapterView.OnItem
 		info.hand = hand;
 		info.interfaceStr = HttpModel.kf_listUrl;
 		info.netFlag = 2;
-		MyApplication applicationContext = (MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 
 		kfl_backRel.setOnClickListener(new View.OnClickListener() {

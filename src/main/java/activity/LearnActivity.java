@@ -213,7 +213,6 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
         }
 
 
-        MyApplication app = (MyApplication) getApplicationContext();
 
         // pageFlag is set true just before opening the video page, share page, comment details or
         // recycle bin. Returning from those screens then keeps the loaded list and scroll position
@@ -483,7 +482,6 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
             String header = HttpModel.shareUrl;
             String postId = headList.get(0).id;
             String userId = share.readXML("userId");
-            MyApplication app = (MyApplication) getApplicationContext();
             // The share link is appended to shareUrl as a raw query. For example, post 7 becomes
             // "...section=4&id=7&userId=...". The values are added without URL encoding.
             in.putExtra("url", header + "section=4" + "&id=" + postId + "&userId=" + userId + "&deviceId=" + MyApplication.device_token + "&kf_yu=" + share.readXML("kf_yu") + "&VIP=" + share.readXML("VIP"));

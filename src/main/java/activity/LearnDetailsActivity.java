@@ -218,7 +218,6 @@ public class LearnDetailsActivity extends BaseActivity implements View.OnClickLi
 		info.hand = hand;
 		info.interfaceStr = HttpModel.learnDetailsUrl;
 		info.netFlag = 2;
-		MyApplication applicationContext = (MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 
 
@@ -242,7 +241,6 @@ public class LearnDetailsActivity extends BaseActivity implements View.OnClickLi
 					info.hand = hand;
 					info.interfaceStr = HttpModel.zanUrl;
 					info.netFlag = 2;
-					MyApplication applicationContext = (MyApplication) getApplicationContext();
 					MyApplication.pool.execute(new HttpThread(info));
 				} else {
 					Toast.makeText(LearnDetailsActivity.this, "登录后才能使用哦～", Toast.LENGTH_SHORT).show();
@@ -345,7 +343,6 @@ public class LearnDetailsActivity extends BaseActivity implements View.OnClickLi
 						info.hand = hand;
 						info.interfaceStr = HttpModel.learnDetailsUrl;
 						info.netFlag = 2;
-						MyApplication applicationContext = (MyApplication) getApplicationContext();
 						MyApplication.pool.execute(new HttpThread(info));
 					}
 				}
@@ -603,7 +600,6 @@ public class LearnDetailsActivity extends BaseActivity implements View.OnClickLi
 			//点击头像或名字进入个人页面
 			case R.id.ld_Img:
 			case R.id.ld_name:
-				MyApplication applicationContext = (MyApplication) getApplicationContext();
 				MyApplication.pageFlag = true;
 				Intent intent = new Intent(LearnDetailsActivity.this, LearnPersonActivity.class);
 				intent.putExtra("uid", list.get(0).fabumid);
@@ -676,7 +672,6 @@ public class LearnDetailsActivity extends BaseActivity implements View.OnClickLi
 				info1.hand = hand;
 				info1.interfaceStr = HttpModel.learnDetailsUrl;
 				info1.netFlag = 2;
-				MyApplication ap = (MyApplication) getApplicationContext();
 				MyApplication.pool.execute(new HttpThread(info1));
 
 				break;
@@ -700,7 +695,6 @@ public class LearnDetailsActivity extends BaseActivity implements View.OnClickLi
 				String resultUrl1 = HttpModel.shareUrl;
 				String id = list.get(0).id;
 				String userId = share.readXML("userId");
-				MyApplication apcation = (MyApplication) getApplicationContext();
 				intent1.putExtra("url", resultUrl1 + "section=4&id=" + id
 				+ "&userId=" + userId + "&deviceId="
 						+ MyApplication.device_token + "&kf_yu="
@@ -708,14 +702,12 @@ public class LearnDetailsActivity extends BaseActivity implements View.OnClickLi
 				startActivity(intent1);
 
 				Log.e("id",list.get(0).id);
-				MyApplication applicationContext1 = (MyApplication) getApplicationContext();
 				MyApplication.pageFlag = true;
 
 
 				break;
 			}
 			case R.id.ld_html:
-				MyApplication application = (MyApplication) getApplicationContext();
 				MyApplication.pageFlag = true;
 				Intent htmlIntent = new Intent(LearnDetailsActivity.this, WebActivity.class);
 				htmlIntent.putExtra("url", list.get(0).videoUrl);
@@ -741,7 +733,6 @@ public class LearnDetailsActivity extends BaseActivity implements View.OnClickLi
 					netStrInfo.hand = hand;
 					netStrInfo.interfaceStr = HttpModel.learn_shoucangUrl;
 					netStrInfo.netFlag = 2;
-					MyApplication applicatio = (MyApplication) getApplicationContext();
 					MyApplication.pool.execute(new HttpThread(netStrInfo));
 				} else {
 					Toast.makeText(LearnDetailsActivity.this, "登录后才能使用哦～", Toast.LENGTH_SHORT).show();
@@ -770,7 +761,6 @@ public class LearnDetailsActivity extends BaseActivity implements View.OnClickLi
 						info2.hand = hand;
 						info2.interfaceStr = HttpModel.pingLunUrl;
 						info2.netFlag = 2;
-						MyApplication ap1 = (MyApplication) getApplicationContext();
 						MyApplication.pool.execute(new HttpThread(info2));
 
 						ld_edtRel_edt.clearFocus();
@@ -801,7 +791,6 @@ public class LearnDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * transition is switched off.
 	 */
 	private void imgGo(int i, int j, View v) {
-		MyApplication applicationContext = (MyApplication) getApplicationContext();
 		MyApplication.pageFlag = true;
 		int[] screenLocation = new int[2];
 		v.getLocationOnScreen(screenLocation);

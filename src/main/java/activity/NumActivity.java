@@ -302,7 +302,6 @@ public class NumActivity extends BaseActivity implements View.OnClickListener, H
 								HttpHelper.getInstents(this).get(GET_BUY_CAR, HttpModel.buyCar_Add_Get + "?goodsId=" + id+ "&num=" + num, false).result(this);
 							}else{
 								//直接购买，跳转下单页
-								MyApplication app = (MyApplication) getApplicationContext();
 								MyApplication.style = 3;
 								ShoppingCarEntity.Info info = new ShoppingCarEntity.Info();
 								info.setId(id);

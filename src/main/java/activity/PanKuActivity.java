@@ -74,7 +74,6 @@ public class PanKuActivity extends BaseActivity implements View.OnClickListener,
         info.hand = hand;
         info.interfaceStr = HttpModel.panKuListUrl;
         info.netFlag = 2;
-        MyApplication app = (MyApplication) getApplicationContext();
         MyApplication.pool.execute(new HttpThread(info));
     }
 
@@ -149,7 +148,6 @@ public class PanKuActivity extends BaseActivity implements View.OnClickListener,
                 info.hand = hand;
                 info.interfaceStr = HttpModel.panKuXiuZhengUrl;
                 info.netFlag = 2;
-                MyApplication app = (MyApplication) getApplicationContext();
                 MyApplication.pool.execute(new HttpThread(info));
                 break;
         }
@@ -200,7 +198,6 @@ public class PanKuActivity extends BaseActivity implements View.OnClickListener,
         info.hand = hand;
         info.interfaceStr = HttpModel.panKuListUrl;
         info.netFlag = 2;
-        MyApplication app = (MyApplication) getApplicationContext();
         MyApplication.pool.execute(new HttpThread(info));
     }
 

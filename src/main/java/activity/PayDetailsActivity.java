@@ -67,7 +67,6 @@ public class PayDetailsActivity extends BaseActivity implements View.OnClickList
 		info.hand = hand;
 		info.interfaceStr = HttpModel.payDetailsUrl;
 		info.netFlag = 2;
-		MyApplication app = (MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 	}
 	
@@ -143,7 +142,6 @@ public class PayDetailsActivity extends BaseActivity implements View.OnClickList
 		info.hand = hand;
 		info.interfaceStr = HttpModel.payDetailsUrl;
 		info.netFlag = 2;
-		MyApplication app = (MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 		
 	}

@@ -44,7 +44,6 @@ public class PeiHuoNoticeActivity extends BaseActivity{
                 info.hand = hand;
                 info.interfaceStr = HttpModel.peiHuoTongZhiUrl;
                 info.netFlag = 2;
-                MyApplication app = (MyApplication) getApplicationContext();
                 MyApplication.pool.execute(new HttpThread(info));
             }
         });

@@ -63,7 +63,6 @@ public class PercentActivity extends BaseActivity implements View.OnClickListene
         info.hand = hand;
         info.interfaceStr = HttpModel.percentUrl;
         info.netFlag = 2;
-        MyApplication app = (MyApplication) getApplicationContext();
         MyApplication.pool.execute(new HttpThread(info));
     }
 
@@ -121,7 +120,6 @@ public class PercentActivity extends BaseActivity implements View.OnClickListene
             		info.hand = hand;
             		info.interfaceStr = HttpModel.setPercentUrl;
             		info.netFlag = 2;
-            		MyApplication app = (MyApplication) getApplicationContext();
             		MyApplication.pool.execute(new HttpThread(info));
             	}
             	

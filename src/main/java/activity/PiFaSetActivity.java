@@ -118,7 +118,6 @@ public class PiFaSetActivity extends BaseActivity implements View.OnClickListene
 		info.hand=hand;
 		info.interfaceStr=HttpModel.piFaSetUrl;
 		info.netFlag=2;
-		MyApplication app=(MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 	}
 	@Override
@@ -157,7 +156,6 @@ public class PiFaSetActivity extends BaseActivity implements View.OnClickListene
 					info.hand=hand;
 					info.interfaceStr=HttpModel.piFaSetUrl;
 					info.netFlag=2;
-					MyApplication app=(MyApplication) getApplicationContext();
 					MyApplication.pool.execute(new HttpThread(info));
 					InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					manager.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
@@ -176,7 +174,6 @@ public class PiFaSetActivity extends BaseActivity implements View.OnClickListene
 			info.hand=hand;
 			info.interfaceStr=HttpModel.piFaSetUrl;
 			info.netFlag=2;
-			MyApplication app=(MyApplication) getApplicationContext();
 			// There is no break here; it falls into default, which only breaks.
 			MyApplication.pool.execute(new HttpThread(info));
 		default:
@@ -247,7 +244,6 @@ public class PiFaSetActivity extends BaseActivity implements View.OnClickListene
 		info.hand=hand;
 		info.interfaceStr=HttpModel.piFaSetUrl;
 		info.netFlag=2;
-		MyApplication app=(MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 	}
 

@@ -95,7 +95,6 @@ public class PmPayActivity extends BaseActivity implements View.OnClickListener{
 				// As used here, netFlag 1 goes with PostPramase and 2 with GetPramase.
 				info.netFlag = 1;
 				info.PostPramase = list;
-				MyApplication app = (MyApplication) getApplicationContext();
 				MyApplication.pool.execute(new HttpThread(info));
 			}
 			break;

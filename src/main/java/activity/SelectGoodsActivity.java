@@ -128,7 +128,6 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
     	info.hand=hand;
     	info.interfaceStr=HttpModel.xuanZeGoodsUrl;
     	info.netFlag=2;
-    	MyApplication applicationContext=(MyApplication)this.getApplicationContext();
     	MyApplication.pool.execute(new HttpThread(info));
     	selgo_edt.setOnKeyListener(new View.OnKeyListener() {
 			
@@ -159,7 +158,6 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 			    	info.hand=hand;
 			    	info.interfaceStr=HttpModel.xuanZeGoodsUrl;
 			    	info.netFlag=2;
-			    	MyApplication applicationContext=(MyApplication)getApplicationContext();
 			    	MyApplication.pool.execute(new HttpThread(info));
 					return true;
 				}
@@ -249,7 +247,6 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 	    	info.hand=hand;
 	    	info.interfaceStr=HttpModel.xuanZeGoodsUrl;
 	    	info.netFlag=2;
-	    	MyApplication applicationContext=(MyApplication)getApplicationContext();
 	    	MyApplication.pool.execute(new HttpThread(info));
 			break;
 		case R.id.selgo_erweima:
@@ -352,7 +349,6 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
     	info.hand=hand;
     	info.interfaceStr=HttpModel.xuanZeGoodsUrl;
     	info.netFlag=2;
-    	MyApplication applicationContext=(MyApplication)this.getApplicationContext();
     	MyApplication.pool.execute(new HttpThread(info));
 	}
 	

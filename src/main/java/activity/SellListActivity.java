@@ -161,7 +161,6 @@ public class SellListActivity extends BaseFragmentActivity implements
 		netStrInfo.hand = hand;
 		netStrInfo.interfaceStr = HttpModel.sell_orderNumUrl;
 		netStrInfo.netFlag = 2;
-		MyApplication app = (MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(netStrInfo));
 	}
 
@@ -370,7 +369,6 @@ public class SellListActivity extends BaseFragmentActivity implements
 				netStrInfo.hand = hand;
 				netStrInfo.interfaceStr = HttpModel.sell_orderNumUrl;
 				netStrInfo.netFlag = 2;
-				MyApplication app = (MyApplication) getApplicationContext();
 				MyApplication.pool.execute(new HttpThread(netStrInfo));
 			}
 		}

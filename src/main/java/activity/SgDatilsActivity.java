@@ -215,7 +215,6 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 			info2.hand = hand;
 			info2.interfaceStr = HttpModel.sgdlistUrl;
 			info2.netFlag = 2;
-			MyApplication app2 = (MyApplication) getApplicationContext();
 			MyApplication.pool.execute(new HttpThread(info2));
 
 		}
@@ -223,7 +222,6 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id.sgd_backRel){
-			MyApplication application = (MyApplication) getApplicationContext();
 			// A non-empty MyApplication.type is cleared, and MainActivity is started in place of
 			// finishing this screen.
 			if(!MyApplication.type.equals("")){
@@ -338,7 +336,6 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 					info.interfaceStr = HttpModel.warnUrl;
 					info.netFlag = 1;
 					info.PostPramase = list;
-					MyApplication app = (MyApplication) getApplicationContext();
 					MyApplication.pool.execute(new HttpThread(info));
 				}
 			
@@ -363,7 +360,6 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 			info.hand = hand;
 			info.interfaceStr = HttpModel.sgdUrl;
 			info.netFlag = 2;
-			MyApplication app = (MyApplication) getApplicationContext();
 			MyApplication.pool.execute(new HttpThread(info));
 		}else if(v.getId() == R.id.sgd_share){
 			if(list.size() == 0){
@@ -382,7 +378,6 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 			String url = HttpModel.shareUrl;
 			String id1 = id;
 			String pub_id = share.readXML("userId");
-			MyApplication application = (MyApplication)getApplicationContext();
 			String deviceId = MyApplication.device_token;
 			String filiale = share.readXML("kf_yu");
 			String VIP = share.readXML("VIP");
@@ -611,7 +606,6 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 			info.hand = hand;
 			info.interfaceStr = HttpModel.sgdlistUrl;
 			info.netFlag = 2;
-			MyApplication app = (MyApplication) getApplicationContext();
 			MyApplication.pool.execute(new HttpThread(info));
 		}
 	};
@@ -831,7 +825,6 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 	 * ArrayList.
 	 */
 	private void imgGo(int index, List<String> imgList, View v) {
-		MyApplication app = (MyApplication) getApplicationContext();
 		MyApplication.pageFlag = true;
 		int[] location = new int[2];
 		v.getLocationOnScreen(location);
@@ -996,7 +989,6 @@ public class SgDatilsActivity extends  BaseActivity implements OnClickListener, 
 	@Override
 	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			MyApplication application = (MyApplication) getApplicationContext();
 			if(!MyApplication.type.equals("")){
 				MyApplication.type = "";
 				Intent intent = new Intent(SgDatilsActivity.this,MainActivity.class);

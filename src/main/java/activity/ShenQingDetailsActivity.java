@@ -209,7 +209,6 @@ public class ShenQingDetailsActivity extends BaseActivity implements View.OnClic
         net.hand = hand;
         net.interfaceStr = HttpModel.sell_sqDetailsUrl;
         net.netFlag = 2;
-        MyApplication application = (MyApplication) getApplicationContext();
         MyApplication.pool.execute(new HttpThread(net));
     }
 
@@ -266,7 +265,6 @@ public class ShenQingDetailsActivity extends BaseActivity implements View.OnClic
                             net.hand = hand;
                             net.interfaceStr = HttpModel.sell_tuiKuanUrl;
                             net.netFlag = 2;
-                            MyApplication application = (MyApplication) getApplicationContext();
                             MyApplication.pool.execute(new HttpThread(net));
                         }
                     });
@@ -285,7 +283,6 @@ public class ShenQingDetailsActivity extends BaseActivity implements View.OnClic
                     net.hand = hand;
                     net.interfaceStr = HttpModel.sell_addressUrl;
                     net.netFlag = 2;
-                    MyApplication application = (MyApplication) getApplicationContext();
                     MyApplication.pool.execute(new HttpThread(net));
                 } else if (btns.equals("\u5df2\u6536\u5230\u9000\u8d27\uff0c\u786e\u8ba4\u9000\u6b3e")) {
                     //展开dialog
@@ -316,7 +313,6 @@ public class ShenQingDetailsActivity extends BaseActivity implements View.OnClic
                             net.hand = hand;
                             net.interfaceStr = HttpModel.sell_tuiKuanUrl;
                             net.netFlag = 2;
-                            MyApplication application = (MyApplication) getApplicationContext();
                             MyApplication.pool.execute(new HttpThread(net));
                         }
                     });
@@ -435,7 +431,6 @@ public class ShenQingDetailsActivity extends BaseActivity implements View.OnClic
                                 net.hand = hand;
                                 net.interfaceStr = HttpModel.sell_juJueUrl;
                                 net.netFlag = 3;
-                                MyApplication application = (MyApplication) getApplicationContext();
                                 MyApplication.pool.execute(new HttpThread(net));
                             }
                         } else {
@@ -558,7 +553,6 @@ public class ShenQingDetailsActivity extends BaseActivity implements View.OnClic
                                 net.hand = hand;
                                 net.interfaceStr = HttpModel.sell_sendAddressUrl;
                                 net.netFlag = 2;
-                                MyApplication application = (MyApplication) getApplicationContext();
                                 MyApplication.pool.execute(new HttpThread(net));
                             }
                         });
@@ -918,7 +912,6 @@ public class ShenQingDetailsActivity extends BaseActivity implements View.OnClic
             net.interfaceStr = HttpModel.sell_juJueUrl;
             net.netFlag = 3;
             net.strList = post;
-            MyApplication application = (MyApplication) getApplicationContext();
             MyApplication.pool.execute(new HttpThread(net));
         }
     };

@@ -308,7 +308,6 @@ public class ShopManagerActivity<M extends IContract.Model, V extends IContract.
         netStrInfo.strList = post;
         netStrInfo.bit_num = bit_num;
 
-        MyApplication myApplication = (MyApplication) getApplicationContext();
         MyApplication.pool.execute(new HttpThread(netStrInfo));
     }
 

@@ -82,7 +82,6 @@ public class StoreActivity extends BaseActivity implements ViewPager.OnPageChang
 		info.hand=hand;
 		info.interfaceStr=HttpModel.login_passportUrl;
 		info.netFlag=2;
-		MyApplication app=(MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 	}
 	BaseHandler hand=new BaseHandler(){

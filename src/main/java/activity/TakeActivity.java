@@ -152,7 +152,6 @@ public class TakeActivity extends BaseActivity implements View.OnClickListener{
 		info.hand=hand;
 		info.interfaceStr=HttpModel.takeStateUrl;
 		info.netFlag=2;
-		MyApplication app=(MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 	}
 
@@ -198,7 +197,6 @@ public class TakeActivity extends BaseActivity implements View.OnClickListener{
 								info.interfaceStr=HttpModel.takeUrl;
 								info.netFlag=1;
 								info.PostPramase=list;
-								MyApplication app=(MyApplication) getApplicationContext();
 								MyApplication.pool.execute(new HttpThread(info));
 							}else{
 								Toast.makeText(TakeActivity.this, "不能超过最大提现值", Toast.LENGTH_SHORT).show();

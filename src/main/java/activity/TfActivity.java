@@ -64,7 +64,6 @@ public class TfActivity extends BaseActivity{
 		info.hand=hand;
 		info.interfaceStr=HttpModel.tuanGou_huishouUrl;
 		info.netFlag=2;
-		MyApplication app=(MyApplication) getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 	}
 	BaseHandler hand=new BaseHandler(){

@@ -195,7 +195,6 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
         // The id from the launching intent is appended to the common parameters to select the
         // item.
         info2.GetPramase = HttpModel.GetPramas(this)+"&id="+id;
-        MyApplication app = (MyApplication)getApplicationContext();
         MyApplication.pool.execute(new HttpThread(info2));
     }
 
@@ -272,7 +271,6 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
                     String shareUrl = HttpModel.shareUrl;
                     String shareId = list.get(0).shareId;
                     String userId = share.readXML("userId");
-                    MyApplication app = (MyApplication)getApplicationContext();
                     String deviceId = MyApplication.device_token;
                     String kfYu = share.readXML("kf_yu");
                     String vip = share.readXML("VIP");
@@ -328,7 +326,6 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
                             intent.putExtra("num",num + "");
                             intent.putExtra("backNum","");
                             startActivity(intent);
-                            MyApplication app = (MyApplication)getApplicationContext();
                             // style is set to 4 only on the single-purchase path. The group-buy
                             // path leaves it unchanged.
                             MyApplication.style = 4;
@@ -371,7 +368,6 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
                             intent.putExtra("num",num + "");
                             intent.putExtra("backNum","");
                             startActivity(intent);
-                            MyApplication app = (MyApplication)getApplicationContext();
                             MyApplication.style = 4;
                         }
 

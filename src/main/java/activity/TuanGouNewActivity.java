@@ -169,7 +169,6 @@ public class TuanGouNewActivity<M extends IContract.Model, V extends IContract.V
                     String shareUrl = HttpModel.shareUrl;
                     String shareId = tgInfo.shareId;
                     String userId = share.readXML("userId");
-                    MyApplication myApplication = (MyApplication) getApplicationContext();
                     // Query parameters are appended straight after shareUrl, so shareUrl must
                     // already end where a parameter can begin. Values are joined as they are,
                     // without encoding.
@@ -200,7 +199,6 @@ public class TuanGouNewActivity<M extends IContract.Model, V extends IContract.V
         info.hand = hand;
         info.interfaceStr = HttpModel.agent_tgList;
         info.netFlag = 2;
-        MyApplication application = (MyApplication) getApplicationContext();
         MyApplication.pool.execute(new HttpThread(info));
     }
 
@@ -216,7 +214,6 @@ public class TuanGouNewActivity<M extends IContract.Model, V extends IContract.V
         info.hand = hand;
         info.interfaceStr = HttpModel.agent_tgList;
         info.netFlag = 2;
-        MyApplication application = (MyApplication) getApplicationContext();
         MyApplication.pool.execute(new HttpThread(info));
     }
 

@@ -82,7 +82,6 @@ public class TuiJianActivity extends BaseActivity implements PullCall, AdapterVi
         info.hand = hand;
         info.interfaceStr = HttpModel.huoyuan_tuiJianUrl;
         info.netFlag = 2;
-        MyApplication my = (MyApplication) getApplicationContext();
         MyApplication.pool.execute(new HttpThread(info));
 
         tj_backRel.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +169,6 @@ public class TuiJianActivity extends BaseActivity implements PullCall, AdapterVi
         info.hand = hand;
         info.interfaceStr = HttpModel.huoyuan_tuiJianUrl;
         info.netFlag = 2;
-        MyApplication my = (MyApplication) getApplicationContext();
         MyApplication.pool.execute(new HttpThread(info));
     }
 

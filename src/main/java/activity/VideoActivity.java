@@ -309,7 +309,6 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 info.hand = hand;
                 info.interfaceStr = HttpModel.live_addGoods_listUrl;
                 info.netFlag = 2;
-                MyApplication my = (MyApplication) getApplicationContext();
                 MyApplication.pool.execute(new HttpThread(info));
                 break;
 

@@ -213,7 +213,6 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
                         String shareUrl = HttpModel.shareUrl;
                         String videoId = shareEntity.shareId;
                         String userId = share.readXML("userId");
-                        MyApplication applicationi = (MyApplication) getApplicationContext();
                         String device_token = MyApplication.device_token;
                         String kf = share.readXML("kf_yu");
                         String VIP = share.readXML("VIP");

@@ -129,7 +129,6 @@ public class AddressAdapter extends BaseAdapter {
 				strInfo.interfaceStr=HttpModel.deleteUrl;
 				strInfo.netFlag=1;
 				strInfo.PostPramase=params;
-				MyApplication app = (MyApplication) cxt.getApplicationContext();
 				MyApplication.pool.execute(new HttpThread(strInfo));
 				deletePosition=position;
 			}

@@ -570,7 +570,6 @@ public class CrowdFundingAdapter extends BaseAdapter {
 									info.interfaceStr = HttpModel.warnUrl;
 									info.netFlag = 1;
 									info.PostPramase = PostPramase;
-									MyApplication application = (MyApplication) cxt.getApplicationContext();
 									// The request runs on the shared pool, and its reply comes
 									// back to hand with arg1 1, as set in info.arg1.
 									MyApplication.pool.execute(new HttpThread(info));

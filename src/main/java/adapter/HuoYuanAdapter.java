@@ -259,7 +259,6 @@ public class HuoYuanAdapter extends BaseAdapter {
                 net.interfaceStr = HttpModel.huoyuan_zhuanRuUrl;
                 net.netFlag = 2;
 
-                MyApplication myApp = (MyApplication) cxt.getApplicationContext();
                 MyApplication.pool.execute(new HttpThread(net));
             }
         });
@@ -275,7 +274,6 @@ public class HuoYuanAdapter extends BaseAdapter {
                 net.interfaceStr = HttpModel.huoyuan_zhuanRuUrl;
                 net.netFlag = 2;
 
-                MyApplication myApp = (MyApplication) cxt.getApplicationContext();
                 MyApplication.pool.execute(new HttpThread(net));
             }
         });
@@ -293,7 +291,6 @@ public class HuoYuanAdapter extends BaseAdapter {
                 net.interfaceStr = HttpModel.huoYuan_zhiDingUrl;
                 net.netFlag = 2;
 
-                MyApplication myApp = (MyApplication) cxt.getApplicationContext();
                 MyApplication.pool.execute(new HttpThread(net));
             }
         });
@@ -310,7 +307,6 @@ public class HuoYuanAdapter extends BaseAdapter {
                 net.interfaceStr = HttpModel.huoYuan_zhiDingUrl;
                 net.netFlag = 2;
 
-                MyApplication myApp = (MyApplication) cxt.getApplicationContext();
                 MyApplication.pool.execute(new HttpThread(net));
             }
         });

@@ -902,7 +902,6 @@ public class LearnAdapter extends BaseAdapter {
                     info.hand = replyHand(list.get(position), isZan);
                     info.interfaceStr = HttpModel.zanUrl;
                     info.netFlag = 2;
-                    MyApplication application = (MyApplication) context.getApplicationContext();
                     MyApplication.pool.execute(new HttpThread(info));
 
                 }
@@ -916,7 +915,6 @@ public class LearnAdapter extends BaseAdapter {
                     // Saved so that the "plada" broadcast received after commenting updates this
                     // row.
                     commentPosition = position;
-                    MyApplication application = (MyApplication) context.getApplicationContext();
                     MyApplication.pageFlag = true;
                     Intent intent = new Intent(context, LearnDetailsActivity.class);
                     intent.putExtra("id",list.get(position).id);
@@ -933,7 +931,6 @@ public class LearnAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if(!share.readXML("userId").equals("")) {
                     commentPosition = position;
-                    MyApplication application = (MyApplication) context.getApplicationContext();
                     MyApplication.pageFlag = true;
                     Intent intent = new Intent(context, LearnDetailsActivity.class);
                     intent.putExtra("id", list.get(position).id);
@@ -949,7 +946,6 @@ public class LearnAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                MyApplication application = (MyApplication) context.getApplicationContext();
                 MyApplication.pageFlag = true;
                 Intent intent = new Intent(context, LearnDetailsActivity.class);
                 intent.putExtra("id", list.get(position).id);
@@ -977,7 +973,6 @@ public class LearnAdapter extends BaseAdapter {
                         info.hand = replyHand(list.get(position), isShouCang);
                         info.interfaceStr = HttpModel.learn_shoucangUrl;
                         info.netFlag = 2;
-                        MyApplication application = (MyApplication) context.getApplicationContext();
                         MyApplication.pool.execute(new HttpThread(info));
                 }else{
                     Toast.makeText(context,"登录后才能使用哦～",Toast.LENGTH_SHORT).show();
@@ -1004,7 +999,6 @@ public class LearnAdapter extends BaseAdapter {
                         info.hand = replyHand(list.get(position), isShouCang);
                         info.interfaceStr = HttpModel.learn_shoucangUrl;
                         info.netFlag = 2;
-                        MyApplication application = (MyApplication) context.getApplicationContext();
                         MyApplication.pool.execute(new HttpThread(info));
                 }else{
                     Toast.makeText(context,"登录后才能使用哦～",Toast.LENGTH_SHORT).show();
@@ -1018,7 +1012,6 @@ public class LearnAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // When btnFlag is true, the avatar and name do not open the person page.
                 if(!btnFlag) {
-                    MyApplication application = (MyApplication) context.getApplicationContext();
                     MyApplication.pageFlag = true;
                     Intent intent = new Intent(context, LearnPersonActivity.class);
                     intent.putExtra("uid", list.get(position).fabumid);
@@ -1032,7 +1025,6 @@ public class LearnAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if(!btnFlag) {
-                    MyApplication application = (MyApplication) context.getApplicationContext();
                     MyApplication.pageFlag = true;
                     Intent intent = new Intent(context, LearnPersonActivity.class);
                     intent.putExtra("uid", list.get(position).fabumid);
@@ -1090,7 +1082,6 @@ public class LearnAdapter extends BaseAdapter {
      * Opens the image viewer at index pos of the row's image list.
      */
     private void imgGo(int pos,int position,View view) {
-        MyApplication application = (MyApplication) context.getApplicationContext();
         MyApplication.pageFlag = true;
         int[] screenLocation = new int[2];
         view.getLocationOnScreen(screenLocation);

@@ -164,7 +164,6 @@ public class MtAdapter extends BaseAdapter {
                     String url = HttpModel.shareUrl;
                     String productId = list.get(position).shareId;
                     String userId = share.readXML("userId");
-                    MyApplication applicationContext = (MyApplication) cxt.getApplicationContext();
                     // Values are appended to the share URL as they are read, with no encoding.
                     url = url+"section=10"+"&id="+productId+"&userId="+userId+"&deviceId="+
                             MyApplication.device_token+"&kf_yu="+share.readXML("kf_yu")+

@@ -281,7 +281,6 @@ public class NewSgAdapter extends BaseAdapter{
                                     str.interfaceStr = HttpModel.warnUrl;
                                     str.netFlag = 1;
                                     str.PostPramase = params;
-                                    MyApplication myApplication = (MyApplication) cxt.getApplicationContext();
                                     MyApplication.pool.execute(new HttpThread(str));
                                 }else{
                                     Intent i = new Intent(cxt,LoginActivity.class);

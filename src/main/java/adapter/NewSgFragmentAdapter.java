@@ -487,7 +487,6 @@ public class NewSgFragmentAdapter extends BaseAdapter {
                                     netInfo.interfaceStr = HttpModel.warnUrl;
                                     netInfo.netFlag = 1;
                                     netInfo.PostPramase = list1;
-                                    MyApplication x = (MyApplication) cxt.getApplicationContext();
                                     MyApplication.pool.execute(new HttpThread(netInfo));
                                 } else {
                                     Intent in = new Intent(cxt, LoginActivity.class);

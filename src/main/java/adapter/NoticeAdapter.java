@@ -225,7 +225,6 @@ public class NoticeAdapter extends BaseAdapter {
 				info.netFlag = 1;
 				info.PostPramase = params;
 
-				MyApplication app = (MyApplication) cxt.getApplicationContext();
 				MyApplication.pool.execute(new HttpThread(info));
 			}
 		});

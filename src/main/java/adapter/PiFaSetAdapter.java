@@ -211,7 +211,6 @@ public class PiFaSetAdapter extends BaseAdapter {
 				info.hand=rowHandler(position);
 				info.interfaceStr=HttpModel.openQuanXianUrl;
 				info.netFlag=2;
-				MyApplication application=(MyApplication) cxt.getApplicationContext();
 				MyApplication.pool.execute(new HttpThread(info));
 			}
 		});
@@ -226,7 +225,6 @@ public class PiFaSetAdapter extends BaseAdapter {
 				info.hand=rowHandler(position);
 				info.interfaceStr=HttpModel.openQuanXianUrl;
 				info.netFlag=2;
-				MyApplication application=(MyApplication) cxt.getApplicationContext();
 				MyApplication.pool.execute(new HttpThread(info));
 			}
 		});

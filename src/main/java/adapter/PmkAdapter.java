@@ -205,7 +205,6 @@ public class PmkAdapter extends BaseAdapter {
 				info.hand=handFor(list.get(position), hold2.item_pmk_img);
 				info.interfaceStr=HttpModel.pmk_xuanzeUrl;
 				info.netFlag=2;
-				MyApplication applicationContext = (MyApplication)cxt.getApplicationContext();
 				MyApplication.pool.execute(new HttpThread(info));
 			}
 		});
@@ -221,7 +220,6 @@ public class PmkAdapter extends BaseAdapter {
 				info.hand=handFor(list.get(position), hold2.item_pmk_img);
 				info.interfaceStr=HttpModel.pmk_xuanzeUrl;
 				info.netFlag=2;
-				MyApplication applicationContext = (MyApplication)cxt.getApplicationContext();
 				MyApplication.pool.execute(new HttpThread(info));
 			}
 		});

@@ -314,7 +314,6 @@ public class SellListAdapter extends BaseAdapter{
 								info.hand = hand;
 								info.interfaceStr = HttpModel.sell_chuKuUrl;
 								info.netFlag = 2;
-								MyApplication app = (MyApplication)cxt.getApplicationContext();
 								// The request runs on the shared pool, and its result is posted to
 								// hand on this adapter.
 								MyApplication.pool.execute(new HttpThread(info));
@@ -365,7 +364,6 @@ public class SellListAdapter extends BaseAdapter{
 							info.hand = hand;
 							info.interfaceStr = HttpModel.sell_tuiKuanUrl;
 							info.netFlag = 2;
-							MyApplication app = (MyApplication)cxt.getApplicationContext();
 							MyApplication.pool.execute(new HttpThread(info));
 						}
 					});

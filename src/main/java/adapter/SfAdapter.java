@@ -146,7 +146,6 @@ public class SfAdapter extends BaseAdapter {
 					netInfo.hand=SfAdapter.this.hand;
 					netInfo.interfaceStr=HttpModel.sgAgain;
 					netInfo.netFlag=2;
-					MyApplication netPo=(MyApplication) cxt.getApplicationContext();
 					MyApplication.pool.execute(new HttpThread(netInfo));
 				}
 			});
@@ -176,7 +175,6 @@ public class SfAdapter extends BaseAdapter {
 					netInfo.hand=SfAdapter.this.hand;
 					netInfo.interfaceStr=HttpModel.sgAgain;
 					netInfo.netFlag=2;
-					MyApplication netPo=(MyApplication) cxt.getApplicationContext();
 					MyApplication.pool.execute(new HttpThread(netInfo));
 				}
 			});

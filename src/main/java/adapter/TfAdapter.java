@@ -118,7 +118,6 @@ public class TfAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// The request gets its own handler, so the reply removes the tapped row's item.
-				MyApplication application = (MyApplication) cxt.getApplicationContext();
 				NetStrInfo info = new NetStrInfo();
 				info.arg1 = 1;
 				info.ctx = cxt;

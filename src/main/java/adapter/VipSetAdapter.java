@@ -423,7 +423,6 @@ public class VipSetAdapter extends BaseAdapter {
                                         info2.hand = hand;
                                         info2.interfaceStr = HttpModel.levelUrl;
                                         info2.netFlag = 2;
-                                        MyApplication app = (MyApplication) cxt.getApplicationContext();
                                         MyApplication.pool.execute(new HttpThread(info2));
                                     }
                                 }
@@ -443,7 +442,6 @@ public class VipSetAdapter extends BaseAdapter {
                         info.hand = hand;
                         info.interfaceStr = HttpModel.levelUrl;
                         info.netFlag = 2;
-                        MyApplication app = (MyApplication) cxt.getApplicationContext();
                         MyApplication.pool.execute(new HttpThread(info));
                     }
                 });

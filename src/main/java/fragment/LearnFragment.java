@@ -78,7 +78,6 @@ public class LearnFragment extends Fragment implements PullCall, AdapterView.OnI
         net.hand = hand;
         net.interfaceStr = HttpModel.shoucang_xuexiangUrl;
         net.netFlag = 2;
-        MyApplication m = (MyApplication) getActivity().getApplicationContext();
         MyApplication.pool.execute(new HttpThread(net));
 
     }
@@ -96,7 +95,6 @@ public class LearnFragment extends Fragment implements PullCall, AdapterView.OnI
         net.hand = hand;
         net.interfaceStr = HttpModel.shoucang_xuexiangUrl;
         net.netFlag = 2;
-        MyApplication m = (MyApplication) getActivity().getApplicationContext();
         MyApplication.pool.execute(new HttpThread(net));
     }
 

@@ -168,7 +168,6 @@ public class MyGoodsJsFragment extends LazyFragment implements PullableListView.
 		info.hand = hand;
 		info.interfaceStr = HttpModel.myGoods_listUrl;
 		info.netFlag = 2;
-		MyApplication app = (MyApplication) getActivity().getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 	}
 	

@@ -144,7 +144,6 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 			info.interfaceStr=HttpModel.myPmUrl;
 			info.netFlag=1;
 			info.PostPramase=list;
-			MyApplication application=(MyApplication)getActivity().getApplicationContext();
 			MyApplication.pool.execute(new HttpThread(info));
 		}
 	}
@@ -171,7 +170,6 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 		info.interfaceStr=HttpModel.myPmUrl;
 		info.netFlag=1;
 		info.PostPramase=list;
-		MyApplication application=(MyApplication)getActivity().getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 	}
 	/**
@@ -303,7 +301,6 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 			info.interfaceStr=HttpModel.myPmUrl;
 			info.netFlag=1;
 			info.PostPramase=list;
-			MyApplication application=(MyApplication)getActivity().getApplicationContext();
 			MyApplication.pool.execute(new HttpThread(info));
 		}else if(v.getId()==R.id.mp_deal){ //已处理
 			mp_all.setTextColor(Color.WHITE);
@@ -321,7 +318,6 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 			info.interfaceStr=HttpModel.myPmUrl;
 			info.netFlag=1;
 			info.PostPramase=list;
-			MyApplication application=(MyApplication)getActivity().getApplicationContext();
 			MyApplication.pool.execute(new HttpThread(info));
 		}
 
@@ -348,7 +344,6 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 			info.interfaceStr=HttpModel.myPmUrl;
 			info.netFlag=1;
 			info.PostPramase=list;
-			MyApplication application=(MyApplication)getActivity().getApplicationContext();
 			MyApplication.pool.execute(new HttpThread(info));
 		}else{ //加载更多 已处理
 			if(allList.size()==0){
@@ -367,7 +362,6 @@ public class MyPmFragment extends Fragment implements View.OnClickListener,Pulla
 			info.interfaceStr=HttpModel.myPmUrl;
 			info.netFlag=1;
 			info.PostPramase=list;
-			MyApplication application=(MyApplication)getActivity().getApplicationContext();
 			MyApplication.pool.execute(new HttpThread(info));
 		}
 

@@ -153,7 +153,6 @@ public class SellFhFragment extends Fragment implements PullableListView.OnLoadL
         info.hand = hand;
         info.interfaceStr = HttpModel.sell_listUrl;
         info.netFlag = 2;
-        MyApplication applicationContext = (MyApplication) getActivity().getApplicationContext();
         MyApplication.pool.execute(new HttpThread(info));
 
     }

@@ -163,7 +163,6 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 		info.hand = hand;
 		info.interfaceStr = HttpModel.sell_listUrl;
 		info.netFlag = 2;
-		MyApplication app = (MyApplication) getActivity().getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 	}	
 	/**
@@ -270,7 +269,6 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 								info.hand = hand;
 								info.interfaceStr = HttpModel.sell_sendAddressUrl;
 								info.netFlag = 2;
-								MyApplication app = (MyApplication) getActivity().getApplicationContext();
 								MyApplication.pool.execute(new HttpThread(info));
 							}
 						});
@@ -347,7 +345,6 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 			info.interfaceStr = HttpModel.sell_juJueUrl;
 			info.netFlag = 3;
 			info.strList = post;
-			MyApplication app = (MyApplication) getActivity().getApplicationContext();
 			MyApplication.pool.execute(new HttpThread(info));
 		}
 	};
@@ -450,7 +447,6 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 						info.hand = hand;
 						info.interfaceStr = HttpModel.sell_juJueUrl;
 						info.netFlag = 3;
-						MyApplication app = (MyApplication) getActivity().getApplicationContext();
 						MyApplication.pool.execute(new HttpThread(info));
 					}
 				}else{
@@ -563,7 +559,6 @@ public class SellTkFragment extends Fragment implements PullableListView.OnLoadL
 		info.hand = hand;
 		info.interfaceStr = HttpModel.sell_addressUrl;
 		info.netFlag = 2;
-		MyApplication app = (MyApplication) getActivity().getApplicationContext();
 		MyApplication.pool.execute(new HttpThread(info));
 	}
 	
