@@ -57,7 +57,7 @@ public class NewVideoActivityTest extends AppTest {
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(page, intent).setup();
         TextView shown = screen.get().findViewById(title);
         assertTrue(waitFor(() -> shown.getText().length() > 0));
-        screen.destroy();
+        screen.pause().stop().destroy();
     }
 
     /** The feed item that the screen plays first. */
