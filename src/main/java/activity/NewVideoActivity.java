@@ -361,8 +361,8 @@ public class NewVideoActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 // The adapter is created on the first feed result and only notified afterwards.
-                // Playback restarts at child 0 unless the author drawer is open. stopFirstVideo runs
-                // first so the old video stops and its thumbnail shows again.
+                // Playback restarts at child 0 unless the author drawer is open. stopFirstVideo
+                // runs first so the old video stops and its thumbnail shows again.
                 if(msg.arg1==1){
                     if (adapter==null){
                         adapter=new MyAdapter();

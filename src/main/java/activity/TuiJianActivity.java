@@ -123,8 +123,8 @@ public class TuiJianActivity extends BaseActivity implements PullCall, AdapterVi
 
                         tj_lv.complate();
                         // Remembers the first visible row so the rebuilt adapter can scroll back
-                        // to it. On the first load firstVisible is still 0, so the list opens at the
-                        // top.
+                        // to it. On the first load firstVisible is still 0, so the list opens at
+                        // the top.
                         firstVisible = tj_lv.getFirstVisiblePosition();
                         list = (List<TuiJianInfo>) msg.obj;
                         // LoadCall has already raised page, so page > allpage means the last page

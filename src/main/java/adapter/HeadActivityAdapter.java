@@ -328,8 +328,9 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
                 ((SztViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // sameProduct starts true for a non-empty list and is only ever cleared, so an
-                        // empty list or one differing pair is enough to switch to the activity page.
+                        // sameProduct starts true for a non-empty list and is only ever cleared, so
+                        // an empty list or one differing pair is enough to switch to the activity
+                        // page.
                         boolean sameProduct = !infoBeans.get(position).getProduct().isEmpty();
                         switch (type) {
                             case 1:
@@ -341,9 +342,10 @@ public class HeadActivityAdapter extends RecyclerView.Adapter implements HttpHel
 
                                     }
                                 }
-                                // The nested loop compares product ids. When sameProduct stays true, the
-                                // row opens the detail page of the first product. Otherwise it opens
-                                // the activity page by the row id, keyed as saleActivityId.
+                                // The nested loop compares product ids. When sameProduct stays
+                                // true, the row opens the detail page of the first product.
+                                // Otherwise it opens the activity page by the row id, keyed as
+                                // saleActivityId.
                                 if (sameProduct) {
                                     Intent intent = new Intent(mContext, SgDatilsActivity.class);
                                     intent.putExtra("id", infoBeans.get(position).getProduct().get(0).getId());

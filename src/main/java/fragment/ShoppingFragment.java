@@ -278,8 +278,9 @@ public class ShoppingFragment<M extends IContract.Model,V extends IContract.View
     @Override
     public void onChanged(@Nullable LiveDataEntity liveData) {
         // SELECT_CLOSE_SHOPPING/SELECT_ADD_SHOPPING remove or add one unit price and one piece,
-        // ignoring count. SELECT_TRUE_SHOPPING/SELECT_FALSE_SHOPPING move price × count. CHANGE_NUM
-        // and PUTNUM_FLAG send the item's new count to the server, whose reply Success ignores.
+        // ignoring count. SELECT_TRUE_SHOPPING/SELECT_FALSE_SHOPPING move price × count.
+        // CHANGE_NUM and PUTNUM_FLAG send the item's new count to the server, whose reply Success
+        // ignores.
         // PUTNUM_FLAG also recomputes totals when the item is selected.
         switch (liveData.getType()){
             case ShoppingCarAdapter.SELECT_CLOSE_SHOPPING://减

@@ -74,8 +74,8 @@ public class AutoLinefeedLayout extends ViewGroup {
 			measureChild(child, widthMeasureSpec, heightMeasureSpec);
 		}
 
-		// Only AT_MOST and UNSPECIFIED heights are computed from the rows;
-		// EXACTLY keeps the parent's height.
+		// Only AT_MOST and UNSPECIFIED heights are computed from the rows; EXACTLY keeps the
+		// parent's height.
 		if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED)
 			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
 					getDesiredHeight(MeasureSpec.getSize(widthMeasureSpec)),
