@@ -255,6 +255,8 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
     }
 
     private void fixBug(String name) {
+        // only the file name, so the dex stays in its folder
+        name = new File(name).getName();
         // dex文件目录
         String fileDir = getDir(DEX_DIR, MODE_PRIVATE).getAbsolutePath();
 
@@ -279,7 +281,7 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
                 os.write(buffer, 0, len);
             }
             SpUtil.saveData(this,"patchnumber",dexEntity.getInfo().getPatchnumber());
-            SpUtil.saveData(this,"dexFile",dexEntity.getInfo().getFileName());
+            SpUtil.saveData(this,"dexFile",name);
             File nowDexFile = new File(nowDexName);
             if (nowDexFile.exists()){
                 Log.d("dex","重写ok");
