@@ -526,6 +526,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     };
     private void fixBug(String dexName) {
         //将下载好的dex文件拷贝到应用私有目录
+        // only the file name, so the dex stays in its folder
+        dexName = new File(dexName).getName();
         File fileDir = getDir(DEX_DIR, MODE_PRIVATE);
         String fileName = fileDir.getAbsolutePath() + File.separator + dexName;
         File file = new File(fileName);
@@ -533,7 +535,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (file.exists()) {
             file.delete();
         }
-        try (InputStream inputStream = new FileInputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator +"rxrjFile"+ File.separator +dexName);
+        try (InputStream inputStream = new FileInputStream(new File(getCacheDir(), dexName));
              FileOutputStream outputStream = new FileOutputStream(fileName)) {
             int byteCount = 0;
             byte[] bytes = new byte[1024];
@@ -541,7 +543,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 outputStream.write(bytes, 0, byteCount);
             }
             SpUtil.saveData(this,"patchnumber",dexEntity.getInfo().getPatchnumber());
-            SpUtil.saveData(this,"dexFile",dexEntity.getInfo().getFileName());
+            SpUtil.saveData(this,"dexFile",dexName);
             File file1 = new File(fileName);
             if (file1.exists()) {
                 Log.d("dex","重写ok");
@@ -1372,7 +1374,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         dexEntity = new Gson().fromJson(dexMessage, DexEntity.class);
         if("0".equals(dexEntity.getErr())&&"1".equals(dexEntity.getInfo().getIsUpdata())){
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                final String filePath=Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator +"rxrjFile"+File.separator+dexEntity.getInfo().getFileName();
+                // the patch is code: kept in the app's own cache, where no other app can write it
+                final String filePath=new File(getCacheDir(), new File(dexEntity.getInfo().getFileName()).getName()).getAbsolutePath();
                 File file = new File(filePath);
                 Log.e("+++++存入路径", "onCreate: "+filePath);
                 if (!file.exists()){

@@ -2,13 +2,17 @@ package activity;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Environment;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import newutils.SpUtil;
 import shopserver.ShopServer;
 import support.AppTest;
 
@@ -17,6 +21,7 @@ import static com.example.xyh.R.id.main_sgRel;
 import static com.example.xyh.R.id.nm_layout_two_1;
 import static com.example.xyh.R.id.nm_two_1_model_1;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The store home (MainActivity) in the layout the server names. */
@@ -47,10 +52,31 @@ public class MainActivityTest extends AppTest {
         assertEquals(VideoListActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
+    /** A fix patch that the server offers is downloaded into the app's own storage, not the shared one, and applied from there. */
+    @Test
+    public void aPatchIsKeptInTheAppsOwnStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        conf().put("patchnumber", "1");
+        NewMainActivityTest.signInAs202742();
+
+        MainActivity home = open(MainActivity.class);
+        assertTrue(waitFor(() -> "patch1.dex".equals(SpUtil.getSpData(home, "dexFile", ""))));
+        assertTrue(new File(home.getDir(MainActivity.DEX_DIR, 0), "patch1.dex").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "rxrjFile/patch1.dex").exists());
+        conf().put("patchnumber", "0");
+    }
+
     /** Sets the store's home layout, as the server keeps it in its settings. */
     private static void layout(int n) throws Exception {
         Field conf = ShopServer.class.getDeclaredField("conf");
         conf.setAccessible(true);
         ((Map<String, Object>) ((Map<String, Object>) conf.get(null)).get("main")).put("new_layout", n);
+    }
+
+    /** The server's settings. */
+    private static Map<String, Object> conf() throws Exception {
+        Field conf = ShopServer.class.getDeclaredField("conf");
+        conf.setAccessible(true);
+        return (Map<String, Object>) conf.get(null);
     }
 }
