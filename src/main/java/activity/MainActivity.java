@@ -402,7 +402,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
     private void doTaskVersion(String url) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            final String filePath=Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator +"new.apk";
+            // the app's own folder on the card, not the card's shared root
+            final String filePath=getExternalFilesDir(null).getAbsolutePath()+ File.separator +"new.apk";
             Log.e("+++++存入路径", "onCreate: "+filePath);
             file=new File(filePath);
             if (!file.exists()){
@@ -555,7 +556,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void installAPK(File file){
         Intent intent=new Intent(Intent.ACTION_VIEW);
         try {
-            String[] command = {"chmod", "777", file.toString()};
+            // the installer only reads it
+            String[] command = {"chmod", "644", file.toString()};
             ProcessBuilder processBuilder = new ProcessBuilder(command);
             processBuilder.start();
         } catch (IOException ex) {

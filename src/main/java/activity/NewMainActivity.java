@@ -795,7 +795,8 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //有sd卡
             dialog.dismiss();
-            String savePath = Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator +"new.apk";
+            // the app's own folder on the card, not the card's shared root
+            String savePath = getExternalFilesDir(null).getAbsolutePath()+ File.separator +"new.apk";
             Log.e("+++++存入路径", "onCreate: "+savePath);
             file = new File(savePath);
             if (!file.exists()){
@@ -926,7 +927,8 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
         Intent intent = new Intent(Intent.ACTION_VIEW);
         try {
             //修改文件权限
-            String[] command = {"chmod", "777", file.toString()};
+            // the installer only reads it
+            String[] command = {"chmod", "644", file.toString()};
             ProcessBuilder builder = new ProcessBuilder(command);
             builder.start();
         } catch (IOException e) {
