@@ -7,8 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The app's folder on external storage (rxrjFile, where downloads also go) and its camera
- * sub-folder for taken photos.
+ * The app's folder on external storage (rxrjFile) and its camera sub-folder for taken photos.
  */
 public class FileUtil {
     public static final String FOLDER = Environment.getExternalStorageDirectory().getAbsolutePath()
