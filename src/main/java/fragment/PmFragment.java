@@ -238,32 +238,32 @@ public class PmFragment extends Fragment implements View.OnClickListener, Advers
         switch (v.getId()) {
             case R.id.view_pm_rel1:
                 // Tab clicks are ignored in selection mode, because a tab switch clears allList
-                // and would drop the current selection.
-                if (!chooseFlag) {
+                // and would drop the current selection. A tab with no session is ignored too.
+                if (!chooseFlag && dateList.size() > 0) {
                     clearStyle();
                     seclet(v.getId());
                 }
                 break;
             case R.id.view_pm_rel2:
-                if (!chooseFlag) {
+                if (!chooseFlag && dateList.size() > 1) {
                     clearStyle();
                     seclet(v.getId());
                 }
                 break;
             case R.id.view_pm_rel3:
-                if (!chooseFlag) {
+                if (!chooseFlag && dateList.size() > 2) {
                     clearStyle();
                     seclet(v.getId());
                 }
                 break;
             case R.id.view_pm_rel4:
-                if (!chooseFlag) {
+                if (!chooseFlag && dateList.size() > 3) {
                     clearStyle();
                     seclet(v.getId());
                 }
                 break;
             case R.id.view_pm_rel5:
-                if (!chooseFlag) {
+                if (!chooseFlag && dateList.size() > 4) {
                     clearStyle();
                     seclet(v.getId());
                 }
@@ -411,10 +411,10 @@ public class PmFragment extends Fragment implements View.OnClickListener, Advers
                             dateList.add(timeList.get(i).changTime);
                         }
                         // With more than one session the second tab is selected by default,
-                        // otherwise the first.
+                        // otherwise the first, and none when there is no session.
                         if (timeList.size() > 1) {
                             seclet(view_pm_rel2.getId());
-                        } else {
+                        } else if (timeList.size() > 0) {
                             seclet(view_pm_rel1.getId());
                         }
                     }

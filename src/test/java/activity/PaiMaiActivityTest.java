@@ -95,6 +95,17 @@ public class PaiMaiActivityTest extends AppTest {
         assertTrue(waitFor(() -> rows(list).toString().contains("拍卖·老茶壶")));
     }
 
+    /** With two sessions, a tap on the third tab does nothing: the open session's lots stay. */
+    @Test
+    public void aTabPastTheLastSessionDoesNothing() throws Exception {
+        signIn("202742", "1");
+        PaiMaiActivity auctions = open(PaiMaiActivity.class);
+        final GridView lots = (GridView) auctions.findViewById(R.id.view_pm_gv);
+        assertTrue(waitFor(() -> lots.getAdapter() != null && lots.getAdapter().getCount() == 2));
+        auctions.findViewById(R.id.view_pm_rel3).performClick();
+        assertTrue(texts(lots).contains("拍卖·老茶壶"));
+    }
+
     @Test
     public void refusesBidsOutsideTheLimitsAndBiddersShortOfCreditCoins() throws Exception {
         signIn("202745", "0");
