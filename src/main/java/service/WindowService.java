@@ -101,8 +101,10 @@ public class WindowService extends AccessibilityService {
                 view.setparams(url, name, head, shareTitle, shareImg, shareId, shareValue,
                         roomId, huiFangId, addNum, seeNum, seekto, address, duanKou);
             }
-            // The window is added only when flag is 0.
-            wm.addView(view, lp);
+            // The window is added only when flag is 0 and it is not shown yet.
+            if (view.getParent() == null) {
+                wm.addView(view, lp);
+            }
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -67,6 +67,13 @@ public class NewVideoActivityTest extends AppTest {
         return ((java.util.List<NewVideoLvInfo>) f.get(screen)).get(0);
     }
 
+    /** The floating player handed a second playback while it shows stays one window, which its stop closes. */
+    @Test
+    public void theFloatingPlayerStartedAgainStaysOneWindow() throws Exception {
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), WindowService.class).putExtra("flag", 0).putExtra("url", "http://127.0.0.1/v.mp4");
+        Robolectric.buildService(WindowService.class, play).create().startCommand(0, 1).startCommand(0, 2).destroy();
+    }
+
     @Test
     public void aLikeOnAShortVideoIsKept() throws Exception {
         KeFuActivityTest.signIn("202744", "201564", "0");
