@@ -1,7 +1,9 @@
 package activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 import base.BaseActivity;
 
 import com.example.xyh.R;
+
+import model.HttpModel;
 
 import newutils.AppStatusBarUtil;
 
@@ -143,8 +147,15 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-
+                // Links to other sites open in the browser, without the user's details
+                if (!ownHost(url, WebActivity.this.url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
@@ -161,6 +172,15 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         });
 
         web_web.loadUrl(url);
+    }
+
+    /**
+     * Whether the link is on the host of the page the screen opened, or of the app's server.
+     */
+    static boolean ownHost(String link, String page) {
+        String host = Uri.parse(link).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(page).getHost())
+                || host.equalsIgnoreCase(Uri.parse(HttpModel.HttpUrl).getHost()));
     }
 
     @Override

@@ -2,11 +2,13 @@ package activity;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.example.xyh.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import model.HttpModel;
 import support.AppTest;
@@ -15,6 +17,7 @@ import static activity.RegisterActivityTest.logIn;
 import static activity.RegisterActivityTest.screen;
 import static activity.RegisterActivityTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +42,17 @@ public class SetActivityTest extends AppTest {
 
         privacy.findViewById(R.id.set_servie).performClick();
         assertEquals(HttpModel.clintService, screen().getStringExtra("url"));
+    }
+
+    /** A privacy page keeps the shop's links; a link to another site opens in the browser. */
+    @Test
+    public void linksToOtherSitesLeaveThePage() throws Exception {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", HttpModel.clintPrivacy);
+        WebView view = open(WebActivity.class, page).findViewById(R.id.web_web);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(view, HttpModel.clintService));
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://other.example/page"));
+        assertEquals(Intent.ACTION_VIEW, nextScreen().getAction());
     }
 
     /** A new nickname is kept by the shop: the settings show it, and so does the next login. */
