@@ -1,6 +1,8 @@
 package activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Message;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -163,9 +165,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         register_web.addJavascriptInterface(new JsInteration(), "android_register");
         String userAgent = register_web.getSettings().getUserAgentString();
         register_web.getSettings().setUserAgentString(userAgent.replace("Android", "XYH_RXRJ_USER Android"));
+        final String page = HttpModel.host("http://h5.app.example/reg_app.php");
         register_web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Links to other sites open in the browser, away from the login bridge
+                if (!WebActivity.ownHost(url, page)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
@@ -174,7 +186,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                        String s) {
             }
         });
-        register_web.loadUrl(HttpModel.host("http://h5.app.example/reg_app.php"));
+        register_web.loadUrl(page);
     }
 
 

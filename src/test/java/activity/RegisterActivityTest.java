@@ -2,6 +2,8 @@ package activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.example.xyh.R;
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import model.HttpModel;
 import shopserver.ShopServer;
 import support.AppTest;
 
@@ -17,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterActivityTest extends AppTest {
 
@@ -110,6 +114,16 @@ public class RegisterActivityTest extends AppTest {
         assertFalse(reg.findViewById(R.id.resgiter_Btn).isShown());
         assertTrue(reg.findViewById(R.id.register1_phoneEdt).isShown());
         assertTrue(reg.findViewById(R.id.resgiter1_Btn).isShown());
+    }
+
+    /** The registration page keeps the shop's links; a link to another site opens in the browser. */
+    @Test
+    public void linksToOtherSitesLeaveTheRegistrationPage() throws Exception {
+        WebView view = open(RegisterActivity.class).findViewById(R.id.register_web);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(view, HttpModel.host("http://h5.app.example/reg_app.php")));
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://other.example/page"));
+        assertEquals(Intent.ACTION_VIEW, nextScreen().getAction());
     }
 
     /** Taps the code button and returns the code that the "SMS" brought, once the screen has said it was sent. */
