@@ -174,6 +174,7 @@ public class CommonShopManagerActivity<M extends IContract.Model, V extends ICon
     public void backPicList(List<String> strPath) {
         //先把已经是URL的筛选出来,
         imgUrl = "";
+        bitList.clear();
         if (strPath.get(0).contains("http")) {// 如果是url
             imgUrl += strPath.get(0);
         } else {// 如果不是url
@@ -184,6 +185,7 @@ public class CommonShopManagerActivity<M extends IContract.Model, V extends ICon
         upHttp(strPath.get(0));
     }
     private void upHttp(String url) {
+        post.clear();
         post.add(share.readXML("userId"));
         post.add(MyApplication.device_token);
         post.add(share.readXML("VIP"));
