@@ -74,7 +74,7 @@ public class OkPayActivity extends BaseActivity implements View.OnClickListener{
     		super.handleMessage(msg);
     		// Reply list: index 0 is a status, and only "0" loads the image URL at index 1. Index
     		// 2 holds the tap target.
-    		if(msg.what == 200){
+    		if(msg.what == 200 && !isDestroyed()){
     			if(msg.arg1 == 1){
     				//广告图片更新
     				list = (List<String>) msg.obj;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.example.xyh.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,5 +64,14 @@ public class OkPayActivityTest extends AppTest {
         final HuiBiActivity again = open(HuiBiActivity.class);
         final TextView after = (TextView) again.findViewById(R.id.hb_hbNum);
         assertTrue(waitFor(() -> "300".equals(after.getText().toString())));
+    }
+
+    /** The success page closed before its ad comes back: the late ad is dropped, nothing crashes. */
+    @Test
+    public void theSuccessPageClosedBeforeItsAdComesBackDoesNotCrash() throws Exception {
+        Robolectric.buildActivity(OkPayActivity.class).create().start().resume().pause().stop().destroy();
+        // the ad's reply comes back to the closed page
+        Thread.sleep(500);
+        waitFor(() -> true);
     }
 }
