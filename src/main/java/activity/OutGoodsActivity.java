@@ -151,10 +151,10 @@ public class OutGoodsActivity extends BaseActivity implements View.OnClickListen
 			}
 
 			if (!(og_date.getText().toString().equals(""))) {
-				if (list.size() > 0) {
+				if (allList.size() > 0) {
 					String goods = "";
-					for (int i = 0; i < list.size(); i++) {
-						goods += ("{" + list.get(i).goodsId + ":" + list.get(i).num + "},");
+					for (int i = 0; i < allList.size(); i++) {
+						goods += ("{" + allList.get(i).goodsId + ":" + allList.get(i).num + "},");
 					}
 
 					NetStrInfo info = new NetStrInfo();

@@ -8,6 +8,8 @@ import android.widget.ListView;
 
 import com.example.xyh.R;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -115,5 +117,34 @@ public class OutGoodsActivityTest extends AppTest {
         ListView olv = og.findViewById(R.id.og_lv);
         ((EditText) olv.getAdapter().getView(0, null, olv).findViewById(R.id.item_og_edt)).setText("99999999999");
         assertEquals("已超过了库存", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Goods picked in two goes and sent at once, before their rows are drawn: the goods of both go out. */
+    @Test
+    public void sendsTheGoodsOfTwoPicks() throws Exception {
+        OutGoodsActivity og = open(OutGoodsActivity.class);
+        pick(og, 0);
+        pick(og, 3);
+        og.findViewById(R.id.og_done).performClick();
+        assertTrue(waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        ListView alv = open(SelectGoodsActivity.class).findViewById(R.id.selgo_lv);
+        assertTrue(waitFor(() -> StoreHelp.rows(alv).contains("云南普洱茶饼")));
+        List<String> rows = StoreHelp.rows(alv);
+        assertEquals("49", rows.get(rows.indexOf("云南普洱茶饼") + 1));
+        assertEquals("59", rows.get(rows.indexOf("每日坚果礼盒") + 1));
+    }
+
+    /** Picks the goods of this row in the goods picker and brings them back to the page. */
+    private static void pick(OutGoodsActivity og, int row) throws Exception {
+        og.findViewById(R.id.og_add).performClick();
+        Intent pick = shadowOf(og).getNextStartedActivityForResult().intent;
+        SelectGoodsActivity sel = open(SelectGoodsActivity.class, pick);
+        ListView slv = sel.findViewById(R.id.selgo_lv);
+        assertTrue(waitFor(() -> slv.getAdapter() != null));
+        slv.getAdapter().getView(row, null, slv).findViewById(R.id.item_selgo_chooseImg).performClick();
+        waitFor(() -> true);
+        sel.findViewById(R.id.selgo_btn).performClick();
+        shadowOf(og).receiveResult(pick, Activity.RESULT_OK, shadowOf(sel).getResultIntent());
     }
 }
