@@ -289,6 +289,8 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.tgd_zhi_btn://单购
+                // Like sharing, buying does nothing before the details have come back.
+                if(list.size() == 0) break;
                 // Only guoqi 0 lets the purchase go ahead. Any other value shows the ended toast.
                 if(list.get(0).guoqi == 0){//判断是否过期
                     // A missing or empty stored userId counts as logged out and sends the user to
@@ -340,6 +342,7 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.tgd_zhi_btn_1://单购（确定数量）
+                if(list.size() == 0) break;
                 if(list.get(0).guoqi == 0){//判断是否过期
                     if(share.readXML("userId") != null && !share.readXML("userId").equals("")){
                         // This button skips the 0→1 step. From 0 it goes straight to the order
@@ -412,6 +415,7 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
             case R.id.tgd_tuan_btn://拼团
             case R.id.tgd_one_btnLin://一键开团
             case R.id.tgd_tuan_btn_1://拼团（确定按钮）
+                if(list.size() == 0) break;
                 if(list.get(0).guoqi == 0){//判断是否过期
                     if(share.readXML("userId") != null && !share.readXML("userId").equals("")){
                         flag_zhi = 0;

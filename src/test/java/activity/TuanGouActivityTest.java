@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +27,7 @@ import support.AppTest;
 import static activity.DealHelp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,5 +168,18 @@ public class TuanGouActivityTest extends AppTest {
         }
         all.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, x, y - 500, 0));
         assertTrue(waitFor(() -> rows(all).size() >= 3));
+    }
+
+    /** 单购 and 拼团 tapped before the goods' details have come back do nothing. */
+    @Test
+    public void buyTapsBeforeTheDetailsComeBackDoNothing() throws Exception {
+        signIn("202742", "买家", "1", "1");
+        Intent goods = new Intent(RuntimeEnvironment.getApplication(), TgDetailsActivity.class).putExtra("id", "41");
+        // started, but not yet drawn: no reply has been handled
+        TgDetailsActivity details = Robolectric.buildActivity(TgDetailsActivity.class, goods).create().start().resume().get();
+        details.findViewById(R.id.tgd_zhi_btn).performClick();
+        details.findViewById(R.id.tgd_zhi_btn_1).performClick();
+        details.findViewById(R.id.tgd_tuan_btn).performClick();
+        assertNull(nextScreen());
     }
 }
