@@ -205,7 +205,7 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
             super.handleMessage(msg);
             // Any other message what or arg1 is ignored, so results of other requests on this
             // handler never replace list.
-            if(msg.what == 200 && msg.arg1 == 1){
+            if(msg.what == 200 && msg.arg1 == 1 && !isDestroyed()){
                 list = (List<TgdInfo>)msg.obj;
                 // Only the first element of the response is read. err 0 shows the details. Any
                 // other value closes the screen with a toast.

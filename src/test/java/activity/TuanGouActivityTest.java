@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.example.xyh.R;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashSet;
@@ -18,11 +19,13 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import newview.LodingDialog;
 import shopserver.ShopServer;
 import support.AppTest;
+import view.AdverstView;
 
 import static activity.DealHelp.*;
 import static org.junit.Assert.assertEquals;
@@ -181,5 +184,24 @@ public class TuanGouActivityTest extends AppTest {
         details.findViewById(R.id.tgd_zhi_btn_1).performClick();
         details.findViewById(R.id.tgd_tuan_btn).performClick();
         assertNull(nextScreen());
+    }
+
+    /** A goods page left before its details come back starts no picture carousel after it is gone. */
+    @Test
+    public void aGoodsPageLeftBeforeItsDetailsComeBackStartsNoCarousel() throws Exception {
+        signIn("202742", "买家", "1", "1");
+        Intent goods = new Intent(RuntimeEnvironment.getApplication(), TgDetailsActivity.class).putExtra("id", "41");
+        ActivityController<TgDetailsActivity> page = Robolectric.buildActivity(TgDetailsActivity.class, goods)
+                .create().start().resume().pause().stop().destroy();
+        Field carousel = TgDetailsActivity.class.getDeclaredField("adverst");
+        Field timer = AdverstView.class.getDeclaredField("timmerThread");
+        carousel.setAccessible(true);
+        timer.setAccessible(true);
+        // the details' reply comes back to the closed page
+        Thread.sleep(500);
+        assertTrue(waitFor(() -> {
+            Thread t = (Thread) timer.get(carousel.get(page.get()));
+            return t == null || !t.isAlive();
+        }));
     }
 }
