@@ -249,7 +249,7 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tgd_kfRel://客服
                 Intent kf = new Intent(this,KeFuQuestionActivity.class);
-                if(Integer.parseInt(share.readXML("oldVip")) > 10){
+                if(!share.readXML("oldVip").equals("") && Integer.parseInt(share.readXML("oldVip")) > 10){
                     kf.putExtra("laiYuan","3");
                 }else{
                     kf.putExtra("laiYuan","1");

@@ -204,4 +204,15 @@ public class TuanGouActivityTest extends AppTest {
             return t == null || !t.isAlive();
         }));
     }
+
+    /** Signed out, 客服 on a goods page opens the help page as for a buyer. */
+    @Test
+    public void signedOutTheGoodsPagesHelpOpensAsForABuyer() throws Exception {
+        Intent goods = new Intent(RuntimeEnvironment.getApplication(), TgDetailsActivity.class).putExtra("id", "41");
+        TgDetailsActivity details = open(TgDetailsActivity.class, goods);
+        details.findViewById(R.id.tgd_kfRel).performClick();
+        Intent help = nextScreen();
+        assertEquals(KeFuQuestionActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("1", help.getStringExtra("laiYuan"));
+    }
 }
