@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.xyh.R;
@@ -214,5 +215,16 @@ public class TuanGouActivityTest extends AppTest {
         Intent help = nextScreen();
         assertEquals(KeFuQuestionActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("1", help.getStringExtra("laiYuan"));
+    }
+
+    /** The count box emptied, then plus: the count goes on from the last one. */
+    @Test
+    public void plusOnAnEmptiedCountGoesOnFromTheLastCount() throws Exception {
+        Intent goods = new Intent(RuntimeEnvironment.getApplication(), TgDetailsActivity.class).putExtra("id", "41");
+        TgDetailsActivity details = open(TgDetailsActivity.class, goods);
+        EditText count = (EditText) details.findViewById(R.id.tgd_edt);
+        count.setText("");
+        details.findViewById(R.id.tgd_num_add).performClick();
+        assertEquals("2", count.getText().toString());
     }
 }
