@@ -446,6 +446,12 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(broad);
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.goods_Rel1) {
 			if (chooseFlag == false) {

@@ -9,6 +9,9 @@ import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -87,6 +90,16 @@ public class GoodsActivityTest extends AppTest {
         goods.findViewById(goods_search).performClick();
         assertTrue(waitFor(() -> goods.findViewById(goods_Img).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, goods.findViewById(goods_lv).getVisibility());
+    }
+
+    /** A goods list that is left and destroyed keeps no receiver of it. */
+    @Test
+    public void aDestroyedGoodsListKeepsNoReceiver() throws Exception {
+        ActivityController<GoodsActivity> goods = Robolectric.buildActivity(GoodsActivity.class).setup();
+        View root = goods.get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("云南普洱茶饼")));
+        goods.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == GoodsActivity.class));
     }
 
     /** Taps the list row that shows the text, as a finger on it would. */
