@@ -181,6 +181,12 @@ public class PanKuActivity extends BaseActivity implements View.OnClickListener,
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(broad);
+    }
+
+    @Override
     public void end(int flag) {
     }
 

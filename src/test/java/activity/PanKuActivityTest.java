@@ -8,12 +8,16 @@ import com.example.xyh.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PanKuActivityTest extends AppTest {
 
@@ -40,6 +44,16 @@ public class PanKuActivityTest extends AppTest {
         ListView lv2 = again.findViewById(R.id.pk_lv);
         assertTrue(waitFor(() -> StoreHelp.rows(lv2).contains("云南普洱茶饼")));
         assertTrue(StoreHelp.rows(lv2).subList(0, 4).contains("45"));
+    }
+
+    /** A stock count that is left and destroyed keeps no receiver of it. */
+    @Test
+    public void aDestroyedStockCountKeepsNoReceiver() throws Exception {
+        ActivityController<PanKuActivity> pk = Robolectric.buildActivity(PanKuActivity.class).setup();
+        ListView lv = pk.get().findViewById(R.id.pk_lv);
+        assertTrue(waitFor(() -> StoreHelp.rows(lv).contains("云南普洱茶饼")));
+        pk.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == PanKuActivity.class));
     }
 
     /** A goods counted twice keeps the last count; a cleared box counts as none left; a count typed back to the stock keeps it. */
