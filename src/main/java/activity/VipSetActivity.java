@@ -196,6 +196,12 @@ public class VipSetActivity extends BaseActivity implements PullCall {
         my.pool.execute(new HttpThread(net));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(broad);
+    }
+
     @SuppressLint("HandlerLeak")
     BaseHandler hand = new BaseHandler() {
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)

@@ -9,7 +9,9 @@ import android.widget.PopupWindow;
 import com.example.xyh.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +83,17 @@ public class VipSetActivityTest extends AppTest {
         assertTrue(waitFor(() -> rows(list).size() == count - 1));
         // a partner is no longer among the members
         assertEquals(-1, row(members(), "李姐"));
+    }
+
+    /** The members screen, left and destroyed, keeps no receiver of it. */
+    @Test
+    public void aDestroyedMembersScreenKeepsNoReceiver() throws Exception {
+        signIn("202742", "店主", "1", "1");
+        ActivityController<VipSetActivity> vip = Robolectric.buildActivity(VipSetActivity.class).setup();
+        AdapterView<?> list = vip.get().findViewById(R.id.vip_lv);
+        assertTrue(waitFor(() -> rows(list).size() > 0));
+        vip.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == VipSetActivity.class));
     }
 
     /** A discount field holding only a decimal point is not yet a number: the screen keeps it and stays. */
