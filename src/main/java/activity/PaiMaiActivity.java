@@ -227,6 +227,12 @@ public class PaiMaiActivity extends FragmentActivity implements View.OnClickList
 	};
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(longReceiver) ;
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		// Only logs when no process of this package is in the foreground.

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.example.xyh.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,6 +182,17 @@ public class PaiMaiActivityTest extends AppTest {
         assertEquals("pm", order.getStringExtra("flag"));
         assertEquals(0, order.getIntExtra("dj", -1));
         assertEquals("150", order.getStringExtra("price"));
+    }
+
+    /** The auctions page, left and destroyed, keeps no receiver of it. */
+    @Test
+    public void destroyedAuctionScreensKeepNoReceiver() throws Exception {
+        signIn("202742", "1");
+        ActivityController<PaiMaiActivity> auctions = Robolectric.buildActivity(PaiMaiActivity.class).setup();
+        final GridView lots = (GridView) auctions.get().findViewById(R.id.view_pm_gv);
+        assertTrue(waitFor(() -> lots.getAdapter() != null));
+        auctions.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == PaiMaiActivity.class));
     }
 
     @Test
