@@ -223,6 +223,12 @@ public class ZhuanRuGoodsActivity  extends BaseActivity implements PullToLoadScr
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(broad);
+    }
+
+    @Override
     public void LoadCall() {
         // The counter is raised before sending, so the request asks for the page after the last
         // one loaded.

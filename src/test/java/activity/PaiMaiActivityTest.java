@@ -184,7 +184,7 @@ public class PaiMaiActivityTest extends AppTest {
         assertEquals("150", order.getStringExtra("price"));
     }
 
-    /** The auctions page, left and destroyed, keeps no receiver of it. */
+    /** The auctions and the lots taken in, left and destroyed, keep no receiver of them. */
     @Test
     public void destroyedAuctionScreensKeepNoReceiver() throws Exception {
         signIn("202742", "1");
@@ -193,6 +193,12 @@ public class PaiMaiActivityTest extends AppTest {
         assertTrue(waitFor(() -> lots.getAdapter() != null));
         auctions.pause().stop().destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == PaiMaiActivity.class));
+
+        ActivityController<ZhuanRuGoodsActivity> taken = Robolectric.buildActivity(ZhuanRuGoodsActivity.class).setup();
+        final AdapterView<?> past = (AdapterView<?>) taken.get().findViewById(R.id.zr_bottom_lv);
+        assertTrue(waitFor(() -> past.getAdapter() != null));
+        taken.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == ZhuanRuGoodsActivity.class));
     }
 
     @Test
