@@ -1014,6 +1014,9 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (adapter != null) {
+            adapter.onDestory();
+        }
     }
 
     @Override

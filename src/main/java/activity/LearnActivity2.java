@@ -834,6 +834,9 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (this.adapter != null) {
+            this.adapter.onDestory();
+        }
     }
 
     @Override

@@ -408,6 +408,14 @@ public class LearnPersonActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            adapter.onDestory();
+        }
+    }
+
+    @Override
     public void learn() {
 
     }

@@ -1061,6 +1061,11 @@ public class LearnAdapter extends BaseAdapter {
         }
     };
 
+    // Releases the constructor's receiver; the owning screen calls it when it is destroyed.
+    public void onDestory() {
+        context.unregisterReceiver(broad);
+    }
+
     /**
      * Hides all nine grid slots and the single-image view. Callers then re-show only the slots the
      * current count needs.

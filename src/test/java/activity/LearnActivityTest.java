@@ -10,10 +10,13 @@ import android.widget.TextView;
 import com.example.xyh.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import adapter.LearnAdapter;
 import support.AppTest;
 import utils.ShareUtils;
 import view.PraiseView;
@@ -59,6 +62,25 @@ public class LearnActivityTest extends AppTest {
         assertTrue(waitFor(() -> "6".equals(likes2.getText().toString())));
         assertEquals("2", ((TextView) again.findViewById(R.id.ld_plNum)).getText().toString());
         assertTrue(((PraiseView) again.findViewById(R.id.ld_zan)).isChecked());
+    }
+
+    /** The article lists, left and destroyed once their rows came, keep no receiver of them. */
+    @Test
+    public void destroyedArticleListsKeepNoReceiver() throws Exception {
+        KeFuActivityTest.signIn("202746", "201564", "1");
+        // a details page opened by an earlier case leaves the flag that skips the lists' fetch
+        MyApplication.pageFlag = false;
+        closesWithNoReceiver(LearnActivity.class, new Intent());
+        closesWithNoReceiver(LearnActivity2.class, new Intent());
+        closesWithNoReceiver(LearnPersonActivity.class, new Intent().putExtra("uid", "202746"));
+    }
+
+    private static void closesWithNoReceiver(Class<? extends Activity> page, Intent in) throws Exception {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(page, in.setClass(RuntimeEnvironment.getApplication(), page)).setup();
+        // the list's adapter registers its receiver once the rows come
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == LearnAdapter.class)));
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == LearnAdapter.class));
     }
 
     @Test
