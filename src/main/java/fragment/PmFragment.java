@@ -231,6 +231,7 @@ public class PmFragment extends Fragment implements View.OnClickListener, Advers
         super.onDestroy();
         // Stops the banner timer started when the arg1 1 reply was handled.
         adverst.stopTime();
+        getActivity().unregisterReceiver(pmReceiver);
     }
 
     @Override

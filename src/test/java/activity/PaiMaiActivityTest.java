@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.example.xyh.R;
 
+import fragment.PmFragment;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -192,7 +194,7 @@ public class PaiMaiActivityTest extends AppTest {
         final GridView lots = (GridView) auctions.get().findViewById(R.id.view_pm_gv);
         assertTrue(waitFor(() -> lots.getAdapter() != null));
         auctions.pause().stop().destroy();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == PaiMaiActivity.class));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == PaiMaiActivity.class || r.broadcastReceiver.getClass().getEnclosingClass() == PmFragment.class));
 
         ActivityController<ZhuanRuGoodsActivity> taken = Robolectric.buildActivity(ZhuanRuGoodsActivity.class).setup();
         final AdapterView<?> past = (AdapterView<?>) taken.get().findViewById(R.id.zr_bottom_lv);
