@@ -112,8 +112,8 @@ public class PartnerPisAdapter extends RecycleAdapter<PartnerPisEntity.InfoBean>
                         dialog.dismiss();
                     }
                 });
-               // Reset sends discount=100 and, on success, puts the default label back on the row.
-               // Only the on-screen text changes; partnerPisInfo keeps its old discount.
+               // Reset sends discount=100 and, on success, puts the default label back on the row
+               // and keeps 100 as partnerPisInfo's discount.
                txt_recover.setOnClickListener(new View.OnClickListener() {
                    @Override
                    public void onClick(View v) {
@@ -135,6 +135,7 @@ public class PartnerPisAdapter extends RecycleAdapter<PartnerPisEntity.InfoBean>
                                            if ("0".equals(errorEntity.getErr())) {
                                                Toast.makeText(mContext, "修改成功", Toast.LENGTH_SHORT).show();
                                                holder.setText(R.id.item_friend_btnImg, "默认");
+                                               partnerPisInfo.setDiscount("100");
                                            } else if ("3".equals(errorEntity.getErr())) {
                                                Toast.makeText(mContext, "修改数值不在折扣范围内", Toast.LENGTH_SHORT).show();
                                            } else {
@@ -145,6 +146,7 @@ public class PartnerPisAdapter extends RecycleAdapter<PartnerPisEntity.InfoBean>
                                            if ("0".equals(errorEntity.getErr())) {
                                                Toast.makeText(mContext, "修改成功", Toast.LENGTH_SHORT).show();
                                                holder.setText(R.id.item_friend_btnImg, "默认");
+                                               partnerPisInfo.setDiscount("100");
                                            } else if ("3".equals(errorEntity.getErr())) {
                                                Toast.makeText(mContext, "修改数值不在折扣范围内", Toast.LENGTH_SHORT).show();
                                            } else {
@@ -189,6 +191,7 @@ public class PartnerPisAdapter extends RecycleAdapter<PartnerPisEntity.InfoBean>
                                                 // Rereads the dismissed dialog's field, so the row
                                                 // shows exactly the text that was sent.
                                                 holder.setText(R.id.item_friend_btnImg, dkc_edit.getText().toString().trim());
+                                                partnerPisInfo.setDiscount(dkc_edit.getText().toString().trim());
                                             } else if ("3".equals(errorEntity.getErr()))
                                             {
                                                 Toast.makeText(mContext, "修改数值不在折扣范围内", Toast.LENGTH_SHORT).show();
@@ -203,6 +206,7 @@ public class PartnerPisAdapter extends RecycleAdapter<PartnerPisEntity.InfoBean>
                                             {
                                                 Toast.makeText(mContext, "修改成功", Toast.LENGTH_SHORT).show();
                                                 holder.setText(R.id.item_friend_btnImg, dkc_edit.getText().toString().trim());
+                                                partnerPisInfo.setDiscount(dkc_edit.getText().toString().trim());
                                             } else if ("3".equals(errorEntity.getErr()))
                                             {
                                                 Toast.makeText(mContext, "修改数值不在折扣范围内", Toast.LENGTH_SHORT).show();

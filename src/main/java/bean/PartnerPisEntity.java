@@ -65,5 +65,9 @@ public class PartnerPisEntity {
         public String getDiscount() {
             return discount;
         }
+
+        public void setDiscount(String discount) {
+            this.discount = discount;
+        }
     }
 }

@@ -107,4 +107,19 @@ public class VipSetActivityTest extends AppTest {
         assertEquals(".", first.getText().toString());
         assertFalse(discounts.isFinishing());
     }
+
+    /** A partner's new discount is kept: the discount dialog, opened again, starts with it. */
+    @Test
+    public void aPartnersNewDiscountIsWhatTheDialogStartsWithNextTime() throws Exception {
+        signIn("202742", "店主", "1", "1");
+        final View list = open(PartnerPisActivity.class).findViewById(R.id.recy_list);
+        assertTrue(waitFor(() -> texts(list).contains("钱七")));
+        list.findViewById(R.id.item_friend_btnImg).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dkc_edit)).setText("90");
+        dialog.findViewById(R.id.dkc_ok).performClick();
+        assertTrue(waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
+        list.findViewById(R.id.item_friend_btnImg).performClick();
+        assertEquals("90", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dkc_edit)).getText().toString());
+    }
 }
