@@ -219,10 +219,14 @@ public class CrowdFundingFragment<M extends IContract.Model, V extends IContract
                     }
                 } else if (msg.arg1 == 2) {
                     // allList is emptied before the size check, so an empty response leaves it
-                    // empty and returns before the adapter is rebuilt or the timer starts.
+                    // empty, tells the adapter and returns before the adapter is rebuilt or the
+                    // timer starts.
                     allList.clear();
                     list = (List<NewSgListInfo>) msg.obj;
                     if (list.size() == 0) {
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         return;
                     }
                     if (list.get(0).err == 0) {

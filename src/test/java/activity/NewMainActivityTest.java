@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -19,12 +20,17 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
+import fragment.CrowdFundingFragment;
 import fragment.HeadFragment;
 import newutils.SpUtil;
+import shopserver.ShopServer;
 import support.AppTest;
 import utils.ShareUtils;
 
@@ -36,6 +42,7 @@ import static com.example.xyh.R.id.mjm_txt_head;
 import static com.example.xyh.R.id.newGoods_pinlei_group;
 import static com.example.xyh.R.id.newGoods_pinpai_group;
 import static com.example.xyh.R.id.newGoods_xuanBtn;
+import static com.example.xyh.R.id.newsg_lv;
 import static com.example.xyh.R.id.person_passportLin;
 import static com.example.xyh.R.id.person_passportRel_lin;
 import static com.example.xyh.R.id.recy_head_list;
@@ -278,5 +285,49 @@ public class NewMainActivityTest extends AppTest {
         assertEquals(NowEventActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
         assertEquals(0, ((ViewPager) main.findViewById(com.example.xyh.R.id.bottom_vp)).getCurrentItem());
+    }
+
+    /** A refresh of the 众筹 page that reads no list takes the old rows off at the next frame. */
+    @Test
+    public void aCrowdFundingRefreshThatReadsNoListTakesTheOldRowsOff() throws Exception {
+        CrowdFundingFragment<?, ?, ?> page = crowdFunding(open(NewMainActivity.class));
+        ListView list = page.getView().findViewById(newsg_lv);
+        ShopServer.Api rows = api().put("agent_zcList_get.php", q -> "(no list here)");
+        try {
+            page.onRefresh(null);
+            assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+            // the next frame leaves only the header
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertEquals(1, list.getChildCount());
+        } finally {
+            api().put("agent_zcList_get.php", rows);
+        }
+    }
+
+    /** Opens the 众筹 tab of home and returns its page once its rows are laid out. */
+    private static CrowdFundingFragment<?, ?, ?> crowdFunding(NewMainActivity main) throws Exception {
+        View tabs = main.findViewById(top_tablayout);
+        assertTrue(waitFor(() -> texts(tabs).contains("众筹")));
+        clickText(tabs, "众筹");
+        CrowdFundingFragment<?, ?, ?> page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f instanceof HeadFragment ? f.getChildFragmentManager().getFragments() : Collections.<Fragment>emptyList()) {
+                page = c instanceof CrowdFundingFragment ? (CrowdFundingFragment<?, ?, ?>) c : page;
+            }
+        }
+        ListView list = page.getView().findViewById(newsg_lv);
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // frames pass: the rows are laid out
+            return list.getChildCount() > 1;
+        }));
+        return page;
+    }
+
+    /** The replacement server's answers by endpoint. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, ShopServer.Api> api() throws Exception {
+        Field field = ShopServer.class.getDeclaredField("API");
+        field.setAccessible(true);
+        return (Map<String, ShopServer.Api>) field.get(null);
     }
 }
