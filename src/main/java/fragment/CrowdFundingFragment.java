@@ -256,10 +256,11 @@ public class CrowdFundingFragment<M extends IContract.Model, V extends IContract
                     // Runs whether err was 0 or not, as long as the response list was not empty.
                     mCountDownTimer.start();
                 } else if (msg.arg1 == 3) {
-                    // page was already incremented in onLoadmore. A failed reply takes it back.
+                    // page was already incremented in onLoadmore. A failed or unreadable (empty)
+                    // reply takes it back.
                     // Example: allpage 3 and page 3 loaded; load-more makes page 4, 4 > 3, so the
                     // response is dropped and the toast shows.
-                    if (((List<NewSgListInfo>) msg.obj).get(0).err != 0) {
+                    if (((List<NewSgListInfo>) msg.obj).size() == 0 || ((List<NewSgListInfo>) msg.obj).get(0).err != 0) {
                         page--;
                     } else if (page <= allpage) {
                         list.clear();

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -299,6 +301,29 @@ public class NewMainActivityTest extends AppTest {
             // the next frame leaves only the header
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             assertEquals(1, list.getChildCount());
+        } finally {
+            api().put("agent_zcList_get.php", rows);
+        }
+    }
+
+    /** A next page of the 众筹 page that reads no list leaves the page's rows as they were. */
+    @Test
+    public void aCrowdFundingNextPageThatReadsNoListKeepsTheRows() throws Exception {
+        CrowdFundingFragment<?, ?, ?> page = crowdFunding(open(NewMainActivity.class));
+        ListView list = page.getView().findViewById(newsg_lv);
+        boolean[] told = {false};
+        ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        ShopServer.Api rows = api().put("agent_zcList_get.php", q -> "(no list here)");
+        try {
+            page.onLoadmore(null);
+            // the reply is handled: the list is told again, with its rows
+            assertTrue(waitFor(() -> told[0]));
+            assertEquals(3, list.getAdapter().getCount());
         } finally {
             api().put("agent_zcList_get.php", rows);
         }
