@@ -175,7 +175,8 @@ public class CrowdFundingFragment<M extends IContract.Model, V extends IContract
             if (msg.what == 200) {
                 if (msg.arg1 == 1) {// 广告
                     adv = (List<NewSgAdvInfo>) msg.obj;
-                    if (adv.get(0).err == 0) {
+                    // An unreadable reply is an empty list and keeps the ads shown.
+                    if (adv.size() > 0 && adv.get(0).err == 0) {
                         Bitmap bitmap = BitmapFactory.decodeResource(
                                 getResources(), R.drawable.point);
                         Bitmap bitmapDown = BitmapFactory.decodeResource(

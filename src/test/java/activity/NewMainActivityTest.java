@@ -28,12 +28,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import fragment.CrowdFundingFragment;
 import fragment.HeadFragment;
 import newutils.SpUtil;
 import shopserver.ShopServer;
 import support.AppTest;
+import thread.HttpThreadPool;
 import utils.ShareUtils;
 
 import static com.example.xyh.R.id.iv_img;
@@ -326,6 +328,27 @@ public class NewMainActivityTest extends AppTest {
             assertEquals(3, list.getAdapter().getCount());
         } finally {
             api().put("agent_zcList_get.php", rows);
+        }
+    }
+
+    /** A refresh of the 众筹 page whose ads read as nothing keeps the page and its rows. */
+    @Test
+    public void aCrowdFundingRefreshWhoseAdsReadAsNothingKeepsThePage() throws Exception {
+        CrowdFundingFragment<?, ?, ?> page = crowdFunding(open(NewMainActivity.class));
+        ListView list = page.getView().findViewById(newsg_lv);
+        Field field = HttpThreadPool.class.getDeclaredField("threadPoolExecutor");
+        field.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(MyApplication.pool);
+        boolean[] asked = {false};
+        ShopServer.Api ads = api().put("newZc_guangGao_get.php", q -> (asked[0] = true) ? "(no ads here)" : "");
+        try {
+            page.onUpData();
+            assertTrue(waitFor(() -> asked[0] && requests.getActiveCount() == 0));
+            // the replies are handled
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, list.getAdapter().getCount());
+        } finally {
+            api().put("newZc_guangGao_get.php", ads);
         }
     }
 
