@@ -137,7 +137,11 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
         share = new ShareUtils(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("setmain");
-        registerReceiver(broad,filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(broad, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broad, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
     }
 
     @Override
