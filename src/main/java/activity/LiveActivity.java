@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -299,7 +300,11 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         broad_filter.addAction("live_goods");
         broad_filter.addAction("live_remove");
         broad_filter.addAction("live_change");
-        registerReceiver(broad, broad_filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(broad, broad_filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broad, broad_filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
 
         onLine();
 
