@@ -286,13 +286,13 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
         filter.addAction("hy_add");
         filter.addAction("hy_del");
         filter.addAction("hy_shaixuan");
-        // On API 33 and above the receiver is registered with RECEIVER_NOT_EXPORTED, so broadcasts
-        // from other apps are not delivered. It must stay paired with unregisterReceiver in
-        // onDestroy.
+        // On API 33 and above the receiver is registered with RECEIVER_NOT_EXPORTED, below it with a
+        // permission only this app holds, so broadcasts from other apps are not delivered. It must
+        // stay paired with unregisterReceiver in onDestroy.
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(broad,filter,Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broad,filter);
+            registerReceiver(broad,filter,getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION",null);
         }
 
         // Built in code and re-added to hy_imgLin on each first-page response that carries

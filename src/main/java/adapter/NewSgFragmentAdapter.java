@@ -171,11 +171,12 @@ public class NewSgFragmentAdapter extends BaseAdapter {
         IntentFilter itf = new IntentFilter();
         itf.addAction("sg_state");
         // RECEIVER_NOT_EXPORTED exists from API 33 (TIRAMISU), and with it broadcasts from other
-        // apps are not delivered. Older versions use the two-argument form.
+        // apps are not delivered. Older versions get the same from a permission that only this app
+        // holds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             cxt.registerReceiver(broad2, itf, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            cxt.registerReceiver(broad2, itf);
+            cxt.registerReceiver(broad2, itf, cxt.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
