@@ -99,11 +99,11 @@ public class LearnAdapter extends BaseAdapter {
         IntentFilter filter = new IntentFilter();
         filter.addAction("plada");
         // From API 33 (TIRAMISU) the receiver is registered as not exported, so only broadcasts
-        // sent from within this app reach it. Older versions take no flag.
+        // sent from within this app reach it. Older versions take a permission only this app holds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             con.registerReceiver(broad, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            con.registerReceiver(broad, filter);
+            con.registerReceiver(broad, filter, con.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
