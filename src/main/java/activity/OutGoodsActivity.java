@@ -130,6 +130,12 @@ public class OutGoodsActivity extends BaseActivity implements View.OnClickListen
 	};
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(broad);
+	}
+
+	@Override
 	protected void initList() {
 		super.initList();
 

@@ -12,6 +12,8 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
@@ -133,6 +135,13 @@ public class OutGoodsActivityTest extends AppTest {
         List<String> rows = StoreHelp.rows(alv);
         assertEquals("49", rows.get(rows.indexOf("云南普洱茶饼") + 1));
         assertEquals("59", rows.get(rows.indexOf("每日坚果礼盒") + 1));
+    }
+
+    /** A goods-out page that is left and destroyed keeps no receiver of it. */
+    @Test
+    public void aDestroyedGoodsOutPageKeepsNoReceiver() throws Exception {
+        Robolectric.buildActivity(OutGoodsActivity.class).setup().pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == OutGoodsActivity.class));
     }
 
     /** Picks the goods of this row in the goods picker and brings them back to the page. */
