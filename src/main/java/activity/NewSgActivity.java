@@ -363,6 +363,7 @@ public class NewSgActivity extends BaseActivity implements View.OnClickListener,
                 // A first page gets a fresh adapter because allList was rebuilt. Paging only
                 // notifies, and is skipped if no first page has created an adapter yet.
                 if (msg.arg1 == 2) {
+                    if (adapter != null) adapter.onDestory();
                     adapter = new NewSgAdapter(NewSgActivity.this, allList);
                     newsg_lv.setAdapter(adapter);
                     adapter.setl(newsg_lv);
@@ -493,5 +494,6 @@ public class NewSgActivity extends BaseActivity implements View.OnClickListener,
         adverst.stopTime();
         unregisterReceiver(broad);
         unregisterReceiver(broad1);
+        if (adapter != null) adapter.onDestory();
     }
 }

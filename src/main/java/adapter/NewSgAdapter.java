@@ -853,4 +853,9 @@ public class NewSgAdapter extends BaseAdapter{
             } 
         }  
     };  
+
+    // Releases the constructor's receiver; the owner calls it when it drops this adapter or is destroyed.
+    public void onDestory() {
+        cxt.unregisterReceiver(broad2);
+    }
 }

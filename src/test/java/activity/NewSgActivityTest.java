@@ -3,6 +3,7 @@ package activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,7 +11,9 @@ import android.widget.TextView;
 import com.example.xyh.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -25,6 +28,7 @@ import static activity.DealHelp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Flash sales: the sale list, a sale's page, buying within the limits, reminders. */
 public class NewSgActivityTest extends AppTest {
@@ -101,6 +105,26 @@ public class NewSgActivityTest extends AppTest {
         assertEquals("设置提醒", ((Button) sale("23").findViewById(R.id.sgd_Btn)).getText().toString());
         // each post carries the common fields once
         assertEquals(9, HttpModel.PostPramase.size());
+    }
+
+    /** The sale list, reloaded by a tab, keeps one receiver of its rows, and none once destroyed. */
+    @Test
+    public void aReloadedThenDestroyedSaleListKeepsNoStaleReceiver() throws Exception {
+        signIn("202744", "买家", "1", "1");
+        ActivityController<NewSgActivity> sales = Robolectric.buildActivity(NewSgActivity.class).setup();
+        AdapterView<?> list = (AdapterView<?>) sales.get().findViewById(R.id.newsg_lv);
+        assertTrue(waitFor(() -> list.getAdapter() != null));
+        ListAdapter first = (ListAdapter) list.getAdapter();
+        sales.get().findViewById(R.id.newsg_sg).performClick();
+        assertTrue(waitFor(() -> list.getAdapter() != first));
+        assertEquals(1, receivers(NewSgAdapter.class));
+        sales.pause().stop().destroy();
+        assertEquals(0, receivers(NewSgAdapter.class) + receivers(NewSgActivity.class));
+    }
+
+    /** How many registered receivers are declared in this class. */
+    static long receivers(Class<?> owner) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver.getClass().getEnclosingClass() == owner).count();
     }
 
     /** One crowdfunding row with neither a video nor pictures. */
