@@ -183,6 +183,7 @@ public class OnlineListActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 				if(msg.arg1 == 2){
+					if (adapter != null) adapter.onDestory();
 					adapter = new OnlineListAdapter(allList, OnlineListActivity.this);
 					ol_lv.setAdapter(adapter);
 				}
@@ -539,6 +540,7 @@ public class OnlineListActivity extends BaseActivity implements View.OnClickList
 		protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(rushReceiver);
+		if (adapter != null) adapter.onDestory();
 	}
 	
 	@Override

@@ -346,6 +346,11 @@ public class OnlineListAdapter extends BaseAdapter {
         }
     };
 
+    // Releases the constructor's receiver; the owner calls it when it drops this adapter or is destroyed.
+    public void onDestory() {
+        cxt.unregisterReceiver(broad);
+    }
+
     /**
      * Caches the view lookups so a recycled row skips findViewById.
      */

@@ -9,9 +9,12 @@ import android.widget.TextView;
 import com.example.xyh.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import adapter.OnlineListAdapter;
 import support.AppTest;
 import tv.ixtavik.commentlib.Commenter;
 
@@ -60,6 +63,22 @@ public class LiveActivityTest extends AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         return texts(list);
+    }
+
+    /** The live list, searched, keeps one receiver of its rows, and none once destroyed. */
+    @Test
+    public void aSearchedThenDestroyedLiveListKeepsNoStaleReceiver() throws Exception {
+        KeFuActivityTest.signIn("202744", "201564", "0");
+        ActivityController<OnlineListActivity> rooms = Robolectric.buildActivity(OnlineListActivity.class).setup();
+        ListView roomList = rooms.get().findViewById(R.id.ol_lv);
+        assertTrue(waitFor(() -> texts(roomList).contains("茶山直播")));
+        Object first = roomList.getAdapter();
+        ((EditText) rooms.get().findViewById(R.id.ol_edt)).setText("茶山");
+        rooms.get().findViewById(R.id.ol_searchTv).performClick();
+        assertTrue(waitFor(() -> roomList.getAdapter() != first));
+        assertEquals(1, NewSgActivityTest.receivers(OnlineListAdapter.class));
+        rooms.pause().stop().destroy();
+        assertEquals(0, NewSgActivityTest.receivers(OnlineListAdapter.class) + NewSgActivityTest.receivers(OnlineListActivity.class));
     }
 
     @Test
