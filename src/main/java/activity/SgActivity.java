@@ -230,6 +230,7 @@ public class SgActivity extends BaseActivity implements
 		adverst.stopTime();
 		this.unregisterReceiver(broad);
 		this.unregisterReceiver(broad1);
+		if (adapter != null) adapter.onDestory();
 	}
 	/**
 	 * Expects at least eight characters laid out as yyyy-MM-dd. Characters 2-3 give the two-digit
@@ -717,6 +718,7 @@ public class SgActivity extends BaseActivity implements
 					// Every reply that reaches here rebuilds the adapter, including a failed
 					// delete. Only arg1 == 3 with page > total returns early and leaves the list
 					// alone.
+					if (adapter != null) adapter.onDestory();
 					adapter = new SgAdapter(allList,SgActivity.this);
 					adapter.setl(pull);
 					pull.setAdapter(adapter);

@@ -840,6 +840,7 @@ public class SgActivity2 extends BaseActivity implements View.OnClickListener,Ad
 		adverst.stopTime();
 		unregisterReceiver(broad);
 		unregisterReceiver(broad1);
+		if (adapter != null) adapter.onDestory();
 	}
 	
 	@Override

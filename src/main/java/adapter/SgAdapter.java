@@ -871,6 +871,10 @@ private BroadcastReceiver broad2 = new BroadcastReceiver() {
 		}
 	}
 };
+// Releases the constructor's receiver; the owner calls it when it drops this adapter or is destroyed.
+public void onDestory() {
+	cxt.unregisterReceiver(broad2);
+}
 /**
  * 提供（相对）精确的除法运算。当发生除不尽的情况时，由scale参数指 定精度，以后的数字四舍五入。
  * @param v1 被除数
