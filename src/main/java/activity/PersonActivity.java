@@ -351,6 +351,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 				}
 				// Runs after every 200 reply, whatever arg1 was, so the grid is rebuilt from
 				// allList even for passport or upgrade replies.
+				if (adapter != null) adapter.onDestory();
 				adapter=new PersonAdapter(PersonActivity.this, allList);
 				person_grid.setAdapter(adapter);
 			}
@@ -361,6 +362,11 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		super.onStop();
 		// Pairs with advert.startTime() in the profile handler.
 		advert.stopTime();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (adapter != null) adapter.onDestory();
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -126,4 +126,9 @@ public class PersonAdapter extends BaseAdapter {
         }
     };
 
+    // Releases the constructor's receiver; the owner calls it when it drops this adapter or is destroyed.
+    public void onDestory() {
+        cxt.unregisterReceiver(messageReceiver);
+    }
+
 }
