@@ -143,7 +143,7 @@ public class CrowdFundingNewActivity<M extends IContract.Model, V extends IContr
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broad, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broad, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            registerReceiver(broad, filter, MyApplication.RECEIVER_PERMISSION, null);
         }
 
         IntentFilter filter1 = new IntentFilter();
@@ -151,7 +151,7 @@ public class CrowdFundingNewActivity<M extends IContract.Model, V extends IContr
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broad1, filter1, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broad1, filter1, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            registerReceiver(broad1, filter1, MyApplication.RECEIVER_PERMISSION, null);
         }
 
         setClick(this, R.id.rl_up, R.id.iv_share);

@@ -292,7 +292,7 @@ public class HuoYuanActivity extends BaseActivity implements View.OnClickListene
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(broad,filter,Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broad,filter,getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION",null);
+            registerReceiver(broad,filter,MyApplication.RECEIVER_PERMISSION,null);
         }
 
         // Built in code and re-added to hy_imgLin on each first-page response that carries

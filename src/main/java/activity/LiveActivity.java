@@ -303,7 +303,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(broad, broad_filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broad, broad_filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            registerReceiver(broad, broad_filter, MyApplication.RECEIVER_PERMISSION, null);
         }
 
         onLine();

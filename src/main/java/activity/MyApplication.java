@@ -67,6 +67,9 @@ public class MyApplication extends Application {
     public static String html="";
     public static String flag;
     public static final boolean isTest = false;
+    // Held only by this app (AndroidManifest.xml); below API 33 it keeps other apps' broadcasts out
+    // of the receivers of the app's own actions.
+    public static final String RECEIVER_PERMISSION = "com.example.xyh.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
     /**
      * 拍照后的图片
      */

@@ -138,7 +138,7 @@ public class NewSgActivity extends BaseActivity implements View.OnClickListener,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broad, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broad, myIntentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            registerReceiver(broad, myIntentFilter, MyApplication.RECEIVER_PERMISSION, null);
         }
 
         IntentFilter myIntentFilter1 = new IntentFilter();
@@ -146,7 +146,7 @@ public class NewSgActivity extends BaseActivity implements View.OnClickListener,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broad1, myIntentFilter1, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broad1, myIntentFilter1, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            registerReceiver(broad1, myIntentFilter1, MyApplication.RECEIVER_PERMISSION, null);
         }
     }
 

@@ -263,7 +263,7 @@ public class OnlineListActivity extends BaseActivity implements View.OnClickList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(rushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(rushReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            registerReceiver(rushReceiver, filter, MyApplication.RECEIVER_PERMISSION, null);
         }
 	}
 	

@@ -140,7 +140,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(broad, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broad, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            registerReceiver(broad, filter, MyApplication.RECEIVER_PERMISSION, null);
         }
     }
 

@@ -128,7 +128,7 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
         }
         else
         {
-            registerReceiver(broad, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            registerReceiver(broad, filter, MyApplication.RECEIVER_PERMISSION, null);
         }
     }
 

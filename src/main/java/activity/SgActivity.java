@@ -181,14 +181,14 @@ public class SgActivity extends BaseActivity implements
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.registerReceiver(broad, fil, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			this.registerReceiver(broad, fil, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			this.registerReceiver(broad, fil, MyApplication.RECEIVER_PERMISSION, null);
 		}
 		IntentFilter fil1 = new IntentFilter();
 		fil1.addAction("rush1");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.registerReceiver(broad1, fil1, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			this.registerReceiver(broad1, fil1, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			this.registerReceiver(broad1, fil1, MyApplication.RECEIVER_PERMISSION, null);
 		}
 	}
 	@Override

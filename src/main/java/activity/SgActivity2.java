@@ -390,14 +390,14 @@ public class SgActivity2 extends BaseActivity implements View.OnClickListener,Ad
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(broad, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(broad, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			registerReceiver(broad, filter, MyApplication.RECEIVER_PERMISSION, null);
 		}
 		IntentFilter filter1 = new IntentFilter();
 		filter1.addAction("rush1");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(broad1, filter1, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(broad1, filter1, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			registerReceiver(broad1, filter1, MyApplication.RECEIVER_PERMISSION, null);
 		}
 	}
 	

@@ -124,7 +124,7 @@ public class ZhongChouDetailsActivity extends BaseActivity implements View.OnCli
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broad, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broad, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            registerReceiver(broad, filter, MyApplication.RECEIVER_PERMISSION, null);
         }
     }
 

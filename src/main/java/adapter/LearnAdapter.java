@@ -103,7 +103,7 @@ public class LearnAdapter extends BaseAdapter {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             con.registerReceiver(broad, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            con.registerReceiver(broad, filter, con.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            con.registerReceiver(broad, filter, MyApplication.RECEIVER_PERMISSION, null);
         }
     }
 

@@ -176,7 +176,7 @@ public class NewSgFragmentAdapter extends BaseAdapter {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             cxt.registerReceiver(broad2, itf, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            cxt.registerReceiver(broad2, itf, cxt.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            cxt.registerReceiver(broad2, itf, MyApplication.RECEIVER_PERMISSION, null);
         }
     }
 

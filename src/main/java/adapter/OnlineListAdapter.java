@@ -83,7 +83,7 @@ public class OnlineListAdapter extends BaseAdapter {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             cxt.registerReceiver(broad,filter,Context.RECEIVER_NOT_EXPORTED) ;
         }else{
-            cxt.registerReceiver(broad,filter,cxt.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION",null) ;
+            cxt.registerReceiver(broad,filter,MyApplication.RECEIVER_PERMISSION,null) ;
         }
     }
 

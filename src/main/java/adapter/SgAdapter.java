@@ -155,7 +155,7 @@ public class SgAdapter extends BaseAdapter{
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			cxt.registerReceiver(broad2, filter3, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			cxt.registerReceiver(broad2, filter3, cxt.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			cxt.registerReceiver(broad2, filter3, MyApplication.RECEIVER_PERMISSION, null);
 		}
 	}
 	/**

@@ -356,14 +356,14 @@ public class NewSgFragment<M extends IContract.Model, V extends IContract.View, 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(broad, intfilterrush, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(broad, intfilterrush, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            getActivity().registerReceiver(broad, intfilterrush, MyApplication.RECEIVER_PERMISSION, null);
         }
         IntentFilter intfilterrush1 = new IntentFilter();
         intfilterrush1.addAction("rush1");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(broad1, intfilterrush1, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(broad1, intfilterrush1, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            getActivity().registerReceiver(broad1, intfilterrush1, MyApplication.RECEIVER_PERMISSION, null);
         }
         IntentFilter intRefresh = new IntentFilter();
         intRefresh.addAction("refresh1");
