@@ -133,8 +133,8 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	private String categoryId = "";
 	/**
 	 * Holds the URL-encoded keyword after a search or hot-tag click, ready to splice into GET
-	 * query strings. Every POST branch decodes it in place first, because there it goes in as a
-	 * form value.
+	 * query strings. Every POST branch sends a decoded copy, because there it goes in as a form
+	 * value, and leaves this field encoded.
 	 */
 	private String searchKey = "";
 	private String sizeId = "";
@@ -697,8 +697,9 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 				come = "不限";
 				goods_Tv3.setText(come);
 			}
+			String key = searchKey;
 			try {
-				searchKey = URLDecoder.decode(searchKey, "UTF-8");
+				key = URLDecoder.decode(searchKey, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -714,7 +715,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			} else {
 				list.add(new BasicNameValuePair("categoryId", categoryId + ""));
 			}
-			list.add(new BasicNameValuePair("searchKey", searchKey));
+			list.add(new BasicNameValuePair("searchKey", key));
 			list.add(new BasicNameValuePair("page", page + ""));
 			list.add(new BasicNameValuePair("order", order + ""));
 			list.add(new BasicNameValuePair("tuiJian", tuiJian));
@@ -744,8 +745,9 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			}
 			page = 1;
 			if (urlFlag == 2) {
+				String key = searchKey;
 				try {
-					searchKey = URLDecoder.decode(searchKey, "UTF-8");
+					key = URLDecoder.decode(searchKey, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -753,7 +755,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 				list.addAll(HttpModel.initList(GoodsActivity.this));
 				list.add(new BasicNameValuePair("chanDi", chanDi));
 				list.add(new BasicNameValuePair("priceId", priceId));
-				list.add(new BasicNameValuePair("searchKey", searchKey));
+				list.add(new BasicNameValuePair("searchKey", key));
 				list.add(new BasicNameValuePair("page", page + ""));
 				list.add(new BasicNameValuePair("order", order + ""));
 				list.add(new BasicNameValuePair("tuiJian", tuiJian));
@@ -977,8 +979,9 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			clearStyle();
 			goods_Lin.setVisibility(View.GONE);
 			
+			String key = searchKey;
 			try {
-				searchKey = URLDecoder.decode(searchKey, "UTF-8");
+				key = URLDecoder.decode(searchKey, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -995,7 +998,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 				list.add(new BasicNameValuePair("categoryId", categoryId + ""));
 				Log.e("categoryId", "categoryId" + categoryId);
 			}
-			list.add(new BasicNameValuePair("searchKey", searchKey));
+			list.add(new BasicNameValuePair("searchKey", key));
 			list.add(new BasicNameValuePair("page", page + ""));
 			list.add(new BasicNameValuePair("order", order + ""));
 			list.add(new BasicNameValuePair("tuiJian", tuiJian));
@@ -1034,8 +1037,9 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 				order = 1;
 				goods_sort.setImageResource(R.drawable.sort_up);
 			}
+			String key = searchKey;
 			try {
-				searchKey = URLDecoder.decode(searchKey, "UTF-8");
+				key = URLDecoder.decode(searchKey, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1052,7 +1056,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 				list.add(new BasicNameValuePair("categoryId", categoryId + ""));
 				Log.e("categoryId", "categoryId" + categoryId);
 			}
-			list.add(new BasicNameValuePair("searchKey", searchKey));
+			list.add(new BasicNameValuePair("searchKey", key));
 			list.add(new BasicNameValuePair("page", page + ""));
 			list.add(new BasicNameValuePair("order", order + ""));
 			list.add(new BasicNameValuePair("tuiJian", tuiJian));
@@ -1136,8 +1140,9 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 				price = cate2.get(position).quJian;
 				goods_Tv2.setText(price);
 			}
+			String key = searchKey;
 			try {
-				searchKey = URLDecoder.decode(searchKey, "UTF-8");
+				key = URLDecoder.decode(searchKey, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1154,7 +1159,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 				list.add(new BasicNameValuePair("categoryId", categoryId + ""));
 				Log.e("categoryId", "categoryId" + categoryId);
 			}
-			list.add(new BasicNameValuePair("searchKey", searchKey));
+			list.add(new BasicNameValuePair("searchKey", key));
 			list.add(new BasicNameValuePair("page", page + ""));
 			Log.e("chanDi", "chanDi" + chanDi);
 			list.add(new BasicNameValuePair("order", order + ""));
@@ -1209,8 +1214,9 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 				clearStyle();
 				goods_Lin.setVisibility(View.GONE);
 				page = 1;
+				String key = searchKey;
 				try {
-					searchKey = URLDecoder.decode(searchKey, "UTF-8");
+					key = URLDecoder.decode(searchKey, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -1228,7 +1234,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 							+ ""));
 					Log.e("categoryId", "categoryId" + categoryId);
 				}
-				list.add(new BasicNameValuePair("searchKey", searchKey));
+				list.add(new BasicNameValuePair("searchKey", key));
 				list.add(new BasicNameValuePair("page", page + ""));
 				list.add(new BasicNameValuePair("order", order + ""));
 				list.add(new BasicNameValuePair("tuiJian", tuiJian));
@@ -1267,8 +1273,9 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			sizeId = size.get(position).id;
 			come = size.get(position).size;
 			goods_Tv1.setText(come);
+			String key = searchKey;
 			try {
-				searchKey = URLDecoder.decode(searchKey, "UTF-8");
+				key = URLDecoder.decode(searchKey, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1285,7 +1292,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 				list.add(new BasicNameValuePair("categoryId", categoryId + ""));
 				Log.e("categoryId", "categoryId" + categoryId);
 			}
-			list.add(new BasicNameValuePair("searchKey", searchKey));
+			list.add(new BasicNameValuePair("searchKey", key));
 			list.add(new BasicNameValuePair("page", page + ""));
 			list.add(new BasicNameValuePair("order", order + ""));
 			list.add(new BasicNameValuePair("tuiJian", tuiJian));
@@ -1569,8 +1576,9 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 						// source and filters as the current view.
 						page = 1;
 						if (urlFlag == 2) {
+							String key = searchKey;
 							try {
-								searchKey = URLDecoder
+								key = URLDecoder
 										.decode(searchKey, "UTF-8");
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
@@ -1580,7 +1588,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 							li.add(new BasicNameValuePair("chanDi", chanDi));
 							li.add(new BasicNameValuePair("priceId", priceId));
 							li.add(new BasicNameValuePair("searchKey",
-									searchKey));
+									key));
 							li.add(new BasicNameValuePair("page", page + ""));
 							li.add(new BasicNameValuePair("order", order + ""));
 							li.add(new BasicNameValuePair("tuiJian", tuiJian));
@@ -1774,8 +1782,9 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 		if(page<=total){
 			page++;
 			if (urlFlag == 2) {
+				String key = searchKey;
 				try {
-					searchKey = URLDecoder
+					key = URLDecoder
 							.decode(searchKey, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -1785,7 +1794,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 				li.add(new BasicNameValuePair("chanDi", chanDi));
 				li.add(new BasicNameValuePair("priceId", priceId));
 				li.add(new BasicNameValuePair("searchKey",
-						searchKey));
+						key));
 				li.add(new BasicNameValuePair("page", page + ""));
 				li.add(new BasicNameValuePair("order", order + ""));
 				li.add(new BasicNameValuePair("tuiJian", tuiJian));

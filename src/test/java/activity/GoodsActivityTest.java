@@ -21,6 +21,7 @@ import support.AppTest;
 
 import static com.example.xyh.R.id.goods_Img;
 import static com.example.xyh.R.id.goods_Rel1;
+import static com.example.xyh.R.id.goods_Rel4;
 import static com.example.xyh.R.id.goods_edt;
 import static com.example.xyh.R.id.goods_search;
 import static com.example.xyh.R.id.goods_lin_left;
@@ -90,6 +91,23 @@ public class GoodsActivityTest extends AppTest {
         goods.findViewById(goods_search).performClick();
         assertTrue(waitFor(() -> goods.findViewById(goods_Img).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, goods.findViewById(goods_lv).getVisibility());
+    }
+
+    /** A keyword with a percent sign is kept, not decoded again, when its results are sorted a second time. */
+    @Test
+    public void aSearchForAPercentCanBeSortedTwice() throws Exception {
+        GoodsActivity goods = open(GoodsActivity.class);
+        View root = goods.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("云南普洱茶饼")));
+
+        ((EditText) goods.findViewById(goods_edt)).setText("100%");
+        goods.findViewById(goods_search).performClick();
+        assertTrue(waitFor(() -> goods.findViewById(goods_Img).getVisibility() == View.VISIBLE));
+        goods.findViewById(goods_Rel4).performClick();
+        goods.findViewById(goods_Rel4).performClick();
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(View.VISIBLE, goods.findViewById(goods_Img).getVisibility());
     }
 
     /** A goods list that is left and destroyed keeps no receiver of it. */
