@@ -592,19 +592,19 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			}
 
 		} else if (v.getId() == R.id.goods_search) {
-			if (changeFlag == false) {
-				goods_lv.back();
-			} else {
-				scrollView.back();
-			}
-			order = 0;
-			tuiJian = "";
-			goods_sort.setImageResource(R.drawable.sort_no);
-
-			urlFlag = 1;
-			// With an empty box nothing is requested, but order, tuiJian and urlFlag have already
-			// been reset above.
+			// With an empty box nothing is requested, so the shown list and its source, sort and
+			// filters stay as they were.
 			if (goods_edt.getText().toString().length() > 0) {
+				if (changeFlag == false) {
+					goods_lv.back();
+				} else {
+					scrollView.back();
+				}
+				order = 0;
+				tuiJian = "";
+				goods_sort.setImageResource(R.drawable.sort_no);
+
+				urlFlag = 1;
 				goods_before.setVisibility(View.VISIBLE);
 				goods_after.setVisibility(View.GONE);
 				goods_titleTv.setVisibility(View.VISIBLE);

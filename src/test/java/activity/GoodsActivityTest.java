@@ -13,20 +13,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import shopserver.ShopServer;
 import support.AppTest;
 
 import static com.example.xyh.R.id.goods_Img;
 import static com.example.xyh.R.id.goods_Rel1;
+import static com.example.xyh.R.id.goods_Rel2;
 import static com.example.xyh.R.id.goods_Rel4;
 import static com.example.xyh.R.id.goods_edt;
 import static com.example.xyh.R.id.goods_search;
 import static com.example.xyh.R.id.goods_lin_left;
 import static com.example.xyh.R.id.goods_lin_right;
 import static com.example.xyh.R.id.goods_lv;
+import static com.example.xyh.R.id.goods_sx_lv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +116,43 @@ public class GoodsActivityTest extends AppTest {
         long end = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(View.VISIBLE, goods.findViewById(goods_Img).getVisibility());
+    }
+
+    /** A tap on search with an empty box leaves a filtered search as it was: its next page is the filtered list's. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEmptySearchTapKeepsTheFilteredListsNextPage() throws Exception {
+        Method rows = ShopServer.class.getDeclaredMethod("rows", String.class);
+        rows.setAccessible(true);
+        List<Map<String, Object>> all = (List<Map<String, Object>>) rows.invoke(null, "goods");
+        Map<String, Object> scarf = all.stream().filter(g -> "羊毛围巾".equals(g.get("title"))).findFirst().get();
+        List<Map<String, Object>> copies = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            copies.add(new HashMap<>(scarf));
+            copies.get(i).put("id", "90" + i);
+        }
+        all.addAll(copies);
+        try {
+            GoodsActivity goods = open(GoodsActivity.class);
+            AbsListView list = goods.findViewById(goods_lv);
+            assertTrue(waitFor(() -> texts(list).contains("云南普洱茶饼")));
+            ((EditText) goods.findViewById(goods_edt)).setText("暖居");
+            goods.findViewById(goods_search).performClick();
+            assertTrue(waitFor(() -> !texts(list).contains("云南普洱茶饼")));
+            goods.findViewById(goods_Rel2).performClick();
+            assertTrue(waitFor(() -> texts(goods.findViewById(goods_sx_lv)).contains("50-200")));
+            tapRow(goods.findViewById(goods_sx_lv), "50-200");
+            assertTrue(waitFor(() -> !texts(list).contains("羊毛围巾")));
+
+            ((EditText) goods.findViewById(goods_edt)).setText("");
+            goods.findViewById(goods_search).performClick();
+            goods.LoadCall();
+            assertTrue(waitFor(() -> texts(list).contains("羊毛围巾") || "无更多数据".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(texts(list).toString(), texts(list).contains("羊毛围巾"));
+            assertTrue(texts(list).contains("不锈钢保温杯"));
+        } finally {
+            all.removeAll(copies);
+        }
     }
 
     /** A goods list that is left and destroyed keeps no receiver of it. */
