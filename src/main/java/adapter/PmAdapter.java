@@ -201,8 +201,8 @@ public class PmAdapter extends BaseAdapter {
 			try {
 				long l = sdf.parse(shengYuTime).getTime()-System.currentTimeMillis();
 				long lo=0l;
-				// Only a difference of exactly 0 ms switches the row to the ended text.
-				if(l-lo==0){
+				// An end time that is now or has passed switches the row to the ended text.
+				if(l-lo<=0){
 					hold.item_pm_countdownLin.setVisibility(View.GONE);
 					hold.item_pm_endTv.setVisibility(View.VISIBLE);
 					notifyDataSetChanged();

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import bean.PmProductInfo;
+
 import com.example.xyh.R;
 
 import fragment.PmFragment;
@@ -108,6 +110,21 @@ public class PaiMaiActivityTest extends AppTest {
         assertTrue(waitFor(() -> lots.getAdapter() != null && lots.getAdapter().getCount() == 2));
         auctions.findViewById(R.id.view_pm_rel3).performClick();
         assertTrue(texts(lots).contains("拍卖·老茶壶"));
+    }
+
+    /** An open lot whose end has passed while the list stays open shows 已结束 instead of its countdown. */
+    @Test
+    public void anOpenLotPastItsEndShowsAsEnded() throws Exception {
+        signIn("202742", "1");
+        PaiMaiActivity auctions = open(PaiMaiActivity.class);
+        final GridView lots = (GridView) auctions.findViewById(R.id.view_pm_gv);
+        assertTrue(waitFor(() -> lots.getAdapter() != null && lots.getAdapter().getCount() == 2));
+        PmProductInfo lot = (PmProductInfo) lots.getAdapter().getItem(0);
+        assertEquals(2, lot.productStatus);
+        lot.shengYuTime = "2024-05-03 10:00:00";
+        View row = lots.getAdapter().getView(0, null, lots);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_pm_endTv).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.item_pm_countdownLin).getVisibility());
     }
 
     @Test
