@@ -357,7 +357,8 @@ public class PmFragment extends Fragment implements View.OnClickListener, Advers
 
 
     /**
-     * Only status 200 is handled. arg1 echoes the value set on the NetStrInfo of the request.
+     * Status 200 is handled, and of the others only a failed next page, which steps page back and
+     * ends the footer's loading. arg1 echoes the value set on the NetStrInfo of the request.
      */
     BaseHandler hand = new BaseHandler() {
         @Override
@@ -503,6 +504,9 @@ public class PmFragment extends Fragment implements View.OnClickListener, Advers
                 Intent intent = new Intent();
                 intent.setAction("yincang");
                 getActivity().sendBroadcast(intent);
+            } else if (msg.arg1 == 3) {
+                page--;
+                pull.finishLoading();
             }
         }
     };

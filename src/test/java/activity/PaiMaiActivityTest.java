@@ -1,6 +1,9 @@
 package activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
@@ -20,11 +23,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import support.AppTest;
+import view.PullableScrollView;
 import view.RushBuyCountDownTimerView;
 
 import static org.junit.Assert.assertEquals;
@@ -125,6 +131,31 @@ public class PaiMaiActivityTest extends AppTest {
         View row = lots.getAdapter().getView(0, null, lots);
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_pm_endTv).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.item_pm_countdownLin).getVisibility());
+    }
+
+    /** A further page of lots that fails offline ends the footer's loading, and the next pull asks for that page again. */
+    @Test
+    public void aFurtherPageOfLotsThatFailsIsAskedForAgain() throws Exception {
+        signIn("202742", "1");
+        PaiMaiActivity auctions = open(PaiMaiActivity.class);
+        final GridView lots = (GridView) auctions.findViewById(R.id.view_pm_gv);
+        assertTrue(waitFor(() -> lots.getAdapter() != null && lots.getAdapter().getCount() == 2));
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(manager);
+        NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        PullableScrollView pull = (PullableScrollView) auctions.findViewById(R.id.frag_pm_SC);
+        // the lots scroll within a screen's height, as on a phone
+        pull.getLayoutParams().height = 800;
+        pull.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        pull.scrollTo(0, 100000);
+        assertTrue(waitFor(() -> "网络漫游中".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(texts(pull).contains("上拉加载更多"));
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        pull.scrollTo(0, 0);
+        pull.scrollTo(0, 100000);
+        assertTrue(waitFor(() -> "无更多页".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
