@@ -282,6 +282,12 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onPraisChecked(boolean isChecked) {
                 if (!(share.readXML("userId").equals("")) && netUtils.IsNet()) {
+                    // Before the header has loaded there is no post to like, and the toggle is
+                    // undone.
+                    if (headList.isEmpty()) {
+                        learn_zan.setChecked(!isChecked);
+                        return;
+                    }
 
                     if (isChecked) {
                         isZan = 1;
@@ -319,6 +325,9 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.learn_htmlRel) {
+            if (headList.isEmpty()) {
+                return;
+            }
             MyApplication application = (MyApplication) getApplicationContext();
             application.pageFlag = true;
             // In select mode a tap on the header does not open the player, but pageFlag is still
@@ -463,6 +472,9 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
 
             startActivity(new Intent(LearnActivity.this, LfActivity.class));
         } else if (v.getId() == R.id.learn_deltop) {
+            if (headList.isEmpty()) {
+                return;
+            }
             NetStrInfo hi = new NetStrInfo();
             hi.arg1 = 5;
             hi.ctx = this;
@@ -474,6 +486,9 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
             application.pool.execute(new HttpThread(hi));
             Log.e("", "userId=" + share.readXML("userId") + "&postId=" + headList.get(0).id);
         } else if (v.getId() == R.id.learn_shareImg) {
+            if (headList.isEmpty()) {
+                return;
+            }
             Intent in = new Intent(LearnActivity.this, ShareActivity.class);
             in.putExtra("title", headList.get(0).tilte);
             in.putExtra("img", headList.get(0).videoImg);
@@ -538,6 +553,9 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
             view_learn_searchDel.setVisibility(View.GONE);
         } else if (v.getId() == R.id.learn_pl || v.getId() == R.id.learn_plNum) {
             if (!(share.readXML("userId").equals(""))) {
+                if (headList.isEmpty()) {
+                    return;
+                }
                 MyApplication application = (MyApplication) getApplicationContext();
                 application.pageFlag = true;
 
@@ -550,9 +568,12 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
             }
         } else if (v.getId() == R.id.learn_sc || v.getId() == R.id.learn_scNum) {
             if (!(share.readXML("userId").equals(""))) {
+                // Before the header has loaded there is no post to collect, and the tap is ignored.
+                if (headList.isEmpty()) {
+                    return;
+                }
 
-                // Flips only between 0 and 1. Before the header has loaded, isShouCang is still -1
-                // and is sent unchanged.
+                // Flips only between 0 and 1.
                 if (isShouCang == 0) {
                     isShouCang = 1;
                 } else if (isShouCang == 1) {

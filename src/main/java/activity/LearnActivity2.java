@@ -540,6 +540,12 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                 // Liking needs a stored userId and a live connection. Otherwise the view's check
                 // state is flipped back, so it keeps matching isZan, which was left unchanged.
                 if (!LearnActivity2.this.share.readXML("userId").equals("") && LearnActivity2.this.netUtils.IsNet()) {
+                    // Before the header has loaded there is no post to like, and the toggle is
+                    // undone.
+                    if (LearnActivity2.this.headList.isEmpty()) {
+                        LearnActivity2.this.learn_zan.setChecked(!checked);
+                        return;
+                    }
                     if (checked) {
                         LearnActivity2.this.isZan = 1;
                     } else {
@@ -569,6 +575,9 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         int m = 0;
         if (v.getId() == R.id.learn_htmlRel) {
+            if (this.headList.isEmpty()) {
+                return;
+            }
             // Set even while in choose mode, when no screen opens, so the next resume also skips
             // the reload.
             MyApplication.pageFlag = true;
@@ -702,6 +711,9 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
             this.view_learn_edt.setEnabled(true);
             startActivity(new Intent(this, LfActivity.class));
         } else if (v.getId() == R.id.learn_deltop) {
+            if (this.headList.isEmpty()) {
+                return;
+            }
             NetStrInfo info = new NetStrInfo();
             info.arg1 = 5;
             info.ctx = this;
@@ -769,8 +781,11 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
         } else if (v.getId() != R.id.learn_pl && v.getId() != R.id.learn_plNum) {
             if (v.getId() == R.id.learn_sc || v.getId() == R.id.learn_scNum) {
                 // A stored userId is required. The state toggles between 0 and 1 before sending,
-                // and the reply applies it.
+                // and the reply applies it. Before the header has loaded the tap is ignored.
                 if (!this.share.readXML("userId").equals("")) {
+                    if (this.headList.isEmpty()) {
+                        return;
+                    }
                     if (this.isShouCang == 0) {
                         this.isShouCang = 1;
                     } else if (this.isShouCang == 1) {
@@ -789,6 +804,9 @@ public class LearnActivity2 extends BaseActivity implements View.OnClickListener
                 Toast.makeText(this, "登录后才能使用哦～", Toast.LENGTH_SHORT).show();
             }
         } else if (!this.share.readXML("userId").equals("")) {
+            if (this.headList.isEmpty()) {
+                return;
+            }
             MyApplication.pageFlag = true;
             Intent intent = new Intent(this, LearnDetailsActivity.class);
             intent.putExtra("id", this.headList.get(0).id);

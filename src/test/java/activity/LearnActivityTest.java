@@ -23,6 +23,7 @@ import view.PraiseView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,31 @@ public class LearnActivityTest extends AppTest {
         assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == LearnAdapter.class)));
         screen.pause().stop().destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == LearnAdapter.class));
+    }
+
+    /** The head article's buttons, tapped before it has come, do nothing on either article list. */
+    @Test
+    public void headArticleTapsBeforeItComesDoNothing() throws Exception {
+        KeFuActivityTest.signIn("202744", "201564", "0");
+        MyApplication.pageFlag = false;
+        tapsHeadBeforeItComes(LearnActivity.class);
+        MyApplication.pageFlag = false;
+        tapsHeadBeforeItComes(LearnActivity2.class);
+    }
+
+    private static void tapsHeadBeforeItComes(Class<? extends Activity> page) throws Exception {
+        // started, but not yet drawn: no reply has been handled
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(page).create().start().resume();
+        Activity learn = screen.get();
+        for (int id : new int[]{R.id.learn_sc, R.id.learn_pl, R.id.learn_zan, R.id.learn_shareImg, R.id.learn_deltop, R.id.learn_htmlRel}) {
+            learn.findViewById(id).performClick();
+        }
+        assertNull(nextScreen());
+        assertFalse(((PraiseView) learn.findViewById(R.id.learn_zan)).isChecked());
+        // and the article still comes, its likes as they were
+        screen.visible();
+        TextView likes = learn.findViewById(R.id.learn_zanNum);
+        assertTrue(waitFor(() -> "5".equals(likes.getText().toString())));
     }
 
     @Test
