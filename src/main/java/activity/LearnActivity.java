@@ -948,7 +948,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back clears app.type and opens MainActivity when a type is set, otherwise it finishes.
-        // Every key returns true, so none reaches default handling.
+        // Other keys go on to default handling.
         if (keyCode == event.KEYCODE_BACK) {
             MyApplication app = (MyApplication) getApplicationContext();
 
@@ -960,8 +960,9 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private int firstVisible = 0;

@@ -2,6 +2,7 @@ package activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -107,6 +108,14 @@ public class LearnActivityTest extends AppTest {
         screen.visible();
         TextView likes = learn.findViewById(R.id.learn_zanNum);
         assertTrue(waitFor(() -> "5".equals(likes.getText().toString())));
+    }
+
+    /** A volume key on the article list is left to the system, not swallowed by the screen. */
+    @Test
+    public void aVolumeKeyOnTheArticleListIsLeftToTheSystem() throws Exception {
+        KeFuActivityTest.signIn("202744", "201564", "0");
+        LearnActivity learn = open(LearnActivity.class);
+        assertFalse(learn.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
