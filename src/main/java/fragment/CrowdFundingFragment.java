@@ -172,6 +172,7 @@ public class CrowdFundingFragment<M extends IContract.Model, V extends IContract
     BaseHandler hand = new BaseHandler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             if (msg.what == 200) {
                 if (msg.arg1 == 1) {// 广告
                     adv = (List<NewSgAdvInfo>) msg.obj;

@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -350,6 +352,25 @@ public class NewMainActivityTest extends AppTest {
         } finally {
             api().put("newZc_guangGao_get.php", ads);
         }
+    }
+
+    /** Home closed before the 众筹 page's reloaded ads and rows come back: the late replies are dropped, nothing crashes. */
+    @Test
+    public void homeClosedBeforeTheCrowdFundingRepliesComeBackDoesNotCrash() throws Exception {
+        ActivityController<NewMainActivity> home = Robolectric.buildActivity(NewMainActivity.class).setup();
+        crowdFunding(home.get()).onUpData();
+        home.pause().stop().destroy();
+        // the replies come back to the closed page
+        repliesHandled();
+    }
+
+    /** Runs the main looper until every request sent so far is answered and its reply handled. */
+    private static void repliesHandled() throws Exception {
+        Field field = HttpThreadPool.class.getDeclaredField("threadPoolExecutor");
+        field.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(MyApplication.pool);
+        assertTrue(waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the 众筹 tab of home and returns its page once its rows are laid out. */
