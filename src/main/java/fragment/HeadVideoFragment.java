@@ -216,6 +216,7 @@ public class HeadVideoFragment<M extends IContract.Model, V extends IContract.Vi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             //成功网络请求
             if (msg.what == 200) {
                 //判断返回数据

@@ -34,6 +34,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import fragment.CrowdFundingFragment;
 import fragment.HeadFragment;
+import fragment.HeadVideoFragment;
 import newutils.SpUtil;
 import shopserver.ShopServer;
 import support.AppTest;
@@ -362,6 +363,30 @@ public class NewMainActivityTest extends AppTest {
         home.pause().stop().destroy();
         // the replies come back to the closed page
         repliesHandled();
+    }
+
+    /** Home closed before the 试听 page's refreshed videos come back: the late reply is dropped, nothing crashes. */
+    @Test
+    public void homeClosedBeforeTheVideoRepliesComeBackDoesNotCrash() throws Exception {
+        ActivityController<NewMainActivity> home = Robolectric.buildActivity(NewMainActivity.class).setup();
+        homePage(home.get(), "试听", HeadVideoFragment.class).onRefresh();
+        home.pause().stop().destroy();
+        repliesHandled();
+    }
+
+    /** Opens this tab of home and returns its page once its first replies are handled. */
+    private static <T extends Fragment> T homePage(NewMainActivity main, String tab, Class<T> kind) throws Exception {
+        View tabs = main.findViewById(top_tablayout);
+        assertTrue(waitFor(() -> texts(tabs).contains(tab)));
+        clickText(tabs, tab);
+        T page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f instanceof HeadFragment ? f.getChildFragmentManager().getFragments() : Collections.<Fragment>emptyList()) {
+                page = kind.isInstance(c) ? kind.cast(c) : page;
+            }
+        }
+        repliesHandled();
+        return page;
     }
 
     /** Runs the main looper until every request sent so far is answered and its reply handled. */
