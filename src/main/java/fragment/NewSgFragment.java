@@ -99,6 +99,7 @@ public class NewSgFragment<M extends IContract.Model, V extends IContract.View, 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             if (msg.what == 200) {
                 if (msg.arg1 == 1) {
                     adv = (List<NewSgAdvInfo>) msg.obj;

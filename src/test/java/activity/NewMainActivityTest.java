@@ -35,6 +35,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import fragment.CrowdFundingFragment;
 import fragment.HeadFragment;
 import fragment.HeadVideoFragment;
+import fragment.NewSgFragment;
 import newutils.SpUtil;
 import shopserver.ShopServer;
 import support.AppTest;
@@ -370,6 +371,15 @@ public class NewMainActivityTest extends AppTest {
     public void homeClosedBeforeTheVideoRepliesComeBackDoesNotCrash() throws Exception {
         ActivityController<NewMainActivity> home = Robolectric.buildActivity(NewMainActivity.class).setup();
         homePage(home.get(), "试听", HeadVideoFragment.class).onRefresh();
+        home.pause().stop().destroy();
+        repliesHandled();
+    }
+
+    /** Home closed before the 闪购 page's reloaded ads and rows come back: the late replies are dropped, nothing crashes. */
+    @Test
+    public void homeClosedBeforeTheFlashSaleRepliesComeBackDoesNotCrash() throws Exception {
+        ActivityController<NewMainActivity> home = Robolectric.buildActivity(NewMainActivity.class).setup();
+        homePage(home.get(), "闪购", NewSgFragment.class).onUpData();
         home.pause().stop().destroy();
         repliesHandled();
     }
