@@ -104,8 +104,8 @@ public class NewSgFragment<M extends IContract.Model, V extends IContract.View, 
                 if (msg.arg1 == 1) {
                     adv = (List<NewSgAdvInfo>) msg.obj;
                     // Every response keeps its status and metadata on element 0, and err 0 means
-                    // success.
-                    if (adv.get(0).err == 0) {
+                    // success. An unreadable reply is an empty list and keeps the ads shown.
+                    if (adv.size() > 0 && adv.get(0).err == 0) {
                         Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.point);
                         Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(),
@@ -153,12 +153,12 @@ public class NewSgFragment<M extends IContract.Model, V extends IContract.View, 
 
                     }
                 } else if (msg.arg1 == 2) {
-                    // The list is cleared before err is checked, so a failed first-page load
-                    // leaves it empty behind flagView. The adapter below is still rebuilt over
-                    // that empty list.
+                    // The list is cleared before err is checked, so a failed or unreadable (empty)
+                    // first-page load leaves it empty behind flagView. The adapter below is still
+                    // rebuilt over that empty list.
                     allList.clear();
                     list = (List<NewSgListInfo>) msg.obj;
-                    if (list.get(0).err == 0) {
+                    if (list.size() > 0 && list.get(0).err == 0) {
                         page = list.get(0).page;
                         flagView.setVisibility(View.GONE);
                         // The listener is optional. When set, it receives this fragment's postion
@@ -187,8 +187,9 @@ public class NewSgFragment<M extends IContract.Model, V extends IContract.View, 
                     // page is incremented in onLoadmore before the request, so this compares the
                     // requested page with the last known allpage. With allpage 3 and page 3
                     // loaded, the next load-more asks for page 4, 4 <= 3 fails, and the response
-                    // is dropped with a toast. A failed page is asked for again.
-                    if (((List<NewSgListInfo>) msg.obj).get(0).err != 0) {
+                    // is dropped with a toast. A failed or unreadable (empty) page is asked for
+                    // again.
+                    if (((List<NewSgListInfo>) msg.obj).size() == 0 || ((List<NewSgListInfo>) msg.obj).get(0).err != 0) {
                         page--;
                     } else if (page <= allpage) {
 

@@ -47,6 +47,7 @@ import static com.example.xyh.R.id.item_pp_img;
 import static com.example.xyh.R.id.mjm_data;
 import static com.example.xyh.R.id.mjm_head;
 import static com.example.xyh.R.id.mjm_txt_head;
+import static com.example.xyh.R.id.myorder_rel;
 import static com.example.xyh.R.id.newGoods_pinlei_group;
 import static com.example.xyh.R.id.newGoods_pinpai_group;
 import static com.example.xyh.R.id.newGoods_xuanBtn;
@@ -382,6 +383,52 @@ public class NewMainActivityTest extends AppTest {
         homePage(home.get(), "闪购", NewSgFragment.class).onUpData();
         home.pause().stop().destroy();
         repliesHandled();
+    }
+
+    /** A refresh of the 闪购 page whose ads read as nothing keeps the page and its rows. */
+    @Test
+    public void aFlashSaleRefreshWhoseAdsReadAsNothingKeepsThePage() throws Exception {
+        NewSgFragment<?, ?, ?> page = homePage(open(NewMainActivity.class), "闪购", NewSgFragment.class);
+        ListView list = page.getView().findViewById(newsg_lv);
+        int rows = list.getAdapter().getCount();
+        ShopServer.Api ads = api().put("newSg_guangGao_get.php", q -> "(no ads here)");
+        try {
+            page.onUpData();
+            repliesHandled();
+            assertEquals(rows, list.getAdapter().getCount());
+        } finally {
+            api().put("newSg_guangGao_get.php", ads);
+        }
+    }
+
+    /** A refresh of the 闪购 page that reads no list shows the page's empty view, as a failed one does. */
+    @Test
+    public void aFlashSaleRefreshThatReadsNoListShowsTheEmptyView() throws Exception {
+        NewSgFragment<?, ?, ?> page = homePage(open(NewMainActivity.class), "闪购", NewSgFragment.class);
+        ShopServer.Api rows = api().put("agent_sgList_get.php", q -> "(no list here)");
+        try {
+            page.onRefresh(null);
+            repliesHandled();
+            assertEquals(View.VISIBLE, page.getView().findViewById(myorder_rel).getVisibility());
+        } finally {
+            api().put("agent_sgList_get.php", rows);
+        }
+    }
+
+    /** A next page of the 闪购 page that reads no list leaves the page's rows as they were. */
+    @Test
+    public void aFlashSaleNextPageThatReadsNoListKeepsTheRows() throws Exception {
+        NewSgFragment<?, ?, ?> page = homePage(open(NewMainActivity.class), "闪购", NewSgFragment.class);
+        ListView list = page.getView().findViewById(newsg_lv);
+        int shown = list.getAdapter().getCount();
+        ShopServer.Api rows = api().put("agent_sgList_get.php", q -> "(no list here)");
+        try {
+            page.onLoadmore(null);
+            repliesHandled();
+            assertEquals(shown, list.getAdapter().getCount());
+        } finally {
+            api().put("agent_sgList_get.php", rows);
+        }
     }
 
     /** Opens this tab of home and returns its page once its first replies are handled. */
