@@ -225,7 +225,9 @@ public class HeadVideoFragment<M extends IContract.Model, V extends IContract.Vi
                     // so notifyDataSetChanged is enough to show the new contents.
                     allList.clear();
                     list = (List<VideoListInfo>) msg.obj;
-                    if (list.get(0).err == 0) {
+                    // An unreadable reply is an empty list and leaves the grid empty, as a failed
+                    // one does.
+                    if (list.size() > 0 && list.get(0).err == 0) {
                         shareEntity = new ShareEntity();
                         shareEntity.shareId = list.get(0).shareId;
                         shareEntity.shareImg = list.get(0).shareImg;
@@ -254,7 +256,8 @@ public class HeadVideoFragment<M extends IContract.Model, V extends IContract.Vi
 
                 } else if (msg.arg1 == 2) {
                     list = (List<VideoListInfo>) msg.obj;
-                    if (list.get(0).err == 0) {
+                    // A failed or unreadable (empty) page takes page back, so it is asked for again.
+                    if (list.size() > 0 && list.get(0).err == 0) {
                         // page was already incremented in onLoad. With allpage 3, the fourth page
                         // request gives page 4, so nothing is appended and the toast is shown.
                         if (allpage >= page) {

@@ -61,6 +61,7 @@ import static com.example.xyh.R.id.rl_select;
 import static com.example.xyh.R.id.smart_refresh;
 import static com.example.xyh.R.id.top_banner;
 import static com.example.xyh.R.id.top_tablayout;
+import static com.example.xyh.R.id.vl_recy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -428,6 +429,38 @@ public class NewMainActivityTest extends AppTest {
             assertEquals(shown, list.getAdapter().getCount());
         } finally {
             api().put("agent_sgList_get.php", rows);
+        }
+    }
+
+    /** A refresh of the 试听 page that reads no list empties the grid, as a failed one does. */
+    @Test
+    public void aVideoRefreshThatReadsNoListEmptiesTheGrid() throws Exception {
+        HeadVideoFragment<?, ?, ?> page = homePage(open(NewMainActivity.class), "试听", HeadVideoFragment.class);
+        RecyclerView grid = page.getView().findViewById(vl_recy);
+        assertTrue(grid.getAdapter().getItemCount() > 0);
+        ShopServer.Api videos = api().put("agent_videoList_get.php", q -> "(no list here)");
+        try {
+            page.onRefresh();
+            repliesHandled();
+            assertEquals(0, grid.getAdapter().getItemCount());
+        } finally {
+            api().put("agent_videoList_get.php", videos);
+        }
+    }
+
+    /** A next page of the 试听 page that reads no list leaves the grid as it was. */
+    @Test
+    public void aVideoNextPageThatReadsNoListKeepsTheGrid() throws Exception {
+        HeadVideoFragment<?, ?, ?> page = homePage(open(NewMainActivity.class), "试听", HeadVideoFragment.class);
+        RecyclerView grid = page.getView().findViewById(vl_recy);
+        int shown = grid.getAdapter().getItemCount();
+        ShopServer.Api videos = api().put("agent_videoList_get.php", q -> "(no list here)");
+        try {
+            page.onLoad();
+            repliesHandled();
+            assertEquals(shown, grid.getAdapter().getItemCount());
+        } finally {
+            api().put("agent_videoList_get.php", videos);
         }
     }
 
