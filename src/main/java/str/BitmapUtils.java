@@ -31,6 +31,13 @@ public class BitmapUtils {
     private BackDataReqListener listener;
 
     /**
+     * Handed to the listener when a request fails: a refused reply, which the callers already show
+     * as a failure. The post and head picture uploads are answered with "sucess" instead, so theirs
+     * read "sucess" "0".
+     */
+    private static final String FAILED = "{\"err\":\"1\",\"errStr\":\"连接出错\"}";
+
+    /**
      * Dispatches on exact string equality of interfaceStr, which must be non-null. A value that
      * matches no branch sends nothing, and the listener is never called. Goods upload and goods
      * update share one method.
@@ -102,9 +109,10 @@ public class BitmapUtils {
         call1.enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                // On a network failure the error is only logged and the listener is not called, so
-                // the caller gets no callback at all.
+                // On a network failure the listener gets a failure reply, so the caller takes down
+                // its loading dialog and shows the failure.
                 Log.e("TAG-失败：", e.toString()+"");
+                listener.BackData(FAILED);
             }
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
@@ -167,6 +175,7 @@ public class BitmapUtils {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.e("TAG-失败：", e.toString()+"");
+                listener.BackData(FAILED);
             }
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
@@ -224,6 +233,7 @@ public class BitmapUtils {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.e("TAG-失败：", e.toString()+"");
+                listener.BackData(FAILED);
             }
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
@@ -288,6 +298,7 @@ public class BitmapUtils {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.e("TAG-失败：", e.toString()+"");
+                listener.BackData(FAILED);
             }
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
@@ -341,6 +352,7 @@ public class BitmapUtils {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.e("TAG-失败：", e.toString()+"");
+                listener.BackData(FAILED);
             }
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
@@ -396,6 +408,7 @@ public class BitmapUtils {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.e("TAG-失败：", e.toString()+"");
+                listener.BackData(FAILED);
             }
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
@@ -441,6 +454,7 @@ public class BitmapUtils {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.e("TAG-失败：", e.toString()+"");
+                listener.BackData(FAILED);
             }
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
@@ -483,6 +497,7 @@ public class BitmapUtils {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.e("TAG-失败：", e.toString()+"");
+                listener.BackData("{\"sucess\":\"0\",\"headImg\":\"\"}");
             }
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
@@ -537,6 +552,7 @@ public class BitmapUtils {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.e("TAG-失败：", e.toString()+"");
+                listener.BackData(FAILED);
             }
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
@@ -593,6 +609,7 @@ public class BitmapUtils {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.e("TAG-失败：", e.toString()+"");
+                listener.BackData(FAILED);
             }
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
@@ -640,6 +657,7 @@ public class BitmapUtils {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.e("TAG-失败：", e.toString()+"");
+                listener.BackData("{\"sucess\":\"0\"}");
             }
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
@@ -656,7 +674,8 @@ public class BitmapUtils {
 
     /**
      * Receives the reply text, with the outer characters stripped wherever the sending method does
-     * so. It is called on a background thread, and only when a response was received.
+     * so, or a failure reply in the endpoint's shape when the request failed. It is called on a
+     * background thread.
      */
     public  interface BackDataReqListener {
         void BackData(String listener);

@@ -14,10 +14,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import shopserver.ShopServer;
 import support.AppTest;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +78,22 @@ public class ShopManagerActivityTest extends AppTest {
         sm.findViewById(R.id.mge_btn).performClick();
         assertTrue(waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
         assertArrayEquals(before, Files.readAllBytes(Paths.get(logo)));
+    }
+
+    /** Saved while the server can't be reached, the profile says so and stays open. */
+    @Test
+    public void savingWhileTheServerIsUnreachableSaysSo() throws Exception {
+        ShopManagerActivity<?, ?, ?> sm = open(ShopManagerActivity.class);
+        EditText title = sm.findViewById(R.id.mge_title);
+        assertTrue(waitFor(() -> title.getText().length() > 0));
+        ((EditText) sm.findViewById(R.id.mge_kucun)).setText("13800000009");
+        ShopServer.stop();
+        try {
+            sm.findViewById(R.id.mge_btn).performClick();
+            assertTrue(waitFor(() -> "连接出错".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(sm.isFinishing());
+        } finally {
+            ShopServer.start(0);
+        }
     }
 }
