@@ -31,7 +31,7 @@ import java.text.DecimalFormat;
 /**
  * Downloads one video URL into a directory on a background thread, shows progress in a custom
  * notification and asks the media scanner to index the file when finished. The result is the
- * number of bytes copied.
+ * number of bytes copied, or -1 when the download failed.
  */
 public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
 
@@ -153,6 +153,12 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
 	@Override
 	protected void onPostExecute(Long result) {
 		
+		// A failed download says so, and its broken file is removed instead of scanned.
+		if (result < 0) {
+			showCustomProgressNotify((int) percent, name + "下载失败");
+			mFile.delete();
+			return;
+		}
 		// Reuses the last computed percent and switches the title to the finished label.
 		showCustomProgressNotify((int) percent, name + "下载完成");
 		
@@ -171,8 +177,8 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
 	}
 
 	/**
-	 * Returns the bytes copied even when the copy ended early or failed. A short download is only
-	 * logged.
+	 * Returns the bytes copied, or -1 when the connection or the copy failed or the download ended
+	 * short of its length.
 	 */
 	private long download() {
 		URLConnection conn = null;
@@ -194,11 +200,12 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
 			if (bytesCopied != length && length != -1) {
 				Log.e(TAG, "Download incomplete bytesCopied=" + bytesCopied
 						+ ", length" + length);
-
+				bytesCopied = -1;
 			}
 			mOutputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			bytesCopied = -1;
 			if (mOutputStream != null) {
 				try {
 					mOutputStream.close();
@@ -213,7 +220,7 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
 
 	/**
 	 * Copies in 8 KB chunks and closes both streams in finally. It returns the bytes read before
-	 * the end or the first error.
+	 * the end, or -1 on the first error.
 	 */
 	private int copy(InputStream input, OutputStream output) {
 		byte[] buffer = new byte[8 * 1024];
@@ -228,6 +235,7 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
 			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			count = -1;
 		} finally {
 			try {
 				out.close();

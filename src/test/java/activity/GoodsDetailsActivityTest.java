@@ -1,15 +1,21 @@
 package activity;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import service.DownVideoService;
+import shopserver.ShopServer;
 import support.AppTest;
 import utils.ShareUtils;
 
@@ -17,6 +23,7 @@ import static com.example.xyh.R.id.gd_shouCangNum;
 import static com.example.xyh.R.id.rl_follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Goods details: what the goods list opens (id and image); following a goods is kept by the shop. */
 @Config(qualifiers = "w360dp-h2400dp")
@@ -67,5 +74,22 @@ public class GoodsDetailsActivityTest extends AppTest {
         assertTrue(waitFor(() -> texts(root).contains("土蜂蜜")));
         goods.findViewById(rl_follow).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    /** A goods video whose download can't reach the server is told as failed, not as downloaded. */
+    @Test
+    public void aVideoDownloadThatFailsSaysSo() throws Exception {
+        String url = System.getProperty("shop.server") + "media/v1.mp4";
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        ShopServer.stop();
+        try {
+            Robolectric.buildService(DownVideoService.class, new Intent().putExtra("url", url)).create().startCommand(0, 1);
+            assertTrue(waitFor(() -> {
+                Notification n = shadowOf(nm).getNotification(102);
+                return n != null && "v1.mp4下载失败".equals(String.valueOf(n.tickerText));
+            }));
+        } finally {
+            ShopServer.start(0);
+        }
     }
 }
