@@ -62,7 +62,17 @@ public class BannerPage extends ViewGroup implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Sized by the inflated view, within what the parent allows.
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
+        View child = getChildAt(0);
+        setMeasuredDimension(resolveSize(child.getMeasuredWidth(), widthMeasureSpec),
+                resolveSize(child.getMeasuredHeight(), heightMeasureSpec));
+    }
 
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        View child = getChildAt(0);
+        child.layout(0, 0, child.getMeasuredWidth(), child.getMeasuredHeight());
     }
 }
