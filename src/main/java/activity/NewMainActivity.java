@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Html;
 import android.text.Spannable;
@@ -937,7 +938,8 @@ public class NewMainActivity<M extends IContract.Model, V extends IContract.View
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         if (Build.VERSION.SDK_INT >= 24) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Uri uri = Uri.fromFile(file);
+            // from Android 7 a file: link may not leave the app; the installer reads it through the app's provider
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
         } else {
             intent.setDataAndType(Uri.fromFile(file),

@@ -4,9 +4,12 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.DataSetObserver;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,8 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,6 +48,7 @@ import support.AppTest;
 import thread.HttpThreadPool;
 import utils.ShareUtils;
 
+import static com.example.xyh.R.id.gg_one;
 import static com.example.xyh.R.id.iv_img;
 import static com.example.xyh.R.id.item_pp_img;
 import static com.example.xyh.R.id.mjm_data;
@@ -486,6 +493,49 @@ public class NewMainActivityTest extends AppTest {
         ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(MyApplication.pool);
         assertTrue(waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty()));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An update that the home notice offers is downloaded and handed to the installer as a link that it may read from Android 7 on. */
+    @Test
+    public void anUpdateGoesToTheInstallerThroughTheAppsProvider() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String update = System.getProperty("shop.server") + "app/shop.apk";
+        ShopServer.Api notice = api().put("get_gongGao.php", q -> "({\"err\":\"0\",\"info\":{\"tag\":\"2\",\"xiangQing\":\"\",\"androidUrl\":\"" + update + "\"}})");
+        SecurityManager had = System.getSecurityManager();
+        boolean[] quit = {false};
+        // the app quits once the installer starts; here the quit is refused
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                quit[0] = true;
+                // the refusal ends the download's thread, quietly, not through the app's crash handler
+                Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { });
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            NewMainActivity main = open(NewMainActivity.class);
+            View[] button = {null};
+            assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> (button[0] = d.findViewById(gg_one)) != null)));
+            button[0].performClick();
+            Intent[] install = {null};
+            assertTrue(waitFor(() -> (install[0] = nextScreen()) != null && Intent.ACTION_VIEW.equals(install[0].getAction())));
+            assertTrue(waitFor(() -> quit[0]));
+            assertEquals("content", install[0].getData().getScheme());
+            // the link names the downloaded file
+            try (Cursor file = main.getContentResolver().query(install[0].getData(), null, null, null, null)) {
+                assertTrue(file.moveToFirst());
+                assertEquals("new.apk", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+                assertTrue(file.getLong(file.getColumnIndex(OpenableColumns.SIZE)) > 0);
+            }
+        } finally {
+            System.setSecurityManager(had);
+            api().put("get_gongGao.php", notice);
+        }
     }
 
     /** Opens the 众筹 tab of home and returns its page once its rows are laid out. */
