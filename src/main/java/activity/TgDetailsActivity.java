@@ -396,9 +396,9 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tgd_num_jian://减
                 // The count is reread from the text box before changing it, so a typed value is
-                // the base; an emptied box keeps the last count. Minus is floored at 1: "1" becomes
-                // 0, which is clamped back to 1. Plus has no upper bound.
-                if(!tgd_edt.getText().toString().equals("")) num = Integer.valueOf(tgd_edt.getText().toString());
+                // the base; a box emptied or holding no whole number keeps the last count. Minus is
+                // floored at 1: "1" becomes 0, which is clamped back to 1. Plus has no upper bound.
+                try { num = Integer.valueOf(tgd_edt.getText().toString()); } catch (NumberFormatException e) { }
                 num--;
                 if(num < 1){
                     num = 1;
@@ -406,7 +406,7 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
                 tgd_edt.setText(num + "");
                 break;
             case R.id.tgd_num_add://数量加
-                if(!tgd_edt.getText().toString().equals("")) num = Integer.valueOf(tgd_edt.getText().toString());
+                try { num = Integer.valueOf(tgd_edt.getText().toString()); } catch (NumberFormatException e) { }
                 num++;
                 tgd_edt.setText(num + "");
                 break;

@@ -227,4 +227,17 @@ public class TuanGouActivityTest extends AppTest {
         details.findViewById(R.id.tgd_num_add).performClick();
         assertEquals("2", count.getText().toString());
     }
+
+    /** A count that is no number, then minus: the count goes on from the last one. */
+    @Test
+    public void minusOnACountThatIsNoNumberGoesOnFromTheLastCount() throws Exception {
+        Intent goods = new Intent(RuntimeEnvironment.getApplication(), TgDetailsActivity.class).putExtra("id", "41");
+        TgDetailsActivity details = open(TgDetailsActivity.class, goods);
+        EditText count = (EditText) details.findViewById(R.id.tgd_edt);
+        details.findViewById(R.id.tgd_num_add).performClick();
+        details.findViewById(R.id.tgd_num_add).performClick();
+        count.setText("3件");
+        details.findViewById(R.id.tgd_num_jian).performClick();
+        assertEquals("2", count.getText().toString());
+    }
 }
