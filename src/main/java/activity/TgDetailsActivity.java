@@ -317,6 +317,12 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
                             tgd_numREL.startAnimation(animation);
 
                             flag_zhi=0;
+                            // the count typed in the box is the one ordered, at least 1; a box
+                            // holding no whole number keeps the last count
+                            try { num = Integer.valueOf(tgd_edt.getText().toString()); } catch (NumberFormatException e) { }
+                            if(num < 1){
+                                num = 1;
+                            }
                             Intent intent = new Intent(this,OrderActivity.class);
                             intent.putExtra("id",id);
                             intent.putExtra("title",list.get(0).title);
@@ -362,6 +368,12 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
                             tgd_numREL.startAnimation(animation);
 
                             flag_zhi=0;
+                            // the count typed in the box is the one ordered, at least 1; a box
+                            // holding no whole number keeps the last count
+                            try { num = Integer.valueOf(tgd_edt.getText().toString()); } catch (NumberFormatException e) { }
+                            if(num < 1){
+                                num = 1;
+                            }
                             Intent intent = new Intent(this,OrderActivity.class);
                             intent.putExtra("id",id);
                             intent.putExtra("title",list.get(0).title);

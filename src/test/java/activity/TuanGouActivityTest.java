@@ -240,4 +240,20 @@ public class TuanGouActivityTest extends AppTest {
         details.findViewById(R.id.tgd_num_jian).performClick();
         assertEquals("2", count.getText().toString());
     }
+
+    /** A count typed in the box, then 确定: the order is for that count. */
+    @Test
+    public void aTypedCountIsTheOneOrdered() throws Exception {
+        signIn("202742", "买家", "1", "1");
+        Intent goods = new Intent(RuntimeEnvironment.getApplication(), TgDetailsActivity.class).putExtra("id", "41");
+        TgDetailsActivity details = open(TgDetailsActivity.class, goods);
+        assertTrue(waitFor(() -> text(details.getWindow().getDecorView(), R.id.tgd_personTv).length() > 0));
+        details.findViewById(R.id.tgd_zhi_btn).performClick();
+        details.findViewById(R.id.tgd_zhi_btn).performClick();
+        ((EditText) details.findViewById(R.id.tgd_edt)).setText("3");
+        details.findViewById(R.id.tgd_zhi_btn_1).performClick();
+        Intent order = nextScreen();
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("3", order.getStringExtra("num"));
+    }
 }
