@@ -364,6 +364,7 @@ public class PmFragment extends Fragment implements View.OnClickListener, Advers
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             if (msg.what == 200) {
                 if (msg.arg1 == 1) {
                     // A null body means no banner data. Returning here also skips the adapter

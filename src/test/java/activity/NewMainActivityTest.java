@@ -36,7 +36,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import fragment.CrowdFundingFragment;
 import fragment.HeadFragment;
@@ -45,7 +44,6 @@ import fragment.NewSgFragment;
 import newutils.SpUtil;
 import shopserver.ShopServer;
 import support.AppTest;
-import thread.HttpThreadPool;
 import utils.ShareUtils;
 
 import static com.example.xyh.R.id.gg_one;
@@ -349,16 +347,10 @@ public class NewMainActivityTest extends AppTest {
     public void aCrowdFundingRefreshWhoseAdsReadAsNothingKeepsThePage() throws Exception {
         CrowdFundingFragment<?, ?, ?> page = crowdFunding(open(NewMainActivity.class));
         ListView list = page.getView().findViewById(newsg_lv);
-        Field field = HttpThreadPool.class.getDeclaredField("threadPoolExecutor");
-        field.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(MyApplication.pool);
-        boolean[] asked = {false};
-        ShopServer.Api ads = api().put("newZc_guangGao_get.php", q -> (asked[0] = true) ? "(no ads here)" : "");
+        ShopServer.Api ads = api().put("newZc_guangGao_get.php", q -> "(no ads here)");
         try {
             page.onUpData();
-            assertTrue(waitFor(() -> asked[0] && requests.getActiveCount() == 0));
-            // the replies are handled
-            shadowOf(Looper.getMainLooper()).idle();
+            repliesHandled();
             assertEquals(3, list.getAdapter().getCount());
         } finally {
             api().put("newZc_guangGao_get.php", ads);
@@ -486,15 +478,6 @@ public class NewMainActivityTest extends AppTest {
         return page;
     }
 
-    /** Runs the main looper until every request sent so far is answered and its reply handled. */
-    private static void repliesHandled() throws Exception {
-        Field field = HttpThreadPool.class.getDeclaredField("threadPoolExecutor");
-        field.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(MyApplication.pool);
-        assertTrue(waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty()));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** An update that the home notice offers is downloaded and handed to the installer as a link that it may read from Android 7 on. */
     @Test
     public void anUpdateGoesToTheInstallerThroughTheAppsProvider() throws Exception {
@@ -555,13 +538,5 @@ public class NewMainActivityTest extends AppTest {
             return list.getChildCount() > 1;
         }));
         return page;
-    }
-
-    /** The replacement server's answers by endpoint. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, ShopServer.Api> api() throws Exception {
-        Field field = ShopServer.class.getDeclaredField("API");
-        field.setAccessible(true);
-        return (Map<String, ShopServer.Api>) field.get(null);
     }
 }

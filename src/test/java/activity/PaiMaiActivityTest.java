@@ -28,7 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import shopserver.ShopServer;
 import support.AppTest;
 import view.PullableScrollView;
 import view.RushBuyCountDownTimerView;
@@ -234,14 +237,30 @@ public class PaiMaiActivityTest extends AppTest {
         assertEquals("150", order.getStringExtra("price"));
     }
 
-    /** The auctions and the lots taken in, left and destroyed, keep no receiver of them. */
+    /** The auctions, closed before the lots of their session come, and the lots taken in, left and destroyed, keep no receiver of them. */
     @Test
     public void destroyedAuctionScreensKeepNoReceiver() throws Exception {
         signIn("202742", "1");
+        CountDownLatch closed = new CountDownLatch(1);
+        ShopServer.Api sessionLots = api().get("get_paiMaiProduct_list.php");
+        api().put("get_paiMaiProduct_list.php", q -> {
+            try {
+                closed.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return sessionLots.run(q);
+        });
         ActivityController<PaiMaiActivity> auctions = Robolectric.buildActivity(PaiMaiActivity.class).setup();
-        final GridView lots = (GridView) auctions.get().findViewById(R.id.view_pm_gv);
-        assertTrue(waitFor(() -> lots.getAdapter() != null));
-        auctions.pause().stop().destroy();
+        try {
+            // the lots of the session shown are asked for, and their reply comes once the screen is closed
+            assertTrue(waitFor(() -> ((GridView) auctions.get().findViewById(R.id.view_pm_gv)).getAdapter() != null));
+            auctions.pause().stop().destroy();
+        } finally {
+            closed.countDown();
+            api().put("get_paiMaiProduct_list.php", sessionLots);
+        }
+        repliesHandled();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == PaiMaiActivity.class || r.broadcastReceiver.getClass().getEnclosingClass() == PmFragment.class));
 
         ActivityController<ZhuanRuGoodsActivity> taken = Robolectric.buildActivity(ZhuanRuGoodsActivity.class).setup();

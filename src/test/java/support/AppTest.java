@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +25,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import activity.MyApplication;
 import newview.LodingDialog;
@@ -32,6 +37,7 @@ import thread.HttpThreadPool;
 import shopserver.ShopServer;
 import utils.ShareUtils;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -109,10 +115,67 @@ public abstract class AppTest {
         opened.clear();
         // Then the replies of requests that show no dialog, such as a poll sent just before the
         // stop, arrive too.
-        Field field = HttpThreadPool.class.getDeclaredField("threadPoolExecutor");
+        CountedRequests requests = CountedRequests.of(MyApplication.pool);
+        waitFor(requests::answered);
+    }
+
+    /** The replacement server's answers by endpoint. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, ShopServer.Api> api() throws Exception {
+        Field field = ShopServer.class.getDeclaredField("API");
         field.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(MyApplication.pool);
-        waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        return (Map<String, ShopServer.Api>) field.get(null);
+    }
+
+    /** Runs the main looper until every request sent so far is answered and its reply handled. */
+    public static void repliesHandled() throws Exception {
+        assertTrue(waitFor(CountedRequests.of(MyApplication.pool)::answered));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Has the app's request pool count what it is handed, so that a wait can tell when each request has answered. */
+    @Before
+    public void countRequests() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) CountedRequests.FIELD.get(MyApplication.pool);
+        pool.shutdown();
+        CountedRequests.FIELD.set(MyApplication.pool, new CountedRequests(pool));
+    }
+
+    /**
+     * The app's pool with its sizes, which counts the requests that it takes. A worker between taking a
+     * request and running it counts as neither active nor queued, so those two can't tell that one is left.
+     */
+    private static final class CountedRequests extends ThreadPoolExecutor {
+        static final Field FIELD = field();
+        private final AtomicLong sent = new AtomicLong();
+
+        CountedRequests(ThreadPoolExecutor pool) {
+            super(pool.getCorePoolSize(), pool.getMaximumPoolSize(), 500, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(100));
+        }
+
+        static CountedRequests of(HttpThreadPool pool) throws Exception {
+            return (CountedRequests) FIELD.get(pool);
+        }
+
+        private static Field field() {
+            try {
+                Field field = HttpThreadPool.class.getDeclaredField("threadPoolExecutor");
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public void execute(Runnable request) {
+            sent.incrementAndGet();
+            super.execute(request);
+        }
+
+        boolean answered() {
+            return getCompletedTaskCount() == sent.get();
+        }
     }
 
     public static <T extends Activity> T open(Class<T> screen) {
