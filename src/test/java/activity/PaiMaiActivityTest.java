@@ -28,8 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.CompletableFuture;
 
 import shopserver.ShopServer;
 import support.AppTest;
@@ -241,23 +240,19 @@ public class PaiMaiActivityTest extends AppTest {
     @Test
     public void destroyedAuctionScreensKeepNoReceiver() throws Exception {
         signIn("202742", "1");
-        CountDownLatch closed = new CountDownLatch(1);
+        CompletableFuture<Void> closed = new CompletableFuture<>();
         ShopServer.Api sessionLots = api().get("get_paiMaiProduct_list.php");
         api().put("get_paiMaiProduct_list.php", q -> {
-            try {
-                closed.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            closed.join();
             return sessionLots.run(q);
         });
-        ActivityController<PaiMaiActivity> auctions = Robolectric.buildActivity(PaiMaiActivity.class).setup();
         try {
+            ActivityController<PaiMaiActivity> auctions = Robolectric.buildActivity(PaiMaiActivity.class).setup();
             // the lots of the session shown are asked for, and their reply comes once the screen is closed
             assertTrue(waitFor(() -> ((GridView) auctions.get().findViewById(R.id.view_pm_gv)).getAdapter() != null));
             auctions.pause().stop().destroy();
         } finally {
-            closed.countDown();
+            closed.complete(null);
             api().put("get_paiMaiProduct_list.php", sessionLots);
         }
         repliesHandled();

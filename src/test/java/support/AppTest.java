@@ -136,9 +136,9 @@ public abstract class AppTest {
     /** Has the app's request pool count what it is handed, so that a wait can tell when each request has answered. */
     @Before
     public void countRequests() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) CountedRequests.FIELD.get(MyApplication.pool);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) CountedRequests.field().get(MyApplication.pool);
         pool.shutdown();
-        CountedRequests.FIELD.set(MyApplication.pool, new CountedRequests(pool));
+        CountedRequests.field().set(MyApplication.pool, new CountedRequests(pool));
     }
 
     /**
@@ -146,7 +146,6 @@ public abstract class AppTest {
      * request and running it counts as neither active nor queued, so those two can't tell that one is left.
      */
     private static final class CountedRequests extends ThreadPoolExecutor {
-        static final Field FIELD = field();
         private final AtomicLong sent = new AtomicLong();
 
         CountedRequests(ThreadPoolExecutor pool) {
@@ -154,17 +153,13 @@ public abstract class AppTest {
         }
 
         static CountedRequests of(HttpThreadPool pool) throws Exception {
-            return (CountedRequests) FIELD.get(pool);
+            return (CountedRequests) field().get(pool);
         }
 
-        private static Field field() {
-            try {
-                Field field = HttpThreadPool.class.getDeclaredField("threadPoolExecutor");
-                field.setAccessible(true);
-                return field;
-            } catch (NoSuchFieldException e) {
-                throw new IllegalStateException(e);
-            }
+        static Field field() throws Exception {
+            Field field = HttpThreadPool.class.getDeclaredField("threadPoolExecutor");
+            field.setAccessible(true);
+            return field;
         }
 
         @Override
