@@ -184,6 +184,9 @@ public class TgDetailsActivity extends BaseActivity implements View.OnClickListe
         // allList. Clearing here keeps rows from being duplicated after the user returns from
         // another screen.
         allList.clear();
+        if(adapter != null){
+            adapter.notifyDataSetChanged();
+        }
         NetStrInfo info2 = new NetStrInfo();
         info2.hand = hand;
         // arg1 = 1 tags this request. The handler only accepts a response whose what is 200 and

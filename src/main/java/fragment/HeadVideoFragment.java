@@ -81,12 +81,15 @@ public class HeadVideoFragment<M extends IContract.Model, V extends IContract.Vi
 
 
     /**
-     * Clears the shown items and requests again with the current page value; page is not reset
-     * here, unlike the search broadcast below.
+     * Clears the shown items and requests the first page again, as the search broadcast below does.
      */
     public void setSearchKey(String searchKey) {
         this.searchKey = searchKey;
         allList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        page = 1;
         update();
     }
 

@@ -55,8 +55,8 @@ public class RushBuyCountDownTimerView4 extends DigitCountDownView {
     }
 
     @Override
-    public void stop() {
-        super.stop();
+    protected void onEnd() {
+        super.onEnd();
         if (!flag && !state.equals("2")) {
             flag = true;
             Intent i = new Intent();

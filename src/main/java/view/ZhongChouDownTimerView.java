@@ -40,8 +40,8 @@ public class ZhongChouDownTimerView extends DigitCountDownView {
     }
 
     @Override
-    public void stop() {
-        super.stop();
+    protected void onEnd() {
+        super.onEnd();
         if (!flag && !state.equals("2")) {
             flag = true;
             Intent i = new Intent();

@@ -463,6 +463,19 @@ public class NewMainActivityTest extends AppTest {
         }
     }
 
+    /** A new search key set on the 试听 page after a next page lists the first page of its videos. */
+    @Test
+    public void aVideoSearchAfterANextPageListsTheFirstPage() throws Exception {
+        HeadVideoFragment<?, ?, ?> page = homePage(open(NewMainActivity.class), "试听", HeadVideoFragment.class);
+        RecyclerView grid = page.getView().findViewById(vl_recy);
+        int shown = grid.getAdapter().getItemCount();
+        page.onLoad();
+        repliesHandled();
+        page.setSearchKey("");
+        repliesHandled();
+        assertEquals(shown, grid.getAdapter().getItemCount());
+    }
+
     /** Opens this tab of home and returns its page once its first replies are handled. */
     private static <T extends Fragment> T homePage(NewMainActivity main, String tab, Class<T> kind) throws Exception {
         View tabs = main.findViewById(top_tablayout);

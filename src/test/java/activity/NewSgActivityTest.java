@@ -23,6 +23,8 @@ import adapter.NewSgAdapter;
 import bean.NewSgListLvInfo;
 import model.HttpModel;
 import support.AppTest;
+import view.RushBuyCountDownTimerView4;
+import view.ZhongChouDownTimerView;
 
 import static activity.DealHelp.*;
 import static org.junit.Assert.assertEquals;
@@ -108,6 +110,21 @@ public class NewSgActivityTest extends AppTest {
     }
 
     /** The sale list, reloaded by a tab, keeps one receiver of its rows, and none once destroyed. */
+    /** A sale's or a crowdfunding's countdown stopped before its end sends no end broadcast. */
+    @Test
+    public void aCountdownStoppedBeforeItsEndSendsNoEndBroadcast() throws Exception {
+        signIn("202744", "买家", "1", "1");
+        ((RushBuyCountDownTimerView4) sale("21").findViewById(R.id.sgd_time)).stop();
+        ZhongChouDownTimerView campaign = new ZhongChouDownTimerView(RuntimeEnvironment.getApplication());
+        campaign.setState("1");
+        campaign.setTime(0, 0, 5);
+        campaign.start();
+        campaign.stop();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertFalse(sent.getAction(), String.valueOf(sent.getAction()).startsWith("rush"));
+        }
+    }
+
     @Test
     public void aReloadedThenDestroyedSaleListKeepsNoStaleReceiver() throws Exception {
         signIn("202744", "买家", "1", "1");

@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -204,6 +205,36 @@ public class TuanGouActivityTest extends AppTest {
             Thread t = (Thread) timer.get(carousel.get(page.get()));
             return t == null || !t.isAlive();
         }));
+    }
+
+    /** A goods page shown again: a tap on its open groups while they reload does not crash it. */
+    @Test
+    public void aGoodsPageShownAgainTakesNoTapOnItsGroupsWhileTheyReload() throws Exception {
+        signIn("202742", "买家", "1", "1");
+        Intent goods = new Intent(RuntimeEnvironment.getApplication(), TgDetailsActivity.class).putExtra("id", "41");
+        ActivityController<TgDetailsActivity> page = Robolectric.buildActivity(TgDetailsActivity.class, goods).setup();
+        final ListView open = (ListView) page.get().findViewById(R.id.tgd_lv);
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // frames pass: the rows are laid out
+            return open.getChildCount() > 0;
+        }));
+        CompletableFuture<Void> shown = new CompletableFuture<>();
+        ShopServer.Api details = api().get("tuanGou_details_get.php");
+        api().put("tuanGou_details_get.php", q -> {
+            shown.join();
+            return details.run(q);
+        });
+        try {
+            page.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int i = 0; i < open.getChildCount(); i++) {
+                open.getChildAt(i).findViewById(R.id.item_tgd_btn).performClick();
+            }
+        } finally {
+            shown.complete(null);
+            api().put("tuanGou_details_get.php", details);
+        }
+        assertTrue(waitFor(() -> rows(open).toString().contains("李姐")));
     }
 
     /** Signed out, 客服 on a goods page opens the help page as for a buyer. */
